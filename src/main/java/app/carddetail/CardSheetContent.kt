@@ -1,0 +1,28 @@
+/*
+ * Shows the current card in a BottomSheet. Dismissing the sheet hides it through sheetHost and
+ * sheetState, and nothing is drawn while data or card is null.
+ */
+package app.carddetail
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import ui.base.BottomSheet
+import app.presentation.extensions.hideBottomSheet
+
+class CardSheetContent(
+    private val uiState: MutableState<CardDetailData?>,
+    private val sheetHost: Da.P_2,
+    private val sheetState: W.r0_2,
+) : @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun invoke(p1: ColumnScope) {
+        // The card is read once here, while CardContentSlot rereads uiState for its picture flag.
+        CardDetailScreen.cardDetailData(uiState)?.card?.let { card ->
+            BottomSheet(
+                onDismissed = { hideBottomSheet(sheetHost, sheetState) },
+                content = CardContentSlot(card, uiState),
+            )
+        }
+    }
+}

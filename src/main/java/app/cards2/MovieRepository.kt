@@ -1,0 +1,26 @@
+package app.cards2
+
+import app.cards.ListApi
+import app.repository.BaseRepository
+import kotlinx.coroutines.flow.flow
+
+class MovieRepository(
+    private val dao: ListApi
+) : BaseRepository(dao) {
+
+    /**
+     * Each collection runs one lookup and emits its result once; the flow does not follow later
+     * changes.
+     */
+    fun observeMovieById(id: String) = flow {
+        emit(dao.getMovieById(id))
+    }
+
+    fun observeAllMovies() = flow {
+        emit(dao.getAll())
+    }
+
+    fun observeMoviesByIds(ids: List<String>) = flow {
+        emit(dao.getMoviesByIds(ids))
+    }
+}

@@ -1,0 +1,42 @@
+package app.collection.usecase
+
+import app.card.usecase.UpdateNbCardCheck
+import app.core.usecase.BaseUseCase
+import app.core.usecase.Logger
+import app.remote.api.CardApi
+import app.remote.api.SettingsApi
+import app.util.epochMillisOf
+import app.util.epochMillisToDateTime
+import domain.model.Collection
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+
+class NbCollectionCardCheck internal constructor(
+    private val collectionsRepository: CardApi,
+    private val userRepository: SettingsApi,
+    private val updateNbCardCheck: UpdateNbCardCheck,
+    logger: Logger
+) : BaseUseCase<NbCollectionCardCheck.Param, Unit>(logger) {
+
+    override suspend fun run(param: Param): Flow<Unit> {
+        // Each copy gets its add date shifted by its index
+        return flowOf(List(param.nbCollection) { listOf(param.collection) }.flatten()
+            .mapIndexed { index, collection -> collection.copy(addDate = epochMillisOf(collection.addDate).plus(index).epochMillisToDateTime()) })
+            .flatMapLatest { collections -> collectionsRepository.saveCollections(collections) }
+            .flatMapLatest { userRepository.loadUser() }
+            .flatMapLatest {
+                // The sealed check uses the original parameter, so every saved copy shares one
+                // decision.
+                if (param.collection.isSealed) flowOf(
+                    Unit
+                )
+                else updateNbCardCheck.invoke(param.collection.cardId)
+            }
+    }
+
+    data class Param(
+        val collection: Collection,
+        val nbCollection: Int
+    )
+}

@@ -1,0 +1,20 @@
+/*
+ * Forwards the whole output of h_2.x over the repository trailers flow and a
+ * FilterStateContinuation bound to the cast serie.
+ */
+package app.collection.viewmodel
+
+import Ga.h_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+class LoadTrailersCollector(
+    private val repository: ContentRepository,
+    private val viewModel: CollectionViewModel,
+) {
+    suspend fun create(collector: FlowCollector<Any?>, value: Any?) {
+        val serie = value as SerieData
+        // Suspends until that combined flow completes.
+        collector.emitAll(h_2.x(repository.observeTrailers(), FilterStateContinuation(viewModel, serie, null)))
+    }
+}

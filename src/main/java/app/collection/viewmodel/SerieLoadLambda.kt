@@ -1,0 +1,12 @@
+/*
+ * Builds a serie flow by wrapping the repository's collection update flow in SerieUpdateFlow with
+ * the given serie, passing it through callCollectWithFlag with false, and forwarding every result.
+ */
+package app.collection.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+class SerieLoadLambda(private val viewModel: CollectionViewModel, private val repository: ContentRepository) {
+    suspend operator fun invoke(collector: FlowCollector<Any?>, sd: SerieData) {
+        collector.emitAll(viewModel.callCollectWithFlag(SerieUpdateFlow(repository.getCollectionUpdateFlow(), sd), false)) } }

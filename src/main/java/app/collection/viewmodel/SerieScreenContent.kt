@@ -1,0 +1,280 @@
+package app.collection.viewmodel
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.FloatingActionButton
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import date.LocalDate
+import domain.model.Card
+import domain.model.Sealed
+import domain.model.enumclass.LanguageEnum
+import domain.model.enumclass.TabEnum
+import kotlinx.coroutines.launch
+import ui.card.SerieCardGrid
+import ui.card.SerieCardList
+import ui.sealed.SerieSealedGrid
+import ui.sealed.SerieSealedList
+import util.gridScrollOffset
+import util.listScrollOffset
+
+@Composable
+fun SerieScreenContent(
+    data: SerieData,
+    tabEnum: TabEnum,
+    name: String,
+    date: LocalDate?,
+    needScrollTop: Boolean,
+    multiSelect: Boolean,
+    onSelectCard: (Card) -> Unit,
+    onSelectSealed: (Sealed) -> Unit,
+    onCheckCard: (Card) -> Unit,
+    onAddCard: (Card) -> Unit,
+    onRemoveCard: (cardClick: Int, inventory: List<Int>) -> Unit,
+    onAddSealed: (Sealed) -> Unit,
+    onRemoveSealed: (Sealed) -> Unit,
+    onCheckSealed: (Sealed) -> Unit,
+    onSwitchStyleList: (Boolean) -> Unit,
+    onSwitchIsPlayerMode: (Boolean) -> Unit,
+    onSwitchMultiSelect: (Boolean) -> Unit,
+    onTabChange: (TabEnum) -> Unit,
+    openCard: (cardClick: Int, inventory: List<Int>) -> Unit,
+    openSealed: (Sealed) -> Unit,
+    onShowBottomSheetFilterState: () -> Unit,
+    onShowBottomSheetState: () -> Unit,
+    onShowBottomSheetFavoriteAll: () -> Unit,
+    onShowBottomSheetRemoveAll: () -> Unit,
+    onShowBottomSheetAddAll: () -> Unit,
+    onSelectAll: () -> Unit,
+    onUnselectAll: () -> Unit,
+    showPaywall: () -> Unit,
+    onBack: (() -> Unit)? = null
+) {
+    val coroutineScope = rememberCoroutineScope()
+    // Premium needs both flags; premium alone without price display in lists is treated as not
+    // premium by the header.
+    val isPremiumUser = data.mainPrefs.premiumIsEnable && data.mainPrefs.isPriceInList
+
+    // The header reserves more height when the serie has sealed items, and every list below is
+    // offset by this amount plus 10.dp so its first row starts under the header.
+    val padding = if (data.serie.containSealedItems()) 140.dp else 104.dp
+
+    val cardListState = rememberLazyListState()
+    val cardGridState = rememberLazyGridState()
+    val sealedListState = rememberLazyListState()
+    val sealedGridState = rememberLazyGridState()
+    // All four scroll states are created on every composition so each tab and layout keeps its own
+    // position when the user switches away and back.
+    val cardsCachedLc = listScrollOffset(cardListState)
+    val cardsLc = gridScrollOffset(cardGridState)
+    val sealedCachedLc = listScrollOffset(sealedListState)
+    val sealedLc = gridScrollOffset(sealedGridState)
+    // Picks the one offset among four that matches the visible tab and layout; cached mode shows a
+    // list, otherwise a grid, and the header reads the offset through this state.
+    var lazyGridStateLc: State<Int> = if (tabEnum == TabEnum.CARD) {
+        if (data.isCachedMode) cardsCachedLc else cardsLc
+    } else {
+        if (data.isCachedMode) sealedCachedLc else sealedLc
+    }
+
+    // Resets the header offset and brings the visible list back to its first item
+    val item = {
+        lazyGridStateLc = mutableStateOf(0)
+        coroutineScope.launch {
+            // Only the state now on screen is scrolled; the three hidden ones keep their
+            // positions.
+            if (tabEnum == TabEnum.CARD) {
+                if (data.isCachedMode) {
+                    cardListState.scrollToItem(0)
+                } else {
+                    cardGridState.scrollToItem(0)
+                }
+            } else if (data.isCachedMode) {
+                sealedListState.scrollToItem(0)
+            } else {
+                sealedGridState.scrollToItem(0)
+            }
+        }
+    }
+
+    // Keyed on data, so the scroll-to-top runs on each new data instance and only when
+    // needScrollTop is set at that moment; a change of needScrollTop alone does not trigger it.
+    LaunchedEffect(data) {
+        if (needScrollTop) {
+            item()
+        }
+    }
+
+    // The style switch and the tab change both reset to the top first, since the newly shown list
+    // would otherwise start at a stale position while the header offset still reflects the old
+    // one.
+    Scaffold(
+        topBar = {
+            SerieScreenActions(
+                data.serie,
+                data.isCachedMode,
+                data.isPlayerMode,
+                multiSelect,
+                { item(); onSwitchStyleList(it) },
+                { onSwitchIsPlayerMode(it) },
+                { onSwitchMultiSelect(it) },
+                onSelectAll,
+                onUnselectAll,
+                { onShowBottomSheetFilterState() },
+                { onShowBottomSheetState() },
+                onBack
+            )
+        },
+        floatingActionButton = {
+            AnimatedVisibility(
+                visible = multiSelect && (
+                    (tabEnum == TabEnum.CARD && data.cards.any { it.isSelected }) ||
+                        (tabEnum == TabEnum.SEALED && data.sealedCardsHasName.any { it.isSelected })
+                    ),
+                enter = fadeIn(),
+                exit = fadeOut()
+            ) {
+                // The favorite action exists only for cards, so the sealed tab shows just remove
+                // and add.
+                Column {
+                    if (tabEnum == TabEnum.CARD) {
+                        FloatingActionButton(
+                            onClick = onShowBottomSheetFavoriteAll,
+                            shape = RoundedCornerShape(10.dp),
+                            backgroundColor = MaterialTheme.colors.primary
+                        ) {
+                            Icon(Icons.Filled.Favorite, contentDescription = null)
+                        }
+                        Spacer(modifier = Modifier.size(12.dp))
+                    }
+                    FloatingActionButton(
+                        onClick = onShowBottomSheetRemoveAll,
+                        shape = RoundedCornerShape(10.dp),
+                        backgroundColor = MaterialTheme.colors.primary
+                    ) {
+                        Icon(Icons.Filled.Delete, contentDescription = null)
+                    }
+                    Spacer(modifier = Modifier.size(12.dp))
+                    FloatingActionButton(
+                        onClick = onShowBottomSheetAddAll,
+                        shape = RoundedCornerShape(10.dp),
+                        backgroundColor = MaterialTheme.colors.primary
+                    ) {
+                        Icon(Icons.Filled.Add, contentDescription = null)
+                    }
+                }
+            }
+        }
+    ) { innerPadding ->
+        Box(modifier = Modifier.padding(innerPadding)) {
+            // Cards open with their index plus the ids of the whole current list, so the detail
+            // view can page through the same filtered order.
+            if (tabEnum == TabEnum.CARD) {
+                if (data.isCachedMode) {
+                    SerieCardList(
+                        data.cards,
+                        cardListState,
+                        PaddingValues(10.dp, 10.dp + padding, 10.dp, 10.dp),
+                        multiSelect,
+                        data.isPlayerMode,
+                        true,
+                        data.language == LanguageEnum.FR && data.serie.frenchPicture,
+                        data.mainPrefs.profileCurrencyEnum,
+                        { index, _ -> openCard(index, data.cards.map { it.id }) },
+                        onSelectCard,
+                        onCheckCard,
+                        onRemoveCard,
+                        onAddCard
+                    )
+                } else {
+                    SerieCardGrid(
+                        data.cards,
+                        cardGridState,
+                        PaddingValues(10.dp, padding + 10.dp, 10.dp, 10.dp),
+                        multiSelect,
+                        data.isPlayerMode,
+                        true,
+                        data.mainPrefs.profileCurrencyEnum,
+                        data.mainPrefs.isVisibilityMissingCards,
+                        data.language == LanguageEnum.FR && data.serie.frenchPicture,
+                        data.mainPrefs.isAdminModeEnable,
+                        { index, _ -> openCard(index, data.cards.map { it.id }) },
+                        onSelectCard,
+                        onCheckCard,
+                        onRemoveCard,
+                        onAddCard
+                    )
+                }
+            } else {
+                if (data.isCachedMode) {
+                    SerieSealedList(
+                        data.sealedCardsHasName,
+                        sealedListState,
+                        PaddingValues(10.dp, padding + 10.dp, 10.dp, 10.dp),
+                        multiSelect,
+                        data.isPlayerMode,
+                        true,
+                        data.mainPrefs.profileCurrencyEnum,
+                        openSealed,
+                        onSelectSealed,
+                        onCheckSealed,
+                        onRemoveSealed,
+                        onAddSealed
+                    )
+                } else {
+                    SerieSealedGrid(
+                        data.sealedCardsHasName,
+                        sealedGridState,
+                        PaddingValues(10.dp, padding + 10.dp, 10.dp, 10.dp),
+                        multiSelect,
+                        data.isPlayerMode,
+                        true,
+                        data.mainPrefs.profileCurrencyEnum,
+                        true,
+                        openSealed,
+                        onSelectSealed,
+                        onCheckSealed,
+                        onRemoveSealed,
+                        onAddSealed
+                    )
+                }
+            }
+            // The header is drawn after the list in the same Box so it sits on top of it and
+            // collapses by the offset passed in.
+            SerieScreenHeaderContent(
+                data.serie,
+                name,
+                date,
+                data.mainPrefs.userIsSubscribe,
+                isPremiumUser,
+                tabEnum,
+                padding,
+                lazyGridStateLc,
+                { item(); onTabChange(it) },
+                showPaywall
+            )
+        }
+    }
+}

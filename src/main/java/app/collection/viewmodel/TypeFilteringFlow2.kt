@@ -1,0 +1,13 @@
+/*
+ * Adapts a source flow so each collection is filtered by TypeFilteringCollector2, emitting only
+ * Success states whose data has the stored type's exact class.
+ */
+package app.collection.viewmodel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.reflect.KClass
+
+class TypeFilteringFlow2(private val source: Flow<Any?>, private val type: KClass<*>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(TypeFilteringCollector2(collector, type)) } }

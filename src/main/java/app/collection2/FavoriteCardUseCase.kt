@@ -1,0 +1,39 @@
+package app.collection2
+
+import app.base.BaseUseCase
+import app.base.Logger
+import app.cards.util.zipFlows
+import app.remote.api.CollectionApi
+import app.remote.api.FavoriteListApi
+import domain.model.Card
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class FavoriteCardUseCase(
+    private val repository: CollectionApi,
+    private val favoriteListRepository: FavoriteListApi,
+    logger: Logger,
+) : BaseUseCase<String, Flow<Card>>(logger) {
+
+    override suspend fun execute(params: String) = observeCard(params)
+
+    suspend fun observeCard(
+        cardId: String,
+    ): Flow<Card> {
+        val cardFlow = repository.getCard(cardId)
+        val isFavoriteFlow = favoriteListRepository.isFavorite(cardId)
+        // Each emitted card is paired with a favorite flag, and the flag always overrides the
+        // card's own isFavorite.
+        return zipFlows(cardFlow, isFavoriteFlow).let { cardFlowIsFavoriteFlow ->
+            object : Flow<Card> {
+                override suspend fun collect(collector: FlowCollector<Card>) {
+                    cardFlowIsFavoriteFlow.collect { cardIsFavorite ->
+                        collector.emit(
+                            Card.sortCollections(cardIsFavorite.first.copy(isFavorite = cardIsFavorite.second))
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+/*
+ * Renders a filter menu icon in a toolbar row from the current filter state, and routes its click
+ * either to the filter callback or to closing a bottom sheet. The icon and tint depend on whether
+ * the filter is enabled. Nothing is drawn while the state holds null or the feature flag is off.
+ */
+package app.favorite
+
+import W.r0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import app.core.FeatureFlags
+import app.presentation.extensions.hideBottomSheet
+import domain.model.FilterSearch
+import kotlinx.coroutines.CoroutineScope
+import ui.base.MenuIcon
+
+class FilterToolbarContent(
+    private val filterState: State<FilterSearch?>,
+    private val keyboardController: SoftwareKeyboardController?,
+    private val onFilterClick: (FilterSearch) -> Unit,
+    private val coroutineScope: CoroutineScope,
+    private val sheetState: r0_2
+) {
+
+    @Composable
+    fun RowScope.renderToolbar() {
+        // The state is read inside composition, so a new filter value recomposes the icon, and a
+        // null value renders nothing.
+        filterState.value?.let { filter ->
+            if (!FeatureFlags.isFilterToolbarEnabled()) return@let
+            val icon = if (filter.isEnable()) Z.t_2.a(X.a_2.b_2.a) else a0.c_2.a(X.a_2.c_2.a)
+            val color = if (filter.isEnable()) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
+
+            MenuIcon(
+                icon = icon,
+                contentDescription = "Filter",
+                tint = color,
+                onClick = { handleFilter(keyboardController, filter, onFilterClick, coroutineScope, sheetState) }
+            )
+        }
+    }
+
+    private fun handleFilter(
+        keyboardController: SoftwareKeyboardController?,
+        filter: FilterSearch,
+        onFilterClick: (FilterSearch) -> Unit,
+        coroutineScope: CoroutineScope,
+        sheetState: r0_2
+    ) {
+        // The keyboard is hidden before either branch runs, so it closes whether the callback
+        // fires or the sheet is hidden.
+        keyboardController?.hide()
+        // Only filters whose more-filter option is enabled reach onFilterClick. Other filters pass
+        // the scope and sheet state to hideBottomSheet instead.
+        if (filter.isMoreFilterEnable()) onFilterClick.invoke(filter)
+        else hideBottomSheet(coroutineScope, sheetState)
+    }
+}

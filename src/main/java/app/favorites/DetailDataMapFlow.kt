@@ -1,0 +1,18 @@
+/*
+ * Wraps an upstream flow so that each collection unwraps its values through a
+ * DetailDataMapCollector.
+ */
+package app.favorites
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class DetailDataMapFlow(
+    private val flow: Flow<Any?>,
+) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        return flow.collect(DetailDataMapCollector(collector))
+    }
+
+}

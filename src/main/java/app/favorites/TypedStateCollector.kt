@@ -1,0 +1,29 @@
+/*
+ * Forwards an upstream UiState.Success unchanged only if its data type matches klass, and drops
+ * everything else.
+ */
+package app.favorites
+
+import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.FlowCollector
+import ui.state.UiState
+
+class TypedStateCollector(
+    private val collector: FlowCollector<Any?>,
+    private val klass: KClass<*>,
+) : FlowCollector<Any?> {
+
+    /**
+     * A value that is not UiState.Success throws ClassCastException. Null data never matches. Only
+     * simple names are compared, so same-named classes from other packages pass too.
+     */
+    override suspend fun emit(value: Any?) {
+        // Passes on only states whose data has the same class name as klass
+        return if ((value as UiState.Success<*>).data?.let { klass.simpleName == it::class.simpleName } == true) {
+            collector.emit(value)
+        } else {
+            // A rejected value emits nothing, so downstream receives fewer items than upstream.
+            return Unit
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * The contract a presenter uses to watch for state changes, receive sync requests, and read or
+ * write the home UiState.
+ */
+package app.home
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import ui.state.UiState
+
+interface HomeStateOwner {
+    fun changes(): Flow<Unit>
+    fun syncRequests(): Flow<Pair<String, Boolean>>
+    fun stateFlow(): MutableStateFlow<UiState>
+}

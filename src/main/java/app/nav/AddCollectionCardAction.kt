@@ -1,0 +1,38 @@
+/*
+ * Opens the AddCollection screen for an existing collection entry. It passes the entry's card id,
+ * the given card name and serie id, the fixed image type "SEALED", and the entry's add date.
+ */
+package app.nav
+
+import app.cards.util.epochMillisOf
+import app.navigation.NavController
+import app.navigation.navigateTo
+import domain.model.Collection
+
+class AddCollectionCardAction(private val navController: NavController) : Function3<Collection, String, String, Unit> {
+    private fun addCollectionCard(
+        collection: Collection,
+        cardName: String,
+        serieId: String,
+    ) {
+        // Unlike the plain-string card actions, this one sets dateToUpdate, converting
+        // collection.addDate with epochMillisOf.
+        navController.navigateTo(
+            NavScreen.AddCollection(
+                cardId = collection.cardId,
+                cardName = cardName,
+                imageType = "SEALED",
+                serieId = serieId,
+                dateToUpdate = collection.addDate.epochMillisOf(),
+            ),
+        )
+    }
+
+    override fun invoke(
+        collection: Collection,
+        cardName: String,
+        serieId: String,
+    ) {
+        addCollectionCard(collection, cardName, serieId)
+    }
+}

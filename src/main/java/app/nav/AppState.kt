@@ -1,0 +1,13 @@
+package app.nav
+
+import domain.model.Deck
+import domain.model.FilterSearch
+
+/**
+ * Process-wide mutable holder; values stay until reassigned and are not tied to any screen.
+ */
+object AppState {
+    var deck: Deck? = null
+    var cards: List<MinimalCard> = emptyList()
+    var filterSearch: FilterSearch? = null
+}

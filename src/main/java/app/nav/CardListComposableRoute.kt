@@ -1,0 +1,72 @@
+/*
+ * Shows the swipeable card-detail destination. The route supplies the start position and serieId,
+ * but the card list comes from AppState.appCards, so position only has meaning against whatever
+ * list AppState holds at that moment. The callbacks turn UI actions into navController calls, and
+ * both search actions share one navigation pattern.
+ */
+package app.nav
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.toRoute
+import app.collection3.CardDetailSwipeContent
+
+class CardListComposableRoute(
+    private val navController: NavHostController
+) {
+
+    @Composable
+    fun AnimatedContentScope.Content(backStackEntry: NavBackStackEntry) {
+        val screen = backStackEntry.toRoute<NavScreen.CardDetailSwipe>().also {
+            it.route.firebaseLogEventScreen()
+        }
+
+        CardDetailSwipeContent(
+            position = screen.position,
+            cards = AppState.appCards,
+            serieId = screen.serieId,
+            isCollection = false,
+            serieChip = false,
+            searchCard = { _, _, _ ->
+                navController.navigate(NavScreen.Search) {
+                    // popUpTo Home with inclusive false removes every entry above Home but keeps
+                    // Home itself, so Home > SerieDetail > CardDetailSwipe becomes Home > Search.
+                    popUpTo(NavScreen.Home) {
+                        inclusive = false
+                    }
+                    // launchSingleTop stops a second Search entry from being stacked when Search
+                    // is already on top.
+                    launchSingleTop = true
+                }
+            },
+            collectionCard = { _, _, _ ->
+                navController.navigate(NavScreen.Collection)
+            },
+            appSearch = {
+                navController.navigate(NavScreen.Search) {
+                    popUpTo(NavScreen.Home) {
+                        inclusive = false
+                    }
+                    launchSingleTop = true
+                }
+            },
+            logString = {
+                "Tag: $it".firebaseLogEvent()
+            },
+            appProfile = {
+                navController.navigate(NavScreen.Profile)
+            },
+            goToHome = {
+                navController.navigate(NavScreen.Home)
+            },
+            listById = {
+                navController.navigate(NavScreen.SerieDetail(it))
+            },
+            onBackClick = {
+                navController.popBackStack()
+            }
+        )
+    }
+}

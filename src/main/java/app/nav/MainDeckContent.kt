@@ -1,0 +1,70 @@
+/*
+ * Renders the deck-cards screen for the deck held in AppState, or sends the user to the home route
+ * when no deck is set. The private callbacks are passed as function references to
+ * RenderDeckCardsScreen. They either write the filter or the selected deck into AppState, or drive
+ * navController. Back clears the filter before popping, so no filter is left in AppState after
+ * leaving.
+ */
+package app.nav
+
+import androidx.navigation.NavHostController
+import app.deck.cards.RenderDeckCardsScreen
+import domain.model.Card
+import domain.model.Deck
+import domain.model.FilterSearch
+import androidx.compose.runtime.Composable
+import androidx.compose.animation.AnimatedContentScope
+
+internal class MainDeckContent(private val navController: NavHostController) {
+
+    // ── Local named callbacks ────────────────────────────────────────────────────────────────────
+
+    private fun applyFilter(filterSearch: FilterSearch) {
+        AppState.setFilterSearch(filterSearch)
+    }
+
+    private fun selectDeck(deck: Deck) {
+        AppState.setDeck(deck)
+    }
+
+    private fun openCard(card: Card) {
+        navController.navigate(NavScreen.CardDetail(card.id, card.name))
+    }
+
+    /**
+     * Stores the filter before navigating, so the FilterSearch2 screen can read it from AppState
+     * when it composes.
+     */
+    private fun applyFilterAndNavigate(filterSearch: FilterSearch) {
+        AppState.setFilterSearch(filterSearch)
+        navController.navigate(NavScreen.FilterSearch2.route)
+    }
+
+    private fun clearFilterAndGoBack() {
+        AppState.setFilterSearch(null)
+        navController.popBackStack()
+    }
+
+    // ── Content ──────────────────────────────────────────────────────────────────────────────────
+
+    @Composable
+    fun content(scope: AnimatedContentScope) {
+        val deck = AppState.deck
+        // Navigation is started here during composition rather than from a callback, and returning
+        // right after it means RenderDeckCardsScreen is never called without a deck.
+        if (deck == null) {
+            navController.navigate(NavScreen.Home.route)
+            return
+        }
+        val searchFilterDeck = AppState.filterSearch
+        RenderDeckCardsScreen(
+            deck = deck,
+            searchFilterDeck = searchFilterDeck,
+            onFilterDeck = ::applyFilter,
+            onDeckTab = ::selectDeck,
+            onCardClick = ::openCard,
+            onSearchSubmit = ::applyFilterAndNavigate,
+            onBack = ::clearFilterAndGoBack,
+        )
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Opens SealedDetail with the received string as its searchQuery. The invoke parameter is named
+ * card but carries that query.
+ */
+package app.nav
+
+import app.navigation.NavController
+import app.navigation.navigateTo
+
+class SearchAction(private val navController: NavController) : Function1<String, Unit> {
+    private fun openSearch(it: String) {
+        navController.navigateTo(
+            NavScreen.SealedDetail(
+                searchQuery = it,
+            ),
+        )
+    }
+
+    override fun invoke(
+        card: String,
+    ) {
+        openSearch(card)
+    }
+}

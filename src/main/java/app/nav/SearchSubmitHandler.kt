@@ -1,0 +1,15 @@
+/*
+ * Saves the submitted filter to AppState first, then opens the FilterSearch2 route, so the next
+ * screen can read the filter from AppState.
+ */
+package app.nav
+
+import androidx.navigation.NavHostController
+import domain.model.FilterSearch
+
+internal class SearchSubmitHandler(private val navController: NavHostController) : (FilterSearch) -> Unit {
+    override fun invoke(filterSearch: FilterSearch) {
+        AppState.setFilterSearch(filterSearch)
+        navController.navigate(NavScreen.FilterSearch2.route)
+    }
+}

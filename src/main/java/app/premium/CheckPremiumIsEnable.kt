@@ -1,0 +1,19 @@
+/*
+ * Returns whether premium is enabled, as UserApi.getPremiumEnable reports it for the app version
+ * held in GameState.
+ */
+package app.premium
+
+import app.core.GameState
+import app.remote.api.UserApi
+import app.usecase.BaseUseCase
+import app.usecase.Logger
+
+class CheckPremiumIsEnable(
+    private val remoteConfigRepository: UserApi,
+    logger: Logger,
+) : BaseUseCase<Unit, Boolean>(logger) {
+    override suspend operator fun invoke(params: Unit): Boolean {
+        return remoteConfigRepository.getPremiumEnable(GameState.appVersionName)
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Returns the boolean that UserApi.getRatingEnable gives for the app version currently held in
+ * GameState.
+ */
+package app.premium
+
+import app.core.GameState
+import app.remote.api.UserApi
+import app.usecase.BaseUseCase
+import app.usecase.Logger
+
+class RatingEnableFetcher(
+    private val remoteConfigRepository: UserApi,
+    logger: Logger,
+) : BaseUseCase<Int, Boolean>(logger) {
+
+    /**
+     * The Int params value is never read.
+     */
+    override suspend operator fun invoke(params: Int): Boolean {
+        return remoteConfigRepository.getRatingEnable(GameState.appVersionName)
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Returns the boolean that UserApi.getReviewAsk gives for the app version currently held in
+ * GameState.
+ */
+package app.premium
+
+import app.core.GameState
+import app.remote.api.UserApi
+import app.usecase.BaseUseCase
+import app.usecase.Logger
+
+class ReviewAskFetcher(
+    private val remoteConfigRepository: UserApi,
+    logger: Logger,
+) : BaseUseCase<Int, Boolean>(logger) {
+
+    /**
+     * The Int params value is never read.
+     */
+    override suspend operator fun invoke(params: Int): Boolean {
+        return remoteConfigRepository.getReviewAsk(GameState.appVersionName)
+    }
+}

@@ -1,0 +1,21 @@
+package app.search
+
+import domain.model.FilterSearch
+import domain.model.SettingData
+
+/**
+ * Search state; toString omits query, settings and result cards, printing only the unfiltered
+ * count and filter, so logs stay short.
+ */
+data class SearchData(
+    val query: String,
+    val settingsData: SettingData,
+    val filtered: Boolean,
+    val beforeFilterCards: List<Any> = emptyList(),
+    val resultCards: List<Any> = emptyList(),
+    val filter: FilterSearch = FilterSearch()
+) {
+    // Reports only the size of the unfiltered card list, not its contents
+    override fun toString(): String =
+        "SearchData(beforeFilterCards=[" + beforeFilterCards.size + "]], filter=" + filter + ")"
+}

@@ -1,0 +1,19 @@
+package app.settings
+
+import app.base.BaseUseCase
+import app.base.Logger
+import app.remote.api.SettingsApi
+import domain.model.enumclass.CurrencyEnum
+
+/**
+ * Refreshes rather than fetches the currency; the repository result is returned untyped.
+ */
+class CurrencyRefresher(
+    private val repository: SettingsApi,
+    logger: Logger
+) : BaseUseCase<CurrencyEnum, Any?>(logger) {
+
+    override suspend fun run(params: CurrencyEnum): Any? {
+        return repository.refreshCurrency(params)
+    }
+}

@@ -1,0 +1,26 @@
+package app.settings
+
+import app.premium.CheckPremiumIsEnable
+import app.remote.api.SettingsApi
+import app.usecase.BaseUseCase
+import app.usecase.Logger
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapConcat
+
+class GetSettingDataUseCase(
+    private val repository: SettingsApi,
+    private val checkPremiumIsEnable: CheckPremiumIsEnable,
+    logger: Logger
+) : BaseUseCase(logger) {
+    override suspend fun doExecute(param: Any?): Any? {
+        return filterByPremium(param as Unit)
+    }
+
+    suspend fun filterByPremium(param: Unit): Flow<Any> {
+        // flatMapConcat starts the next settings flow only after the current one completes, so a
+        // new premium value takes effect only once the previous flow ends.
+        return (checkPremiumIsEnable.run(Unit) as Flow<Boolean>).flatMapConcat { premiumEnabled ->
+            repository.getByPremium(premiumEnabled)
+        }
+    }
+}

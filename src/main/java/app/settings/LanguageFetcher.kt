@@ -1,0 +1,20 @@
+package app.settings
+
+import app.base.BaseUseCase
+import app.base.Logger
+import app.remote.api.SettingsApi
+import domain.model.enumclass.LanguageEnum
+
+class LanguageFetcher(
+    private val repository: SettingsApi,
+    logger: Logger
+) : BaseUseCase<LanguageEnum, Any?>(logger) {
+
+    /**
+     * Fetches settings for the given language; the repository result is returned as-is, without
+     * typing.
+     */
+    override suspend fun run(params: LanguageEnum): Any? {
+        return repository.fetchLanguage(params)
+    }
+}

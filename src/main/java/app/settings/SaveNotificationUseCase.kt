@@ -1,0 +1,18 @@
+package app.settings
+
+import app.remote.api.SettingsApi
+import app.usecase.BaseUseCase
+import app.usecase.Logger
+
+class SaveNotificationUseCase internal constructor(
+    private val repository: SettingsApi,
+    logger: Logger
+) : BaseUseCase<Boolean, Unit>(logger) {
+
+    /**
+     * The authorization flag is forwarded to the repository unchanged, with no check here.
+     */
+    override suspend operator fun invoke(notificationsAuthorized: Boolean) =
+        repository.saveNotification(notificationsAuthorized)
+
+}

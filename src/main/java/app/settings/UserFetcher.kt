@@ -1,0 +1,18 @@
+package app.settings
+
+import app.base.BaseUseCase
+import app.base.Logger
+import app.remote.api.SettingsApi
+
+/**
+ * Returns the repository's user result as-is, typed only as Any?.
+ */
+class UserFetcher(
+    private val userRepository: SettingsApi,
+    logger: Logger
+) : BaseUseCase<Unit, Any?>(logger) {
+
+    override suspend fun run(params: Unit): Any? {
+        return userRepository.fetchUser()
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Decides whether user data must be synced by comparing the server's last-update time for the
+ * current user with the locally saved one. Each new user id restarts the comparison through
+ * flatMapLatest. combine then emits a new decision whenever either timestamp changes.
+ */
+package app.sync2
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import app.cards.util.formatDateTime
+import app.cards.util.isAfterDateTime
+import app.cards.util.isBeforeDateTime
+import app.remote.api.SettingsApi
+import app.usecase.BaseUseCase
+import app.usecase.Logger
+import utils.MessageDispatcher
+
+class CheckNeedSyncUserData(
+    private val userRepository: SettingsApi,
+    logger: Logger
+) : BaseUseCase<Unit, Flow<Boolean>>(logger) {
+
+    override suspend fun doExecute(param: Unit) =
+        userRepository.getUserId().flatMapLatest { userId ->
+            MessageDispatcher.instance.dispatchFirst { "[CheckNeedSyncUserData] userId=$userId" }
+
+            val lastUpdateFlow = userRepository.getLastUpdate(userId)
+            val savedLastUpdateFlow = userRepository.getSavedLastUpdate()
+
+            // combine waits until both flows have emitted once, then recomputes on every later
+            // emission from either flow.
+            combine(lastUpdateFlow, savedLastUpdateFlow) { lastUpdate, savedLastUpdate ->
+                MessageDispatcher.instance.dispatchFirst { "[CheckNeedSyncUserData] lastUpdate=${lastUpdate.formatDateTime("MM-dd-yyyy HH:mm")} / savedLastUpdate=${savedLastUpdate.formatDateTime("MM-dd-yyyy HH:mm")}" }
+
+                // The two checks are joined with OR, so a timestamp on either side of the saved
+                // one triggers a sync.
+                lastUpdate.isAfterDateTime(savedLastUpdate) || lastUpdate.isBeforeDateTime(savedLastUpdate)
+            }
+        }
+
+}

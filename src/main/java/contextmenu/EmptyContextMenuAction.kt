@@ -1,0 +1,9 @@
+/*
+ * No-op default for onOpen, shared as one object.
+ */
+package contextmenu
+
+internal object EmptyContextMenuAction : () -> Unit {
+
+    override operator fun invoke() {}
+}

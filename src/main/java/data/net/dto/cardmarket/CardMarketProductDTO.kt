@@ -1,0 +1,13 @@
+package data.net.dto.cardmarket
+
+import kotlinx.serialization.Serializable
+
+/**
+ * All three fields lack defaults, so decoding fails when any is absent.
+ */
+@Serializable
+internal data class CardMarketProductDTO(
+    val idProduct: Long,
+    val name: String,
+    val idExpansion: Long,
+)

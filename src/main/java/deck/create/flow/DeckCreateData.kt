@@ -1,0 +1,12 @@
+/*
+ * The deck may be null; addSuccess defaults to false and changeCardData to null.
+ */
+package deck.create.flow
+
+import domain.model.Deck
+
+data class DeckCreateData(
+    val deck: Deck?,
+    val addSuccess: Boolean = false,
+    val changeCardData: ChangeCardData? = null
+)

@@ -1,0 +1,21 @@
+/*
+ * Removes one card from the current deck and forwards whatever flow updateDeck returns.
+ */
+package deck.create.flow
+
+import domain.model.Card
+import domain.model.Deck
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+class RemoveCardCollector(
+    private val deckCreateScenes: DeckCreateScenes,
+    private val data: DeckCreateData
+) {
+    suspend fun create(flowCollector: FlowCollector<Any?>, card: Card) {
+        val deck = data.deck
+        // With no deck, updateDeck still runs and receives null instead of an updated deck.
+        val flow = deckCreateScenes.updateDeck(if (deck != null) Deck.removeCard(deck, card) else null)
+        flowCollector.emitAll(flow)
+    }
+}

@@ -1,0 +1,12 @@
+package domain.model
+
+import billing.Platform
+
+/**
+ * Subscription record; expirationDate may be null, kept as a string.
+ */
+data class SubscribeData(
+    val productId: String,
+    val platform: Platform,
+    val expirationDate: String?,
+)

@@ -1,0 +1,15 @@
+package presentation.scenes.addcollection
+
+import domain.model.Collection
+
+/**
+ * Defaults to no success yet and a count of one.
+ */
+data class AddCollectionData
+    (
+    val collection: Collection,
+    val languages: List<Language>,
+    val isCreate: Boolean,
+    val addSuccess: Boolean = false,
+    val nbCollection: Int = 1,
+)

@@ -1,0 +1,27 @@
+package presentation.scenes.sealeddetail
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * Each lambda here is built once, so every caller passes the same instance on every recomposition.
+ */
+internal object ComposableSingletons {
+    /**
+     * Only usable inside a Column, since align comes from ColumnScope.
+     */
+    val picturesContent: @Composable (ColumnScope.() -> Unit) = {
+        ui.base.Watermark(modifier = Modifier.align(alignment = Alignment.CenterHorizontally), size = 20.dp, fontSizeCoefficient = 12.sp)
+    }
+
+    val addButtonContent: @Composable (() -> Unit) = {
+        Icon(imageVector = Icons.Filled.Add, contentDescription = "Add")
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Emits a UiState onward only when its data's class matches kClass; unmatched states vanish
+ * without any signal downstream.
+ */
+package presentation.scenes.settings
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.reflect.KClass
+import ui.state.UiState
+
+class ClassCheckedCollector(
+    private val collector: FlowCollector<UiState>,
+    private val kClass: KClass<*>
+) : FlowCollector<UiState> {
+    override suspend fun emit(value: UiState) {
+        val data = value.data
+        // Passes only states whose data has the same class name as kClass
+        if (data != null && kClass.simpleName == data::class.simpleName) {
+            collector.emit(value)
+        }
+    }
+}

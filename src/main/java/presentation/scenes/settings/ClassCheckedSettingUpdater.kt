@@ -1,0 +1,14 @@
+/*
+ * Binds a view model and a setting so a Boolean call forwards all three to forwardSetPriceInList.
+ */
+package presentation.scenes.settings
+
+import domain.model.SettingData
+
+class ClassCheckedSettingUpdater(
+    private val viewModel: SettingsViewModel,
+    private val settingData: SettingData
+) {
+    suspend operator fun invoke(enabled: Boolean) =
+        forwardSetPriceInList(viewModel, settingData, enabled)
+}

@@ -1,0 +1,44 @@
+package presentation.scenes.settings
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.Switch
+import androidx.compose.material.SwitchDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import domain.model.SettingData
+
+/**
+ * Binds one settings row's switch to the stored complete-set setting; scope must be the enclosing
+ * Row's scope for weight.
+ */
+class CompleteSetToggleContent(
+    private val scope: RowScope,
+    private val setting: SettingData,
+    private val state: SettingsState,
+    private val flag: MutableState<Boolean>
+) {
+    @Composable
+    fun Content() {
+        // Fills the leftover width so the switch sits at the row's end.
+        Spacer(modifier = with(scope) { Modifier.weight(1f) })
+        // Runs on every composition, passing the stored setting value to the flag before the
+        // switch reads it.
+        setShowCompleteSet(flag, setting.isCompleteSetIndicator)
+        Switch(
+            checked = showCompleteSet(flag),
+            onCheckedChange = { onCompleteSetToggled(state, flag, it) },
+            colors = SwitchDefaults.colors(uncheckedThumbColor = Color.k())
+        )
+    }
+
+    /**
+     * Sets the flag first so the switch moves at once, then passes the choice to settings state.
+     */
+    private fun onCompleteSetToggled(state: SettingsState, flag: MutableState<Boolean>, checked: Boolean) {
+        setShowCompleteSet(flag, checked)
+        state.completeSetState().update(checked)
+    }
+}

@@ -1,0 +1,13 @@
+package presentation.scenes.settings
+
+import domain.model.SettingData
+import domain.model.enumclass.CurrencyEnum
+import kotlinx.coroutines.flow.flowOf
+
+/** 国内買い取り通貨のセットのために Setting データを複製 */
+internal class LanguageCurrencyCopy(private val setting: SettingData, private val currency: CurrencyEnum) {
+    /**
+     * Emits exactly one copied setting and then completes. Only japanBuyCurrency is replaced.
+     */
+    suspend fun createAndRun() = flowOf(setting.copy(japanBuyCurrency = currency))
+}

@@ -1,0 +1,45 @@
+package presentation.scenes.settings
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.Switch
+import androidx.compose.material.SwitchDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import domain.model.SettingData
+
+/**
+ * Binds one settings row's switch to the stored missing-cards setting; scope must be the enclosing
+ * Row's scope so weight can be used.
+ */
+class MissingCardsToggleContent(
+    private val scope: RowScope,
+    private val setting: SettingData,
+    private val state: SettingsState,
+    private val flag: MutableState<Boolean>
+) {
+    @Composable
+    fun Content() {
+        // Takes all leftover row width, pushing the switch to the row's end.
+        Spacer(modifier = with(scope) { Modifier.weight(1f) })
+        // Runs on every composition, passing the stored setting value to the flag before the
+        // switch reads it.
+        setShowMissingCards(flag, setting.isVisibilityMissingCards)
+        Switch(
+            checked = showMissingCards(flag),
+            onCheckedChange = { onMissingCardsToggled(state, flag, it) },
+            colors = SwitchDefaults.colors(uncheckedThumbColor = Color.k())
+        )
+    }
+
+    /**
+     * Sets the local flag first so the switch shows the new position, then passes the value to
+     * settings state.
+     */
+    private fun onMissingCardsToggled(state: SettingsState, flag: MutableState<Boolean>, checked: Boolean) {
+        setShowMissingCards(flag, checked)
+        state.missingCardsState().update(checked)
+    }
+}

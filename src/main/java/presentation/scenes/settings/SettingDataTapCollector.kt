@@ -1,0 +1,17 @@
+/*
+ * Forwards each UiState's data as SettingData to the wrapped collector; data that is null or
+ * another type makes the cast throw.
+ */
+package presentation.scenes.settings
+
+import domain.model.SettingData
+import kotlinx.coroutines.flow.FlowCollector
+import ui.state.UiState
+
+class SettingDataTapCollector(
+    private val collector: FlowCollector<SettingData>
+) : FlowCollector<UiState> {
+    override suspend fun emit(value: UiState) {
+        collector.emit(value.data as SettingData)
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Binds a view model and a setting so callers invoke it like a function with just the Boolean,
+ * which goes to forwardSetAdminMode.
+ */
+package presentation.scenes.settings
+
+import domain.model.SettingData
+
+class SettingEnabledSaver(
+    private val viewModel: SettingsViewModel,
+    private val settingData: SettingData
+) {
+    suspend operator fun invoke(enabled: Boolean) =
+        forwardSetAdminMode(viewModel, settingData, enabled)
+}

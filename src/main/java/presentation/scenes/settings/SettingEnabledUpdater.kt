@@ -1,0 +1,15 @@
+/*
+ * Holds a view model and a setting so one Boolean call reaches forwardSetCardViewModule with all
+ * three.
+ */
+package presentation.scenes.settings
+
+import domain.model.SettingData
+
+class SettingEnabledUpdater(
+    private val viewModel: SettingsViewModel,
+    private val settingData: SettingData
+) {
+    suspend operator fun invoke(enabled: Boolean) =
+        forwardSetCardViewModule(viewModel, settingData, enabled)
+}

@@ -1,0 +1,15 @@
+/*
+ * Holds a view model and a setting so one Boolean call reaches forwardSetMissingCardsVisible with
+ * both.
+ */
+package presentation.scenes.settings
+
+import domain.model.SettingData
+
+class SettingRelayUpdater(
+    private val viewModel: SettingsViewModel,
+    private val settingData: SettingData
+) {
+    suspend operator fun invoke(enabled: Boolean) =
+        forwardSetMissingCardsVisible(viewModel, settingData, enabled)
+}

@@ -1,0 +1,78 @@
+/*
+ * Turns flows of Saga actions into updated SettingData for the settings screen. Actions are
+ * filtered by payload class, and their payloads are cast to SettingData. Setter handlers are
+ * suspend lambdas that copy a captured SettingData with a new language or sell currency. No state
+ * is held, so each result is a fresh copy.
+ */
+package presentation.scenes.settings
+
+import androidx.lifecycle.ViewModel
+import domain.model.SettingData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import saga.Saga
+import kotlin.reflect.KClass
+
+/**
+ * A ViewModel for the Settings screen, responsible for turning the dispatched
+ * actions into updated [SettingData].
+ */
+class SettingsViewModel : ViewModel() {
+
+    /**
+     * Keeps only the actions whose payload is of the given [type].
+     * The types are matched by their class names.
+     */
+    fun Flow<Saga.Action>.filterPayloadType(type: KClass<*>): Flow<Saga.Action> =
+        filter { action ->
+            val payload = action.payload
+            // Only simple names are compared, so classes with the same simple name from different
+            // packages both pass, and a null payload is always dropped.
+            if (payload != null) type.simpleName == payload::class.simpleName else false
+        }
+
+    /**
+     * Unwraps the payload of every action as [SettingData].
+     */
+    fun Flow<Saga.Action>.payloadAsSettingData(): Flow<SettingData> =
+        map { it.payload as SettingData }
+
+    /**
+     * Emits a copy of [data] with the currency switcher turned on for every trigger.
+     */
+    fun Flow<Unit>.withCurrencySwitcherEnabled(data: SettingData): Flow<SettingData> =
+        map { data.copy(worldSellCurrencySwitcher = true) }
+
+    /**
+     * Builds the handler that sets the world language of [data] to the received key.
+     */
+    fun languageSetter(data: SettingData): suspend (String) -> SettingData =
+        { key -> setWorldLanguage(data, key) }
+
+    /**
+     * Builds the handler that sets the world sell currency of [data] to the received key.
+     */
+    fun sellCurrencySetter(data: SettingData): suspend (String) -> SettingData =
+        { key -> setWorldSellCurrency(data, key) }
+
+    /**
+     * Sets the world language.
+     * @param key The new language code.
+     */
+    private fun setWorldLanguage(data: SettingData, key: String): SettingData {
+        // copy keeps every other field, so the key "fr" yields data with only worldLanguage
+        // replaced.
+        return data.copy(worldLanguage = key)
+    }
+
+    /**
+     * Sets the world sell currency.
+     * @param key The new currency code.
+     */
+    private fun setWorldSellCurrency(data: SettingData, key: String): SettingData {
+        // The captured data is the base on every call, so keys do not build on each other: "A"
+        // then "B" gives two copies that each differ only in worldSellCurrency.
+        return data.copy(worldSellCurrency = key)
+    }
+}

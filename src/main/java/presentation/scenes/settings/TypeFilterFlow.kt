@@ -1,0 +1,18 @@
+/*
+ * Each collection of this cold flow collects upstream through a new TypeFilterCollector, so
+ * downstream sees only states whose data is exactly targetType.
+ */
+package presentation.scenes.settings
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.reflect.KClass
+
+class TypeFilterFlow<T : Any>(
+    private val upstream: Flow<Any?>,
+    private val targetType: KClass<T>
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(TypeFilterCollector(collector, targetType))
+    }
+}

@@ -1,0 +1,25 @@
+package presentation.scenes.topprofit
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import app.res.StringResources
+import app.res.cardsTabTitle
+import app.res.sealedItemsTabTitle
+import org.jetbrains.compose.resources.stringResource
+
+internal object TopProfitComposables {
+    /**
+     * Each tab label is read from a string resource and uppercased on every composition.
+     */
+    val preview: @Composable () -> Unit = {
+        Text(
+            stringResource(StringResources.cardsTabTitle).uppercase()
+        )
+    }
+
+    val remote: @Composable () -> Unit = {
+        Text(
+            stringResource(StringResources.sealedItemsTabTitle).uppercase()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package prices
+
+import app.remote.api.SettingsApi
+import core.BaseUseCase
+import core.Logger
+
+class GetPremiumPrices(private val repository: SettingsApi, logger: Logger) :
+    BaseUseCase<Boolean, Any?>(
+        logger
+    ) {
+    override suspend fun execute(param: Boolean) = fetchPricesForPremium(param)
+
+    /**
+     * The flag is passed through as is and the api result is returned untyped.
+     */
+    suspend fun fetchPricesForPremium(enable: Boolean) = repository.getPremiumPrices(enable)
+}

@@ -1,0 +1,54 @@
+/*
+ * Turns each triple of downloaded source data into one Price for the downstream collector,
+ * layering each source's fields on top of param.price.
+ */
+package prices
+
+import app.core.FeatureFlags
+import data.net.dto.cardmarket.CardMarketPriceDTO
+import data.net.dto.tcgplayer.TcgPlayerPriceDTO
+import data.net.dto.yuyutei.YuyuteiPriceDTO
+import domain.model.Price
+import kotlinx.coroutines.flow.FlowCollector
+
+// Merges the downloaded market prices into the parameter's price before passing it on.
+class PriceEnrichCollector(
+    private val collector: FlowCollector<Price>,
+    private val param: PriceDownloader.Param,
+) : FlowCollector<Triple<Map<Int, CardMarketPriceDTO>, Map<Int, TcgPlayerPriceDTO>, YuyuteiPriceDTO?>> {
+    override suspend fun emit(value: Triple<Map<Int, CardMarketPriceDTO>, Map<Int, TcgPlayerPriceDTO>, YuyuteiPriceDTO?>) {
+        val combined = value
+        // Each copy builds on the previous one, so every source overwrites only its own fields and
+        // anything not found keeps param.price's value.
+        var price = param.price
+        // Looked up by cmProductId; if the map has no entry for that id, the CardMarket fields
+        // stay as given.
+        combined.first[price.cmProductId]?.let {
+            price = price.copy(
+                trend = it.trend,
+                avg = it.avg,
+                avg1 = it.avg1,
+                avg7 = it.avg7,
+                avg30 = it.avg30,
+                low = it.low
+            )
+        }
+        // TCGplayer data is merged only while its feature flag is on, although the download runs
+        // regardless of the flag.
+        if (FeatureFlags.isTcgPlayerEnabled()) {
+            combined.second[price.tcgProductId]?.let {
+                price = price.copy(
+                    tcgTrend = it.trend,
+                    tcgAvg = it.avg,
+                    tcgLow = it.low,
+                    tcgHigh = it.high
+                )
+            }
+        }
+        val yuyuteiPrice = combined.third
+        if (FeatureFlags.isYuyuteiEnabled() && yuyuteiPrice != null) {
+            price = price.copy(yuyuteiPrice = yuyuteiPrice.price, yuyuteiAvailability = yuyuteiPrice.availability)
+        }
+        collector.emit(price)
+    }
+}

@@ -1,0 +1,80 @@
+package ralsatix
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.res.Res
+import app.res.pkAppName
+import app.res.placeholderDescriptionSealedItems
+import app.res.placeholderTitleCardsSold
+import app.res.placeholderTitleSealedItemsSold
+import cardlist.CardList
+import domain.model.enumclass.TabEnum
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import utils.MessageDispatcher
+import org.jetbrains.compose.resources.stringResource
+import sealedlist.SealedItemList
+import ui.base.PlaceHolderEmptyList
+import ui.state.UiState
+
+class RalsaTixBodyContent(
+    private val cardCallback: (CardModel) -> Unit,
+    private val sealedCallback: (SealedItemModel) -> Unit,
+    private val ralsaTixState: MutableState<RalsaTixData?>,
+    private val filterPriceState: MutableState<String>,
+    private val tabState: MutableState<TabEnum>
+
+) {
+    @Composable
+    fun renderBody(uiState: UiState.Success) {
+        // The data is used only when its class matches RalsaTixData; otherwise the mismatch is reported
+        val dataClass = RalsaTixData::class
+        val data = uiState.data
+        // Matching on qualified name accepts only RalsaTixData itself. A null or any other type
+        // is reported and drawing stops.
+        val ralsaTix = if (data != null && dataClass.qualifiedName == data::class.qualifiedName) {
+            data as RalsaTixData
+        } else {
+            MessageDispatcher.send { "Expected ${dataClass.qualifiedName} in $uiState" }
+            null
+        } ?: return
+        ralsaTixState.value = ralsaTix
+        // The filter is kept as a JSON string in state, so readers must decode it with the same
+        // serializer.
+        filterPriceState.value = Json.encodeToString(ralsaTix.filterPrice)
+
+        // Reading the tab from state makes a tab switch recompose this body without new data.
+        val currentTab = tabState.value
+        when (currentTab) {
+            TabEnum.CARD -> {
+                // An empty filtered list shows a placeholder instead of an empty list.
+                if (ralsaTix.cards.isEmpty()) {
+                    PlaceHolderEmptyList(
+                        stringResource(Res.string.placeholderTitleCardsSold),
+                        stringResource(Res.string.pkAppName)
+                    )
+                } else {
+                    CardList(
+                        cards = ralsaTix.cards,
+                        maxItem = false,
+                        cardCallback = cardCallback
+                    )
+                }
+            }
+            TabEnum.SEALED -> {
+                if (ralsaTix.sealedItems.isEmpty()) {
+                    PlaceHolderEmptyList(
+                        stringResource(Res.string.placeholderTitleSealedItemsSold),
+                        stringResource(Res.string.placeholderDescriptionSealedItems)
+                    )
+                } else {
+                    SealedItemList(
+                        sealedItems = ralsaTix.sealedItems,
+                        maxItem = false,
+                        sealedCallback = sealedCallback,
+                    )
+                }
+            }
+        }
+    }
+}

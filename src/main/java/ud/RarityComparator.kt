@@ -1,0 +1,16 @@
+/*
+ * Orders collections by their edition's rarityValueToOrder, ascending; both arguments must be
+ * Collection instances.
+ */
+package ud
+
+import domain.model.Collection
+
+class RarityComparator : Comparator<Any> {
+    override fun compare(a: Any, b: Any): Int {
+        val av = (a as Collection).edition.rarityValueToOrder
+        val bv = (b as Collection).edition.rarityValueToOrder
+
+        return compareValues(av, bv)
+    }
+}

@@ -1,0 +1,13 @@
+package ui.base
+
+import coil.request.ErrorResult
+
+class AsyncImageErrorMessage(
+    val url: String,
+    val result: ErrorResult
+) : () -> String {
+    /**
+     * Built only when invoked, so the string is formatted only if the logger asks for it.
+     */
+    override fun invoke() = "CustomAsyncImage: onError $url / error=${result.throwable}"
+}

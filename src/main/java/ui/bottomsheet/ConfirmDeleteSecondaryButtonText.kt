@@ -1,0 +1,25 @@
+/*
+ * Draws the delete confirmation's secondary button label: the no string in upper case, in the same
+ * style as the main label but with colorScheme.h() instead of i().
+ */
+package ui.bottomsheet
+
+import org.jetbrains.compose.resources.stringResource
+import resources.Res
+import resources.no
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object ConfirmDeleteSecondaryButtonText {
+    @Composable
+    fun renderText(buttonScope: RowScope) {
+        val noText = stringResource(Res.string.no).uppercase()
+        Text(
+            text = noText,
+            color = MaterialTheme.colorScheme.h(),
+            style = MaterialTheme.typography.c()
+        )
+    }
+}

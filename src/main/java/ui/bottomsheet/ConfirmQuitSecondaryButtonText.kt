@@ -1,0 +1,25 @@
+/*
+ * Draws the quit confirmation's secondary button label: the no string upper-cased, with
+ * colorScheme.h() setting it apart from the yes label's i() colour.
+ */
+package ui.bottomsheet
+
+import org.jetbrains.compose.resources.stringResource
+import resources.Res
+import resources.no
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object ConfirmQuitSecondaryButtonText {
+    @Composable
+    fun renderText(buttonScope: RowScope) {
+        val noText = stringResource(Res.string.no).uppercase()
+        Text(
+            text = noText,
+            color = MaterialTheme.colorScheme.h(),
+            style = MaterialTheme.typography.c()
+        )
+    }
+}

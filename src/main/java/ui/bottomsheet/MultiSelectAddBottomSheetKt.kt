@@ -1,0 +1,223 @@
+package ui.bottomsheet
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Remove
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import components.BaseBottomModalSheet
+import org.jetbrains.compose.resources.stringResource
+import resources.Strings
+import resources.create_this_item_in_bulk
+import resources.selected_x_count_as_all
+import resources.selected_x_count_as_alls
+import resources.selected_x_skin_tone_count_as_all
+import resources.selected_x_skin_tone_count_as_alls
+import resources.this_item_will_be_added
+
+/**
+ * Asks how many copies of the selected item to add and reports that number through onAddAll;
+ * dismissing reports nothing.
+ */
+@Composable
+fun MultiSelectAddBottomSheet(
+    isMultipleSelect: Boolean,
+    selectedSkinToneCount: Int,
+    onDismiss: () -> Unit,
+    onAddAll: (Int) -> Unit,
+) {
+
+    // Starts at 1 and is kept only across recompositions, so reopening the sheet after it leaves
+    // composition resets the count to 1.
+    var addCount by remember { mutableStateOf(1) }
+
+    BaseBottomModalSheet(
+        onDismiss = onDismiss,
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 20.dp, bottom = 30.dp),
+            verticalArrangement = Arrangement.g(),
+            horizontalAlignment = Alignment.g(),
+        ) {
+            Text(
+                text = stringResource(
+                    if (isMultipleSelect) {
+                        // The plural string is picked only when the count exceeds one; a count of
+                        // 0 or 1 uses the singular form.
+                        if (selectedSkinToneCount > 1) {
+                            Strings.selected_x_skin_tone_count_as_alls
+                        } else {
+                            Strings.selected_x_skin_tone_count_as_all
+                        }
+                    } else {
+                        if (selectedSkinToneCount > 1) {
+                            Strings.selected_x_count_as_alls
+                        } else {
+                            Strings.selected_x_count_as_all
+                        }
+                    }
+                ).replace("%X", selectedSkinToneCount.toString()),
+                color = MaterialTheme.colors.i(),
+                style = MaterialTheme.typography.f(),
+                textAlign = TextAlign.a(),
+                modifier = Modifier
+                    .padding(start = 40.dp, end = 40.dp),
+            )
+
+            Spacer(Modifier.size(16.dp))
+
+            Text(
+                text = stringResource(
+                    if (isMultipleSelect) {
+                        Strings.create_this_item_in_bulk
+                    } else {
+                        Strings.this_item_will_be_added
+                    }
+                ),
+                color = MaterialTheme.colors.i(),
+                style = MaterialTheme.typography.f(),
+                textAlign = TextAlign.a(),
+                modifier = Modifier
+                    .padding(start = 40.dp, end = 40.dp),
+            )
+
+            Spacer(Modifier.size(22.dp))
+
+            Row(
+                horizontalArrangement = Arrangement.b(),
+                verticalAlignment = Alignment.i(),
+            ) {
+                Box(
+                    modifier = Modifier
+                        .size(40.dp)
+                        .graphicsLayer {
+                            // Clipping in the graphics layer before the background call makes the
+                            // background and the click ripple both take the circular shape.
+                            clip = true
+                            shape = CircleShape
+                        }
+                        .background(Color.k())
+                        .clickable {
+                            // The lower bound is 1, so the minus button never takes the count
+                            // below one and onAddAll never receives zero.
+                            if (addCount > 1) addCount--
+                        },
+                    contentAlignment = Alignment.e(),
+                ) {
+                    Icon(
+                        imageVector = Icons.Default.Remove,
+                        contentDescription = "Remove",
+                        tint = Color.a(),
+                    )
+                }
+
+                // The fixed 60 dp width keeps the buttons from shifting when the count grows from
+                // one digit to two.
+                Text(
+                    text = addCount.toString(),
+                    modifier = Modifier
+                        .width(60.dp),
+                    color = MaterialTheme.colors.i(),
+                    fontSize = 18.sp,
+                    fontWeight = FontWeight.b(),
+                    textAlign = TextAlign.a(),
+                )
+
+                Box(
+                    modifier = Modifier
+                        .size(40.dp)
+                        .graphicsLayer {
+                            clip = true
+                            shape = CircleShape
+                        }
+                        .background(Color.k())
+                        .clickable {
+                            // The upper bound is 99, so the count shown and passed to onAddAll
+                            // always stays within 1..99.
+                            if (addCount < 99) addCount++
+                        },
+                    contentAlignment = Alignment.e(),
+                ) {
+                    Icon(
+                        imageVector = Icons.Filled.Add,
+                        contentDescription = "Add",
+                        tint = Color.a(),
+                    )
+                }
+            }
+
+            Spacer(Modifier.size(22.dp))
+
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.b(),
+                verticalAlignment = Alignment.i(),
+            ) {
+                // Equal weights on both boxes split the row evenly, which keeps the 40 dp spacer
+                // centred between the two buttons.
+                Box(
+                    modifier = Modifier.weight(1f),
+                    contentAlignment = Alignment.f(),
+                ) {
+                    // Cancel calls the same onDismiss as dismissing the sheet, so both paths end
+                    // identically and neither reports a count.
+                    Button(
+                        onClick = onDismiss,
+                        modifier = Modifier.widthIn(min = 120.dp),
+                        colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF222222)),
+                        contentPadding = ButtonDefaults.c(),
+                    ) {
+                        Text(text = "Cancel")
+                    }
+                }
+
+                Spacer(Modifier.size(40.dp))
+
+                Box(
+                    modifier = Modifier.weight(1f),
+                    contentAlignment = Alignment.h(),
+                ) {
+                    Button(
+                        onClick = { onAddAll(addCount) },
+                        modifier = Modifier.widthIn(min = 120.dp),
+                        colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.l()),
+                        contentPadding = ButtonDefaults.c(),
+                    ) {
+                        Text(text = "Add")
+                    }
+                }
+            }
+        }
+    }
+}

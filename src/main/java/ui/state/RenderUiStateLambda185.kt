@@ -1,0 +1,14 @@
+/*
+ * Composable that upper-cases the secondary_action string resource and passes it as the text of
+ * W.Text.
+ */
+package ui.state
+
+import Bb.stringResource
+import androidx.compose.runtime.Composable
+import resources.Res
+import resources.secondary_action
+
+internal val renderUiStateLambda185: @Composable () -> Unit = {
+    W.Text(text = stringResource(Res.string.secondary_action).uppercase())
+}
