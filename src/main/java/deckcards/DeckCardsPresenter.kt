@@ -9,7 +9,7 @@
  */
 package deckcards
 
-import Pa.l_2
+import kotlinx.datetime.LocalDateTime
 import app.cards.search.DeckCountryUseCase
 import app.cards.search.SearchCards
 import app.cards.util.currentDateTimeIn
@@ -18,7 +18,7 @@ import app.collection2.FilterSearchCardsUseCase
 import app.collection2.NonBlankNamesLoader
 import app.collection2.SeriesGroupingLoader
 import app.core.GameState
-import app.core.TcgGame
+import app.core.GameType as TcgGame
 import app.settings.GetSelectCountry
 import app.viewmodel.BaseViewModel
 import domain.model.Card
@@ -246,9 +246,9 @@ class DeckCardsPresenter(
         return newCards.map { card ->
             val find = oldCards.find { it.card.id == card.id }
             if (find != null) {
-                CardSelector(card, currentDateTimeIn(l_2), find.nbSelect)
+                CardSelector(card, currentDateTimeIn(LocalDateTime), find.nbSelect)
             } else {
-                CardSelector(card, currentDateTimeIn(l_2))
+                CardSelector(card, currentDateTimeIn(LocalDateTime))
             }
         }
     }

@@ -5,6 +5,10 @@ package platform;
  * the same variant compare equal.
  */
 public interface Platform {
+  /** The names that the app's code compares against. */
+  Platform ANDROID = Android.INSTANCE;
+  Platform IOS = Ios.INSTANCE;
+
   final class Android implements Platform {
     public static final Android INSTANCE = new Android();
 

@@ -73,7 +73,7 @@ class BuyDateSortUseCase(
     }
 
     // Buy date of the first collection entry, or its add date when no buy date is set.
-    private fun sortDateOf(list: List<Collection>): Pa.i_2 {
+    private fun sortDateOf(list: List<Collection>): kotlinx.datetime.LocalDate {
         // Every item must have at least one collection entry; `first()` throws
         // `NoSuchElementException` on an empty list.
         val f = list.first()

@@ -1,7 +1,7 @@
 package prices
 
-import core.BaseUseCase
-import core.Logger
+import app.usecase.BaseUseCase
+import app.usecase.Logger
 import domain.model.Card
 import domain.model.Price
 import domain.model.Sealed

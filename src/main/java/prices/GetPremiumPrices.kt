@@ -1,8 +1,8 @@
 package prices
 
 import app.remote.api.SettingsApi
-import core.BaseUseCase
-import core.Logger
+import app.usecase.BaseUseCase
+import app.usecase.Logger
 
 class GetPremiumPrices(private val repository: SettingsApi, logger: Logger) :
     BaseUseCase<Boolean, Any?>(

@@ -1,12 +1,12 @@
 package prices
 
 import app.remote.api.PriceApi
-import core.BaseUseCase
-import core.Logger
+import app.usecase.BaseUseCase
+import app.usecase.Logger
 import domain.model.Price
 import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.PriceSourceEnum
-import extensions.toSlug
+import app.presentation.extensions.toSlug
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flatMapLatest

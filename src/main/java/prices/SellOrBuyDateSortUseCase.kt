@@ -83,7 +83,7 @@ class SellOrBuyDateSortUseCase(
     }
 
     // Sell or buy date of the first collection entry, or its add date when that date is not set.
-    private fun sortDateOf(list: List<Collection>, sellDateFlag: Boolean): Pa.i_2 {
+    private fun sortDateOf(list: List<Collection>, sellDateFlag: Boolean): kotlinx.datetime.LocalDate {
         // An item with no collection entries makes `first()` throw `NoSuchElementException`.
         val f = list.first()
         // With the flag true, an entry with no sell date sorts by its add date. With the flag

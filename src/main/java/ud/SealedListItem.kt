@@ -62,7 +62,7 @@ import domain.model.Sealed
 import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.EditionEnum
 
-import extensions.formatCurrency
+import app.presentation.extensions.formatCurrency
 
 /**
  * A null callback hides its control or silences its tap: without onCheck no CardCheck is drawn,

@@ -1,7 +1,7 @@
 package utils
 
 import domain.model.enumclass.CurrencyEnum
-import formatting.formatDecimal
+import app.presentation.extensions.formatDecimal
 
 object CurrencyConverter {
 
@@ -37,7 +37,7 @@ object CurrencyConverter {
         // the result is labelled with profileCurrency, not with EUR.
         val converted = convertCurrency(profileCurrency, amount, CurrencyEnum.EUR) ?: return "-"
         // Long numbers are shown without decimals
-        val tentative = converted.formatDecimal(compact, stripTrailingZeros = false)
+        val tentative = converted.formatDecimal(compact, removeZero = false)
         // Six characters is the cutoff: above it the amount is shown with no decimals and trailing
         // zeros stripped, otherwise two decimals are kept, zeros included.
         val shouldStrip = tentative.length > 6

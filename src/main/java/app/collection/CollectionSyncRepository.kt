@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import utils.date.localDate
-import utils.log.Logger
+import app.usecase.Logger
 
 /**
  * Repository that handles collection synchronization between local storage and remote API.

@@ -1,7 +1,7 @@
 package app.collection
 
 import app.cards.model.DeckEntity
-import app.cards.util.epochMillisToDateTime
+import app.cards.util.toDateTime
 import app.cards.util.onErrorReturn
 import app.cards2.LeaderRepository
 import app.config.bucket
@@ -88,7 +88,7 @@ class DeckRepositoryImpl(
                         .map { card ->
                             CardSelector(
                                 card!!,
-                                timestamp.epochMillisToDateTime(),
+                                timestamp.toDateTime(),
                                 count
                             )
                         }

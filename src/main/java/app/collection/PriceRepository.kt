@@ -32,7 +32,7 @@ import domain.model.Card
 import domain.model.Price
 import domain.model.enumclass.ArtEnum
 import domain.model.enumclass.CurrencyEnum
-import graphics.canvas.GameType
+import app.core.GameType
 import graphics.canvas.currentGameType
 import graphics.canvas.firebaseStorageBucket
 import graphics.canvas.getYuyuteiCardPrice

@@ -246,7 +246,7 @@ class SubscriptionSettingsRepository(
         return flowOf(Unit).map { it }
     }
 
-    override suspend fun setCollectionsLastUpdate(date: Pa.l_2?): Flow<Unit> {
+    override suspend fun setCollectionsLastUpdate(date: kotlinx.datetime.LocalDateTime?): Flow<Unit> {
         localStorageHelper.setCollectionsLastUpdate(date?.let {
             formatDateTime(it, "MM-dd-yyyy HH:mm")
         })
@@ -419,7 +419,7 @@ class SubscriptionSettingsRepository(
             .take(1)
     }
 
-    override suspend fun observeLastUpdate(userId: String, lastUpdate: Pa.l_2?): Flow<Unit> {
+    override suspend fun observeLastUpdate(userId: String, lastUpdate: kotlinx.datetime.LocalDateTime?): Flow<Unit> {
         // Step 1: Build the database path and observe the user's data.
         val database = N8.i_2.e(K8.d_2.a)
 

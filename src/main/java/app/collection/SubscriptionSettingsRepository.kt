@@ -1,6 +1,6 @@
 package app.collection
 
-import app.cards.util.epochMillisToDateTime
+import app.cards.util.toDateTime
 import app.cards.util.formatDateTime
 import app.cards.util.isAfterDateTime
 import app.cards.util.parseDateTime
@@ -108,7 +108,7 @@ class SubscriptionSettingsRepository {
                         val platform = if(it.store == Store.PLAY_STORE) Platform.ANDROID else Platform.IOS
                         // Includes seconds, unlike the minute-precision pattern used elsewhere;
                         // null when the entitlement has no expiration.
-                        val duration = it.expirationDateMillis?.epochMillisToDateTime()?.formatDateTime("MM-dd-yyyy HH:mm:ss")
+                        val duration = it.expirationDateMillis?.toDateTime()?.formatDateTime("MM-dd-yyyy HH:mm:ss")
                         trySend(SubscribeData(it.productIdentifier, platform, duration))
                     } ?: trySend(null)
                 }

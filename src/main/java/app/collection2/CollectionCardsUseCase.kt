@@ -1,7 +1,7 @@
 package app.collection2
 
-import app.base.BaseUseCase
-import app.base.Logger
+import app.usecase.BaseUseCase
+import app.usecase.Logger
 import app.cards.util.zipFlows
 import app.remote.api.CollectionApi
 import app.remote.api.ListSyncApi

@@ -4,8 +4,8 @@ import app.cards.util.mergeCardsAndSealed
 import app.remote.api.CardApi
 import app.sealed.SortedSealedItemsByPriceUseCase
 import domain.model.Collection
-import domain.usecase.BaseUseCase
-import domain.usecase.Logger
+import app.usecase.BaseUseCase
+import app.usecase.Logger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map

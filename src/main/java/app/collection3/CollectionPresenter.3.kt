@@ -6,7 +6,7 @@ import app.collection.usecase.CollectionCardCheck
 import collectionusecase.RemoveCollectionUseCase
 import app.collection2.FavoriteCardUseCase
 import card.FavoriteCardWithSerieUseCase
-import extensions.toSlug
+import app.presentation.extensions.toSlug
 import settings.DefaultLanguageUseCase
 import settings.IsAdminModeEnableUseCase
 import app.settings.PremiumStatusChecker

@@ -12,7 +12,7 @@ import database.AppDatabaseFactory
 import di.module.getModules
 import initializer.Initializer
 import initializer.InitializerConfig
-import logging.Logger
+import app.usecase.Logger
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import org.koin.dsl.module

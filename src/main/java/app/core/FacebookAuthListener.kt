@@ -5,7 +5,7 @@
  */
 package app.core
 
-import app.logging.Logger
+import app.usecase.Logger
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult

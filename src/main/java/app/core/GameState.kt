@@ -40,7 +40,7 @@ import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.logging.Logger
+import app.usecase.Logger
 import app.scraper.CardScraper
 import ui.login.AnonymousSignInButton
 import ui.login.FacebookSignInButton
@@ -66,16 +66,6 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
 /**
- * Holds the game type for this process. It is lateinit, so getCurrentTcg throws
- * UninitializedPropertyAccessException if it is read before assignment.
- */
-lateinit var tcg: GameType
-/**
- * Read by isDebugBuild, openUrl, requestReviewFlow, preferences and getDatabaseBuilder, so it must
- * be set before any of them run.
- */
-lateinit var context: Context
-/**
  * These stay empty or zero until assigned, and versionLabel and getDeviceInfo print whatever they
  * hold at call time; for example, name "1.2" with code 12 gives "1.2 (12)".
  */
@@ -97,12 +87,6 @@ val callbackManagerLocal = staticCompositionLocalOf<CallbackManager> {
     error("No CallbackManager provided")
 }
 
-/**
- * Decided from the package-name suffix, so it reads context and fails if context is unset. It
- * gates logging and the choice of the fake review manager.
- */
-val isDebugBuild: Boolean
-    get() = context.packageName.endsWith(".debug")
 
 // Always false; the debug check is still evaluated.
 val isDebugDisabled: Boolean

@@ -7,7 +7,7 @@ import app.remote.api.SerieApi
 import app.remote.api.SettingsApi
 import app.remote.api.UserApi
 import app.remote.api.DeckSyncApi
-import app.logging.Logger
+import app.usecase.Logger
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.dsl.module

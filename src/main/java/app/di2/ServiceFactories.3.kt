@@ -8,7 +8,7 @@ import app.remote.api.PriceApi
 import app.remote.api.SerieApi
 import app.remote.api.SettingsApi
 
-import logging.Logger
+import app.usecase.Logger
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

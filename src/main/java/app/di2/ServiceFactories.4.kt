@@ -19,7 +19,7 @@ import app.collection2.SyncCoordinator
 import app.collection2.TokenProvider
 import app.collection2.UrlResolver
 import app.collection2.UserService
-import app.logging.Logger
+import app.usecase.Logger
 import app.price.AccountStore
 import app.price.DraftStore
 import app.price.ImageCache

@@ -29,7 +29,7 @@ import app.collection2.FavoriteCardsSync
 import app.collection2.FilterSearchCardsUseCase
 import app.collection2.SearchCardsUseCase
 import app.collection2.SortedCardsByPriceUseCase
-import app.core.Logger
+import app.usecase.Logger
 import app.favorite.FavoriteCardRepository
 import app.favorite.FavoriteListRepository
 import app.favorite.FavoriteListSyncer

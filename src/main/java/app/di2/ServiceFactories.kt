@@ -77,7 +77,7 @@ import series.SerieSyncer
 import prices.NetworkClient
 import prices.PriceFetcher
 import prices.PriceRepository
-import logging.Logger
+import app.usecase.Logger
 
 // Definition lambdas that delegate to the matching create functions.
 

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import Pa.l_2
+import kotlinx.datetime.LocalDateTime
 import kotlin.coroutines.CoroutineContext
 
 class FavoriteCardsPresenter(
@@ -216,7 +216,7 @@ class FavoriteCardsPresenter(
                 ?.copy(
                     card = card
                 )
-                ?: CardSelector(card, l_2.currentDateTimeIn())
+                ?: CardSelector(card, LocalDateTime.currentDateTimeIn())
 
         }
         return when (favoriteEnum) {

@@ -44,7 +44,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import domain.game.Game
+import app.core.GameType as Game
 import domain.game.currentGame
 import domain.model.Card
 import domain.model.Deck

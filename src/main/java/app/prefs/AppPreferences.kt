@@ -7,8 +7,8 @@ import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.FilterCountryEnum
 import domain.model.enumclass.LanguageEnum
 import domain.model.enumclass.PriceSourceEnum
-import app.game.GameState
-import app.game.GameType
+import app.core.GameState
+import app.core.GameType
 import app.game.Platform
 import app.storage.KeyValueStore
 

@@ -10,7 +10,7 @@ import app.remote.api.PriceApi
 import app.remote.api.SerieApi
 import data.net.dto.PriceInfoCardDTO
 import domain.model.Serie
-import extensions.toSlug
+import app.presentation.extensions.toSlug
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map

@@ -9,7 +9,7 @@ package app.pricing
 import app.remote.api.PriceApi
 import app.remote.api.SerieApi
 import data.net.dto.PriceInfoCardDTO
-import extensions.toSlug
+import app.presentation.extensions.toSlug
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flatMapConcat

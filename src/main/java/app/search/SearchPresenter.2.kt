@@ -1,8 +1,8 @@
 package app.search
 
 import app.cards.util.combineSearchFlows
-import app.game.GameState
-import app.game.GameType
+import app.core.GameState
+import app.core.GameType
 import app.presenter.BasePresenter
 import app.presenter.withState
 import domain.model.Card

@@ -1,7 +1,7 @@
 package app.settings
 
-import app.base.BaseUseCase
-import app.base.Logger
+import app.usecase.BaseUseCase
+import app.usecase.Logger
 import app.remote.api.SettingsApi
 import domain.model.enumclass.CurrencyEnum
 

@@ -1,8 +1,8 @@
 package app.settings
 
-import app.base.BaseUseCase
-import app.base.Logger
-import app.base.UseCase
+import app.usecase.BaseUseCase
+import app.usecase.Logger
+import app.usecase.UseCase
 import app.cards.util.FlowErrorHandler
 import app.remote.api.SettingsApi
 import kotlinx.coroutines.flow.Flow

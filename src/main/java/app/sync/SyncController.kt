@@ -8,7 +8,7 @@ import app.settings.UserFetcher
 import app.settings.UserSettingsFetcher
 import app.sync2.CheckSyncData
 import app.sync2.SyncData
-import state.GameState
+import app.core.GameState
 import config.CheckForceUpdate
 import config.SyncRemoteConfig
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package app.sync2
 
-import Pa.l_2
+import kotlinx.datetime.LocalDateTime
 import app.remote.api.CardApi
 import app.remote.api.DeckSyncApi
 import app.remote.api.FavoriteListApi
@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import utils.MessageDispatcher
-import usecase.BaseUseCase
-import usecase.Logger
+import app.usecase.BaseUseCase
+import app.usecase.Logger
 import util.combine
-import util.currentDateTime
+import app.cards.util.currentDateTime
 import util.formatDateTime
 import util.isAfterDateTime
 import util.isBeforeDateTime
@@ -67,7 +67,7 @@ class SyncUserData(
      * This fixed baseline means "never saved locally". A local timestamp equal to or before it
      * skips the export in the future-timestamp branch.
      */
-    fun createDefaultLastUpdate(): l_2 =
+    fun createDefaultLastUpdate(): LocalDateTime =
         parseDateTime("01-01-2000 00:00", "MM-dd-yyyy HH:mm")
 
     /**
@@ -75,7 +75,7 @@ class SyncUserData(
      * decks and favorite lists have each emitted. An export that stops early leaves the remote
      * timestamp unchanged.
      */
-    suspend fun exportUserData(userId: String, lastUpdate: l_2): Flow<*> =
+    suspend fun exportUserData(userId: String, lastUpdate: LocalDateTime): Flow<*> =
         collectionsRepository.exportCollections(userId)
             .flatMapConcat { decksRepository.exportDecks(userId) }
             .flatMapConcat { favoriteListRepository.exportFavoriteLists(userId) }
@@ -85,14 +85,14 @@ class SyncUserData(
      * This mirrors the export. The local timestamp is saved only after all three imports emit, and
      * series are refreshed last, after the imported data is in place.
      */
-    suspend fun importUserData(userId: String, lastUpdate: l_2): Flow<*> =
+    suspend fun importUserData(userId: String, lastUpdate: LocalDateTime): Flow<*> =
         collectionsRepository.importCollections(userId)
             .flatMapConcat { decksRepository.importDecks(userId) }
             .flatMapConcat { favoriteListRepository.importFavoriteLists(userId) }
             .flatMapConcat { userRepository.setSavedLastUpdate(lastUpdate) }
             .flatMapConcat { seriesRepository.refreshSeries() }
 
-    fun logSync(msg: String, lastUpdate: l_2, savedLastUpdate: l_2) {
+    fun logSync(msg: String, lastUpdate: LocalDateTime, savedLastUpdate: LocalDateTime) {
         // Both timestamps are logged in the same minute-precision pattern as the default date.
         MessageDispatcher.dispatchFirst {
             "[SyncUserData] $msg (lastUpdate: ${formatDateTime(lastUpdate, "MM-dd-yyyy HH:mm")} & savedLastUpdate: ${formatDateTime(savedLastUpdate, "MM-dd-yyyy HH:mm")})"

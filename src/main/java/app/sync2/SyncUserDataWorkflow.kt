@@ -1,8 +1,8 @@
 package app.sync2
 
 import app.cards.util.FlowUtils
-import app.domain.BaseUseCase
-import app.domain.Logger
+import app.usecase.BaseUseCase
+import app.usecase.Logger
 import app.settings.UserFetcher
 import app.settings.UserSettingsFetcher
 import kotlinx.coroutines.flow.Flow

@@ -1,18 +1,26 @@
 package app.usecase
 
-import app.flow.catchError
+import app.cards.util.catchError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 
-abstract class BaseUseCase(
+/**
+ * P is the parameter of the use case and R what it produces. Callers start it with invoke or
+ * execute(param), which go on to run unless the use case overrides them.
+ */
+abstract class BaseUseCase<P, R>(
     private val logger: Logger?
-): UseCase(logger) {
+): UseCase<P>(logger) {
 
     /**
      * The superclass result is cast to Flow, so every doExecute here must return a Flow.
      */
-    override suspend fun execute(useCaseData: Any?, flag: Boolean): Any? =
+    override suspend fun execute(useCaseData: P, flag: Boolean): Any? =
         (super.execute(useCaseData, flag) as Flow<Any?>)
             .catchError { logger?.error("UseCase [${this::class.simpleName}]") { "Error => $it" } }
             .onEach { logger?.log("UseCase [${this::class.simpleName}]") { "Result => $it" } }
+
+    open suspend fun execute(param: P): Any? = run(param)
+
+    open suspend operator fun invoke(param: P): Any? = execute(param)
 }

@@ -1,21 +1,28 @@
 package app.usecase
 
-abstract class UseCase(private val logger: Logger?) {
+/**
+ * A use case runs its parameter through run, execute and doExecute; a use case implements the
+ * step that it overrides, and perform is the last step for those that implement none of these.
+ */
+abstract class UseCase<P>(private val logger: Logger?) {
 
-    suspend fun run(useCaseData: Any?) =
+    open suspend fun run(useCaseData: P): Any? =
         execute(useCaseData, false)
 
 
     /**
      * flag is not read here; run always passes false.
      */
-    open suspend fun execute(useCaseData: Any?, flag: Boolean): Any? {
+    open suspend fun execute(useCaseData: P, flag: Boolean): Any? {
         logger?.log("UseCase [${this::class.simpleName}]") { "Param => $useCaseData" }
         return doExecute(useCaseData)
     }
 
 
-    abstract suspend fun doExecute(useCaseData: Any?): Any?
+    open suspend fun doExecute(useCaseData: P): Any? = perform(useCaseData)
+
+    open suspend fun perform(useCaseData: P): Any? =
+        throw NotImplementedError("UseCase [${this::class.simpleName}] implements no step")
 
 
 }

@@ -1,10 +1,10 @@
 package data.mapper
 
 import app.cards.model.CollectionEntity
-import app.cards.util.dateFromEpochMillis
+import app.cards.util.fromEpochMillis
 import app.cards.util.epochDayOf
 import app.cards.util.epochMillisOf
-import app.cards.util.epochMillisToDateTime
+import app.cards.util.toDateTime
 import app.cards.util.formatDate
 import app.cards.util.formatDateTime
 import app.cards.util.parseDate
@@ -16,7 +16,7 @@ import domain.model.enumclass.EditionEnum
 import domain.model.enumclass.GradingEnum
 import domain.model.enumclass.LanguageEnum
 import domain.model.enumclass.StateEnum
-import u8.StringUtils
+import util.StringUtils
 
 /**
  * Converts one collection entry between its three forms: database entity, network DTO and domain
@@ -29,10 +29,10 @@ class CollectionMapper {
      */
     fun entityToModel(entity: CollectionEntity) = Collection(
         cardId = entity.cardId,
-        addDate = entity.addDate.epochMillisToDateTime(),
+        addDate = entity.addDate.toDateTime(),
         buyPrice = entity.buyPrice,
         buyPriceCurrency = CurrencyEnum.toCurrencyEnum(entity.buyPriceCurrency),
-        buyDate = entity.buyDate?.let { dateFromEpochMillis(it) },
+        buyDate = entity.buyDate?.let { fromEpochMillis(it) },
         state = StateEnum.toStateEnum(entity.state),
         language = LanguageEnum.toLanguageEnum(entity.language),
         edition = EditionEnum.toEditionEnum(entity.edition),
@@ -40,8 +40,8 @@ class CollectionMapper {
         gradingRate = entity.gradingRate,
         sellPrice = entity.sellPrice,
         sellPriceCurrency = entity.sellPriceCurrency?.let { CurrencyEnum.toCurrencyEnum(it) },
-        sellDate = entity.sellDate?.let { dateFromEpochMillis(it) },
-        openDate = entity.openDate?.let { dateFromEpochMillis(it) },
+        sellDate = entity.sellDate?.let { fromEpochMillis(it) },
+        openDate = entity.openDate?.let { fromEpochMillis(it) },
         comment = entity.comment,
         overridePrice = entity.overridePrice,
         overridePriceCurrency = entity.overridePriceCurrency?.let { CurrencyEnum.toCurrencyEnum(it) }
@@ -53,19 +53,19 @@ class CollectionMapper {
         addDate = dto.addDate.parseDateTime("MM-dd-yyyy HH:mm:ss"),
         buyPrice = dto.buyPrice?.toDouble().takeIf { it != -1.0 },
         buyPriceCurrency = CurrencyEnum.toCurrencyEnum(dto.buyPriceCurrency),
-        buyDate = dto.buyDate?.let { StringUtils.valueOrNull(it) }?.parseDate("MM-dd-yyyy"),
+        buyDate = dto.buyDate?.let { StringUtils.nullIfBlank(it) }?.parseDate("MM-dd-yyyy"),
         state = StateEnum.toStateEnum(dto.state),
         language = LanguageEnum.toLanguageEnum(dto.language),
         edition = EditionEnum.toEditionEnum(dto.edition),
-        grading = dto.grading?.let { StringUtils.valueOrNull(it) }?.let { GradingEnum.toGradingEnum(it) },
-        gradingRate = dto.gradingRate?.let { StringUtils.valueOrNull(it) },
+        grading = dto.grading?.let { StringUtils.nullIfBlank(it) }?.let { GradingEnum.toGradingEnum(it) },
+        gradingRate = dto.gradingRate?.let { StringUtils.nullIfBlank(it) },
         sellPrice = dto.sellPrice.takeUnless { it == -1.0 },
-        sellPriceCurrency = dto.sellPriceCurrency?.let { StringUtils.valueOrNull(it) }?.let { CurrencyEnum.toCurrencyEnum(it) },
-        sellDate = dto.sellDate?.let { StringUtils.valueOrNull(it) }?.parseDate("MM-dd-yyyy"),
-        openDate = dto.openDate?.let { StringUtils.valueOrNull(it) }?.parseDate("MM-dd-yyyy"),
-        comment = dto.comment?.let { StringUtils.valueOrNull(it) },
+        sellPriceCurrency = dto.sellPriceCurrency?.let { StringUtils.nullIfBlank(it) }?.let { CurrencyEnum.toCurrencyEnum(it) },
+        sellDate = dto.sellDate?.let { StringUtils.nullIfBlank(it) }?.parseDate("MM-dd-yyyy"),
+        openDate = dto.openDate?.let { StringUtils.nullIfBlank(it) }?.parseDate("MM-dd-yyyy"),
+        comment = dto.comment?.let { StringUtils.nullIfBlank(it) },
         overridePrice = dto.overridePrice?.toDouble().takeIf { it != -1.0 },
-        overridePriceCurrency = dto.overridePriceCurrency?.let { StringUtils.valueOrNull(it) }?.let { CurrencyEnum.toCurrencyEnum(it) }
+        overridePriceCurrency = dto.overridePriceCurrency?.let { StringUtils.nullIfBlank(it) }?.let { CurrencyEnum.toCurrencyEnum(it) }
     )
 
     /**
@@ -106,7 +106,7 @@ class CollectionMapper {
 
     /**
      * Add date is stored as epoch millis, but buy, sell and open dates go through epochDayOf.
-     * entityToModel reads them back with dateFromEpochMillis, so the two helpers must agree on the
+     * entityToModel reads them back with fromEpochMillis, so the two helpers must agree on the
      * unit.
      */
     fun modelToEntity(model: Collection) = CollectionEntity(

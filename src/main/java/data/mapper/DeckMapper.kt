@@ -2,7 +2,7 @@ package data.mapper
 
 import app.cards.model.DeckEntity
 import app.cards.util.epochMillisOf
-import app.cards.util.epochMillisToDateTime
+import app.cards.util.toDateTime
 import app.cards.util.formatDateTime
 import app.cards.util.parseDateTime
 import data.net.dto.DeckDTO
@@ -35,7 +35,7 @@ class DeckMapper {
      */
     fun entityToModel(entity: DeckEntity, leader: Card, cards: List<CardSelector>) = Deck(
         leader = leader,
-        addDate = entity.addDate.epochMillisToDateTime(),
+        addDate = entity.addDate.toDateTime(),
         name = entity.name,
         position = entity.position,
         cardsSelector = cards,

@@ -2,7 +2,7 @@ package data.mapper
 
 import app.cards.model.FavoriteListEntity
 import app.cards.util.epochMillisOf
-import app.cards.util.epochMillisToDateTime
+import app.cards.util.toDateTime
 import app.cards.util.formatDateTime
 import app.cards.util.parseDateTime
 import data.net.dto.FavoriteListDTO
@@ -33,7 +33,7 @@ class FavoriteListMapper {
      */
     fun entityToModel(entity: FavoriteListEntity, cards: List<CardSelector>) = FavoriteList(
         id = entity.id,
-        addDate = entity.addDate.epochMillisToDateTime(),
+        addDate = entity.addDate.toDateTime(),
         name = entity.name,
         position = entity.position,
         cardsSelector = cards,

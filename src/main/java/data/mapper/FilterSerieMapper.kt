@@ -26,7 +26,7 @@ class FilterSerieMapper {
     fun entityToModel(entity: FilterSerieEntity): FilterSerie {
         val serieId = entity.serieId
         // Only the value 1 reads as hidden; any other stored value reads as shown.
-        val hide = entity.hide == 1
+        val hide = entity.isHide == 1
         // Decoding throws if a column holds text that is not a JSON list of the expected selector
         // type. It must mirror what modelToEntity encodes.
         val arts = Json.decodeFromString<List<ArtSelector>>(entity.artsSelector)

@@ -1,7 +1,7 @@
 package di.module
 
 import generated.buildModule
-import logging.Logger
+import app.usecase.Logger
 import org.koin.dsl.module
 
 val appModule = module {

@@ -1,6 +1,6 @@
 package di.module
 
-import logging.Logger
+import app.usecase.Logger
 import utils.MessageDispatcher
 
 class LogAdapter : Logger {

@@ -6,8 +6,8 @@ import domain.model.enumclass.EditionEnum
 import domain.model.enumclass.GradingEnum
 import domain.model.enumclass.LanguageEnum
 import domain.model.enumclass.StateEnum
-import game.GameState
-import game.GameType
+import app.core.GameState
+import app.core.GameType
 
 /**
  * Represents a card entity in the application domain.
@@ -141,12 +141,12 @@ data class Card(
         createIfMissing: Boolean = false,
     ): Card {
         // Prices are keyed by the slug of the id, so lookups and any created Price use that slug.
-        val slugId = toSlug(id)
+        val slugId = id.toSlug()
         // The fallback is tried only for "fr/" ids. Any other id gets only the direct lookup.
         val p = pricesMap[slugId] ?: if (database() == "french") {
             // The first two characters are swapped for "us", so "fr/op01-001" looks up the slug of
             // "us/op01-001". This relies on "fr/" being exactly two letters before the slash.
-            pricesMap[toSlug(id.replaceRange(0, 2, "us"))]
+            pricesMap[id.replaceRange(0, 2, "us").toString().toSlug()]
                 ?: if (createIfMissing) Price(slugId)
                 else null
         } else if (createIfMissing) Price(slugId)
@@ -250,7 +250,7 @@ data class Card(
 
     companion object {
         fun Card.sortCollections(): Card {
-            return copy(collections = Collection.sortCollections(collections))
+            return copy(collections = with(Collection) { collections.sortCollections() })
         }
     }
 
@@ -305,8 +305,8 @@ data class Card(
         }.map {
             GroupedCollection(
                 key = it.key,
-                isInAnyDeck = true,
-                elements = it.value
+                groupable = true,
+                collections = it.value
             )
         }
 
@@ -318,8 +318,8 @@ data class Card(
                     language = it.language,
                     edition = it.edition
                 ),
-                isInAnyDeck = false,
-                elements = listOf(it)
+                groupable = false,
+                collections = listOf(it)
             )
         }
 

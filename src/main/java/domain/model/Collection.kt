@@ -1,7 +1,7 @@
 package domain.model
 
-import Pa.i_2
-import Pa.l_2
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 
 import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.EditionEnum
@@ -15,10 +15,10 @@ import domain.model.enumclass.StateEnum
  */
 data class Collection(
     val cardId: String,
-    val addDate: l_2,
+    val addDate: LocalDateTime,
     val buyPrice: Double? = null,
     val buyPriceCurrency: CurrencyEnum = CurrencyEnum.EUR,
-    val buyDate: i_2? = null,
+    val buyDate: LocalDate? = null,
     val state: StateEnum = StateEnum.MINT,
     val language: LanguageEnum = LanguageEnum.JP,
     val edition: EditionEnum = EditionEnum.NORMAL,
@@ -26,8 +26,8 @@ data class Collection(
     val gradingRate: String? = null,
     val sellPrice: Double? = null,
     val sellPriceCurrency: CurrencyEnum? = null,
-    val sellDate: i_2? = null,
-    val openDate: i_2? = null,
+    val sellDate: LocalDate? = null,
+    val openDate: LocalDate? = null,
     val comment: String? = null,
     val overridePrice: Double? = null,
     val overridePriceCurrency: CurrencyEnum? = null,

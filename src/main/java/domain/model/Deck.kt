@@ -1,12 +1,12 @@
 package domain.model
 
-import Pa.l_2
-import util.currentDateTimeIn
+import kotlinx.datetime.LocalDateTime
+import app.cards.util.currentDateTimeIn
 import domain.model.selector.CardSelector
 
 data class Deck(
     val leader: Card,
-    val addDate: l_2,
+    val addDate: LocalDateTime,
     val name: String?,
     val position: Int = 0,
     val cardsSelector: List<CardSelector>
@@ -14,7 +14,7 @@ data class Deck(
     companion object {
         fun create(leader: Card) = Deck(
             leader = leader,
-            addDate = l_2.currentDateTimeIn(),
+            addDate = LocalDateTime.currentDateTimeIn(),
             name = null,
             cardsSelector = emptyList()
         )
@@ -38,7 +38,7 @@ data class Deck(
                         add(
                             CardSelector(
                                 card = card,
-                                addDate = l_2.currentDateTimeIn(),
+                                addDate = LocalDateTime.currentDateTimeIn(),
                                 nbSelect = 1
                             )
                         )

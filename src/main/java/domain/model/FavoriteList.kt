@@ -1,15 +1,15 @@
 package domain.model
 
-import Pa.l_2
-import util.currentDateTime
-import util.currentDateTimeIn
-import util.generateId
-import util.rarityRank
+import kotlinx.datetime.LocalDateTime
+import app.cards.util.currentDateTime
+import app.cards.util.currentDateTimeIn
+import app.cards.util.generateId
+import app.cards.util.rarityRank
 import domain.model.selector.CardSelector
 
 data class FavoriteList(
     val id: String,
-    val addDate: l_2,
+    val addDate: LocalDateTime,
     val name: String,
     val position: Int,
     val cardsSelector: List<CardSelector>,
@@ -20,7 +20,7 @@ data class FavoriteList(
 
         fun create(name: String) = FavoriteList(
             id = generateId(),
-            addDate = l_2.currentDateTimeIn(),
+            addDate = LocalDateTime.currentDateTimeIn(),
             position = 0,
             cardsSelector = listOf(),
             name = name
@@ -49,7 +49,7 @@ data class FavoriteList(
                         add(
                             CardSelector(
                                 card = card,
-                                addDate = l_2.currentDateTimeIn(),
+                                addDate = LocalDateTime.currentDateTimeIn(),
                                 nbSelect = 1
                             )
                         )
@@ -74,7 +74,7 @@ data class FavoriteList(
         val rarityAvailable = favoritesCards.distinctBy { it.rarity }
         // One counter per rarity present, ordered by rarityRank; each holds the checked count,
         // then the total. Two cards of one rarity with one checked give 1 and 2.
-        return rarityAvailable.sortedBy { rarityRank(it.rarity) }.map {
+        return rarityAvailable.sortedBy { it.rarity.rarityRank() }.map {
             RarityCounter(
                 it.rarity,
                 favoritesCards.filter { at -> at.rarity == it.rarity }
@@ -85,6 +85,6 @@ data class FavoriteList(
     }
 
     override fun toString(): String {
-        return "FavoriteList[id=$id, addDate=$addDate, position=$position, cardsSelector=${cardsSelector.map { it.card.id }}, filter=${filter.isEnable}]"
+        return "FavoriteList[id=$id, addDate=$addDate, position=$position, cardsSelector=${cardsSelector.map { it.card.id }}, filter=${filter.isEnable()}]"
     }
 }

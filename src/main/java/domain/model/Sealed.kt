@@ -2,9 +2,9 @@ package domain.model
 
 import domain.model.enumclass.GradingEnum
 import domain.model.enumclass.LanguageEnum
-import extensions.toSlug
-import game.GameType
-import game.gameType
+import app.presentation.extensions.toSlug
+import app.core.GameType
+import app.core.GameState.gameType
 
 data class Sealed(val id: String,
                   val name: String,
@@ -28,7 +28,7 @@ data class Sealed(val id: String,
     companion object {
         fun Sealed.sortCollections(): Sealed {
             // Returns a copy; the original sealed item keeps its collection order.
-            return this.copy(collections = Collection.sortCollections(this.collections))
+            return this.copy(collections = with(Collection) { this@sortCollections.collections.sortCollections() })
         }
     }
 

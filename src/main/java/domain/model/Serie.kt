@@ -1,8 +1,8 @@
 package domain.model
 
-import datetime.DateTime
-import datetime.LocalDate
-import util.rarityRank
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import app.cards.util.rarityRank
 import domain.model.enumclass.ArtEnum
 import domain.model.enumclass.LanguageEnum
 
@@ -23,7 +23,7 @@ data class Serie(
     val nbCardsToCollect: Int,
     val nbCardsCheck: Int,
     val image: String?,
-    val lastUpdateDate: DateTime?,
+    val lastUpdateDate: LocalDateTime?,
     val filter: Filter,
     val filterSerie: FilterSerie?,
     val categoryId: String,
@@ -50,13 +50,13 @@ data class Serie(
     fun getRaritiesCounter(): List<RarityCounter> {
         // On peut faire un distinctBy (rarete) pour eviter les doublons (si ca arrive)
         return this.cards.distinctBy { it.rarity }.sortedBy {
-            rarityRank(it.rarity)
+            it.rarity.rarityRank()
         }.map {
             // Rescans all cards for each rarity, so cost grows with cards times rarities.
             val counter = this.cards.filter { card -> card.rarity == it.rarity }
             RarityCounter(
                 rarity = it.rarity,
-                checked = counter.sumOf { card -> if (card.isCheck) 1 else 0 },
+                nbCheck = counter.sumOf { card -> if (card.isCheck) 1 else 0 },
                 total = counter.size,
             )
         }
@@ -80,7 +80,7 @@ data class Serie(
     }
 
     fun isHide(): Boolean {
-        return this.filterSerie?.isHide() ?: false
+        return this.filterSerie?.isHide ?: false
     }
 
     fun isInvalidFilterSerie(): Boolean {
@@ -95,9 +95,9 @@ data class Serie(
         // The saved selectors are compared as sets against what the cards hold now; any rarity,
         // art or tag added or removed since the filter was built makes the filter invalid, while
         // order and duplicates do not.
-        val rarityFilter = this.filterSerie.getRaritiesSelector().map { it.rarityCounter.rarity }.toSet()
-        val artFilter = this.filterSerie.getArtsSelector().map { it.art }.toSet()
-        val tagFilter = this.filterSerie.getTagsSelector().map { it.tag }.toSet()
+        val rarityFilter = this.filterSerie.raritiesSelector.map { it.rarityCounter.rarity }.toSet()
+        val artFilter = this.filterSerie.artsSelector.map { it.art }.toSet()
+        val tagFilter = this.filterSerie.tagsSelector.map { it.tag }.toSet()
 
         val equalsArt = artFilter == arts
         val equalsRarity = rarityFilter == rarities

@@ -1,6 +1,6 @@
 package domain.model
 
-import billing.Platform
+import platform.Platform
 
 /**
  * Subscription record; expirationDate may be null, kept as a string.

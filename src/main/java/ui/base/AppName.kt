@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import core.GameType
+import app.core.GameType
 import core.getGameType
 import org.jetbrains.compose.resources.Font
 import org.jetbrains.compose.resources.stringResource

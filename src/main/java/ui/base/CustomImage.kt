@@ -15,7 +15,7 @@ import coil.memory.MemoryCache
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import config.ApiConfig
-import logging.Logger
+import app.usecase.Logger
 
 @Composable
 fun CustomAsyncImage(

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import game.GameState
-import game.GameType
+import app.core.GameState
+import app.core.GameType
 import org.jetbrains.compose.resources.painterResource
 import res.Drawables
 import res.lorcanaLogo

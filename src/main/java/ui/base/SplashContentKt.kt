@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import game.Game
+import app.core.GameType as Game
 import game.currentGame
 import org.jetbrains.compose.resources.painterResource
 import resources.Res

@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import core.GameState
-import core.GameType
+import app.core.GameState
+import app.core.GameType
 import org.jetbrains.compose.resources.painterResource
 import resources.Res
 import resources.lorcana

@@ -41,7 +41,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import config.GameType
+import app.core.GameType
 import config.currentGameType
 import domain.model.Filter
 import domain.model.FilterSerie

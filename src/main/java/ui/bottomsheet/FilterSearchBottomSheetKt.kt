@@ -60,8 +60,8 @@ import domain.model.FilterSearch
 import domain.model.enumclass.FavoriteEnum
 import domain.model.enumclass.FilterCollectionEnum
 
-import game.GameState
-import game.GameType
+import app.core.GameState
+import app.core.GameType
 
 import org.jetbrains.compose.resources.stringResource
 

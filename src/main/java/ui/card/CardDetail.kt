@@ -61,7 +61,7 @@ import app.ui.serie.SerieCircleView
 import domain.model.Card
 import domain.model.Collection
 import domain.model.GroupedCollection
-import game.Game
+import app.core.GameType as Game
 import game.currentGame
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource

@@ -49,7 +49,7 @@ import domain.model.Card
 import domain.model.Collection
 import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.EditionEnum
-import game.Game
+import app.core.GameType as Game
 import game.currentGame
 import pokemon.pokemonTypeColor
 import pokemon.pokemonTypeTextColor

@@ -49,7 +49,7 @@ import resources.profit
 import resources.sell_price
 import theme.LossColor
 import theme.ProfitColor
-import utils.formatCurrency
+import app.presentation.extensions.formatCurrency
 import kotlin.math.abs
 
 /**

@@ -42,7 +42,7 @@ import domain.model.enumclass.CurrencyEnum
 import domain.model.selector.CardSelector
 import extensions.backgroundCardColor
 import extensions.colorNameToTint
-import extensions.formatCurrency
+import app.presentation.extensions.formatCurrency
 
 @Composable
 fun CardSelectorGridItem(

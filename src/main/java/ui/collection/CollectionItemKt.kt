@@ -34,7 +34,7 @@ import components.isFrench
 import dates.formatDate
 import dates.formatDateTime
 import domain.model.Collection
-import format.formatCurrency
+import app.presentation.extensions.formatCurrency
 import format.toSpacedUpperCase
 import org.jetbrains.compose.resources.stringResource
 import resources.Res

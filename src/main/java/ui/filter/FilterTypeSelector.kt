@@ -20,8 +20,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import util.typeIconPath
-import game.GameState
-import game.GameType
+import app.core.GameState
+import app.core.GameType
 import base.CustomAsyncImage
 
 /**

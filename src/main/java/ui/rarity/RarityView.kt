@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import app.cards.util.rarityCode
 import app.cards.util.rarityIconPath
 import app.core.GameState
-import app.core.TcgGame
+import app.core.GameType as TcgGame
 import ui.base.CustomAsyncImage
 
 @Composable

@@ -4,10 +4,15 @@
  */
 package ui.state
 
-sealed class UiState {
+sealed class UiState<out T> {
+    /** Content under the names that the screens use. */
+    typealias Success<T> = Content<T>
+    typealias Data<T> = Content<T>
+    typealias Received<T> = Content<T>
+
     data class Loading(
         val default: Boolean = false
-    ) : UiState() {
+    ) : UiState<Nothing>() {
         override fun toString(): String = "UiState.Loading(default=$default)"
 
         companion object {
@@ -16,23 +21,26 @@ sealed class UiState {
              * false.
              */
             fun loading(): Loading = Loading(default = true)
+
+            fun create(): Loading = Loading()
         }
     }
     
     data class Error(
         val message: String,
-        val isLoading: Boolean = false
-    ) : UiState() {
+        val isLoading: Boolean = false,
+        val title: String? = null
+    ) : UiState<Nothing>() {
         override fun toString(): String = "UiState.Error(isLoading=$isLoading, message=$message)"
 
         companion object
     }
     
-    data class Content(
-        val data: Any?,
+    data class Content<out T>(
+        val data: T,
         val isRefresh: Boolean = false,
         val snackMessage: String? = null
-    ) : UiState() {
+    ) : UiState<T>() {
         override fun toString(): String =
             "UiState.Content(isRefresh=$isRefresh, snackMessage=$snackMessage, data=$data)"
 
@@ -41,10 +49,12 @@ sealed class UiState {
              * Builds Content, not Error, so the data is kept with the message as snackMessage and
              * isRefresh stays false.
              */
-            fun error(data: Any?, message: String): Content = Content(
+            fun <T> error(data: T, message: String): Content<T> = Content(
                 data = data,
                 snackMessage = message
             )
+
+            fun <T> of(data: T, snackMessage: String?): Content<T> = Content(data, snackMessage = snackMessage)
         }
     }
 }

@@ -10,7 +10,7 @@ package app.cards.search
 import app.cards.util.catchError
 import app.cards.util.currentDateTime
 import app.cards.util.epochMillisOf
-import app.cards.util.epochMillisToDateTime
+import app.cards.util.toDateTime
 import app.remote.api.CollectionApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
@@ -55,7 +55,7 @@ class DeckGenerator(
                         }.map { cards ->
                             CardSelector(
                                 card = cards.first(),
-                                date = epochMillisToDateTime(time + index),
+                                date = toDateTime(time + index),
                                 amount = amount,
                                 position = index
                             )

@@ -1,7 +1,7 @@
 package app.cards.search
 
-import app.core.usecase.Logger
-import app.core.usecase.BaseUseCase
+import app.usecase.Logger
+import app.usecase.BaseUseCase
 import app.remote.api.CollectionApi
 import app.settings.GetSelectCountry
 import domain.model.Card

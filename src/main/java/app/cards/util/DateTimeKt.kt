@@ -1,94 +1,99 @@
+@file:OptIn(FormatStringsInDatetimeFormats::class)
+
 package app.cards.util
 
-import Pa.d_2
-import Pa.h_2
-import Pa.i_2
-import Pa.j_2
-import Pa.k_2
-import Pa.l_2
-import Pa.m_2
-import Pa.q_2
-import Pa.r_2
-import Qa.V_2
-import va.c_2
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
+import kotlinx.datetime.format
+import kotlinx.datetime.format.FormatStringsInDatetimeFormats
+import kotlinx.datetime.format.byUnicodePattern
+import kotlinx.datetime.plus
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toLocalDateTime
+import kotlin.random.Random
+import kotlin.time.Clock
+import kotlin.time.Instant
 import kotlin.math.abs
 
 /**
  * Strictly later day only; the same date gives false.
  */
-fun i_2.isAfterDate(localDate: i_2): Boolean {
+fun LocalDate.isAfterDate(localDate: LocalDate): Boolean {
     return this.epochDayOf() > localDate.epochDayOf()
 }
 
 /**
  * Returns the current local date-time.
  */
-internal fun l_2.Companion.currentDateTimeIn(): l_2 = currentDateTime()
+internal fun LocalDateTime.Companion.currentDateTimeIn(): LocalDateTime = currentDateTime()
 
 /**
  * Returns the current local date-time.
  */
-internal fun currentDateTime(): l_2 {
+internal fun currentDateTime(): LocalDateTime {
 
     // Convert the current instant to a local date-time
     // in the device's time zone.
-    return r_2.c(Pa.a_2.a.a(), q_2.Companion.a())
+    return Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
 
 }
 
 /**
  * Compares at millisecond precision, so equal instants are neither after nor before.
  */
-fun l_2.isAfterDateTime(localDateTime: l_2): Boolean {
+fun LocalDateTime.isAfterDateTime(localDateTime: LocalDateTime): Boolean {
     return this.epochMillisOf() > localDateTime.epochMillisOf()
 }
 
-fun l_2.isBeforeDateTime(localDateTime: l_2): Boolean {
+fun LocalDateTime.isBeforeDateTime(localDateTime: LocalDateTime): Boolean {
     return this.epochMillisOf() < localDateTime.epochMillisOf()
 }
 
 /** Adds [amount] units to the date part and keeps the time of day. */
-fun l_2.plusUnits(amount: Int): l_2 {
-    return l_2(j_2.a(this.b(), amount, d_2.Companion.a()), this.c())
+fun LocalDateTime.plusUnits(amount: Int): LocalDateTime {
+    return LocalDateTime(this.date.plus(amount, DateTimeUnit.DAY), this.time)
 }
 
 /**
  * Positive when other is later; the same day gives 0.
  */
-fun i_2.daysBetween(other: i_2): Int {
-    return (other.o() - this.o())
+fun LocalDate.daysBetween(other: LocalDate): Int {
+    return (other.toEpochDays() - this.toEpochDays()).toInt()
 }
 
 /**
  * Returns an id made of the current epoch milliseconds and a random hex suffix.
  */
 internal fun generateId(): String {
-    val millis = Pa.a_2.a.a().i()
+    val millis = Clock.System.now().toEpochMilliseconds()
     // abs of the minimum value stays negative, so the suffix can then start with '-'.
-    val suffix = abs(c_2.a.g()).toString(16)
+    val suffix = abs(Random.Default.nextLong()).toString(16)
     return "${millis}_$suffix"
 }
 
 
 /**
- * Both epoch helpers resolve in the same zone from q_2.Companion.a(), so comparisons between them
+ * Both epoch helpers resolve in the current system zone, so comparisons between them
  * agree.
  */
-internal fun i_2.epochDayOf() = r_2.a(this, q_2.Companion.a()).i()
+internal fun LocalDate.epochDayOf() = this.atStartOfDayIn(TimeZone.currentSystemDefault()).toEpochMilliseconds()
 
-internal fun l_2.epochMillisOf() = r_2.b(this, q_2.Companion.a()).i()
+internal fun LocalDateTime.epochMillisOf() = this.toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds()
 
-internal fun i_2.formatDate(pattern: String): String {
-    val formatter = i_2.Companion.a { V_2.h(this, pattern) }
-    return k_2.a(this, formatter)
+internal fun LocalDate.formatDate(pattern: String): String {
+    val formatter = LocalDate.Format { byUnicodePattern(pattern) }
+    return this.format(formatter)
 }
 
-internal fun l_2.formatDateTime(pattern: String): String {
-    val formatter = l_2.Companion.a { V_2.h(this, pattern) }
-    return m_2.a(this, formatter)
+internal fun LocalDateTime.formatDateTime(pattern: String): String {
+    val formatter = LocalDateTime.Format { byUnicodePattern(pattern) }
+    return this.format(formatter)
 }
 
-internal fun String.parseDate(format: String): i_2 {
+internal fun String.parseDate(format: String): LocalDate {
     // Count all literal single quotes in the pattern string.
     var quoteCount = 0
     for (index in format.indices) {
@@ -99,11 +104,11 @@ internal fun String.parseDate(format: String): i_2 {
     // Cut the input to the pattern's length without its quotes.
     val effectiveString = this.substring(0, format.length - quoteCount)
     // Build a parser from the pattern and parse the date.
-    val parser = i_2.Companion.a { V_2.h(this, format) }
-    return parser.b(effectiveString)
+    val parser = LocalDate.Format { byUnicodePattern(format) }
+    return parser.parse(effectiveString)
 }
 
-internal fun String.parseDateTime(format: String): l_2 {
+internal fun String.parseDateTime(format: String): LocalDateTime {
     // Count all literal single quotes in the pattern string.
     var quoteCount = 0
     for (index in format.indices) {
@@ -114,20 +119,20 @@ internal fun String.parseDateTime(format: String): l_2 {
     // Cut the input to the pattern's length without its quotes.
     val effectiveString = this.substring(0, format.length - quoteCount)
     // Build a parser from the pattern and parse the date-time.
-    val parser = l_2.Companion.a { V_2.h(this, format) }
-    return parser.b(effectiveString)
+    val parser = LocalDateTime.Format { byUnicodePattern(format) }
+    return parser.parse(effectiveString)
 }
 
 /**
  * The date is taken in the same zone that currentDateTime uses.
  */
-internal fun fromEpochMillis(millis: Long): i_2 {
+internal fun fromEpochMillis(millis: Long): LocalDate {
     val dateTime = millis.toDateTime()
-    return dateTime.b()
+    return dateTime.date
 }
 
-internal fun Long.toDateTime(): l_2 {
-    val instant = h_2.Companion.a(this)
-    val localDateTime = r_2.c(instant, q_2.Companion.a())
+internal fun Long.toDateTime(): LocalDateTime {
+    val instant = Instant.fromEpochMilliseconds(this)
+    val localDateTime = instant.toLocalDateTime(TimeZone.currentSystemDefault())
     return localDateTime
 }

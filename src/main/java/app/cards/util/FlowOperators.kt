@@ -25,7 +25,7 @@ import utils.MessageDispatcher
 /**
  * Only upstream errors are caught. After the mapped error value is emitted, the flow completes.
  */
-internal fun Flow<Any?>.catchError(error: (Throwable) -> Any?) = catch {
+internal fun <T> Flow<T>.catchError(error: (Throwable) -> T) = catch {
     emit(error(it))
 }
 

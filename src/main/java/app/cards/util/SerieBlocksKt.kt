@@ -21,7 +21,7 @@ fun List<Serie>.groupBySet(): List<Bloc> {
                     result.add(
                         Bloc(
                             set = modelo.set, frenchSet = modelo.frenchSet,
-                            completionPercent = completionPercent(currentGroup),
+                            progress = completionPercent(currentGroup),
                             currentGroup
                         )
                     )
@@ -31,7 +31,7 @@ fun List<Serie>.groupBySet(): List<Bloc> {
                     result.add(
                         Bloc(
                             set = serie.set, frenchSet = serie.frenchSet,
-                            completionPercent = completionPercent(currentGroup),
+                            progress = completionPercent(currentGroup),
                             currentGroup
                         )
                     )
@@ -40,7 +40,7 @@ fun List<Serie>.groupBySet(): List<Bloc> {
                     result.add(
                         Bloc(
                             set = modelo.set, frenchSet = modelo.frenchSet,
-                            completionPercent = completionPercent(currentGroup),
+                            progress = completionPercent(currentGroup),
                             currentGroup
                         )
                     )
@@ -58,7 +58,7 @@ fun List<Serie>.groupBySet(): List<Bloc> {
                     Bloc(
                         set = modelo.set,
                         frenchSet = modelo.frenchSet,
-                        completionPercent = completionPercent(currentGroup),
+                        progress = completionPercent(currentGroup),
                         currentGroup
                     )
                 )
@@ -73,7 +73,7 @@ fun List<Serie>.groupBySet(): List<Bloc> {
 
 /** Completion en % d'un lot de séries, en excluant les séries masquées. */
 fun completionPercent(list: List<Serie>): Int {
-    val visible = list.filter { s -> !s.isHide }
+    val visible = list.filter { s -> !s.isHide() }
     val have = visible.sumOf { s -> s.nbCardsCheck }
     val total = visible.sumOf { s -> s.nbCardsToCollect }
     // Integer division truncates: 2 of 3 gives 66. A total of 0 yields 0 instead of dividing by

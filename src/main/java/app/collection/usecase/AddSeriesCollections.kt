@@ -7,7 +7,7 @@
 package app.collection.usecase
 
 import app.cards.util.epochMillisOf
-import app.cards.util.epochMillisToDateTime
+import app.cards.util.toDateTime
 import app.remote.api.CardApi
 import app.remote.api.SerieApi
 import app.remote.api.SettingsApi
@@ -53,7 +53,7 @@ class AddSeriesCollections(
             // Repeat the collections nbCollection times and shift each add date by its index
             List(params.nbCollection) { collections }.flatten().mapIndexed { index, collection ->
                 collection.copy(
-                    addDate = (collection.addDate.epochMillisOf() + index).epochMillisToDateTime()
+                    addDate = (collection.addDate.epochMillisOf() + index).toDateTime()
                 )
             }
         }.flatMapLatest { collections ->

@@ -10,7 +10,7 @@ package app.collection.usecase
 
 import app.cards.util.currentDateTime
 import app.cards.util.epochMillisOf
-import app.cards.util.epochMillisToDateTime
+import app.cards.util.toDateTime
 import app.remote.api.CardApi
 import app.remote.api.SerieApi
 import app.remote.api.SettingsApi
@@ -85,7 +85,7 @@ class AddSmartSeriesUseCase(private val collectionsRepository: CardApi,
 
                 // Each copy gets its own add date, shifted by its index in milliseconds
                 val collectionsWithDate = mapCards.flatten().mapIndexed { index, item ->
-                    item.copy(addDate = epochMillisToDateTime(item.addDate.epochMillisOf() + index))
+                    item.copy(addDate = toDateTime(item.addDate.epochMillisOf() + index))
                 }
 
 

@@ -1,8 +1,8 @@
 package app.collection.usecase
 
 import app.card.usecase.UpdateNbCardCheck
-import app.core.usecase.BaseUseCase
-import app.core.usecase.Logger
+import app.usecase.BaseUseCase
+import app.usecase.Logger
 import app.remote.api.CardApi
 import domain.model.Collection
 import kotlinx.coroutines.flow.Flow

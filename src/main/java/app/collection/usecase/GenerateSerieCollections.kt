@@ -8,7 +8,7 @@
 package app.collection.usecase
 
 import app.cards.util.epochMillisOf
-import app.cards.util.epochMillisToDateTime
+import app.cards.util.toDateTime
 import app.remote.api.CardApi
 import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
@@ -54,7 +54,7 @@ class GenerateSerieCollections(
         return flowOf(collections.merge().toList()).map {
             // Repeats the generated collections nbCollection times, shifting each add date by its index in milliseconds
             List(param.nbCollection) { _ -> it }.flatten().mapIndexed { index, collection ->
-                return@mapIndexed collection.copy(addDate = epochMillisToDateTime(epochMillisOf(collection.addDate) + index))
+                return@mapIndexed collection.copy(addDate = toDateTime(epochMillisOf(collection.addDate) + index))
             }
         }.flatMapConcat {
             // Example: two sealed ids with nbCollection 3 give six collections at indices 0 to 5.

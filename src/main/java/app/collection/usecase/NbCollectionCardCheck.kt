@@ -1,12 +1,12 @@
 package app.collection.usecase
 
 import app.card.usecase.UpdateNbCardCheck
-import app.core.usecase.BaseUseCase
-import app.core.usecase.Logger
+import app.usecase.BaseUseCase
+import app.usecase.Logger
 import app.remote.api.CardApi
 import app.remote.api.SettingsApi
 import app.util.epochMillisOf
-import app.util.epochMillisToDateTime
+import app.util.toDateTime
 import domain.model.Collection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -22,7 +22,7 @@ class NbCollectionCardCheck internal constructor(
     override suspend fun run(param: Param): Flow<Unit> {
         // Each copy gets its add date shifted by its index
         return flowOf(List(param.nbCollection) { listOf(param.collection) }.flatten()
-            .mapIndexed { index, collection -> collection.copy(addDate = epochMillisOf(collection.addDate).plus(index).epochMillisToDateTime()) })
+            .mapIndexed { index, collection -> collection.copy(addDate = epochMillisOf(collection.addDate).plus(index).toDateTime()) })
             .flatMapLatest { collections -> collectionsRepository.saveCollections(collections) }
             .flatMapLatest { userRepository.loadUser() }
             .flatMapLatest {

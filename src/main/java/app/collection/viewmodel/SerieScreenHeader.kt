@@ -1,6 +1,6 @@
 package app.collection.viewmodel
 
-import Pa.i_2
+import kotlinx.datetime.LocalDate
 
 import Z.G_2
 
@@ -142,7 +142,7 @@ fun applyScrollOffset(scrollOffset: State<Int>, maxHeight: Float, graphicsLayer:
 
 @Composable
 fun SerieScreenHeader(
-    serie: Serie, name: String, date: i_2?, showPrice: Boolean, showPriceEstimation: Boolean, tabEnum: TabEnum, headerHeight: Dp,
+    serie: Serie, name: String, date: LocalDate?, showPrice: Boolean, showPriceEstimation: Boolean, tabEnum: TabEnum, headerHeight: Dp,
     scrollOffset: State<Int>, onTabChange: (TabEnum) -> Unit, showPaywall: () -> Unit
 ) {
 

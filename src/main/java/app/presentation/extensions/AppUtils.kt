@@ -1,6 +1,6 @@
 package app.presentation.extensions
 
-import buildinfo.isDebugBuild
+import app.core.isDebugBuild
 import domain.model.enumclass.CurrencyEnum
 import kotlinx.serialization.json.Json
 import unicode.NormalizationForm
@@ -208,11 +208,11 @@ fun logLongMessage(message: String) {
         repeat((msgLength / msgSize) + 1) {
             val endIndex = msgSize * (it + 1)
             if (endIndex >= msgLength) {
-                MessageDispatcher.dispatch {
+                MessageDispatcher.dispatchFirst {
                     message.substring(msgSize * it)
                 }
             } else {
-                MessageDispatcher.dispatch {
+                MessageDispatcher.dispatchFirst {
                     message.substring(msgSize * it, endIndex)
                 }
             }

@@ -11,7 +11,7 @@ package deck.create.flow
 
 import app.cards.util.currentDateTime
 import app.cards.util.epochMillisOf
-import app.cards.util.epochMillisToDateTime
+import app.cards.util.toDateTime
 import domain.model.selector.CardSelector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -37,7 +37,7 @@ class DeckCreateFlows {
             // copy changes only date on each card; an empty list emits an empty list.
             val new = cards.mapIndexed { index, cardSelector ->
                 cardSelector.copy(
-                    date = (t + index).epochMillisToDateTime()
+                    date = (t + index).toDateTime()
                 )
             }
 

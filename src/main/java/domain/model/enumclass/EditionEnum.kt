@@ -1,7 +1,7 @@
 package domain.model.enumclass
 
-import game.GameState
-import game.GameType
+import app.core.GameState
+import app.core.GameType
 
 enum class EditionEnum {
     NORMAL,
@@ -53,26 +53,26 @@ enum class EditionEnum {
          */
         fun toEditionEnum(value: String): EditionEnum {
             return when (value) {
-                NORMAL.getValue() -> NORMAL
-                SEALED.getValue() -> SEALED
-                SIGNED.getValue() -> SIGNED
-                SPECIAL.getValue() -> SPECIAL
-                OC_ERROR_MISCUT.getValue() -> OC_ERROR_MISCUT
-                SHADOWLESS.getValue() -> SHADOWLESS
-                NO_FACTORY_CUT.getValue() -> NO_FACTORY_CUT
-                EDITION_1.getValue() -> EDITION_1
-                EDITION_2.getValue() -> EDITION_2
-                NO_RARITY.getValue() -> NO_RARITY
-                NO_SYMBOL.getValue() -> NO_SYMBOL
-                REVERSE.getValue() -> REVERSE
+                NORMAL.value -> NORMAL
+                SEALED.value -> SEALED
+                SIGNED.value -> SIGNED
+                SPECIAL.value -> SPECIAL
+                OC_ERROR_MISCUT.value -> OC_ERROR_MISCUT
+                SHADOWLESS.value -> SHADOWLESS
+                NO_FACTORY_CUT.value -> NO_FACTORY_CUT
+                EDITION_1.value -> EDITION_1
+                EDITION_2.value -> EDITION_2
+                NO_RARITY.value -> NO_RARITY
+                NO_SYMBOL.value -> NO_SYMBOL
+                REVERSE.value -> REVERSE
                 "NO_RARITY" -> NO_RARITY
                 else -> UNKNOWN
             }
         }
     }
 
-    fun getValue(): String {
-        return when (this) {
+    val value: String
+        get() = when (this) {
             NORMAL -> "NORMAL"
             EDITION_1 -> "EDITION 1"
             EDITION_2 -> "EDITION 2"
@@ -87,14 +87,13 @@ enum class EditionEnum {
             SEALED -> "SEALED"
             UNKNOWN -> "UNKNOWN"
         }
-    }
 
     /**
      * NORMAL and UNKNOWN have no short code and return null, so callers must handle a missing
      * label.
      */
-    fun getShortValue(): String? {
-        return when (this) {
+    val shortValue: String?
+        get() = when (this) {
             EDITION_1 -> "ED1"
             EDITION_2 -> "ED2"
             NO_RARITY -> "NR"
@@ -108,7 +107,6 @@ enum class EditionEnum {
             SEALED -> "SD"
             else -> null
         }
-    }
 
     /**
      * Lower numbers sort first: NO_RARITY 1, SHADOWLESS 2, EDITION_1 3, the variant group 4,

@@ -1,8 +1,8 @@
 package domain.model.selector
 
 import domain.model.enumclass.SelectedStateEnum
-import game.GameState
-import game.GameType
+import app.core.GameState
+import app.core.GameType
 import kotlinx.serialization.Serializable
 
 @Serializable

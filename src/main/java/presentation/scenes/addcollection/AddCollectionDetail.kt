@@ -56,7 +56,7 @@ import domain.model.enumclass.EditionEnum
 import domain.model.enumclass.GradingEnum
 import domain.model.enumclass.LanguageEnum
 import domain.model.enumclass.StateEnum
-import extensions.formatCurrency
+import app.presentation.extensions.formatCurrency
 import extensions.formatDateText
 import extensions.sanitizePriceInput
 import org.jetbrains.compose.resources.stringResource

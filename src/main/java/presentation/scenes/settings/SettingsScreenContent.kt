@@ -42,7 +42,7 @@ import ui.base.Progress
 import components.SettingRow
 import components.shouldShowExtraLink
 import core.FeatureFlags
-import core.Game
+import app.core.GameType as Game
 import core.LoginButton
 import core.Platform
 import core.SecondLoginButton

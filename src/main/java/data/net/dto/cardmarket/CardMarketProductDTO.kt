@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three fields lack defaults, so decoding fails when any is absent.
  */
 @Serializable
-internal data class CardMarketProductDTO(
+data class CardMarketProductDTO(
     val idProduct: Long,
     val name: String,
     val idExpansion: Long,

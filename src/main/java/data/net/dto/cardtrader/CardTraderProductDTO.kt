@@ -1,7 +1,7 @@
 package data.net.dto.cardtrader
 
-import fd.GameState
-import fd.GameType
+import app.core.GameState
+import app.core.GameType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

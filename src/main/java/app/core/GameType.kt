@@ -1,0 +1,33 @@
+package app.core
+
+import android.content.Context
+
+/** The game that this build collects; everything keys off [tcg]. */
+enum class GameType { ONE_PIECE, POKEMON, LORCANA }
+
+/**
+ * Holds the game type for this process. It is lateinit, so getCurrentTcg throws
+ * UninitializedPropertyAccessException if it is read before assignment.
+ */
+lateinit var tcg: GameType
+
+/**
+ * Read by isDebugBuild, openUrl, requestReviewFlow, preferences and getDatabaseBuilder, so it must
+ * be set before any of them run.
+ */
+lateinit var context: Context
+
+/**
+ * Decided from the package-name suffix, so it reads context and fails if context is unset. It
+ * gates logging and the choice of the fake review manager.
+ */
+val isDebugBuild: Boolean
+    get() = context.packageName.endsWith(".debug")
+
+/** The names under which the code reads the current game. */
+object GameState {
+    val gameType: GameType get() = tcg
+    val currentTcg: GameType get() = tcg
+    val currentGame: GameType get() = tcg
+    val currentGameType: GameType get() = tcg
+}

@@ -1,0 +1,6 @@
+package domain.model
+
+/** The database keys of the catalogue. */
+object Constants {
+    const val DATABASE_WORLD = "world"
+}

@@ -1,0 +1,3 @@
+package domain.model.base
+
+data class Quadruple<out A, out B, out C, out D>(val first: A, val second: B, val third: C, val fourth: D)

@@ -1,0 +1,4 @@
+package errors
+
+/** Thrown by requireTrue when the condition that a flow checks is false. */
+object ConditionFailedException : Exception("Condition failed")
