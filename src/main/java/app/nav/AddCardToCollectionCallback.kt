@@ -1,20 +1,19 @@
 /*
  * A three-parameter function object that builds an AddCollection screen for a card and passes it
- * to I_2.F, and invoke only forwards to addCardToCollection.
+ * to navigate, and invoke only forwards to addCardToCollection.
  */
 package app.nav
 
-import L2.I_2
-import L2.l0_2
+import androidx.navigation.NavHostController
 import app.cards.util.epochMillisOf
 import domain.model.Collection
 
-class AddCardToCollectionCallback(private val navController: l0_2) : (Collection, String, String) -> Unit {
+class AddCardToCollectionCallback(private val navController: NavHostController) : (Collection, String, String) -> Unit {
 
     fun addCardToCollection(collection: Collection, cardName: String, serieId: String) {
         // The item kind is the literal "CARD", and the collection's addDate goes through
         // epochMillisOf before it reaches the screen.
-        I_2.F(
+        navigate(
             navController,
             NavScreen.AddCollection(collection.cardId, cardName, "CARD", serieId, collection.addDate.epochMillisOf()),
             null, null, 6, null

@@ -1,14 +1,13 @@
 /*
- * Clears AppState.filterSearch, then opens Search through I_2.F using the database given at
+ * Clears AppState.filterSearch, then opens Search through navigate using the database given at
  * construction.
  */
 package app.nav
 
-import L2.I_2
-import L2.l0_2
+import androidx.navigation.NavHostController
 
 class ApplyFilterAction(
-    private val navController: l0_2,
+    private val navController: NavHostController,
     private val database: String,
 ) : () -> Unit {
 
@@ -16,7 +15,7 @@ class ApplyFilterAction(
         AppState.filterSearch = null
         // Only the named database argument is set, so every other Search parameter keeps its
         // default.
-        I_2.F(navController, NavScreen.Search(database = database), null, null, 6, null)
+        navController.navigate(NavScreen.Search(database = database))
     }
 
     override fun invoke() {

@@ -3,12 +3,12 @@
  */
 package app.nav
 
-import L2.l0_2
+import androidx.navigation.NavHostController
 
-class ExitAction(private val navController: l0_2) : () -> Unit {
+class ExitAction(private val navController: NavHostController) : () -> Unit {
 
     fun exit() {
-        navController.H()
+        navController.popBackStack()
     }
 
     override fun invoke() {

@@ -1,17 +1,16 @@
 /*
  * Gives FavoriteListsScreen four handlers on one controller. The open and edit handlers push
- * screens keyed by the list id through I_2.F, the home handler passes the Paywall route to I_2.G,
- * and the up handler calls H.
+ * screens keyed by the list id through navigate, the home handler passes the Paywall route to navigate,
+ * and the up handler calls popBackStack.
  */
 package app.nav
 
-import L2.I_2
-import L2.l0_2
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composable
 import app.ui.FavoriteListsScreen
 import z.b_2
 
-class FavoriteListContent(private val navController: l0_2) {
+class FavoriteListContent(private val navController: NavHostController) {
 
     @Composable
     fun Content(scope: b_2) {
@@ -19,14 +18,14 @@ class FavoriteListContent(private val navController: l0_2) {
         // FavoriteListCards, and opening FavoriteListDetail leaves it untouched.
         FavoriteListsScreen(
             onOpenFavoriteList = { favoriteList ->
-                I_2.F(navController, NavScreen.FavoriteListDetail(favoriteList.id), null, null, 6, null)
+                navController.navigate(NavScreen.FavoriteListDetail(favoriteList.id))
             },
             onEditFavoriteList = { favoriteList ->
                 AppState.filterSearch = null
-                I_2.F(navController, NavScreen.FavoriteListCards(favoriteList.id), null, null, 6, null)
+                navController.navigate(NavScreen.FavoriteListCards(favoriteList.id))
             },
-            onOpenHome = { I_2.G(navController, NavScreen.Paywall.route, null, null, 6, null) },
-            onNavigateUp = { navController.H() },
+            onOpenHome = { navController.navigate(NavScreen.Paywall.route) },
+            onNavigateUp = { navController.popBackStack() },
         )
     }
 }

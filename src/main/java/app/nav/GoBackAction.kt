@@ -1,15 +1,15 @@
 /*
- * A zero-argument action in which navigateUp and invoke each make a single call to H on the
+ * A zero-argument action in which navigateUp and invoke each make a single call to popBackStack on the
  * controller.
  */
 package app.nav
 
-import L2.l0_2
+import androidx.navigation.NavHostController
 
-class GoBackAction(private val navController: l0_2) : () -> Unit {
+class GoBackAction(private val navController: NavHostController) : () -> Unit {
 
     fun navigateUp() {
-        navController.H()
+        navController.popBackStack()
     }
 
     override fun invoke() {

@@ -4,12 +4,12 @@
  */
 package app.nav
 
-import L2.l0_2
+import androidx.navigation.NavHostController
 
-class NavigateBackAction(private val navController: l0_2) : () -> Unit {
+class NavigateBackAction(private val navController: NavHostController) : () -> Unit {
 
     fun goBack() {
-        navController.H()
+        navController.popBackStack()
     }
 
     override fun invoke() {

@@ -1,16 +1,15 @@
 /*
- * A zero-argument action that passes NavScreen.Paywall.route to I_2.G, the same call that
+ * A zero-argument action that passes NavScreen.Paywall.route to navigate, the same call that
  * NavigateToHomeAction makes.
  */
 package app.nav
 
-import L2.I_2
-import L2.l0_2
+import androidx.navigation.NavHostController
 
-class NavigateToDefaultAction2(private val navController: l0_2) : () -> Unit {
+class NavigateToDefaultAction2(private val navController: NavHostController) : () -> Unit {
 
     fun openCatalog() {
-        I_2.G(navController, NavScreen.Paywall.route, null, null, 6, null)
+        navController.navigate(NavScreen.Paywall.route)
     }
 
     override fun invoke() {

@@ -1,16 +1,15 @@
 /*
- * A one-string callback that wraps the string in NavScreen.SealedDetail and passes it to I_2.F,
+ * A one-string callback that wraps the string in NavScreen.SealedDetail and passes it to navigate,
  * and invoke only forwards to search.
  */
 package app.nav
 
-import L2.I_2
-import L2.l0_2
+import androidx.navigation.NavHostController
 
-class SearchQueryCallback(private val navController: l0_2) : (String) -> Unit {
+class SearchQueryCallback(private val navController: NavHostController) : (String) -> Unit {
 
     fun search(it: String) {
-        I_2.F(navController, NavScreen.SealedDetail(it), null, null, 6, null)
+        navController.navigate(NavScreen.SealedDetail(it))
     }
 
     override fun invoke(it: String) {

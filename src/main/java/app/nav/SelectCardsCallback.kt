@@ -4,11 +4,10 @@
  */
 package app.nav
 
-import L2.I_2
-import L2.l0_2
+import androidx.navigation.NavHostController
 
 class SelectCardsCallback(
-    private val navController: l0_2,
+    private val navController: NavHostController,
     private val serie: NavScreen.Serie2,
 ) : (Int, List<String>) -> Unit {
 
@@ -16,7 +15,7 @@ class SelectCardsCallback(
         // The list is written before navigating, so it is already in AppState.cards when the swipe
         // screen is requested.
         AppState.cards = cardIds
-        I_2.F(navController, NavScreen.CardDetailSwipe(position, serie.id), null, null, 6, null)
+        navController.navigate(NavScreen.CardDetailSwipe(position, serie.id))
     }
 
     override fun invoke(position: Int, cardIds: List<String>) {
