@@ -9,7 +9,6 @@
  */
 package app.core
 
-import W.p_2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -23,16 +22,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.v
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
-import androidx.core.view.WindowCompat
 import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
@@ -425,31 +420,6 @@ private fun onReviewFlowComplete(reviewManager: ReviewManager, activity: Activit
 
 private fun onLaunchReviewComplete(task: Task<Void>) {
     Logger.debug { "[Rating] addOnCompleteListener" }
-}
-
-/**
- * Inside the preview editor the view's context is not an Activity, so the window work is skipped
- * there. SideEffect runs after each successful composition and paints both bars with one palette
- * color.
- */
-@Composable
-fun SetStatusAndNavigationBarColor(colors: p_2) {
-    val view = LocalView.current
-    if (!view.isInEditMode) {
-        SideEffect {
-            (view.context as Activity).window.apply {
-                val statusBarColor = colors.k().toArgb()
-                this.statusBarColor = statusBarColor
-                navigationBarColor = statusBarColor
-                WindowCompat.getInsetsController(this, view).apply {
-                    // Both flags are false, so the bar icons are drawn light, for a dark bar
-                    // color.
-                    isAppearanceLightStatusBars = false
-                    isAppearanceLightNavigationBars = false
-                }
-            }
-        }
-    }
 }
 
 @Composable

@@ -23,15 +23,15 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.core.GameType
-import core.applyStatusBarColors
-import core.currentTcg
+import app.core.SetStatusAndNavigationBarColor as applyStatusBarColors
+import app.core.tcg as currentTcg
 import org.jetbrains.compose.resources.Font
 import app.res.FontScope
-import res.montserratBoldFont
-import res.montserratLightFont
-import res.montserratMediumFont
-import res.montserratRegularFont
-import res.montserratSemiboldFont
+import app.res.getMontserratBoldFont
+import app.res.getMontserratLightFont
+import app.res.getMontserratMediumFont
+import app.res.getMontserratRegularFont
+import app.res.getMontserratSemiboldFont
 
 // Colores específicos de cada juego: Color(0xFFRRGGBB)
 private val lorcanaColor = Color(0xFF355B86)
@@ -145,24 +145,24 @@ private fun createTypography(): Typography {
     // matching file from this family.
     val agenda = FontFamily(
         Font(
-            FontScope.montserratLightFont,
-            FontWeight.e()
+            FontScope.getMontserratLightFont(),
+            FontWeight.Light
         ),
         Font(
-            FontScope.montserratRegularFont,
-            FontWeight.g()
+            FontScope.getMontserratRegularFont(),
+            FontWeight.Normal
         ),
         Font(
-            FontScope.montserratMediumFont,
-            FontWeight.f()
+            FontScope.getMontserratMediumFont(),
+            FontWeight.Medium
         ),
         Font(
-            FontScope.montserratSemiboldFont,
-            FontWeight.h()
+            FontScope.getMontserratSemiboldFont(),
+            FontWeight.SemiBold
         ),
         Font(
-            FontScope.montserratBoldFont,
-            FontWeight.b()
+            FontScope.getMontserratBoldFont(),
+            FontWeight.Bold
         ),
     )
     // Every style inherits the family through defaultFontFamily, so each entry sets only size and
@@ -171,55 +171,55 @@ private fun createTypography(): Typography {
         defaultFontFamily = agenda,
         h1 = TextStyle(
             fontSize = 62.sp,
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Light,
         ),
         h2 = TextStyle(
             fontSize = 50.sp,
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Light,
         ),
         h3 = TextStyle(
             fontSize = 38.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
         ),
         h4 = TextStyle(
             fontSize = 30.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
         ),
         h5 = TextStyle(
             fontSize = 20.sp,
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Bold,
         ),
         h6 = TextStyle(
             fontSize = 18.sp,
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Bold,
         ),
         subtitle1 = TextStyle(
             fontSize = 16.sp,
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Bold,
         ),
         subtitle2 = TextStyle(
             fontSize = 12.sp,
-            fontWeight = FontWeight.h(),
+            fontWeight = FontWeight.SemiBold,
         ),
         body1 = TextStyle(
             fontSize = 14.sp,
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Bold,
         ),
         body2 = TextStyle(
             fontSize = 13.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
         ),
         button = TextStyle(
             fontSize = 12.sp,
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Bold,
         ),
         caption = TextStyle(
             fontSize = 10.sp,
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Bold,
         ),
         overline = TextStyle(
             fontSize = 10.sp,
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Light,
         )
     )
 }
