@@ -15,7 +15,7 @@ import kotlinx.serialization.json.Json
 import logging.LogMessage
 import org.jetbrains.compose.resources.stringResource
 import app.res.EmptyStateIcons
-import resources.StringResources
+import app.res.StringResources
 import sealeditems.renderGridPrice
 import ui.state.UiState
 import ui.base.renderPlaceHolderEmptyList
@@ -60,8 +60,8 @@ class CalroDexCardsContent(
             TabEnum.CARD -> {
                 if (data.cards.isEmpty()) {
                     renderPlaceHolderEmptyList(
-                        stringResource(EmptyStateIcons.getPlaceholderTitleCardsPurchases(StringResources)),
-                        stringResource(EmptyStateIcons.getPkAppName(StringResources))
+                        stringResource(StringResources.placeholderTitleCardsPurchases),
+                        stringResource(StringResources.pkAppName)
                     )
                 } else {
                     CardGridPrice(
@@ -75,8 +75,8 @@ class CalroDexCardsContent(
             TabEnum.SEALED -> {
                 if (data.sealedItems.isEmpty()) {
                     renderPlaceHolderEmptyList(
-                        stringResource(EmptyStateIcons.getPlaceholderTitleSealedItemsPurchases(StringResources)),
-                        stringResource(EmptyStateIcons.getPlaceholderDescriptionSealedItems(StringResources))
+                        stringResource(StringResources.placeholderTitleSealedItemsPurchases),
+                        stringResource(StringResources.placeholderDescriptionSealedItems)
                     )
                 } else {
                     // Like `CardGridPrice` above, this receives `true` and forwards item clicks to

@@ -3,10 +3,10 @@ package ralsatix
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.res.Res
-import app.res.pkAppName
-import app.res.placeholderDescriptionSealedItems
-import app.res.placeholderTitleCardsSold
-import app.res.placeholderTitleSealedItemsSold
+import app.res.StringResources.pkAppName
+import app.res.StringResources.placeholderDescriptionSealedItems
+import app.res.StringResources.placeholderTitleCardsSold
+import app.res.StringResources.placeholderTitleSealedItemsSold
 import cardlist.CardList
 import domain.model.enumclass.TabEnum
 import kotlinx.serialization.encodeToString

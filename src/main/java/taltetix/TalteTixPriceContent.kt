@@ -15,8 +15,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.placeHolderTitleCardsGlobal
+import app.res.Res
+import app.res.StringResources.placeholderTitleCardsGlobal as placeHolderTitleCardsGlobal
 
 @Composable
 fun TalteTixPriceContent(talteTix: TalteTixData) {

@@ -20,8 +20,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.showPrice
+import app.res.Res
+import app.res.StringResources.showPrice
 
 @Composable
 fun TalteTixPriceLabel(talteTix: TalteTixData) {

@@ -58,9 +58,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import progress.CollectionProgress
-import resources.Res
-import resources.emptyDeckMessage
-import resources.emptyDeckTitle
+import app.res.Res
+import app.res.emptyDeckMessage
+import app.res.emptyDeckTitle
 import ui.RenderUiStateToolbar
 import ui.state.UiState
 import uistate.changes

@@ -5,10 +5,10 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
-import app.res.ResourceLocale
+import org.jetbrains.compose.resources.stringResource
 import app.res.StringResources
-import app.res.TitleStrings
+import app.res.Strings as TitleStrings
+import app.res.title
 
 /**
  * Each lambda is built once and reused, and each reads its string for the default locale.
@@ -19,11 +19,11 @@ object DecksComposables {
      * Title and subtitle are shown in upper case whatever the stored string's case.
      */
     val titleLambda: @Composable () -> Unit = {
-        Text(text = stringResource(TitleStrings.getTitle(ResourceLocale.Default)).uppercase())
+        Text(text = stringResource(TitleStrings.title).uppercase())
     }
 
     val subtitleLambda: @Composable () -> Unit = {
-        Text(text = stringResource(StringResources.getMyDecks(ResourceLocale.Default)).uppercase())
+        Text(text = stringResource(StringResources.myDecks).uppercase())
     }
 
     /**

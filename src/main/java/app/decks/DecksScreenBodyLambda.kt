@@ -19,8 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.res.stringResource
-import app.res.ResourceLocale
+import org.jetbrains.compose.resources.stringResource
 import app.res.StringResources
 
 /**
@@ -46,7 +45,7 @@ internal class DecksScreenBodyLambda(private val action: () -> Unit) {
 
             // Text is upper-cased at render time for the default locale.
             Text(
-                text = stringResource(StringResources.getShowMetaDecks(ResourceLocale.Default)).uppercase(),
+                text = stringResource(StringResources.showMetaDecks).uppercase(),
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center

@@ -8,13 +8,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.res.StringResources
 import app.res.cards
-import app.res.sealedItems
+import app.res.Res
 import org.jetbrains.compose.resources.stringResource
 
 internal object EstimationScreenSingletons {
 
     internal val lambda1: @Composable () -> Unit = {
-        Text(stringResource(StringResources.cards).uppercase())
+        Text(stringResource(Res.string.cards).uppercase())
     }
 
     internal val lambda2: @Composable () -> Unit = {

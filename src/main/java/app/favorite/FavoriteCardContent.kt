@@ -20,8 +20,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.res.AppIcons
-import app.res.StringResources3
+import app.res.DrawableScope as AppIcons
+import app.res.Res
+import app.res.cards
 import org.jetbrains.compose.resources.stringResource
 import ui.state.UiState
 
@@ -53,7 +54,7 @@ class FavoriteCardContent(
             ) {
                 // The resolved string is uppercased after lookup, so the title shows in capitals
                 // whatever casing the resource uses.
-                val title = stringResource(StringResources3.getCardsString(AppIcons)).uppercase()
+                val title = stringResource(Res.string.cards).uppercase()
                 // Both texts are limited to one line with ellipsis, so a long title is cut short
                 // rather than wrapping.
                 Text(

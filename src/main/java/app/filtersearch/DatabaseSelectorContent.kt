@@ -16,13 +16,13 @@ import androidx.compose.ui.unit.sp
 import domain.model.enumclass.DatabaseEnumSelector
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.STR_LANG_ENGLISH
-import resources.STR_LANG_FRENCH
-import resources.STR_LANG_JAPANESE
-import resources.english_flag
-import resources.french_flag
-import resources.japan_flag
+import app.res.Res
+import app.res.english as STR_LANG_ENGLISH
+import app.res.french as STR_LANG_FRENCH
+import app.res.japanese as STR_LANG_JAPANESE
+import app.res.getEarthDrawable as english_flag
+import app.res.getFrenchDrawable as french_flag
+import app.res.getJapanDrawable as japan_flag
 
 /**
  * Draws one database choice as a flag icon followed by its upper-cased language label, for use
@@ -38,9 +38,9 @@ internal class DatabaseSelectorContent(val selector: DatabaseEnumSelector) : @Co
         Image(
             painter = painterResource(
                 when (selector.database) {
-                    "japan" -> Res.drawable.japan_flag
-                    "french" -> Res.drawable.french_flag
-                    else -> Res.drawable.english_flag
+                    "japan" -> Res.drawable.japan_flag()
+                    "french" -> Res.drawable.french_flag()
+                    else -> Res.drawable.english_flag()
                 }
             ),
             contentDescription = selector.database,

@@ -64,29 +64,29 @@ import logging.ErrorReporter
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
-import resources.Res
-import resources.home_cards
-import resources.home_decks
-import resources.home_favorites
-import resources.home_french
-import resources.home_global
-import resources.home_japan
-import resources.home_my_stats
-import resources.home_premium_button
-import resources.home_premium_title
-import resources.home_search
-import resources.home_settings
-import resources.home_store_info
-import resources.home_title
-import resources.ic_cards
-import resources.ic_decks
-import resources.ic_favorites
-import resources.ic_french
-import resources.ic_global
-import resources.ic_japan
-import resources.ic_my_stats
-import resources.ic_search
-import resources.ic_settings
+import app.res.Res
+import app.res.home_cards
+import app.res.home_decks
+import app.res.home_favorites
+import app.res.home_french
+import app.res.home_global
+import app.res.home_japan
+import app.res.home_my_stats
+import app.res.home_premium_button
+import app.res.home_premium_title
+import app.res.home_search
+import app.res.home_settings
+import app.res.home_store_info
+import app.res.home_title
+import app.res.getCardsDrawable as ic_cards
+import app.res.getDeckDrawable as ic_decks
+import app.res.getFavoritesDrawable as ic_favorites
+import app.res.getFrenchDrawable as ic_french
+import app.res.getEarthDrawable as ic_global
+import app.res.getJapanDrawable as ic_japan
+import app.res.getChartBarDrawable as ic_my_stats
+import app.res.getSearchDrawable as ic_search
+import app.res.getSettingsDrawable as ic_settings
 import ui.base.AppName
 import ui.base.CustomButton
 import ui.base.ErrorText
@@ -275,7 +275,7 @@ fun HomeScreen(
                                 Row(modifier = Modifier.fillMaxWidth().weight(0.9f)) {
                                     HomeButton(
                                         stringResource(Res.string.home_cards),
-                                        painterResource(Res.drawable.ic_cards),
+                                        painterResource(Res.drawable.ic_cards()),
                                         paywallVisible
                                     ) {
                                         // Routes the one Cards tile to the callback that matches
@@ -300,7 +300,7 @@ fun HomeScreen(
                                 ) {
                                     HomeButton(
                                         stringResource(Res.string.home_global),
-                                        painterResource(Res.drawable.ic_global),
+                                        painterResource(Res.drawable.ic_global()),
                                         paywallVisible,
                                         global
                                     )
@@ -313,7 +313,7 @@ fun HomeScreen(
                                 ) {
                                     HomeButton(
                                         stringResource(Res.string.home_french),
-                                        painterResource(Res.drawable.ic_french),
+                                        painterResource(Res.drawable.ic_french()),
                                         paywallVisible,
                                         french
                                     )
@@ -325,7 +325,7 @@ fun HomeScreen(
                                 ) {
                                     HomeButton(
                                         stringResource(Res.string.home_japan),
-                                        painterResource(Res.drawable.ic_japan),
+                                        painterResource(Res.drawable.ic_japan()),
                                         paywallVisible,
                                         japan
                                     )
@@ -338,13 +338,13 @@ fun HomeScreen(
                         Row(modifier = Modifier.fillMaxWidth().weight(1f)) {
                             HomeButton(
                                 stringResource(Res.string.home_favorites),
-                                painterResource(Res.drawable.ic_favorites),
+                                painterResource(Res.drawable.ic_favorites()),
                                 paywallVisible,
                                 favorites
                             )
                             HomeButton(
                                 stringResource(Res.string.home_my_stats),
-                                painterResource(Res.drawable.ic_my_stats),
+                                painterResource(Res.drawable.ic_my_stats()),
                                 paywallVisible,
                                 myStats
                             )
@@ -356,21 +356,21 @@ fun HomeScreen(
                             if (FeatureFlags.isDecksEnabled()) {
                                 HomeButton(
                                     stringResource(Res.string.home_decks),
-                                    painterResource(Res.drawable.ic_decks),
+                                    painterResource(Res.drawable.ic_decks()),
                                     paywallVisible,
                                     decks
                                 )
                             } else {
                                 HomeButton(
                                     stringResource(Res.string.home_search),
-                                    painterResource(Res.drawable.ic_search),
+                                    painterResource(Res.drawable.ic_search()),
                                     paywallVisible,
                                     search
                                 )
                             }
                             HomeButton(
                                 stringResource(Res.string.home_settings),
-                                painterResource(Res.drawable.ic_settings),
+                                painterResource(Res.drawable.ic_settings()),
                                 paywallVisible,
                                 settings
                             )

@@ -55,10 +55,10 @@ import org.jetbrains.compose.resources.decodeToImageBitmap
 import org.jetbrains.compose.resources.painterResource
 import org.koin.compose.koinInject
 import app.qrcode.QRCode
-import resources.Res
-import resources.logo_lorcana
-import resources.logo_one_piece
-import resources.logo_pokemon
+import app.res.Res
+import app.res.getLcLogoDrawable as logo_lorcana
+import app.res.getOpLogoDrawable as logo_one_piece
+import app.res.getPkLogoDrawable as logo_pokemon
 import ui.cards.renderLightGrid
 import ui.components.CardImage
 import ui.components.GameName
@@ -175,9 +175,9 @@ private fun UiState.Success.renderDeckFullContent(
                         // The when has no else branch, so every Game value needs its own logo
                         // here.
                         val logo = when (currentGame()) {
-                            Game.LORCANA -> Res.drawable.logo_lorcana
-                            Game.ONE_PIECE -> Res.drawable.logo_one_piece
-                            Game.POKEMON -> Res.drawable.logo_pokemon
+                            Game.LORCANA -> Res.drawable.logo_lorcana()
+                            Game.ONE_PIECE -> Res.drawable.logo_one_piece()
+                            Game.POKEMON -> Res.drawable.logo_pokemon()
                         }
                         Image(
                             painter = painterResource(logo),

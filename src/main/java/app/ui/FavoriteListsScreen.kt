@@ -44,9 +44,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.generated.resources.Res
-import app.generated.resources.favorite_lists_create
-import app.generated.resources.favorite_lists_empty
+import app.res.Res
+import app.res.favorite_lists_create
+import app.res.favorite_lists_empty
 import kotlinx.coroutines.flow.map
 import org.jetbrains.compose.resources.stringResource
 import ui.base.CustomButton

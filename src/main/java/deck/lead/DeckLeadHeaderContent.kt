@@ -20,8 +20,8 @@ import i1.FontWeight
 import java.util.Locale
 import q1.TextAlign
 import q1.TextOverflow
-import resources.ResStrings
-import resources.countTitle
+import app.res.Strings as ResStrings
+import app.res.countTitle
 import s1.Dp
 import s1.TextUnitKt
 import ui.state.UiState

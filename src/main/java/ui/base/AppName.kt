@@ -19,11 +19,11 @@ import app.core.GameType
 import core.getGameType
 import org.jetbrains.compose.resources.Font
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.app_name
-import resources.lemonmilk
-import resources.lorcana_app_name
-import resources.op_app_name
+import app.res.Res
+import app.res.StringResources.pkAppName as app_name
+import app.res.getLemonmilkMediumFont as lemonmilk
+import app.res.lorcana_app_name
+import app.res.StringResources.opAppName as op_app_name
 
 /**
  * Shows the app title for the current game type in white on one line, with 3sp letter spacing. An
@@ -47,7 +47,7 @@ fun AppName(
         modifier,
         Color.White,
         fontSize,
-        fontFamily = FontFamily(Font(Res.font.lemonmilk)),
+        fontFamily = FontFamily(Font(Res.font.lemonmilk())),
         letterSpacing = TextUnit(3f, TextUnitType.Sp),
         maxLines = 1,
     )
@@ -75,7 +75,7 @@ fun AppNamePlus() {
             modifier = Modifier.padding(end = 4.dp),
             fontSize = 10.sp,
             fontStyle = FontStyle.Italic,
-            fontFamily = FontFamily(Font(Res.font.lemonmilk)),
+            fontFamily = FontFamily(Font(Res.font.lemonmilk())),
             maxLines = 1,
         )
     }

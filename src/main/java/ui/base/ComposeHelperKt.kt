@@ -2,8 +2,8 @@ package ui.base
 
 import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.language
+import app.res.Res
+import app.res.language
 
 /**
  * True only when the current locale's language string equals exactly "fr"; any other value,

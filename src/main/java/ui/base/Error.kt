@@ -22,8 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.error_title
+import app.res.Res
+import app.res.error_title
 
 @Composable
 fun Error(errorMessage: String, isLoading: Boolean = false, onRetry: (() -> Unit)? = null) {

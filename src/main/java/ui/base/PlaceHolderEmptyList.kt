@@ -19,10 +19,10 @@ import androidx.compose.ui.unit.sp
 import app.core.GameState
 import app.core.GameType
 import org.jetbrains.compose.resources.painterResource
-import res.Drawables
-import res.lorcanaLogo
-import res.onePieceLogo
-import res.pokemonLogo
+import app.res.DrawableScope as Drawables
+import app.res.getLcLogoDrawable as lorcanaLogo
+import app.res.getOpLogoDrawable as onePieceLogo
+import app.res.getPkLogoDrawable as pokemonLogo
 
 @Composable
 fun PlaceHolderEmptyList(title: String, description: String) {
@@ -41,9 +41,9 @@ fun PlaceHolderEmptyList(title: String, description: String) {
                     when (GameState.currentGameType()) {
                         // The when is exhaustive over GameType, so adding a game type fails to
                         // compile until a logo is mapped here.
-                        GameType.ONE_PIECE -> Drawables.onePieceLogo
-                        GameType.POKEMON -> Drawables.pokemonLogo
-                        GameType.LORCANA -> Drawables.lorcanaLogo
+                        GameType.ONE_PIECE -> Drawables.onePieceLogo()
+                        GameType.POKEMON -> Drawables.pokemonLogo()
+                        GameType.LORCANA -> Drawables.lorcanaLogo()
                     }
                 ), "Logo", modifier = Modifier.size(75.dp)
             )

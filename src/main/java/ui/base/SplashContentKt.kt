@@ -19,10 +19,10 @@ import androidx.compose.ui.unit.sp
 import app.core.GameType as Game
 import game.currentGame
 import org.jetbrains.compose.resources.painterResource
-import resources.Res
-import resources.lorcana_logo
-import resources.one_piece_logo
-import resources.pokemon_logo
+import app.res.Res
+import app.res.getLcLogoDrawable as lorcana_logo
+import app.res.getOpLogoDrawable as one_piece_logo
+import app.res.getPkLogoDrawable as pokemon_logo
 
 @Composable
 fun SplashContent(alpha: Float = 1f, content: (@Composable ColumnScope.() -> Unit)? = null) {
@@ -35,9 +35,9 @@ fun SplashContent(alpha: Float = 1f, content: (@Composable ColumnScope.() -> Uni
             Image(
                 painter = painterResource(
                     when (currentGame()) {
-                        Game.LORCANA -> Res.drawable.lorcana_logo
-                        Game.ONE_PIECE -> Res.drawable.one_piece_logo
-                        Game.POKEMON -> Res.drawable.pokemon_logo
+                        Game.LORCANA -> Res.drawable.lorcana_logo()
+                        Game.ONE_PIECE -> Res.drawable.one_piece_logo()
+                        Game.POKEMON -> Res.drawable.pokemon_logo()
                     }
                 ),
                 contentDescription = "Logo",

@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.sp
 import app.core.GameState
 import app.core.GameType
 import org.jetbrains.compose.resources.painterResource
-import resources.Res
-import resources.lorcana
-import resources.onePiece
-import resources.pokemon
+import app.res.Res
+import app.res.getLcLogoDrawable as lorcana
+import app.res.getOpLogoDrawable as onePiece
+import app.res.getPkLogoDrawable as pokemon
 
 /**
  * Caller must pass the modifier that places the watermark.
@@ -43,9 +43,9 @@ fun Watermark(
         Image(
             painter = painterResource(
                 when (GameState.gameType) {
-                    GameType.POKEMON -> Res.drawable.pokemon
-                    GameType.ONE_PIECE -> Res.drawable.onePiece
-                    GameType.LORCANA -> Res.drawable.lorcana
+                    GameType.POKEMON -> Res.drawable.pokemon()
+                    GameType.ONE_PIECE -> Res.drawable.onePiece()
+                    GameType.LORCANA -> Res.drawable.lorcana()
                 }
             ),
             contentDescription = "Logo",

@@ -9,8 +9,8 @@ package ui.bottomsheet
 import org.jetbrains.compose.resources.stringResource
 import deck.create.flow.ChangeCardData
 import deck.create.flow.CardCallback
-import resources.Res
-import resources.changeCardString
+import app.res.Res
+import app.res.changeCardString
 import ui.base.BottomSheet
 import ui.card.CardRowList
 import androidx.compose.foundation.layout.Box

@@ -18,8 +18,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.quit_confirmation
+import app.res.Res
+import app.res.quit_confirmation
 import ui.base.BottomSheet
 
 /**

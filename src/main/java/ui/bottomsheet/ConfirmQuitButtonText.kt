@@ -5,8 +5,8 @@
 package ui.bottomsheet
 
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.yesString
+import app.res.Res
+import app.res.yes as yesString
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text

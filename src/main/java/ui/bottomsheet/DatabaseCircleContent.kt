@@ -13,9 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import app.res.DrawableScope
-import app.res.iKatakana
-import app.res.icon_castle
-import app.res.icon_earth
+import app.res.getJapanDrawable as iKatakana
+import app.res.getFrenchDrawable as icon_castle
+import app.res.getEarthDrawable as icon_earth
 import domain.model.enumclass.DatabaseEnumSelector
 import org.jetbrains.compose.resources.painterResource
 
@@ -41,9 +41,9 @@ class DatabaseCircleContent(
         val database = selector.database
         // Icono según la base de datos de la opción
         val icon = when (database) {
-            "japan" -> DrawableScope.iKatakana
-            "french" -> DrawableScope.icon_castle
-            else -> DrawableScope.icon_earth
+            "japan" -> DrawableScope.iKatakana()
+            "french" -> DrawableScope.icon_castle()
+            else -> DrawableScope.icon_earth()
         }
         // The database string doubles as the accessibility description, and the tint recolours the
         // drawable to onSurface whatever colours it originally has.

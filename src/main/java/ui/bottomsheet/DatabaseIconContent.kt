@@ -13,10 +13,10 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import domain.model.enumclass.DatabaseEnumSelector
 import org.jetbrains.compose.resources.painterResource
-import resources.Res
-import resources.earth
-import resources.french
-import resources.japan
+import app.res.Res
+import app.res.getEarthDrawable as earth
+import app.res.getFrenchDrawable as french
+import app.res.getJapanDrawable as japan
 
 class DatabaseIconContent(
     private val selector: DatabaseEnumSelector
@@ -26,9 +26,9 @@ class DatabaseIconContent(
         // Only "japan" and "french" have their own drawable; any other string falls back to the
         // earth icon.
         val res = when (selector.database) {
-            "japan" -> Res.drawable.japan
-            "french" -> Res.drawable.french
-            else -> Res.drawable.earth
+            "japan" -> Res.drawable.japan()
+            "french" -> Res.drawable.french()
+            else -> Res.drawable.earth()
         }
 
         val baseModifier = Modifier

@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import org.jetbrains.compose.resources.stringResource
 import domain.model.NorsaRen
-import resources.Res
-import resources.deck_copy
+import app.res.Res
+import app.res.deck_copy
 import ui.base.BaseBottomSheet
 import ui.base.CustomButton
 

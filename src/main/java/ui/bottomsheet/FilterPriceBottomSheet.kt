@@ -31,10 +31,13 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.Image
 import androidx.compose.ui.draw.rotate
-import androidx.compose.ui.res.painterResource
+import org.jetbrains.compose.resources.painterResource
 import app.core.GameState
 import app.core.GameType
-import app.res.DrawableResources
+import app.res.DrawableScope as DrawableResources
+import app.res.getEarthDrawable as earth
+import app.res.getFrenchDrawable as french
+import app.res.getJapanDrawable as japan
 import domain.model.Filter
 import domain.model.FilterPrice
 import domain.model.enumclass.DatabaseEnumSelector
@@ -229,9 +232,9 @@ private fun SortPriceIcons(filterPrice: FilterPrice) {
 @Composable
 private fun DatabaseIcon(databaseSelector: String) {
     val icon = when (databaseSelector) {
-        "japan" -> DrawableResources.japan
-        "french" -> DrawableResources.french
-        else -> DrawableResources.earth
+        "japan" -> DrawableResources.japan()
+        "french" -> DrawableResources.french()
+        else -> DrawableResources.earth()
     }
     Image(
         painter = painterResource(icon),

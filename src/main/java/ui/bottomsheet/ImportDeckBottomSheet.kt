@@ -48,15 +48,15 @@ import components.SettingRow
 import domain.model.Constants
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.ic_database_french
-import resources.ic_database_global
-import resources.ic_database_japan
-import resources.import_deck
-import resources.import_switch_label
-import resources.label_french
-import resources.label_global
-import resources.label_japan
+import app.res.Res
+import app.res.getFrenchDrawable as ic_database_french
+import app.res.getEarthDrawable as ic_database_global
+import app.res.getJapanDrawable as ic_database_japan
+import app.res.import_deck
+import app.res.import_switch_label
+import app.res.label_french
+import app.res.label_global
+import app.res.label_japan
 
 /**
  * Bottom sheet for importing deck list.
@@ -124,7 +124,7 @@ fun ImportDeckBottomSheet(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Image(
-                            painter = painterResource(Res.drawable.ic_database_global),
+                            painter = painterResource(Res.drawable.ic_database_global()),
                             contentDescription = "Global",
                             modifier = Modifier.size(20.dp),
                             colorFilter = ColorFilter.tint(MaterialTheme.colors.primaryVariant)
@@ -166,7 +166,7 @@ fun ImportDeckBottomSheet(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Image(
-                                painter = painterResource(Res.drawable.ic_database_french),
+                                painter = painterResource(Res.drawable.ic_database_french()),
                                 contentDescription = "French",
                                 modifier = Modifier.size(20.dp),
                                 colorFilter = ColorFilter.tint(MaterialTheme.colors.primaryVariant)
@@ -204,7 +204,7 @@ fun ImportDeckBottomSheet(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Image(
-                            painter = painterResource(Res.drawable.ic_database_japan),
+                            painter = painterResource(Res.drawable.ic_database_japan()),
                             contentDescription = "Japan",
                             modifier = Modifier.size(20.dp),
                             colorFilter = ColorFilter.tint(MaterialTheme.colors.primaryVariant)

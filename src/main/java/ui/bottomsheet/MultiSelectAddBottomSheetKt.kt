@@ -36,13 +36,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import components.BaseBottomModalSheet
 import org.jetbrains.compose.resources.stringResource
-import resources.Strings
-import resources.create_this_item_in_bulk
-import resources.selected_x_count_as_all
-import resources.selected_x_count_as_alls
-import resources.selected_x_skin_tone_count_as_all
-import resources.selected_x_skin_tone_count_as_alls
-import resources.this_item_will_be_added
+import app.res.Strings
+import app.res.create_this_item_in_bulk
+import app.res.selected_x_count_as_all
+import app.res.selected_x_count_as_alls
+import app.res.selected_x_skin_tone_count_as_all
+import app.res.selected_x_skin_tone_count_as_alls
+import app.res.this_item_will_be_added
 
 /**
  * Asks how many copies of the selected item to add and reports that number through onAddAll;

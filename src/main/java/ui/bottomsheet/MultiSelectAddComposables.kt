@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.res.StringAccessors
+import app.res.primaryActionLabel
+import app.res.secondaryActionLabel
 import app.res.Strings
 import org.jetbrains.compose.resources.stringResource
 
@@ -16,7 +17,7 @@ object MultiSelectAddComposables {
      */
     val buttonTextLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringAccessors.primaryActionLabel(Strings)).uppercase(),
+            text = stringResource(Strings.primaryActionLabel).uppercase(),
             color = MaterialTheme.colorScheme.i(),
             style = MaterialTheme.typography.c()
         )
@@ -28,7 +29,7 @@ object MultiSelectAddComposables {
      */
     val buttonLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringAccessors.secondaryActionLabel(Strings)).uppercase(),
+            text = stringResource(Strings.secondaryActionLabel).uppercase(),
             color = MaterialTheme.colorScheme.h(),
             style = MaterialTheme.typography.c()
         )

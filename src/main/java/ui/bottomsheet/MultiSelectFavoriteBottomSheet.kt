@@ -32,12 +32,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import domain.model.Card
 import domain.model.FavoriteList
-import generated.resources.Res
-import generated.resources.add_to_favorites
-import generated.resources.cancel
-import generated.resources.choose_favorite_lists
-import generated.resources.selected_card_singular
-import generated.resources.selected_cards_plural
+import app.res.Res
+import app.res.add_to_favorites
+import app.res.cancel
+import app.res.choose_favorite_lists
+import app.res.selected_card_singular
+import app.res.selected_cards_plural
 import org.jetbrains.compose.resources.stringResource
 import ui.base.BottomSheet
 

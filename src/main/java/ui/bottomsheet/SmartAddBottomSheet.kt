@@ -31,7 +31,7 @@ import app.res.Res
 import app.res.add
 import app.res.add_card_name
 import app.res.cancel
-import app.res.stringResource
+import org.jetbrains.compose.resources.stringResource
 import domain.model.SmartAdd
 import domain.model.enumclass.EditionEnum
 import domain.model.enumclass.LanguageEnum

@@ -51,12 +51,12 @@ import app.presentation.extensions.colorNameToArgb
 import app.presentation.extensions.colorNameToTint
 import app.presentation.extensions.replaceUsWithFr
 import app.res.Res
-import app.res.block
+import app.res.getBlockDrawable as block
 import app.res.english
 import app.res.french
 import app.res.japanese
-import app.res.strength
-import app.res.willpower
+import app.res.getStrengthDrawable as strength
+import app.res.getWillpowerDrawable as willpower
 import app.ui.serie.SerieCircleView
 import domain.model.Card
 import domain.model.Collection
@@ -330,7 +330,7 @@ private fun RowScope.CardDetailLorcana(card: Card, setName: String?, setCode: St
                     val strength = card.strength
                     if (strength != null) {
                         Box(modifier = Modifier.size(26.dp), contentAlignment = Alignment.Center) {
-                            Image(painterResource(Res.drawable.strength), "Strength", Modifier.size(26.dp))
+                            Image(painterResource(Res.drawable.strength()), "Strength", Modifier.size(26.dp))
                             Text(
                                 text = strength.toString(),
                                 color = Color.White,
@@ -347,7 +347,7 @@ private fun RowScope.CardDetailLorcana(card: Card, setName: String?, setCode: St
                         Box(modifier = Modifier.size(26.dp), contentAlignment = Alignment.Center) {
                             // The image is nudged down 2dp and the number up 1dp, unlike the
                             // strength badge, which uses no offsets.
-                            Image(painterResource(Res.drawable.willpower), "Willpower", Modifier.padding(top = 2.dp).size(26.dp))
+                            Image(painterResource(Res.drawable.willpower()), "Willpower", Modifier.padding(top = 2.dp).size(26.dp))
                             Text(
                                 text = power.toString(),
                                 modifier = Modifier.padding(bottom = 1.dp),
@@ -500,7 +500,7 @@ private fun RowScope.CardDetailOnePiece(card: Card, setName: String?, setCode: S
                         ) {
                             // The 20dp block image sits inside a 22dp white circle, leaving a 1dp
                             // ring; the number is pushed 4dp down over it.
-                            Image(painterResource(Res.drawable.block), "Block", Modifier.size(20.dp))
+                            Image(painterResource(Res.drawable.block()), "Block", Modifier.size(20.dp))
                             Text(
                                 text = blockNumber.toString(),
                                 modifier = Modifier.padding(top = 4.dp),

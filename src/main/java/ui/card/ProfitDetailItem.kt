@@ -43,10 +43,10 @@ import utils.CurrencyConverter
 import domain.model.Collection
 import domain.model.enumclass.CurrencyEnum
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.buy_price
-import resources.profit
-import resources.sell_price
+import app.res.Res
+import app.res.buy_price
+import app.res.StringResources.profit
+import app.res.sell_price
 import theme.LossColor
 import theme.ProfitColor
 import app.presentation.extensions.formatCurrency

@@ -26,14 +26,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.res.stringResource
+import org.jetbrains.compose.resources.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.presentation.extensions.backgroundCardColor
-import app.res.StringResources
+import app.res.Res
+import app.res.share
 import domain.model.TalteTix
 import ui.base.CustomAsyncImage
 import ui.base.Watermark
@@ -196,7 +197,7 @@ fun TalteTixListItem(talteTix: TalteTix, onClick: ((TalteTix) -> Unit)? = null) 
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
-                                    text = stringResource(StringResources.share),
+                                    text = stringResource(Res.string.share),
                                     fontSize = 11.sp,
                                     fontWeight = FontWeight.Bold
                                 )

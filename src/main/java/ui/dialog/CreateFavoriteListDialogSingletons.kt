@@ -15,9 +15,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.stringResource
-import res.ButtonStrings
-import res.cancel
-import res.confirm
+import app.res.Strings as ButtonStrings
+import app.res.cancel
+import app.res.confirm
 
 /**
  * Fixed composable lambdas kept in one object so the dialog reuses the same instances rather than

@@ -36,10 +36,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import domain.model.FavoriteList
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.cancel
-import resources.edit_list
-import resources.item_name
+import app.res.Res
+import app.res.cancel
+import app.res.edit_list
+import app.res.item_name
 
 /**
  * Lets the user rename favoriteList; the change leaves only through onEdit, as a copy with the new

@@ -15,9 +15,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.stringResource
-import res.ButtonStrings
-import res.confirm
-import res.update
+import app.res.Strings as ButtonStrings
+import app.res.confirm
+import app.res.StringResources.update
 
 /**
  * Matches the create dialog's layout and content; only the dismiss label differs.

@@ -32,9 +32,9 @@ import androidx.compose.ui.unit.sp
 import ui.base.CustomImage
 import domain.model.FavoriteList
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.card
-import resources.cards
+import app.res.Res
+import app.res.card
+import app.res.cards
 
 /**
  * A single item in the favorites list screens.

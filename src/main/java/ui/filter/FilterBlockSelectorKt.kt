@@ -17,8 +17,8 @@ import B0.v0_2
 import W.c1_2
 import i1.J_2
 import org.jetbrains.compose.resources.painterResource
-import resources.Res
-import resources.block
+import app.res.Res
+import app.res.getBlockDrawable as block
 
 /**
  * Circular selector showing the block image with the block's number beneath it; index is rendered
@@ -41,7 +41,7 @@ fun FilterBlockSelector(modifier: Modifier = Modifier, selected: Boolean, index:
                 // Image and number share the same centred Box, so the 6dp top padding on the
                 // number is what offsets it from the image's centre.
                 Image(
-                    painter = painterResource(Res.drawable.block),
+                    painter = painterResource(Res.drawable.block()),
                     contentDescription = "Block",
                     modifier = Modifier.size(32.dp)
                 )

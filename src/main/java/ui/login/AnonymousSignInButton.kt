@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.anonymous_sign_in
-import resources.ic_incognito
+import app.res.Res
+import app.res.anonymous_sign_in
+import app.res.getIncognitoDrawable as ic_incognito
 import ui.common.ActionCallback
 
 /**
@@ -62,7 +62,7 @@ fun AnonymousSignInButton(
                 // The icon keeps its intrinsic size, so a larger drawable widens the icon slot and
                 // narrows the room left for the label.
                 Image(
-                    painter = painterResource(Res.drawable.ic_incognito),
+                    painter = painterResource(Res.drawable.ic_incognito()),
                     contentDescription = "Incognito Icon"
                 )
                 // Fixed gap between icon and label; the label then takes the rest of the width.

@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.apple_sign_in
-import resources.ic_apple
+import app.res.Res
+import app.res.apple_sign_in
+import app.res.getAppleDrawable as ic_apple
 import ui.common.ActionCallback
 
 /**
@@ -58,7 +58,7 @@ fun AppleSignInButton(
                 // The icon is drawn at its intrinsic size and its content description is fixed
                 // text, not a string resource.
                 Image(
-                    painter = painterResource(Res.drawable.ic_apple),
+                    painter = painterResource(Res.drawable.ic_apple()),
                     contentDescription = "Apple Icon"
                 )
                 // Gap of 16 dp between icon and label.

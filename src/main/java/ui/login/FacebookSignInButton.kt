@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.Font
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.button_font
-import resources.facebook_sign_in
-import resources.ic_facebook
+import app.res.Res
+import app.res.getRobotoMediumFont as button_font
+import app.res.facebook_sign_in
+import app.res.getFacebookDrawable as ic_facebook
 import ui.common.ActionCallback
 
 /**
@@ -61,7 +61,7 @@ fun FacebookSignInButton(
             ) {
                 // Icon at intrinsic size, inset 4 dp from the start edge by the row padding.
                 Image(
-                   painter = painterResource(Res.drawable.ic_facebook),
+                   painter = painterResource(Res.drawable.ic_facebook()),
                    contentDescription = "Facebook Icon"
                 )
                 // Fixed 16 dp gap before the label.
@@ -71,7 +71,7 @@ fun FacebookSignInButton(
                 // text off.
                 Text(
                     text = stringResource(Res.string.facebook_sign_in),
-                    fontFamily = FontFamily(Font(Res.font.button_font)),
+                    fontFamily = FontFamily(Font(Res.font.button_font())),
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Medium,
                     modifier = Modifier

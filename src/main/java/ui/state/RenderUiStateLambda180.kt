@@ -4,10 +4,10 @@
  */
 package ui.state
 
-import Bb.stringResource
+import org.jetbrains.compose.resources.stringResource
 import androidx.compose.runtime.Composable
-import resources.Res
-import resources.primary_action
+import app.res.Res
+import app.res.primary_action
 
 internal val renderUiStateLambda180: @Composable () -> Unit = {
     W.Text(

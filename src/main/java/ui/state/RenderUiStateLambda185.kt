@@ -4,10 +4,10 @@
  */
 package ui.state
 
-import Bb.stringResource
+import org.jetbrains.compose.resources.stringResource
 import androidx.compose.runtime.Composable
-import resources.Res
-import resources.secondary_action
+import app.res.Res
+import app.res.secondary_action
 
 internal val renderUiStateLambda185: @Composable () -> Unit = {
     W.Text(text = stringResource(Res.string.secondary_action).uppercase())

@@ -11,9 +11,9 @@ import domain.model.enumclass.TabEnum
 
 import rarity.RarityList
 
-import resources.Res
-import resources.date_format
-import resources.price_estimation
+import app.res.Res
+import app.res.date_format
+import app.res.price_estimation
 
 import widgets.PercentageIndicator
 import widgets.SerieLogo

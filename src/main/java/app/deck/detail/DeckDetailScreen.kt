@@ -50,10 +50,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources.Res
-import app.resources.placeholder_message_cards
-import app.resources.placeholder_title_cards
-import app.resources.subscribe
+import app.res.Res
+import app.res.StringResources.placeholderDescriptionCards as placeholder_message_cards
+import app.res.StringResources.placeholderTitleCards as placeholder_title_cards
+import app.res.StringResources.subscribe
 import app.ui.serie.SerieCircleProgress
 import domain.model.Card
 import domain.model.Deck

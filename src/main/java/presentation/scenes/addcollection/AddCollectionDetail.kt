@@ -60,16 +60,16 @@ import app.presentation.extensions.formatCurrency
 import extensions.formatDateText
 import extensions.sanitizePriceInput
 import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.buy
-import resources.comment
-import resources.date_format
-import resources.details
-import resources.grading
-import resources.opened
-import resources.override_price
-import resources.quantity
-import resources.sell
+import app.res.Res
+import app.res.buy
+import app.res.comment
+import app.res.date_format
+import app.res.details
+import app.res.grading
+import app.res.opened
+import app.res.override_price
+import app.res.quantity
+import app.res.StringResources.sell
 import utils.toIntOrDefault
 
 private fun getQuantityText(state: MutableState<TextFieldValue>) = state.value

@@ -11,11 +11,11 @@ import kotlinx.serialization.json.Json
 import utils.MessageDispatcher
 import org.jetbrains.compose.resources.stringResource
 import presentation.scenes.collection.CollectionData
-import resources.Res
-import resources.placeholder_description_cards_duplicate
-import resources.placeholder_description_sealed_items
-import resources.placeholder_title_cards_duplicate
-import resources.placeholder_title_sealed_items_duplicate
+import app.res.Res
+import app.res.placeholder_description_cards_duplicate
+import app.res.StringResources.placeholderDescriptionSealedItems as placeholder_description_sealed_items
+import app.res.StringResources.placeholderTitleCardsDuplicate as placeholder_title_cards_duplicate
+import app.res.StringResources.placeholderTitleSealedItemsDuplicate as placeholder_title_sealed_items_duplicate
 import ui.base.PlaceHolderEmptyList
 import ui.card.CardList
 import ui.log.LogMessage

@@ -11,9 +11,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import domain.model.enumclass.PriceSourceEnum
-import images.painterResource
-import res.Drawables
-import res.cardmarketLogo
+import org.jetbrains.compose.resources.painterResource
+import app.res.DrawableScope as Drawables
+import app.res.getCardmarketDrawable as cardmarketLogo
 
 /**
  * Full-width tappable row that selects Cardmarket as the price source.
@@ -30,7 +30,7 @@ class CardmarketSourceButton(private val state: SettingsState) {
             verticalAlignment = Alignment.Companion.CenterVertically,
             content = {
                 Image(
-                    painter = painterResource(Drawables.cardmarketLogo),
+                    painter = painterResource(Drawables.cardmarketLogo()),
                     contentDescription = "CARDMARKET",
                     modifier = Modifier.size(11.dp)
                 )

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.res.AppStrings
+import app.res.Strings as AppStrings
 import app.res.collectorUsage
 import icons.collector
 import org.jetbrains.compose.resources.stringResource
@@ -57,7 +57,7 @@ class CollectorToggleItem(
             )
             Spacer(modifier = Modifier.size(8.dp))
             Text(
-                text = stringResource(AppStrings.collectorUsage()).uppercase(),
+                text = stringResource(AppStrings.collectorUsage).uppercase(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold
             )

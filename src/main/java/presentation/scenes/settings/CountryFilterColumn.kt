@@ -22,11 +22,11 @@ import androidx.compose.ui.unit.sp
 import domain.model.enumclass.FilterCountryEnum
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import resources.Drawables
-import resources.Strings
-import resources.globalIcon
-import resources.globalJapanLabel
-import resources.japanIcon
+import app.res.DrawableScope as Drawables
+import app.res.Strings
+import app.res.getEarthDrawable as globalIcon
+import app.res.globalJapanLabel
+import app.res.getJapanDrawable as japanIcon
 
 /**
  * A combined Global-plus-Japan entry: two tinted icons joined by "+", with a single label
@@ -59,7 +59,7 @@ internal fun CountryFilterColumn(settingsState: SettingsState) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(Drawables.globalIcon),
+                painter = painterResource(Drawables.globalIcon()),
                 contentDescription = "Global",
                 modifier = Modifier.size(24.dp),
                 colorFilter = ColorFilter.tint(
@@ -74,7 +74,7 @@ internal fun CountryFilterColumn(settingsState: SettingsState) {
             Text(text = "+", fontSize = 16.sp, fontWeight = FontWeight.Bold, maxLines = 1)
             Spacer(modifier = Modifier.size(4.dp))
             Image(
-                painter = painterResource(Drawables.japanIcon),
+                painter = painterResource(Drawables.japanIcon()),
                 contentDescription = "Japan",
                 modifier = Modifier.size(24.dp),
                 colorFilter = ColorFilter.tint(

@@ -20,7 +20,7 @@ import h0.o_2
 import h0.y_2
 import i1.J_2
 import q1.i_2
-import resources.ResourceStrings
+import app.res.Strings as ResourceStrings
 import app.res.StringResources
 import s1.w_2
 
@@ -127,9 +127,9 @@ class CurrencyExchangePanel(
             // Top spacer weight 1.0 and a matching one before the column closes keep the content
             // centred vertically.
             m0_2.a(H.n_2.b(columnScope, modifier, 1.0f, false, 2, null), composer, 0)
-            val strings: ResourceStrings = ResourceStrings.instance
+            val strings: ResourceStrings = ResourceStrings
             // The localized subscribe price label is uppercased before display.
-            val title = S_2.d(StringResources.getSubscribeSealedPrice(strings), composer, 0).uppercase()
+            val title = S_2.d(with(StringResources) { strings.subscribeSealedPrice }, composer, 0).uppercase()
             val titleAlign = i_2.b.a()
             val weights: J_2.a_2 = J_2.b
             val titleWeight: J_2 = weights.b()
@@ -175,7 +175,7 @@ class CurrencyExchangePanel(
             Buttons.CustomButton(
                 g_2.v(g_2.i(f_2.m(modifier, 0.0f, s1.h_2.k(5f), 0.0f, 0.0f, 13, null), s1.h_2.k(30f)), s1.h_2.k(120f)),
                 0L,
-                S_2.d(StringResources.getSubscribe(strings), composer, 0),
+                S_2.d(with(StringResources) { strings.subscribe }, composer, 0),
                 click,
                 composer,
                 6,

@@ -22,10 +22,10 @@ import domain.model.SettingData
 import domain.model.enumclass.FilterCountryEnum
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import resources.Drawables
-import resources.Strings
-import resources.frenchIcon
-import resources.frenchLabel
+import app.res.DrawableScope as Drawables
+import app.res.Strings
+import app.res.getFrenchDrawable as frenchIcon
+import app.res.frenchLabel
 
 @Composable
 internal fun FrenchCountryRow(settingsState: SettingsState, settingData: SettingData) {
@@ -63,7 +63,7 @@ internal fun FrenchCountryRow(settingsState: SettingsState, settingData: Setting
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painterResource(Drawables.frenchIcon),
+            painter = painterResource(Drawables.frenchIcon()),
             contentDescription = "French",
             modifier = Modifier.size(24.dp),
             colorFilter = ColorFilter.tint(

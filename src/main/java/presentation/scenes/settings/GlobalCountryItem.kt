@@ -18,10 +18,10 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.res.AppIcons
-import app.res.AppStrings
+import app.res.DrawableScope as AppIcons
+import app.res.Strings as AppStrings
 import app.res.countryGlobal
-import app.res.globe
+import app.res.getEarthDrawable as globe
 import domain.model.enumclass.FilterCountryEnum
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -61,7 +61,7 @@ class GlobalCountryItem(
             )
             Spacer(modifier = Modifier.size(8.dp))
             Text(
-                text = stringResource(AppStrings.countryGlobal()).uppercase(),
+                text = stringResource(AppStrings.countryGlobal).uppercase(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold
             )

@@ -22,10 +22,10 @@ import domain.model.SettingData
 import domain.model.enumclass.FilterCountryEnum
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import resources.Drawables
-import resources.Strings
-import resources.globalIcon
-import resources.globalLabel
+import app.res.DrawableScope as Drawables
+import app.res.Strings
+import app.res.getEarthDrawable as globalIcon
+import app.res.globalLabel
 
 @Composable
 internal fun GlobalCountryRow(settingsState: SettingsState, settingData: SettingData) {
@@ -62,7 +62,7 @@ internal fun GlobalCountryRow(settingsState: SettingsState, settingData: Setting
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painterResource(Drawables.globalIcon),
+            painter = painterResource(Drawables.globalIcon()),
             contentDescription = "Global",
             modifier = Modifier.size(24.dp),
             colorFilter = ColorFilter.tint(

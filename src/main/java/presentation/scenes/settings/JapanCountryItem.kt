@@ -18,10 +18,10 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.res.AppIcons
-import app.res.AppStrings
+import app.res.DrawableScope as AppIcons
+import app.res.Strings as AppStrings
 import app.res.countryJapan
-import app.res.japan
+import app.res.getJapanDrawable as japan
 import domain.model.enumclass.FilterCountryEnum
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -59,7 +59,7 @@ class JapanCountryItem(
             )
             Spacer(modifier = Modifier.size(8.dp))
             Text(
-                text = stringResource(AppStrings.countryJapan()).uppercase(),
+                text = stringResource(AppStrings.countryJapan).uppercase(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold
             )

@@ -22,10 +22,10 @@ import domain.model.SettingData
 import domain.model.enumclass.FilterCountryEnum
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import resources.Drawables
-import resources.Strings
-import resources.japanIcon
-import resources.japanLabel
+import app.res.DrawableScope as Drawables
+import app.res.Strings
+import app.res.getJapanDrawable as japanIcon
+import app.res.japanLabel
 
 @Composable
 internal fun JapanCountryRow(settingsState: SettingsState, settingData: SettingData) {
@@ -63,7 +63,7 @@ internal fun JapanCountryRow(settingsState: SettingsState, settingData: SettingD
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painterResource(resource = Drawables.japanIcon),
+            painter = painterResource(resource = Drawables.japanIcon()),
             contentDescription = "Japan",
             modifier = Modifier.size(24.dp),
             colorFilter = ColorFilter.tint(

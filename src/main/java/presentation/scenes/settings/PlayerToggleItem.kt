@@ -18,9 +18,9 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.res.AppIcons
-import app.res.AppStrings
-import app.res.player
+import app.res.DrawableScope as AppIcons
+import app.res.Strings as AppStrings
+import app.res.getPlayingCardsDrawable as player
 import app.res.playerTitle
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -55,7 +55,7 @@ class PlayerToggleItem(
             )
             Spacer(modifier = Modifier.size(8.dp))
             Text(
-                text = stringResource(AppStrings.playerTitle()).uppercase(),
+                text = stringResource(AppStrings.playerTitle).uppercase(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold
             )

@@ -11,9 +11,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import domain.model.enumclass.PriceSourceEnum
-import images.painterResource
-import res.Drawables
-import res.tcgplayerLogo
+import org.jetbrains.compose.resources.painterResource
+import app.res.DrawableScope as Drawables
+import app.res.getTcgplayerDrawable as tcgplayerLogo
 
 /**
  * Full-width tappable row selecting TCGplayer, like TcgPlayerSourceButton but with a 14dp logo.
@@ -30,7 +30,7 @@ class TcgPlayerSourceRow(private val state: SettingsState) {
             verticalAlignment = Alignment.Companion.CenterVertically,
             content = {
                 Image(
-                    painter = painterResource(Drawables.tcgplayerLogo),
+                    painter = painterResource(Drawables.tcgplayerLogo()),
                     contentDescription = "TCGPLAYER",
                     modifier = Modifier.size(14.dp)
                 )

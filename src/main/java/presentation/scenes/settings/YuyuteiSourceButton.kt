@@ -11,9 +11,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import domain.model.enumclass.PriceSourceEnum
-import images.painterResource
-import res.Drawables
-import res.yuyuteiLogo
+import org.jetbrains.compose.resources.painterResource
+import app.res.DrawableScope as Drawables
+import app.res.getYuyuteiDrawable as yuyuteiLogo
 
 /**
  * Full-width tappable row that selects Yuyutei as the price source.
@@ -30,7 +30,7 @@ class YuyuteiSourceButton(private val state: SettingsState) {
             verticalAlignment = Alignment.Companion.CenterVertically,
             content = {
                 Image(
-                    painter = painterResource(Drawables.yuyuteiLogo),
+                    painter = painterResource(Drawables.yuyuteiLogo()),
                     contentDescription = "YUYUTEI",
                     modifier = Modifier.size(13.dp)
                 )

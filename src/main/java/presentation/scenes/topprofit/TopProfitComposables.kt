@@ -2,9 +2,9 @@ package presentation.scenes.topprofit
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import app.res.Res
 import app.res.StringResources
-import app.res.cardsTabTitle
-import app.res.sealedItemsTabTitle
+import app.res.cards as cardsTabTitle
 import org.jetbrains.compose.resources.stringResource
 
 internal object TopProfitComposables {
@@ -13,13 +13,13 @@ internal object TopProfitComposables {
      */
     val preview: @Composable () -> Unit = {
         Text(
-            stringResource(StringResources.cardsTabTitle).uppercase()
+            stringResource(Res.string.cardsTabTitle).uppercase()
         )
     }
 
     val remote: @Composable () -> Unit = {
         Text(
-            stringResource(StringResources.sealedItemsTabTitle).uppercase()
+            stringResource(StringResources.sealedItems).uppercase()
         )
     }
 }
