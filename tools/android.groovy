@@ -451,7 +451,7 @@ libs.each { ga, dir ->
         String type = m[0][2], name = m[0][3]
         def v = merged["$type $name".toString()]
         if (v == null && name.contains('_android_')) v = merged["$type ${name.replace('_android_', '_')}".toString()]  // e.g. ColorStateListItem_android_lStar -> _lStar
-        if (v == null) { missingSyms << "$pkg.R.$type.$name"; return }
+        if (v == null) { missingSyms << "${pkg}.R.${type}.${name}"; return }
         byType[type] << "        public static ${v[0]} $name = ${v[1]};"
     }
     rj.parentFile.mkdirs()

@@ -19,7 +19,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -200,7 +200,7 @@ fun AnonymousSignInNative(onAuthSuccess: () -> Unit) {
 
 @Composable
 fun GoogleSignInNative(
-    modifier: Modifier = Modifier.v(270.dp),
+    modifier: Modifier = Modifier.width(270.dp),
     onCardSelected: (String) -> Unit = {},
     onAuthSuccess: () -> Unit
 ) {
@@ -424,7 +424,7 @@ private fun onLaunchReviewComplete(task: Task<Void>) {
 
 @Composable
 fun FacebookSignInNative(
-    modifier: Modifier = Modifier.v(270.dp),
+    modifier: Modifier = Modifier.width(270.dp),
     onAuthSuccess: () -> Unit,
 ) {
     val activity = LocalActivity.current

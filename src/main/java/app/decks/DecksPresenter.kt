@@ -160,7 +160,7 @@ class DecksPresenter(
             // FRENCH_JAPAN always give true. Any other filter gives false.
             val transformer: (DecksMetaList) -> DecksData = {
                 // ALL counts only while the flag is on; the French filters always count
-                val isAdFree = !((filter != FilterCountryEnum.ALL || !FeatureFlags.isEnabled())
+                val isAdFree = !((filter != FilterCountryEnum.ALL || !FeatureFlags.isFrenchEnabled())
                         && filter != FilterCountryEnum.GLOBAL_FRENCH
                         && filter != FilterCountryEnum.FRENCH_JAPAN)
                 DecksData(

@@ -129,7 +129,7 @@ class CardsSyncer(
 
         // The French catalog is fetched and saved only when the feature flag is on; otherwise a
         // single Unit fills its slot.
-        val french = if (FeatureFlags.frenchEnabled) {
+        val french = if (FeatureFlags.isFrenchEnabled()) {
             cardRepository.fetchCategories("french").flatMapLatest { categories ->
                 cardRepository.saveCategories("french", categories)
             }.map { MessageDispatcher.dispatchFirst { "[SyncCardsData] french done" } }
@@ -157,7 +157,7 @@ class CardsSyncer(
         }
 
         val world = cardRepository.fetchCategories(Constants.DATABASE_WORLD)
-        val french = if (FeatureFlags.frenchEnabled) {
+        val french = if (FeatureFlags.isFrenchEnabled()) {
             cardRepository.fetchCategories("french")
         } else {
             flowOf(emptyList<Category>())

@@ -103,7 +103,7 @@ class PurgeCollectionCardsUseCase(
                         .flatMapConcat {
                             // With deck sync off, decks are left untouched and a Unit lets the
                             // chain continue.
-                            if (!FeatureFlags.isDeckSyncEnabled) {
+                            if (!FeatureFlags.isDecksEnabled()) {
                                 flowOf(Unit)
                             } else {
                                 decksRepository.getDecks().flatMapConcat { saved ->

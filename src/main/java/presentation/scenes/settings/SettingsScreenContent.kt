@@ -41,7 +41,7 @@ import components.ActionButton
 import ui.base.Progress
 import components.SettingRow
 import components.shouldShowExtraLink
-import core.FeatureFlags
+import app.core.FeatureFlags
 import app.core.GameType as Game
 import core.LoginButton
 import core.Platform
@@ -217,7 +217,7 @@ internal class SettingsScreenContent(
                     )
 
                     if (FeatureFlags.isRegionFilterEnabled()) {
-                        if (FeatureFlags.isFrenchRegionEnabled()) {
+                        if (FeatureFlags.isFrenchEnabled()) {
                             Row(modifier = Modifier.fillMaxWidth().padding(start = 8.dp, bottom = 12.dp)) {
                                 // A combined filter lights every tile it covers. GLOBAL_FRENCH
                                 // borders both GLOBAL and FRENCH, GLOBAL_JAPAN borders GLOBAL and
@@ -239,7 +239,7 @@ internal class SettingsScreenContent(
                                 }
                                 // This repeats the enclosing flag check, so inside this branch it
                                 // is always true and the FRENCH tile is always shown.
-                                if (FeatureFlags.isFrenchRegionEnabled()) {
+                                if (FeatureFlags.isFrenchEnabled()) {
                                     Spacer(Modifier.size(10.dp))
                                     // The FRENCH tile is active for FRENCH, GLOBAL_FRENCH,
                                     // FRENCH_JAPAN and ALL, which mirrors the GLOBAL and JAPAN
