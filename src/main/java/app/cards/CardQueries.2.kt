@@ -121,39 +121,8 @@ internal fun b_2.queryAllCards(sql: String): List<CardEntity> {
     }
 }
 
-/**
- * This returns the text of column 0 from each row, in cursor order. The query's first column must
- * be text. Duplicates are kept and an empty result gives an empty list.
- */
-internal fun b_2.queryFirstColumn(sql: String): List<String> {
-    val statement = c1(sql)
-    try {
-        val result = mutableListOf<String>()
-        while (statement.Y0()) {
-            // Column 0 is read with no null check, so the first selected column should not be
-            // NULL.
-            result += statement.w0(0)
-        }
-        return result
-    } finally {
-        statement.close()
-    }
-}
 
-/**
- * This delegates the single-row insert to cardStore and returns the Long it produces.
- */
-internal fun b_2.insertCard(queries: CardQueries, entity: CardEntity): Long {
-    return queries.cardStore.d(this, entity)
-}
 
-/**
- * This passes the whole list to cardStore in one call. The function adds nothing for an empty list
- * or for duplicate entries.
- */
-internal fun b_2.saveCards(queries: CardQueries, list: List<CardEntity>) {
-    queries.cardStore.c(this, list)
-}
 
 /**
  * This builds cards the same way as queryAllCards, but the SQL must contain exactly one positional

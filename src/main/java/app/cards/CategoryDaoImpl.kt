@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 @Suppress("UNCHECKED_CAST")
 internal class CategoryDaoImpl(
   public val `__db`: RoomDatabase,
-) : CategoryApi {
+) : SessionApi {
   private val insertAdapter: EntityInsertAdapter<CategoryEntity> = CategoryInsertAdapter()
 
   private val deleteAdapter: EntityDeleteOrUpdateAdapter<CategoryEntity> = CategoryDeleteAdapter()

@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
  */
 public class DeckDaoImpl(
   private val db: RoomDatabase,
-) : DeckDao {
+) : QuotaApi {
   /**
    * INSERT OR REPLACE means a deck whose leader id and add date already exist overwrites that row
    * instead of failing on the conflict.
@@ -37,7 +37,7 @@ public class DeckDaoImpl(
         statement.bindText(3, _tmpName)
       }
       statement.bindLong(4, entity.position.toLong())
-      statement.bindText(5, entity.cardsSelector)
+      statement.bindText(5, entity.cardSelector)
     }
   }
 

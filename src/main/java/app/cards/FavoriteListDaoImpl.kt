@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  */
 public class FavoriteListDaoImpl(
   private val db: RoomDatabase,
-) : FavoriteListDao {
+) : ConfigApi {
   /**
    * INSERT OR REPLACE overwrites an existing list with the same id. Unlike deck, name is bound as
    * non-null text here.
@@ -29,7 +29,7 @@ public class FavoriteListDaoImpl(
       statement.bindLong(2, entity.addDate)
       statement.bindText(3, entity.name)
       statement.bindLong(4, entity.position.toLong())
-      statement.bindText(5, entity.cardsSelector)
+      statement.bindText(5, entity.cardSelector)
     }
   }
 

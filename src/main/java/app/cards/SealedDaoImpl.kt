@@ -7,13 +7,13 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import entity.SealedEntity
+import app.cards.model.SealedEntity
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST")
 internal class SealedDaoImpl(
   public val `__db`: RoomDatabase,
-) : SealedApi {
+) : ProfileApi {
   private val insertAdapter: EntityInsertAdapter<SealedEntity> = SealedInsertAdapter()
 
   private val deleteAdapter: EntityDeleteOrUpdateAdapter<SealedEntity> = SealedDeleteAdapter()

@@ -1,18 +1,16 @@
 package app.cards
 
-import entity.SerieEntity
+import app.cards.model.SerieEntity
 
-import V2.e_2
-import V2.f_2
-import V2.r_2
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
 
-import b3.a_2
-import b3.i_2.c
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 
-import ca.v_2
-
-import f3.b_2
-import f3.d_2
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
 /**
  * The suppressions cover the casts and deprecated calls that the generic Function1 callbacks and
@@ -20,7 +18,7 @@ import f3.d_2
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 public class SerieDaoImpl(
-  private val __db: r_2,
+  private val __db: RoomDatabase,
 ) : MessageApi {
   /**
    * The adapters are created once per DAO instance and reused by every insert and delete call.
@@ -33,71 +31,71 @@ public class SerieDaoImpl(
    * Every inserted entity uses the same REPLACE statement, so duplicates within the list resolve
    * to the last one with that id.
    */
-  override suspend fun insertSerieRows(series: List<SerieEntity>): Unit = a_2.c(__db,
-      false, true, object : Function1<b_2, Unit> {
-    override fun invoke(_connection: b_2) {
-      __insertAdapter.c(_connection, series)
+  override suspend fun insertSerieRows(series: List<SerieEntity>): Unit = performSuspending(__db,
+      false, true, object : Function1<SQLiteConnection, Unit> {
+    override fun invoke(_connection: SQLiteConnection) {
+      __insertAdapter.insert(_connection, series)
     }
   })
 
   override suspend fun findAllSeries(): List<SerieEntity> {
     val _sql: String = "SELECT * FROM serie"
-    // Reads pass true, false to a_2.c, unlike the writes. New SELECT methods should keep this
+    // Reads pass true, false to performSuspending, unlike the writes. New SELECT methods should keep this
     // pairing.
-    return a_2.c(__db, true, false, object : Function1<b_2, List<SerieEntity>> {
-      override fun invoke(_connection: b_2): List<SerieEntity> {
-        val _stmt: d_2 = _connection.c1(_sql)
+    return performSuspending(__db, true, false, object : Function1<SQLiteConnection, List<SerieEntity>> {
+      override fun invoke(_connection: SQLiteConnection): List<SerieEntity> {
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
           // Column positions are looked up by name once before the loop, so the mapping does not
           // depend on the column order that SELECT * returns.
-          val _columnIndexOfId: Int = c(_stmt, "id")
-          val _columnIndexOfName: Int = c(_stmt, "name")
-          val _columnIndexOfShortName: Int = c(_stmt, "short_name")
-          val _columnIndexOfShortNameNumber: Int = c(_stmt, "short_name_number")
-          val _columnIndexOfFrenchName: Int = c(_stmt, "french_name")
-          val _columnIndexOfLanguage: Int = c(_stmt, "language")
-          val _columnIndexOfNumber: Int = c(_stmt, "number")
-          val _columnIndexOfNumberCards: Int = c(_stmt, "number_cards")
-          val _columnIndexOfDate: Int = c(_stmt, "date")
-          val _columnIndexOfFrenchDate: Int = c(_stmt, "french_date")
-          val _columnIndexOfSet: Int = c(_stmt, "set")
-          val _columnIndexOfFrenchSet: Int = c(_stmt, "french_set")
-          val _columnIndexOfFrenchPicture: Int = c(_stmt, "french_picture")
+          val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+          val _columnIndexOfShortName: Int = getColumnIndexOrThrow(_stmt, "short_name")
+          val _columnIndexOfShortNameNumber: Int = getColumnIndexOrThrow(_stmt, "short_name_number")
+          val _columnIndexOfFrenchName: Int = getColumnIndexOrThrow(_stmt, "french_name")
+          val _columnIndexOfLanguage: Int = getColumnIndexOrThrow(_stmt, "language")
+          val _columnIndexOfNumber: Int = getColumnIndexOrThrow(_stmt, "number")
+          val _columnIndexOfNumberCards: Int = getColumnIndexOrThrow(_stmt, "number_cards")
+          val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
+          val _columnIndexOfFrenchDate: Int = getColumnIndexOrThrow(_stmt, "french_date")
+          val _columnIndexOfSet: Int = getColumnIndexOrThrow(_stmt, "set")
+          val _columnIndexOfFrenchSet: Int = getColumnIndexOrThrow(_stmt, "french_set")
+          val _columnIndexOfFrenchPicture: Int = getColumnIndexOrThrow(_stmt, "french_picture")
           // The column string "nb_cards_check_to_collect" differs from the field name
           // NbCardsToCollect; the insert adapter writes the same column name, so both must change
           // together.
-          val _columnIndexOfNbCardsToCollect: Int = c(_stmt, "nb_cards_check_to_collect")
-          val _columnIndexOfNbCardsCheck: Int = c(_stmt, "nb_cards_check")
-          val _columnIndexOfImage: Int = c(_stmt, "image")
-          val _columnIndexOfLastUpdateDate: Int = c(_stmt, "last_update_date")
-          val _columnIndexOfFilter: Int = c(_stmt, "filter")
-          val _columnIndexOfCategoryId: Int = c(_stmt, "category_id")
-          val _columnIndexOfDatabase: Int = c(_stmt, "database")
+          val _columnIndexOfNbCardsToCollect: Int = getColumnIndexOrThrow(_stmt, "nb_cards_check_to_collect")
+          val _columnIndexOfNbCardsCheck: Int = getColumnIndexOrThrow(_stmt, "nb_cards_check")
+          val _columnIndexOfImage: Int = getColumnIndexOrThrow(_stmt, "image")
+          val _columnIndexOfLastUpdateDate: Int = getColumnIndexOrThrow(_stmt, "last_update_date")
+          val _columnIndexOfFilter: Int = getColumnIndexOrThrow(_stmt, "filter")
+          val _columnIndexOfCategoryId: Int = getColumnIndexOrThrow(_stmt, "category_id")
+          val _columnIndexOfDatabase: Int = getColumnIndexOrThrow(_stmt, "database")
           val _result: MutableList<SerieEntity> = mutableListOf()
-          // Each Y0() call advances to the next row and returns false when none remain. An empty
+          // Each step() call advances to the next row and returns false when none remain. An empty
           // table therefore yields an empty list and never throws.
-          while (_stmt.Y0()) {
+          while (_stmt.step()) {
             val _item: SerieEntity
             val _tmpId: String
-            _tmpId = _stmt.w0(_columnIndexOfId)
+            _tmpId = _stmt.getText(_columnIndexOfId)
             val _tmpName: String
-            _tmpName = _stmt.w0(_columnIndexOfName)
+            _tmpName = _stmt.getText(_columnIndexOfName)
             val _tmpShortName: String?
             if (_stmt.isNull(_columnIndexOfShortName)) {
               _tmpShortName = null
             } else {
-              _tmpShortName = _stmt.w0(_columnIndexOfShortName)
+              _tmpShortName = _stmt.getText(_columnIndexOfShortName)
             }
             val _tmpShortNameNumber: String?
             if (_stmt.isNull(_columnIndexOfShortNameNumber)) {
               _tmpShortNameNumber = null
             } else {
-              _tmpShortNameNumber = _stmt.w0(_columnIndexOfShortNameNumber)
+              _tmpShortNameNumber = _stmt.getText(_columnIndexOfShortNameNumber)
             }
             val _tmpFrenchName: String
-            _tmpFrenchName = _stmt.w0(_columnIndexOfFrenchName)
+            _tmpFrenchName = _stmt.getText(_columnIndexOfFrenchName)
             val _tmpLanguage: String
-            _tmpLanguage = _stmt.w0(_columnIndexOfLanguage)
+            _tmpLanguage = _stmt.getText(_columnIndexOfLanguage)
             val _tmpNumber: Int
             // Integer columns are read as Long and narrowed with toInt(). A stored value outside
             // the Int range wraps silently, for example 4294967297 becomes 1.
@@ -121,12 +119,12 @@ public class SerieDaoImpl(
               _tmpFrenchDate = _stmt.getLong(_columnIndexOfFrenchDate)
             }
             val _tmpSet: String
-            _tmpSet = _stmt.w0(_columnIndexOfSet)
+            _tmpSet = _stmt.getText(_columnIndexOfSet)
             val _tmpFrenchSet: String?
             if (_stmt.isNull(_columnIndexOfFrenchSet)) {
               _tmpFrenchSet = null
             } else {
-              _tmpFrenchSet = _stmt.w0(_columnIndexOfFrenchSet)
+              _tmpFrenchSet = _stmt.getText(_columnIndexOfFrenchSet)
             }
             val _tmpFrenchPicture: Int
             _tmpFrenchPicture = _stmt.getLong(_columnIndexOfFrenchPicture).toInt()
@@ -138,7 +136,7 @@ public class SerieDaoImpl(
             if (_stmt.isNull(_columnIndexOfImage)) {
               _tmpImage = null
             } else {
-              _tmpImage = _stmt.w0(_columnIndexOfImage)
+              _tmpImage = _stmt.getText(_columnIndexOfImage)
             }
             val _tmpLastUpdateDate: Long?
             if (_stmt.isNull(_columnIndexOfLastUpdateDate)) {
@@ -147,11 +145,11 @@ public class SerieDaoImpl(
               _tmpLastUpdateDate = _stmt.getLong(_columnIndexOfLastUpdateDate)
             }
             val _tmpFilter: String
-            _tmpFilter = _stmt.w0(_columnIndexOfFilter)
+            _tmpFilter = _stmt.getText(_columnIndexOfFilter)
             val _tmpCategoryId: String
-            _tmpCategoryId = _stmt.w0(_columnIndexOfCategoryId)
+            _tmpCategoryId = _stmt.getText(_columnIndexOfCategoryId)
             val _tmpDatabase: String
-            _tmpDatabase = _stmt.w0(_columnIndexOfDatabase)
+            _tmpDatabase = _stmt.getText(_columnIndexOfDatabase)
             // The constructor arguments are positional and must follow SerieEntity's parameter
             // order. Twenty fields are passed here, in the same order as the insert's column list.
             _item = SerieEntity(_tmpId,_tmpName,_tmpShortName,_tmpShortNameNumber,_tmpFrenchName,_tmpLanguage,_tmpNumber,_tmpNumberCards,_tmpDate,_tmpFrenchDate,_tmpSet,_tmpFrenchSet,_tmpFrenchPicture,_tmpNbCardsToCollect,_tmpNbCardsCheck,_tmpImage,_tmpLastUpdateDate,_tmpFilter,_tmpCategoryId,_tmpDatabase)
@@ -173,13 +171,13 @@ public class SerieDaoImpl(
     // The two boolean flags differ from the read queries (false, true versus true, false). All
     // write methods here use the write form and all SELECTs use the read form, so keep that
     // pairing when adding methods.
-    return a_2.c(__db, false, true, object : Function1<b_2, Unit> {
-      override fun invoke(_connection: b_2) {
-        val _stmt: d_2 = _connection.c1(_sql)
+    return performSuspending(__db, false, true, object : Function1<SQLiteConnection, Unit> {
+      override fun invoke(_connection: SQLiteConnection) {
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
           // A DELETE produces no rows, so the single step call just executes it and its return
           // value is not used.
-          _stmt.Y0()
+          _stmt.step()
         } finally {
           _stmt.close()
         }
@@ -189,60 +187,60 @@ public class SerieDaoImpl(
 
   override suspend fun findSerieById(id: String): SerieEntity {
     val _sql: String = "SELECT * FROM serie WHERE id = ?"
-    return a_2.c(__db, true, false, object : Function1<b_2, SerieEntity> {
-      override fun invoke(_connection: b_2): SerieEntity {
-        val _stmt: d_2 = _connection.c1(_sql)
+    return performSuspending(__db, true, false, object : Function1<SQLiteConnection, SerieEntity> {
+      override fun invoke(_connection: SQLiteConnection): SerieEntity {
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
           var _argIndex: Int = 1
           // The id is bound as a parameter at index 1, the only "?" in the query, so its text is
           // never spliced into the SQL.
-          _stmt.j0(_argIndex, id)
-          val _columnIndexOfId: Int = c(_stmt, "id")
-          val _columnIndexOfName: Int = c(_stmt, "name")
-          val _columnIndexOfShortName: Int = c(_stmt, "short_name")
-          val _columnIndexOfShortNameNumber: Int = c(_stmt, "short_name_number")
-          val _columnIndexOfFrenchName: Int = c(_stmt, "french_name")
-          val _columnIndexOfLanguage: Int = c(_stmt, "language")
-          val _columnIndexOfNumber: Int = c(_stmt, "number")
-          val _columnIndexOfNumberCards: Int = c(_stmt, "number_cards")
-          val _columnIndexOfDate: Int = c(_stmt, "date")
-          val _columnIndexOfFrenchDate: Int = c(_stmt, "french_date")
-          val _columnIndexOfSet: Int = c(_stmt, "set")
-          val _columnIndexOfFrenchSet: Int = c(_stmt, "french_set")
-          val _columnIndexOfFrenchPicture: Int = c(_stmt, "french_picture")
+          _stmt.bindText(_argIndex, id)
+          val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+          val _columnIndexOfShortName: Int = getColumnIndexOrThrow(_stmt, "short_name")
+          val _columnIndexOfShortNameNumber: Int = getColumnIndexOrThrow(_stmt, "short_name_number")
+          val _columnIndexOfFrenchName: Int = getColumnIndexOrThrow(_stmt, "french_name")
+          val _columnIndexOfLanguage: Int = getColumnIndexOrThrow(_stmt, "language")
+          val _columnIndexOfNumber: Int = getColumnIndexOrThrow(_stmt, "number")
+          val _columnIndexOfNumberCards: Int = getColumnIndexOrThrow(_stmt, "number_cards")
+          val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
+          val _columnIndexOfFrenchDate: Int = getColumnIndexOrThrow(_stmt, "french_date")
+          val _columnIndexOfSet: Int = getColumnIndexOrThrow(_stmt, "set")
+          val _columnIndexOfFrenchSet: Int = getColumnIndexOrThrow(_stmt, "french_set")
+          val _columnIndexOfFrenchPicture: Int = getColumnIndexOrThrow(_stmt, "french_picture")
           // The column name is "nb_cards_check_to_collect" even though the field is called
           // NbCardsToCollect. Renaming either side without the other breaks both reading and the
           // insert's column list.
-          val _columnIndexOfNbCardsToCollect: Int = c(_stmt, "nb_cards_check_to_collect")
-          val _columnIndexOfNbCardsCheck: Int = c(_stmt, "nb_cards_check")
-          val _columnIndexOfImage: Int = c(_stmt, "image")
-          val _columnIndexOfLastUpdateDate: Int = c(_stmt, "last_update_date")
-          val _columnIndexOfFilter: Int = c(_stmt, "filter")
-          val _columnIndexOfCategoryId: Int = c(_stmt, "category_id")
-          val _columnIndexOfDatabase: Int = c(_stmt, "database")
+          val _columnIndexOfNbCardsToCollect: Int = getColumnIndexOrThrow(_stmt, "nb_cards_check_to_collect")
+          val _columnIndexOfNbCardsCheck: Int = getColumnIndexOrThrow(_stmt, "nb_cards_check")
+          val _columnIndexOfImage: Int = getColumnIndexOrThrow(_stmt, "image")
+          val _columnIndexOfLastUpdateDate: Int = getColumnIndexOrThrow(_stmt, "last_update_date")
+          val _columnIndexOfFilter: Int = getColumnIndexOrThrow(_stmt, "filter")
+          val _columnIndexOfCategoryId: Int = getColumnIndexOrThrow(_stmt, "category_id")
+          val _columnIndexOfDatabase: Int = getColumnIndexOrThrow(_stmt, "database")
           val _result: SerieEntity
           // Only the first row is read. If several rows shared the id, the rest would be ignored.
-          if (_stmt.Y0()) {
+          if (_stmt.step()) {
             val _tmpId: String
-            _tmpId = _stmt.w0(_columnIndexOfId)
+            _tmpId = _stmt.getText(_columnIndexOfId)
             val _tmpName: String
-            _tmpName = _stmt.w0(_columnIndexOfName)
+            _tmpName = _stmt.getText(_columnIndexOfName)
             val _tmpShortName: String?
             if (_stmt.isNull(_columnIndexOfShortName)) {
               _tmpShortName = null
             } else {
-              _tmpShortName = _stmt.w0(_columnIndexOfShortName)
+              _tmpShortName = _stmt.getText(_columnIndexOfShortName)
             }
             val _tmpShortNameNumber: String?
             if (_stmt.isNull(_columnIndexOfShortNameNumber)) {
               _tmpShortNameNumber = null
             } else {
-              _tmpShortNameNumber = _stmt.w0(_columnIndexOfShortNameNumber)
+              _tmpShortNameNumber = _stmt.getText(_columnIndexOfShortNameNumber)
             }
             val _tmpFrenchName: String
-            _tmpFrenchName = _stmt.w0(_columnIndexOfFrenchName)
+            _tmpFrenchName = _stmt.getText(_columnIndexOfFrenchName)
             val _tmpLanguage: String
-            _tmpLanguage = _stmt.w0(_columnIndexOfLanguage)
+            _tmpLanguage = _stmt.getText(_columnIndexOfLanguage)
             val _tmpNumber: Int
             _tmpNumber = _stmt.getLong(_columnIndexOfNumber).toInt()
             val _tmpNumberCards: Int?
@@ -264,12 +262,12 @@ public class SerieDaoImpl(
               _tmpFrenchDate = _stmt.getLong(_columnIndexOfFrenchDate)
             }
             val _tmpSet: String
-            _tmpSet = _stmt.w0(_columnIndexOfSet)
+            _tmpSet = _stmt.getText(_columnIndexOfSet)
             val _tmpFrenchSet: String?
             if (_stmt.isNull(_columnIndexOfFrenchSet)) {
               _tmpFrenchSet = null
             } else {
-              _tmpFrenchSet = _stmt.w0(_columnIndexOfFrenchSet)
+              _tmpFrenchSet = _stmt.getText(_columnIndexOfFrenchSet)
             }
             val _tmpFrenchPicture: Int
             _tmpFrenchPicture = _stmt.getLong(_columnIndexOfFrenchPicture).toInt()
@@ -281,7 +279,7 @@ public class SerieDaoImpl(
             if (_stmt.isNull(_columnIndexOfImage)) {
               _tmpImage = null
             } else {
-              _tmpImage = _stmt.w0(_columnIndexOfImage)
+              _tmpImage = _stmt.getText(_columnIndexOfImage)
             }
             val _tmpLastUpdateDate: Long?
             if (_stmt.isNull(_columnIndexOfLastUpdateDate)) {
@@ -290,11 +288,11 @@ public class SerieDaoImpl(
               _tmpLastUpdateDate = _stmt.getLong(_columnIndexOfLastUpdateDate)
             }
             val _tmpFilter: String
-            _tmpFilter = _stmt.w0(_columnIndexOfFilter)
+            _tmpFilter = _stmt.getText(_columnIndexOfFilter)
             val _tmpCategoryId: String
-            _tmpCategoryId = _stmt.w0(_columnIndexOfCategoryId)
+            _tmpCategoryId = _stmt.getText(_columnIndexOfCategoryId)
             val _tmpDatabase: String
-            _tmpDatabase = _stmt.w0(_columnIndexOfDatabase)
+            _tmpDatabase = _stmt.getText(_columnIndexOfDatabase)
             _result = SerieEntity(_tmpId,_tmpName,_tmpShortName,_tmpShortNameNumber,_tmpFrenchName,_tmpLanguage,_tmpNumber,_tmpNumberCards,_tmpDate,_tmpFrenchDate,_tmpSet,_tmpFrenchSet,_tmpFrenchPicture,_tmpNbCardsToCollect,_tmpNbCardsCheck,_tmpImage,_tmpLastUpdateDate,_tmpFilter,_tmpCategoryId,_tmpDatabase)
           } else {
             // Only this lookup throws when nothing matches; the list queries return an empty list
@@ -312,57 +310,57 @@ public class SerieDaoImpl(
 
   override suspend fun findSeriesByCategoryId(categoryId: String): List<SerieEntity> {
     val _sql: String = "SELECT * FROM serie WHERE category_id = ?"
-    return a_2.c(__db, true, false, object : Function1<b_2, List<SerieEntity>> {
-      override fun invoke(_connection: b_2): List<SerieEntity> {
-        val _stmt: d_2 = _connection.c1(_sql)
+    return performSuspending(__db, true, false, object : Function1<SQLiteConnection, List<SerieEntity>> {
+      override fun invoke(_connection: SQLiteConnection): List<SerieEntity> {
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
           var _argIndex: Int = 1
           // The category id is passed as the bound parameter at index 1, and a category with no
           // series gives an empty list.
-          _stmt.j0(_argIndex, categoryId)
-          val _columnIndexOfId: Int = c(_stmt, "id")
-          val _columnIndexOfName: Int = c(_stmt, "name")
-          val _columnIndexOfShortName: Int = c(_stmt, "short_name")
-          val _columnIndexOfShortNameNumber: Int = c(_stmt, "short_name_number")
-          val _columnIndexOfFrenchName: Int = c(_stmt, "french_name")
-          val _columnIndexOfLanguage: Int = c(_stmt, "language")
-          val _columnIndexOfNumber: Int = c(_stmt, "number")
-          val _columnIndexOfNumberCards: Int = c(_stmt, "number_cards")
-          val _columnIndexOfDate: Int = c(_stmt, "date")
-          val _columnIndexOfFrenchDate: Int = c(_stmt, "french_date")
-          val _columnIndexOfSet: Int = c(_stmt, "set")
-          val _columnIndexOfFrenchSet: Int = c(_stmt, "french_set")
-          val _columnIndexOfFrenchPicture: Int = c(_stmt, "french_picture")
-          val _columnIndexOfNbCardsToCollect: Int = c(_stmt, "nb_cards_check_to_collect")
-          val _columnIndexOfNbCardsCheck: Int = c(_stmt, "nb_cards_check")
-          val _columnIndexOfImage: Int = c(_stmt, "image")
-          val _columnIndexOfLastUpdateDate: Int = c(_stmt, "last_update_date")
-          val _columnIndexOfFilter: Int = c(_stmt, "filter")
-          val _columnIndexOfCategoryId: Int = c(_stmt, "category_id")
-          val _columnIndexOfDatabase: Int = c(_stmt, "database")
+          _stmt.bindText(_argIndex, categoryId)
+          val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+          val _columnIndexOfShortName: Int = getColumnIndexOrThrow(_stmt, "short_name")
+          val _columnIndexOfShortNameNumber: Int = getColumnIndexOrThrow(_stmt, "short_name_number")
+          val _columnIndexOfFrenchName: Int = getColumnIndexOrThrow(_stmt, "french_name")
+          val _columnIndexOfLanguage: Int = getColumnIndexOrThrow(_stmt, "language")
+          val _columnIndexOfNumber: Int = getColumnIndexOrThrow(_stmt, "number")
+          val _columnIndexOfNumberCards: Int = getColumnIndexOrThrow(_stmt, "number_cards")
+          val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
+          val _columnIndexOfFrenchDate: Int = getColumnIndexOrThrow(_stmt, "french_date")
+          val _columnIndexOfSet: Int = getColumnIndexOrThrow(_stmt, "set")
+          val _columnIndexOfFrenchSet: Int = getColumnIndexOrThrow(_stmt, "french_set")
+          val _columnIndexOfFrenchPicture: Int = getColumnIndexOrThrow(_stmt, "french_picture")
+          val _columnIndexOfNbCardsToCollect: Int = getColumnIndexOrThrow(_stmt, "nb_cards_check_to_collect")
+          val _columnIndexOfNbCardsCheck: Int = getColumnIndexOrThrow(_stmt, "nb_cards_check")
+          val _columnIndexOfImage: Int = getColumnIndexOrThrow(_stmt, "image")
+          val _columnIndexOfLastUpdateDate: Int = getColumnIndexOrThrow(_stmt, "last_update_date")
+          val _columnIndexOfFilter: Int = getColumnIndexOrThrow(_stmt, "filter")
+          val _columnIndexOfCategoryId: Int = getColumnIndexOrThrow(_stmt, "category_id")
+          val _columnIndexOfDatabase: Int = getColumnIndexOrThrow(_stmt, "database")
           val _result: MutableList<SerieEntity> = mutableListOf()
-          while (_stmt.Y0()) {
+          while (_stmt.step()) {
             val _item: SerieEntity
             val _tmpId: String
-            _tmpId = _stmt.w0(_columnIndexOfId)
+            _tmpId = _stmt.getText(_columnIndexOfId)
             val _tmpName: String
-            _tmpName = _stmt.w0(_columnIndexOfName)
+            _tmpName = _stmt.getText(_columnIndexOfName)
             val _tmpShortName: String?
             if (_stmt.isNull(_columnIndexOfShortName)) {
               _tmpShortName = null
             } else {
-              _tmpShortName = _stmt.w0(_columnIndexOfShortName)
+              _tmpShortName = _stmt.getText(_columnIndexOfShortName)
             }
             val _tmpShortNameNumber: String?
             if (_stmt.isNull(_columnIndexOfShortNameNumber)) {
               _tmpShortNameNumber = null
             } else {
-              _tmpShortNameNumber = _stmt.w0(_columnIndexOfShortNameNumber)
+              _tmpShortNameNumber = _stmt.getText(_columnIndexOfShortNameNumber)
             }
             val _tmpFrenchName: String
-            _tmpFrenchName = _stmt.w0(_columnIndexOfFrenchName)
+            _tmpFrenchName = _stmt.getText(_columnIndexOfFrenchName)
             val _tmpLanguage: String
-            _tmpLanguage = _stmt.w0(_columnIndexOfLanguage)
+            _tmpLanguage = _stmt.getText(_columnIndexOfLanguage)
             val _tmpNumber: Int
             _tmpNumber = _stmt.getLong(_columnIndexOfNumber).toInt()
             val _tmpNumberCards: Int?
@@ -384,12 +382,12 @@ public class SerieDaoImpl(
               _tmpFrenchDate = _stmt.getLong(_columnIndexOfFrenchDate)
             }
             val _tmpSet: String
-            _tmpSet = _stmt.w0(_columnIndexOfSet)
+            _tmpSet = _stmt.getText(_columnIndexOfSet)
             val _tmpFrenchSet: String?
             if (_stmt.isNull(_columnIndexOfFrenchSet)) {
               _tmpFrenchSet = null
             } else {
-              _tmpFrenchSet = _stmt.w0(_columnIndexOfFrenchSet)
+              _tmpFrenchSet = _stmt.getText(_columnIndexOfFrenchSet)
             }
             val _tmpFrenchPicture: Int
             _tmpFrenchPicture = _stmt.getLong(_columnIndexOfFrenchPicture).toInt()
@@ -401,7 +399,7 @@ public class SerieDaoImpl(
             if (_stmt.isNull(_columnIndexOfImage)) {
               _tmpImage = null
             } else {
-              _tmpImage = _stmt.w0(_columnIndexOfImage)
+              _tmpImage = _stmt.getText(_columnIndexOfImage)
             }
             val _tmpLastUpdateDate: Long?
             if (_stmt.isNull(_columnIndexOfLastUpdateDate)) {
@@ -410,11 +408,11 @@ public class SerieDaoImpl(
               _tmpLastUpdateDate = _stmt.getLong(_columnIndexOfLastUpdateDate)
             }
             val _tmpFilter: String
-            _tmpFilter = _stmt.w0(_columnIndexOfFilter)
+            _tmpFilter = _stmt.getText(_columnIndexOfFilter)
             val _tmpCategoryId: String
-            _tmpCategoryId = _stmt.w0(_columnIndexOfCategoryId)
+            _tmpCategoryId = _stmt.getText(_columnIndexOfCategoryId)
             val _tmpDatabase: String
-            _tmpDatabase = _stmt.w0(_columnIndexOfDatabase)
+            _tmpDatabase = _stmt.getText(_columnIndexOfDatabase)
             _item = SerieEntity(_tmpId,_tmpName,_tmpShortName,_tmpShortNameNumber,_tmpFrenchName,_tmpLanguage,_tmpNumber,_tmpNumberCards,_tmpDate,_tmpFrenchDate,_tmpSet,_tmpFrenchSet,_tmpFrenchPicture,_tmpNbCardsToCollect,_tmpNbCardsCheck,_tmpImage,_tmpLastUpdateDate,_tmpFilter,_tmpCategoryId,_tmpDatabase)
             _result.add(_item)
           }
@@ -430,29 +428,29 @@ public class SerieDaoImpl(
    * Each entity in the list is deleted by its id, and ids with no matching row are skipped without
    * error.
    */
-  override suspend fun deleteSerieRows(series: List<SerieEntity>): Unit = a_2.c(__db,
-      false, true, object : Function1<b_2, Unit> {
-    override fun invoke(_connection: b_2) {
-      __deleteAdapter.d(_connection, series)
+  override suspend fun deleteSerieRows(series: List<SerieEntity>): Unit = performSuspending(__db,
+      false, true, object : Function1<SQLiteConnection, Unit> {
+    override fun invoke(_connection: SQLiteConnection) {
+      __deleteAdapter.handleMultiple(_connection, series)
     }
   })
 
-  override suspend fun deleteSerie(serie: SerieEntity): Int = a_2.c(__db, false,
-      true, object : Function1<b_2, Int> {
-    override fun invoke(_connection: b_2): Int {
+  override suspend fun deleteSerie(serie: SerieEntity): Int = performSuspending(__db, false,
+      true, object : Function1<SQLiteConnection, Int> {
+    override fun invoke(_connection: SQLiteConnection): Int {
       // The returned count is the number of rows removed: 0 when no row has this id, and at most 1
       // when id is unique.
-      val _result: Int = __deleteAdapter.c(_connection, serie)
+      val _result: Int = __deleteAdapter.handle(_connection, serie)
       return _result
     }
   })
 
-  override suspend fun insertSerie(serie: SerieEntity): Long = a_2.c(__db, false,
-      true, object : Function1<b_2, Long> {
-    override fun invoke(_connection: b_2): Long {
+  override suspend fun insertSerie(serie: SerieEntity): Long = performSuspending(__db, false,
+      true, object : Function1<SQLiteConnection, Long> {
+    override fun invoke(_connection: SQLiteConnection): Long {
       // The returned Long comes from the insert adapter for the single entity. Because of OR
       // REPLACE, a replace also yields a value here rather than failing.
-      val _result: Long = __insertAdapter.d(_connection, serie)
+      val _result: Long = __insertAdapter.insertAndReturnId(_connection, serie)
       return _result
     }
   })
@@ -461,57 +459,57 @@ public class SerieDaoImpl(
     // Like the other queries, this selects every column, and the index lookups below rely on each
     // named column being present.
     val _sql: String = "SELECT * FROM serie WHERE database = ?"
-    return a_2.c(__db, true, false, object : Function1<b_2, List<SerieEntity>> {
-      override fun invoke(_connection: b_2): List<SerieEntity> {
-        val _stmt: d_2 = _connection.c1(_sql)
+    return performSuspending(__db, true, false, object : Function1<SQLiteConnection, List<SerieEntity>> {
+      override fun invoke(_connection: SQLiteConnection): List<SerieEntity> {
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
           var _argIndex: Int = 1
           // Matching uses SQL equality on the database column, so the comparison is exact and
           // case-sensitive for ordinary text.
-          _stmt.j0(_argIndex, database)
-          val _columnIndexOfId: Int = c(_stmt, "id")
-          val _columnIndexOfName: Int = c(_stmt, "name")
-          val _columnIndexOfShortName: Int = c(_stmt, "short_name")
-          val _columnIndexOfShortNameNumber: Int = c(_stmt, "short_name_number")
-          val _columnIndexOfFrenchName: Int = c(_stmt, "french_name")
-          val _columnIndexOfLanguage: Int = c(_stmt, "language")
-          val _columnIndexOfNumber: Int = c(_stmt, "number")
-          val _columnIndexOfNumberCards: Int = c(_stmt, "number_cards")
-          val _columnIndexOfDate: Int = c(_stmt, "date")
-          val _columnIndexOfFrenchDate: Int = c(_stmt, "french_date")
-          val _columnIndexOfSet: Int = c(_stmt, "set")
-          val _columnIndexOfFrenchSet: Int = c(_stmt, "french_set")
-          val _columnIndexOfFrenchPicture: Int = c(_stmt, "french_picture")
-          val _columnIndexOfNbCardsToCollect: Int = c(_stmt, "nb_cards_check_to_collect")
-          val _columnIndexOfNbCardsCheck: Int = c(_stmt, "nb_cards_check")
-          val _columnIndexOfImage: Int = c(_stmt, "image")
-          val _columnIndexOfLastUpdateDate: Int = c(_stmt, "last_update_date")
-          val _columnIndexOfFilter: Int = c(_stmt, "filter")
-          val _columnIndexOfCategoryId: Int = c(_stmt, "category_id")
-          val _columnIndexOfDatabase: Int = c(_stmt, "database")
+          _stmt.bindText(_argIndex, database)
+          val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+          val _columnIndexOfShortName: Int = getColumnIndexOrThrow(_stmt, "short_name")
+          val _columnIndexOfShortNameNumber: Int = getColumnIndexOrThrow(_stmt, "short_name_number")
+          val _columnIndexOfFrenchName: Int = getColumnIndexOrThrow(_stmt, "french_name")
+          val _columnIndexOfLanguage: Int = getColumnIndexOrThrow(_stmt, "language")
+          val _columnIndexOfNumber: Int = getColumnIndexOrThrow(_stmt, "number")
+          val _columnIndexOfNumberCards: Int = getColumnIndexOrThrow(_stmt, "number_cards")
+          val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
+          val _columnIndexOfFrenchDate: Int = getColumnIndexOrThrow(_stmt, "french_date")
+          val _columnIndexOfSet: Int = getColumnIndexOrThrow(_stmt, "set")
+          val _columnIndexOfFrenchSet: Int = getColumnIndexOrThrow(_stmt, "french_set")
+          val _columnIndexOfFrenchPicture: Int = getColumnIndexOrThrow(_stmt, "french_picture")
+          val _columnIndexOfNbCardsToCollect: Int = getColumnIndexOrThrow(_stmt, "nb_cards_check_to_collect")
+          val _columnIndexOfNbCardsCheck: Int = getColumnIndexOrThrow(_stmt, "nb_cards_check")
+          val _columnIndexOfImage: Int = getColumnIndexOrThrow(_stmt, "image")
+          val _columnIndexOfLastUpdateDate: Int = getColumnIndexOrThrow(_stmt, "last_update_date")
+          val _columnIndexOfFilter: Int = getColumnIndexOrThrow(_stmt, "filter")
+          val _columnIndexOfCategoryId: Int = getColumnIndexOrThrow(_stmt, "category_id")
+          val _columnIndexOfDatabase: Int = getColumnIndexOrThrow(_stmt, "database")
           val _result: MutableList<SerieEntity> = mutableListOf()
-          while (_stmt.Y0()) {
+          while (_stmt.step()) {
             val _item: SerieEntity
             val _tmpId: String
-            _tmpId = _stmt.w0(_columnIndexOfId)
+            _tmpId = _stmt.getText(_columnIndexOfId)
             val _tmpName: String
-            _tmpName = _stmt.w0(_columnIndexOfName)
+            _tmpName = _stmt.getText(_columnIndexOfName)
             val _tmpShortName: String?
             if (_stmt.isNull(_columnIndexOfShortName)) {
               _tmpShortName = null
             } else {
-              _tmpShortName = _stmt.w0(_columnIndexOfShortName)
+              _tmpShortName = _stmt.getText(_columnIndexOfShortName)
             }
             val _tmpShortNameNumber: String?
             if (_stmt.isNull(_columnIndexOfShortNameNumber)) {
               _tmpShortNameNumber = null
             } else {
-              _tmpShortNameNumber = _stmt.w0(_columnIndexOfShortNameNumber)
+              _tmpShortNameNumber = _stmt.getText(_columnIndexOfShortNameNumber)
             }
             val _tmpFrenchName: String
-            _tmpFrenchName = _stmt.w0(_columnIndexOfFrenchName)
+            _tmpFrenchName = _stmt.getText(_columnIndexOfFrenchName)
             val _tmpLanguage: String
-            _tmpLanguage = _stmt.w0(_columnIndexOfLanguage)
+            _tmpLanguage = _stmt.getText(_columnIndexOfLanguage)
             val _tmpNumber: Int
             _tmpNumber = _stmt.getLong(_columnIndexOfNumber).toInt()
             val _tmpNumberCards: Int?
@@ -533,12 +531,12 @@ public class SerieDaoImpl(
               _tmpFrenchDate = _stmt.getLong(_columnIndexOfFrenchDate)
             }
             val _tmpSet: String
-            _tmpSet = _stmt.w0(_columnIndexOfSet)
+            _tmpSet = _stmt.getText(_columnIndexOfSet)
             val _tmpFrenchSet: String?
             if (_stmt.isNull(_columnIndexOfFrenchSet)) {
               _tmpFrenchSet = null
             } else {
-              _tmpFrenchSet = _stmt.w0(_columnIndexOfFrenchSet)
+              _tmpFrenchSet = _stmt.getText(_columnIndexOfFrenchSet)
             }
             val _tmpFrenchPicture: Int
             _tmpFrenchPicture = _stmt.getLong(_columnIndexOfFrenchPicture).toInt()
@@ -550,7 +548,7 @@ public class SerieDaoImpl(
             if (_stmt.isNull(_columnIndexOfImage)) {
               _tmpImage = null
             } else {
-              _tmpImage = _stmt.w0(_columnIndexOfImage)
+              _tmpImage = _stmt.getText(_columnIndexOfImage)
             }
             val _tmpLastUpdateDate: Long?
             if (_stmt.isNull(_columnIndexOfLastUpdateDate)) {
@@ -559,11 +557,11 @@ public class SerieDaoImpl(
               _tmpLastUpdateDate = _stmt.getLong(_columnIndexOfLastUpdateDate)
             }
             val _tmpFilter: String
-            _tmpFilter = _stmt.w0(_columnIndexOfFilter)
+            _tmpFilter = _stmt.getText(_columnIndexOfFilter)
             val _tmpCategoryId: String
-            _tmpCategoryId = _stmt.w0(_columnIndexOfCategoryId)
+            _tmpCategoryId = _stmt.getText(_columnIndexOfCategoryId)
             val _tmpDatabase: String
-            _tmpDatabase = _stmt.w0(_columnIndexOfDatabase)
+            _tmpDatabase = _stmt.getText(_columnIndexOfDatabase)
             _item = SerieEntity(_tmpId,_tmpName,_tmpShortName,_tmpShortNameNumber,_tmpFrenchName,_tmpLanguage,_tmpNumber,_tmpNumberCards,_tmpDate,_tmpFrenchDate,_tmpSet,_tmpFrenchSet,_tmpFrenchPicture,_tmpNbCardsToCollect,_tmpNbCardsCheck,_tmpImage,_tmpLastUpdateDate,_tmpFilter,_tmpCategoryId,_tmpDatabase)
             _result.add(_item)
           }
@@ -577,97 +575,97 @@ public class SerieDaoImpl(
 
   public companion object {
     /**
-     * The result comes from v_2.n() and is typed as an immutable List, so callers should not cast
+     * The result comes from kotlin.collections.emptyList() and is typed as an immutable List, so callers should not cast
      * it to a mutable list and add to it.
      */
-    public fun emptyList(): List<SerieEntity> = v_2.n()
+    public fun emptyList(): List<SerieEntity> = kotlin.collections.emptyList()
   }
 
-  private class SerieInsertAdapter : f_2<SerieEntity>() {
+  private class SerieInsertAdapter : EntityInsertAdapter<SerieEntity>() {
     // SQL statement run for each inserted entity
-    override fun b(): String = "INSERT OR REPLACE INTO `serie` (`id`,`name`,`short_name`,`short_name_number`,`french_name`,`language`,`number`,`number_cards`,`date`,`french_date`,`set`,`french_set`,`french_picture`,`nb_cards_check_to_collect`,`nb_cards_check`,`image`,`last_update_date`,`filter`,`category_id`,`database`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+    override fun createQuery(): String = "INSERT OR REPLACE INTO `serie` (`id`,`name`,`short_name`,`short_name_number`,`french_name`,`language`,`number`,`number_cards`,`date`,`french_date`,`set`,`french_set`,`french_picture`,`nb_cards_check_to_collect`,`nb_cards_check`,`image`,`last_update_date`,`filter`,`category_id`,`database`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     // Binds the entity's fields to the statement parameters
-    override fun a(statement: d_2, entity: SerieEntity) {
+    override fun bind(statement: SQLiteStatement, entity: SerieEntity) {
       // Parameter indices are 1-based and follow the column list in the INSERT text. For example,
       // index 13 is french_picture, so a shift here moves every later value.
-      statement.j0(1, entity.getId())
-      statement.j0(2, entity.getName())
-      val _tmpShortName: String? = entity.getShortName()
-      // Nullable fields are bound with r(n) when null and with a value otherwise. Non-null fields
+      statement.bindText(1, entity.id)
+      statement.bindText(2, entity.name)
+      val _tmpShortName: String? = entity.shortName
+      // Nullable fields are bound with bindNull(n) when null and with a value otherwise. Non-null fields
       // are bound directly, matching the read side, which checks isNull only for these same
       // columns.
       if (_tmpShortName == null) {
-        statement.r(3)
+        statement.bindNull(3)
       } else {
-        statement.j0(3, _tmpShortName)
+        statement.bindText(3, _tmpShortName)
       }
-      val _tmpShortNameNumber: String? = entity.getShortNameNumber()
+      val _tmpShortNameNumber: String? = entity.shortNameNumber
       if (_tmpShortNameNumber == null) {
-        statement.r(4)
+        statement.bindNull(4)
       } else {
-        statement.j0(4, _tmpShortNameNumber)
+        statement.bindText(4, _tmpShortNameNumber)
       }
-      statement.j0(5, entity.getFrenchName())
-      statement.j0(6, entity.getLanguage())
+      statement.bindText(5, entity.frenchName)
+      statement.bindText(6, entity.language)
       // Int fields are widened to Long for binding. The read side narrows them back with toInt(),
       // so the round trip keeps any value that fits in an Int.
-      statement.l(7, entity.getNumber().toLong())
-      val _tmpNumberCards: Int? = entity.getNumberCards()
+      statement.bindLong(7, entity.number.toLong())
+      val _tmpNumberCards: Int? = entity.numberCards
       if (_tmpNumberCards == null) {
-        statement.r(8)
+        statement.bindNull(8)
       } else {
-        statement.l(8, _tmpNumberCards.toLong())
+        statement.bindLong(8, _tmpNumberCards.toLong())
       }
-      val _tmpDate: Long? = entity.getDate()
+      val _tmpDate: Long? = entity.date
       if (_tmpDate == null) {
-        statement.r(9)
+        statement.bindNull(9)
       } else {
-        statement.l(9, _tmpDate)
+        statement.bindLong(9, _tmpDate)
       }
-      val _tmpFrenchDate: Long? = entity.getFrenchDate()
+      val _tmpFrenchDate: Long? = entity.frenchDate
       if (_tmpFrenchDate == null) {
-        statement.r(10)
+        statement.bindNull(10)
       } else {
-        statement.l(10, _tmpFrenchDate)
+        statement.bindLong(10, _tmpFrenchDate)
       }
-      statement.j0(11, entity.getSet())
-      val _tmpFrenchSet: String? = entity.getFrenchSet()
+      statement.bindText(11, entity.set)
+      val _tmpFrenchSet: String? = entity.frenchSet
       if (_tmpFrenchSet == null) {
-        statement.r(12)
+        statement.bindNull(12)
       } else {
-        statement.j0(12, _tmpFrenchSet)
+        statement.bindText(12, _tmpFrenchSet)
       }
-      statement.l(13, entity.getFrenchPicture().toLong())
-      statement.l(14, entity.getNbCardsToCollect().toLong())
-      statement.l(15, entity.getNbCardsCheck().toLong())
-      val _tmpImage: String? = entity.getImage()
+      statement.bindLong(13, entity.frenchPicture.toLong())
+      statement.bindLong(14, entity.nbCardsToCollect.toLong())
+      statement.bindLong(15, entity.nbCardsCheck.toLong())
+      val _tmpImage: String? = entity.image
       if (_tmpImage == null) {
-        statement.r(16)
+        statement.bindNull(16)
       } else {
-        statement.j0(16, _tmpImage)
+        statement.bindText(16, _tmpImage)
       }
-      val _tmpLastUpdateDate: Long? = entity.getLastUpdateDate()
+      val _tmpLastUpdateDate: Long? = entity.lastUpdateDate
       if (_tmpLastUpdateDate == null) {
-        statement.r(17)
+        statement.bindNull(17)
       } else {
-        statement.l(17, _tmpLastUpdateDate)
+        statement.bindLong(17, _tmpLastUpdateDate)
       }
-      statement.j0(18, entity.getFilter())
-      statement.j0(19, entity.getCategoryId())
-      statement.j0(20, entity.getDatabase())
+      statement.bindText(18, entity.filter)
+      statement.bindText(19, entity.categoryId)
+      statement.bindText(20, entity.database)
     }
   }
 
-  private class SerieDeleteAdapter : e_2<SerieEntity>() {
+  private class SerieDeleteAdapter : EntityDeleteOrUpdateAdapter<SerieEntity>() {
     // SQL statement run for each deleted entity
-    override fun b(): String = "DELETE FROM `serie` WHERE `id` = ?"
+    override fun createQuery(): String = "DELETE FROM `serie` WHERE `id` = ?"
 
     // Binds the entity's key to the statement parameter
-    override fun a(statement: d_2, entity: SerieEntity) {
+    override fun bind(statement: SQLiteStatement, entity: SerieEntity) {
       // Deletion matches only on id; the other fields of the passed entity are ignored. An entity
       // whose id is absent deletes nothing.
-      statement.j0(1, entity.getId())
+      statement.bindText(1, entity.id)
     }
   }
 }

@@ -96,8 +96,6 @@ fun getPlatformType() = Platform.ANDROID
 
 fun getDeviceInfo() = "Android $osVersion - $deviceModel"
 
-fun getCurrentTcg(): GameType = tcg
-
 /**
  * The message lambda runs only in debug builds, so release builds never build the string. An
  * exception thrown while building the string is logged at error level instead of propagating.
@@ -537,26 +535,6 @@ fun buildCardSource(
 fun createAllCardsSource(): Flow<*> = CardScraper.createTalteTixFlow()
 
 fun createCardSourceById(id: String): Flow<*> = CardScraper.fetchYuyuteiPrice(id)
-
-/**
- * The file name follows the current game type, so each game keeps its own database; for example,
- * ONE_PIECE opens optcg.db in the app's database directory. Passing the absolute path makes Room
- * open exactly that file.
- */
-fun getDatabaseBuilder(): RoomDatabase.Builder<AppDatabase> {
-    val appContext = context.applicationContext
-    val dbFile = appContext.getDatabasePath(
-        when (getCurrentTcg()) {
-            GameType.LORCANA -> "lctcg.db"
-            GameType.ONE_PIECE -> "optcg.db"
-            GameType.POKEMON -> "pkvintage.db"
-        }
-    )
-    return Room.databaseBuilder<AppDatabase>(
-        context = context.applicationContext,
-        name = dbFile.absolutePath
-    )
-}
 
 fun versionLabel(): String = buildString {
     append(appVersionName)

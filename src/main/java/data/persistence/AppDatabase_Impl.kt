@@ -43,61 +43,59 @@ internal class AppDatabase_Impl : AppDatabase() {
      * lazy is synchronized, so concurrent first calls still get a single instance per database.
      * The value is typed Any, so the getter's cast is the only type check.
      */
-    private val categoryDaoHolder: Lazy<Any> = lazy { createCardQueries(this) }
+    private val cardDaoHolder: Lazy<Any> = lazy { createCardQueries(this) }
 
-    private val serieDaoHolder: Lazy<Any> = lazy { createCategoryDaoImpl(this) }
+    private val categoryDaoHolder: Lazy<Any> = lazy { createCategoryDaoImpl(this) }
 
-    private val cardDaoHolder: Lazy<Any> = lazy { createCollectionDaoImpl(this) }
+    private val collectionDaoHolder: Lazy<Any> = lazy { createCollectionDaoImpl(this) }
 
-    private val collectionDaoHolder: Lazy<Any> = lazy { createFilterSerieDaoImpl(this) }
+    private val filterSerieDaoHolder: Lazy<Any> = lazy { createFilterSerieDaoImpl(this) }
 
-    private val filterSerieDaoHolder: Lazy<Any> = lazy { createSealedDaoImpl(this) }
+    private val sealedDaoHolder: Lazy<Any> = lazy { createSealedDaoImpl(this) }
 
-    private val deckDaoHolder: Lazy<Any> = lazy { createSerieDaoImpl(this) }
+    private val serieDaoHolder: Lazy<Any> = lazy { createSerieDaoImpl(this) }
 
-    private val sealedDaoHolder: Lazy<Any> = lazy { createCardSerieDaoImpl(this) }
+    private val cardSerieDaoHolder: Lazy<Any> = lazy { createCardSerieDaoImpl(this) }
 
-    private val priceDaoHolder: Lazy<Any> = lazy { createDeckDaoImpl(this) }
+    private val deckDaoHolder: Lazy<Any> = lazy { createDeckDaoImpl(this) }
 
-    private val favoriteListDaoHolder: Lazy<Any> = lazy { createPriceDao(this) }
+    private val priceDaoHolder: Lazy<Any> = lazy { createPriceDao(this) }
 
-    private val cardSerieDaoHolder: Lazy<Any> = lazy { createFavoriteListDaoImpl(this) }
+    private val favoriteListDaoHolder: Lazy<Any> = lazy { createFavoriteListDaoImpl(this) }
 
     /**
-     * The getters below read holders by field, not by matching name. For example, categoryDao
-     * reads categoryDaoHolder (a CardQueries), and accountDao reads sealedDaoHolder (a
-     * CardSerieDaoImpl). If the object built by a holder does not implement the requested
-     * interface, the cast throws ClassCastException on first use, not at construction.
+     * Each getter reads the holder of the DAO that implements its interface; for example,
+     * categoryDao (RemoteApi) reads cardDaoHolder (a CardQueries).
      */
     override val categoryDao: RemoteApi
-        get() = categoryDaoHolder.value as RemoteApi
+        get() = cardDaoHolder.value as RemoteApi
 
     override val accountDao: AccountApi
-        get() = sealedDaoHolder.value as AccountApi
+        get() = cardSerieDaoHolder.value as AccountApi
 
     override val sessionApi: SessionApi
-        get() = serieDaoHolder.value as SessionApi
+        get() = categoryDaoHolder.value as SessionApi
 
     override val syncDao: SyncApi
-        get() = cardDaoHolder.value as SyncApi
+        get() = collectionDaoHolder.value as SyncApi
 
     override val quotaDao: QuotaApi
-        get() = priceDaoHolder.value as QuotaApi
+        get() = deckDaoHolder.value as QuotaApi
 
     override val configApi: ConfigApi
-        get() = cardSerieDaoHolder.value as ConfigApi
+        get() = favoriteListDaoHolder.value as ConfigApi
 
     override val configStoreDao: ConfigStoreApi
-        get() = collectionDaoHolder.value as ConfigStoreApi
+        get() = filterSerieDaoHolder.value as ConfigStoreApi
 
     override val listDao: ListApi
-        get() = favoriteListDaoHolder.value as ListApi
+        get() = priceDaoHolder.value as ListApi
 
     override val profileApi: ProfileApi
-        get() = filterSerieDaoHolder.value as ProfileApi
+        get() = sealedDaoHolder.value as ProfileApi
 
     override val messageApi: MessageApi
-        get() = deckDaoHolder.value as MessageApi
+        get() = serieDaoHolder.value as MessageApi
 
     /**
      * Returns an empty list because there are no auto migrations, so any version change depends on
@@ -115,8 +113,8 @@ internal class AppDatabase_Impl : AppDatabase() {
     override fun createInvalidationTracker(): InvalidationTracker =
         InvalidationTracker(
             this,
-            mutableMapOf(),
-            mutableMapOf(),
+            mutableMapOf<String, String>(),
+            mutableMapOf<String, Set<String>>(),
             "category",
             "serie",
             "card",
@@ -572,6 +570,11 @@ internal class AppDatabase_Impl : AppDatabase() {
             }
         }
 
+    override fun clearAllTables() {
+        super.performClear(false, "category", "serie", "card", "card_serie", "sealed", "collection",
+            "filter_serie", "deck", "price", "favorite_list")
+    }
+
     /**
      * No auto migration specs are required, matching the empty list from createAutoMigrations.
      */
@@ -585,15 +588,15 @@ internal class AppDatabase_Impl : AppDatabase() {
      */
     override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _map = mutableMapOf<KClass<*>, List<KClass<*>>>()
-        _map.put(RemoteApi::class, CardQueries.getRequiredConverters())
-        _map.put(SessionApi::class, CategoryDaoImpl.getRequiredConverters())
+        _map.put(RemoteApi::class, CardQueries.getEmptyList() as List<KClass<*>>)
+        _map.put(SessionApi::class, CategoryDaoImpl.requiredConverters())
         _map.put(SyncApi::class, CollectionDaoImpl.getRequiredConverters())
         _map.put(ConfigStoreApi::class, FilterSerieDaoImpl.getRequiredConverters())
-        _map.put(ProfileApi::class, SealedDaoImpl.getRequiredConverters())
-        _map.put(MessageApi::class, SerieDaoImpl.getRequiredConverters())
+        _map.put(ProfileApi::class, SealedDaoImpl.requiredConverters())
+        _map.put(MessageApi::class, SerieDaoImpl.emptyList() as List<KClass<*>>)
         _map.put(AccountApi::class, CardSerieDaoImpl.getRequiredConverters())
         _map.put(QuotaApi::class, DeckDaoImpl.getRequiredConverters())
-        _map.put(ListApi::class, PriceDao.getRequiredConverters())
+        _map.put(ListApi::class, PriceDao.requiredTypes() as List<KClass<*>>)
         _map.put(ConfigApi::class, FavoriteListDaoImpl.getRequiredConverters())
         return _map
     }
