@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import app.game.Platform
 
 /** The game that this build collects; everything keys off [tcg]. */
 enum class GameType { ONE_PIECE, POKEMON, LORCANA }
@@ -30,4 +31,9 @@ object GameState {
     val currentTcg: GameType get() = tcg
     val currentGame: GameType get() = tcg
     val currentGameType: GameType get() = tcg
+
+    fun getPlatform() = Platform.ANDROID
+
+    /** Admin mode (the data tools) can be switched on in debug builds only. */
+    fun isAdminModeAllowed() = isDebugBuild
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import app.cards.util.formatDateTime
 import app.cards.util.parseDateTime
-import app.time.DateTime
+import kotlinx.datetime.LocalDateTime as DateTime
 import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.FilterCountryEnum
 import domain.model.enumclass.LanguageEnum
@@ -10,14 +10,14 @@ import domain.model.enumclass.PriceSourceEnum
 import app.core.GameState
 import app.core.GameType
 import app.game.Platform
-import app.storage.KeyValueStore
+import settings.AppSettings
 
 /**
  * App Preferences
  *
  * App settings helper backed by a key-value store.
  */
-class AppPreferences(private val settings: KeyValueStore) {
+class AppPreferences(private val settings: AppSettings) {
 
     /**
      * Set profile card view module
@@ -365,7 +365,7 @@ class AppPreferences(private val settings: KeyValueStore) {
         // otherwise.
         private val defaultJapanSerieOrderAsc: Boolean
             get() {
-                when (GameState.getGameType()) {
+                when (GameState.gameType) {
                     GameType.POKEMON -> return false
                     else -> return true
                 }
@@ -420,7 +420,7 @@ class AppPreferences(private val settings: KeyValueStore) {
         // Same rule as the Japan series order: false for POKEMON, true for every other game type.
         private val defaultWorldSerieOrderAsc: Boolean
             get() {
-                when (GameState.getGameType()) {
+                when (GameState.gameType) {
                     GameType.POKEMON -> return false
                     else -> return true
                 }
