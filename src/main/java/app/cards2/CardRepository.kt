@@ -1,6 +1,6 @@
 package app.cards2
 
-import base.BaseRepository
+import app.repository.BaseRepository
 import app.cards.RemoteApi
 import kotlinx.coroutines.flow.flow
 
@@ -16,56 +16,56 @@ class CardRepository(private val dao: RemoteApi) : BaseRepository(dao) {
     fun loadAll() = flow {
         // The refresh runs before the emit, so a collector receives Unit only once it has
         // finished; if it throws, nothing is emitted.
-        dao.refresh()
+        dao.deleteAllCards()
         emit(Unit)
     }
 
-    fun loadAllSorted() = flow { emit(dao.loadAllSorted()) }
+    fun loadAllSorted() = flow { emit(dao.getAllCards()) }
 
     /**
      * Each single-load flow emits exactly one value, whatever the call returns, including null or
      * an empty result.
      */
-    fun loadById(id: String) = flow { emit(dao.loadById(id)) }
+    fun loadById(id: String) = flow { emit(dao.findById(id)) }
 
-    fun loadCount() = flow { emit(dao.loadCount()) }
+    fun loadCount() = flow { emit(dao.getAllIds()) }
 
-    fun loadByDatabase(database: String) = flow { emit(dao.loadByDatabase(database)) }
+    fun loadByDatabase(database: String) = flow { emit(dao.findByCategory(database)) }
 
-    fun loadByIds(ids: List<String>) = flow { emit(dao.loadByIds(ids)) }
+    fun loadByIds(ids: List<String>) = flow { emit(dao.findByIds(ids)) }
 
-    fun loadAllWithDetails() = flow { emit(dao.loadAllWithDetails()) }
+    fun loadAllWithDetails() = flow { emit(dao.getDistinctFeatures()) }
 
     fun searchByColor(color: String, filter: String?) = flow {
         // The unfiltered query runs in two cases: when the filter is null, and when the filtered
         // query returns null. In the second case a null filtered result costs a second call.
-        val result = filter?.let { dao.searchByColorFiltered(color, it) } ?: dao.loadByColor(color)
+        val result = filter?.let { dao.findByColorAndCategory(color, it) } ?: dao.findByColor(color)
         emit(result)
     }
 
     fun searchByQueryAndColor(query: String, color: String, filter: String?) = flow {
         // The same fallback applies here. A non-null but empty filtered result is kept as it is;
         // it does not trigger the unfiltered query.
-        val result = filter?.let { dao.searchByQueryColorFiltered(query, color, it) }
-            ?: dao.searchByQueryColor(query, color)
+        val result = filter?.let { dao.searchByColorCategoryContaining(query, color, it) }
+            ?: dao.searchByColorAndLike(query, color)
         emit(result)
     }
 
     fun searchByQueryAndColorOrdered(query: String, color: String, filter: String?) = flow {
-        val result = filter?.let { dao.searchByQueryColorOrderedFiltered(query, color, it) }
-            ?: dao.searchByQueryColorOrdered(query, color)
+        val result = filter?.let { dao.findByColorCategoryExactName(query, color, it) }
+            ?: dao.findByColorAndExactName(query, color)
         emit(result)
     }
 
     fun searchByTwoColors(color1: String, color2: String, filter: String?) = flow {
-        val result = filter?.let { dao.searchByTwoColorsFiltered(color1, color2, it) }
-            ?: dao.searchByTwoColors(color1, color2)
+        val result = filter?.let { dao.findByColorsAndCategory(color1, color2, it) }
+            ?: dao.findByEitherColor(color1, color2)
         emit(result)
     }
 
     fun searchByQueryAndTwoColors(query: String, color1: String, color2: String, filter: String?) = flow {
-        val result = filter?.let { dao.searchByQueryTwoColorsFiltered(query, color1, color2, it) }
-            ?: dao.searchByQueryTwoColors(query, color1, color2)
+        val result = filter?.let { dao.searchByColorsCategoryContaining(query, color1, color2, it) }
+            ?: dao.searchByColorsAndText(query, color1, color2)
         emit(result)
     }
 
@@ -75,13 +75,13 @@ class CardRepository(private val dao: RemoteApi) : BaseRepository(dao) {
         color2: String,
         filter: String?
     ) = flow {
-        val result = filter?.let { dao.searchByQueryTwoColorsOrderedFiltered(query, color1, color2, it) }
-            ?: dao.searchByQueryTwoColorsOrdered(query, color1, color2)
+        val result = filter?.let { dao.findByColorsCategoryExactName(query, color1, color2, it) }
+            ?: dao.findByColorsAndExactName(query, color1, color2)
         emit(result)
     }
 
     fun searchByQuery(query: String, filter: String?) = flow {
-        val result = filter?.let { dao.searchByQueryFiltered(query, it) } ?: dao.loadByQuery(query)
+        val result = filter?.let { dao.searchPlayableByCategoryLike(query, it) } ?: dao.searchPlayableByText(query)
         emit(result)
     }
 
@@ -91,8 +91,8 @@ class CardRepository(private val dao: RemoteApi) : BaseRepository(dao) {
         rarityJapan: String,
         filter: String?
     ) = flow {
-        val result = filter?.let { dao.searchByQueryRaritiesFiltered(query, rarityWorld, rarityJapan, it) }
-            ?: dao.searchByQueryRarities(query, rarityWorld, rarityJapan)
+        val result = filter?.let { dao.findByCategoryAndExactTerms(query, rarityWorld, rarityJapan, it) }
+            ?: dao.findByExactTermsOrRarities(query, rarityWorld, rarityJapan)
         emit(result)
     }
 
@@ -100,28 +100,28 @@ class CardRepository(private val dao: RemoteApi) : BaseRepository(dao) {
      * With no query to narrow it, a null filter leads to the full, unfiltered summary list.
      */
     fun loadSummaries(filter: String?) = flow {
-        val result = filter?.let { dao.loadSummariesFiltered(it) } ?: dao.loadSummaries()
+        val result = filter?.let { dao.findPlayableByCategory(it) } ?: dao.getAllCards()
         emit(result)
     }
 
     fun searchByQueryOrdered(query: String, filter: String?) = flow {
-        val result = filter?.let { dao.searchByQueryOrderedFiltered(query, it) }
-            ?: dao.searchByQueryOrdered(query)
+        val result = filter?.let { dao.findNonLeaderByCategoryAndExact(query, it) }
+            ?: dao.findByExactName(query)
         emit(result)
     }
 
     fun searchByQueryRanked(query: String, filter: String?) = flow {
-        val result = filter?.let { dao.searchByQueryRankedFiltered(query, it) } ?: dao.searchByQueryRanked(query)
+        val result = filter?.let { dao.searchByCategoryContaining(query, it) } ?: dao.searchAllByText(query)
         emit(result)
     }
 
     fun searchByQueryNamed(query: String, filter: String?) = flow {
-        val result = filter?.let { dao.searchByQueryNamedFiltered(query, it) } ?: dao.searchByQueryNamed(query)
+        val result = filter?.let { dao.findByCategoryAndExactName(query, it) } ?: dao.findByExactNameOrRarity(query)
         emit(result)
     }
 
     fun searchByType(type: String, filter: String?) = flow {
-        val result = filter?.let { dao.searchByTypeFiltered(type, it) } ?: dao.searchByType(type)
+        val result = filter?.let { dao.findByTypeAndCategory(type, it) } ?: dao.findByType(type)
         emit(result)
     }
 }

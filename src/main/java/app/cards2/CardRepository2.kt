@@ -1,6 +1,7 @@
 package app.cards2
 
-import app.base.BaseRepository
+import app.repository.BaseRepository
+import app.cards.model.CollectionEntity
 import app.cards.SyncApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -8,34 +9,34 @@ import kotlinx.coroutines.flow.flow
 class CardRepository2(val dao: SyncApi) : BaseRepository(dao) {
 
     fun observeCards(): Flow<Unit> = flow {
-        dao.b()
+        dao.deleteAll()
         emit(Unit)
     }
 
     /**
      * Emits exactly once per collection; any later change is not observed.
      */
-    fun observeCardById(cardId: String): Flow<Int> = flow {
-        emit(dao.d(cardId))
+    fun observeCardById(cardId: String): Flow<List<CollectionEntity>> = flow {
+        emit(dao.getByCardId(cardId))
     }
 
-    fun observeCardList(): Flow<Int> = flow {
-        emit(dao.a())
+    fun observeCardList(): Flow<List<CollectionEntity>> = flow {
+        emit(dao.getAllEntities())
     }
 
     fun observeCardCount(): Flow<Int> = flow {
-        emit(dao.f())
+        emit(dao.count())
     }
 
     /**
-     * cardId and time go to dao.k unchanged and unchecked.
+     * cardId and time go to dao.getByCardIdAndAddDate unchanged and unchecked.
      */
-    fun observeCardByIdAndTime(cardId: String, time: Long): Flow<Int> = flow {
-        emit(dao.k(cardId, time))
+    fun observeCardByIdAndTime(cardId: String, time: Long): Flow<CollectionEntity> = flow {
+        emit(dao.getByCardIdAndAddDate(cardId, time))
     }
 
-    fun observeAllCards(): Flow<Int> = flow {
-        emit(dao.F())
+    fun observeAllCards(): Flow<Long> = flow {
+        emit(dao.findEarliestAddDate())
     }
 
 }

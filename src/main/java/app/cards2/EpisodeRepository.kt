@@ -10,19 +10,17 @@ class EpisodeRepository(
 ) : BaseRepository(dao) {
 
     /**
-     * Cold flow: each collection calls getAll again and then emits Unit, so collectors get a
-     * signal, never the loaded data.
+     * Cold flow: each collection reads all lists again and emits them.
      */
-    fun observeAll(): Flow<Unit> = flow {
-        dao.getAll()
-        emit(Unit)
+    fun observeAll() = flow {
+        emit(dao.getAllFavoriteLists())
     }
 
     fun observeById(id: String) = flow {
-        emit(dao.getById(id))
+        emit(dao.findFavoriteList(id))
     }
 
     fun observeFirst() = flow {
-        emit(dao.getFirst())
+        emit(dao.getAllFavoriteLists().first())
     }
 }

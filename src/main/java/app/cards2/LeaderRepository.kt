@@ -1,6 +1,7 @@
 package app.cards2
 
-import app.base.BaseRepository
+import app.repository.BaseRepository
+import app.cards.model.DeckEntity
 import app.cards.QuotaApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -8,22 +9,22 @@ import kotlinx.coroutines.flow.flow
 class LeaderRepository(val dao: QuotaApi) : BaseRepository(dao) {
 
     fun observeLeaders(): Flow<Unit> = flow {
-        dao.b()
+        dao.deleteAllDecks()
         emit(Unit)
     }
 
     /**
      * Single emission per collection, not a live count.
      */
-    fun observeLeaderCount(): Flow<Int> = flow {
-        emit(dao.a())
+    fun observeLeaderCount(): Flow<List<DeckEntity>> = flow {
+        emit(dao.getAllDecks())
     }
 
     /**
-     * leaderId and time are forwarded unchanged; any validation falls to dao.k.
+     * leaderId and time are forwarded unchanged; any validation falls to dao.findDeck.
      */
-    fun observeLeaderByIdAndTime(leaderId: String, time: Long): Flow<Int> = flow {
-        emit(dao.k(leaderId, time))
+    fun observeLeaderByIdAndTime(leaderId: String, time: Long): Flow<DeckEntity> = flow {
+        emit(dao.findDeck(leaderId, time))
     }
 
 }

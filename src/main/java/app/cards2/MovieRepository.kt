@@ -13,7 +13,7 @@ class MovieRepository(
      * changes.
      */
     fun observeMovieById(id: String) = flow {
-        emit(dao.getMovieById(id))
+        emit(dao.getByCardId(id))
     }
 
     fun observeAllMovies() = flow {
@@ -21,6 +21,6 @@ class MovieRepository(
     }
 
     fun observeMoviesByIds(ids: List<String>) = flow {
-        emit(dao.getMoviesByIds(ids))
+        emit(dao.getByCardIds(ids))
     }
 }

@@ -1,6 +1,7 @@
 package app.cards2
 
-import app.base.BaseRepository
+import app.repository.BaseRepository
+import app.cards.model.CategoryEntity
 import app.cards.SessionApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -12,18 +13,18 @@ import kotlinx.coroutines.flow.flow
 class ProfileRepository(val dao: SessionApi) : BaseRepository(dao) {
 
     /**
-     * Emits Unit only after dao.b() returns, so a throw from b() fails the flow with no emission.
+     * Emits Unit only after dao.deleteAll() returns, so a throw from it fails the flow with no emission.
      */
     fun observeProfiles(): Flow<Unit> = flow {
-        dao.b()
+        dao.deleteAll()
         emit(Unit)
     }
 
-    fun observeProfileByName(database: String): Flow<Int> = flow {
-        emit(dao.d(database))
+    fun observeProfileByName(database: String): Flow<List<CategoryEntity>> = flow {
+        emit(dao.getByDatabase(database))
     }
 
-    fun observeProfileCount(): Flow<Int> = flow {
-        emit(dao.a())
+    fun observeProfileCount(): Flow<List<CategoryEntity>> = flow {
+        emit(dao.getAll())
     }
 }

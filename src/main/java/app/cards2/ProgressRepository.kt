@@ -10,26 +10,26 @@ class ProgressRepository(
 ) : BaseRepository(dao) {
 
     /**
-     * The loaded list is discarded; collectors only learn that getAll finished, once per
+     * Collectors only learn that deleteAll finished, once per
      * collection.
      */
     fun observeAllProgress(): Flow<Unit> = flow {
-        dao.getAll()
+        dao.deleteAll()
         emit(Unit)
     }
 
     fun observeProgressById(id: String) = flow {
-        emit(dao.getProgressById(id))
+        emit(dao.getById(id))
     }
 
     /**
-     * One call covers all ids; an empty list is passed through to getProgressByIds unchanged.
+     * One call covers all ids; an empty list is passed through to getByIds unchanged.
      */
     fun observeProgressByIds(ids: List<String>) = flow {
-        emit(dao.getProgressByIds(ids))
+        emit(dao.getByIds(ids))
     }
 
     fun observeLatestProgress() = flow {
-        emit(dao.getLatest())
+        emit(dao.getAllIds())
     }
 }

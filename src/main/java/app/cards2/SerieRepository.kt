@@ -10,24 +10,20 @@ class SerieRepository(
 ) : BaseRepository(dao) {
 
     /**
-     * Cold flow: the query runs per collector; its result is dropped and only Unit is emitted once
-     * it returns.
+     * Cold flow: the query runs per collector and emits the serie's filter, or null.
      */
-    fun observeBySerieId(serieId: String): Flow<Unit> = flow {
-        dao.getBySerieId(serieId)
-        emit(Unit)
+    fun observeBySerieId(serieId: String) = flow {
+        emit(dao.getBySerieId(serieId))
     }
 
     fun observeSerieCount(serieId: String) = flow {
-        emit(dao.getSerieCount(serieId))
+        emit(listOfNotNull(dao.getBySerieId(serieId)).size)
     }
 
     /**
-     * Emits a single Unit after getAll returns; an exception from getAll ends the flow before any
-     * emission.
+     * Emits all filters once; an exception from getAll ends the flow before any emission.
      */
-    fun observeAll(): Flow<Unit> = flow {
-        dao.getAll()
-        emit(Unit)
+    fun observeAll() = flow {
+        emit(dao.getAll())
     }
 }
