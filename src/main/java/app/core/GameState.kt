@@ -59,6 +59,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import settings.AppSettings
+import settings.createPreferences
 
 /**
  * These stay empty or zero until assigned, and versionLabel and getDeviceInfo print whatever they
@@ -468,8 +470,8 @@ fun FacebookSignInNative(
     )
 }
 
-val preferences: s8.a_2
-    get() = s8.b_2.a_2(context).a("PREFS")
+val preferences: AppSettings
+    get() = createPreferences()
 
 /**
  * Signs out of Firebase only; the Google and Facebook SDK sessions are not touched here.

@@ -1,7 +1,7 @@
 package app.core
 
 import android.content.Context
-import app.game.Platform
+import platform.Platform
 
 /** The game that this build collects; everything keys off [tcg]. */
 enum class GameType { ONE_PIECE, POKEMON, LORCANA }

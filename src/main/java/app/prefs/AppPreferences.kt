@@ -9,7 +9,7 @@ import domain.model.enumclass.LanguageEnum
 import domain.model.enumclass.PriceSourceEnum
 import app.core.GameState
 import app.core.GameType
-import app.game.Platform
+import platform.Platform
 import settings.AppSettings
 
 /**
