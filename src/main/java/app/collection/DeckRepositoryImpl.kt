@@ -4,7 +4,7 @@ import app.cards.model.DeckEntity
 import app.cards.util.toDateTime
 import app.cards.util.onErrorReturn
 import app.cards2.LeaderRepository
-import app.config.bucket
+import app.config.storageBucket as bucket
 import app.firebase.observeDocument
 import app.firebase.writeAll
 import app.presentation.extensions.stripImageSuffix

@@ -34,7 +34,7 @@ import domain.model.enumclass.ArtEnum
 import domain.model.enumclass.CurrencyEnum
 import app.core.GameType
 import graphics.canvas.currentGameType
-import graphics.canvas.firebaseStorageBucket
+import app.config.storageBucket as firebaseStorageBucket
 import graphics.canvas.getYuyuteiCardPrice
 import graphics.canvas.isTcgPlayerEnabled
 import graphics.canvas.isYuyuteiEnabled
