@@ -12,6 +12,7 @@ import database.AppDatabaseFactory
 import di.module.getModules
 import initializer.Initializer
 import initializer.InitializerConfig
+import initializer.createInitializerInput
 import app.usecase.Logger
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
