@@ -2,6 +2,7 @@ package app.cards2
 
 import app.repository.BaseRepository
 import app.cards.RemoteApi
+import app.cards.model.CardEntity
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -123,5 +124,10 @@ class CardRepository(private val dao: RemoteApi) : BaseRepository(dao) {
     fun searchByType(type: String, filter: String?) = flow {
         val result = filter?.let { dao.findByTypeAndCategory(type, it) } ?: dao.findByType(type)
         emit(result)
+    }
+
+    fun saveCards(cards: List<CardEntity>) = flow {
+        dao.replaceAllCards(cards)
+        emit(Unit)
     }
 }

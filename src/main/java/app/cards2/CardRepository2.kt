@@ -39,4 +39,23 @@ class CardRepository2(val dao: SyncApi) : BaseRepository(dao) {
         emit(dao.findEarliestAddDate())
     }
 
+    fun saveCards(entities: List<CollectionEntity>): Flow<Unit> = flow {
+        dao.insertEntities(entities)
+        emit(Unit)
+    }
+
+    fun deleteCards(entities: List<CollectionEntity>): Flow<Unit> = flow {
+        dao.deleteEntities(entities)
+        emit(Unit)
+    }
+
+    fun uploadCards(entity: CollectionEntity): Flow<Unit> = flow {
+        dao.insertEntity(entity)
+        emit(Unit)
+    }
+
+    fun removeCards(entity: CollectionEntity): Flow<Unit> = flow {
+        dao.deleteEntity(entity)
+        emit(Unit)
+    }
 }

@@ -1,6 +1,7 @@
 package app.cards2
 
 import app.cards.ConfigApi
+import app.cards.model.FavoriteListEntity
 import app.repository.BaseRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -22,5 +23,23 @@ class EpisodeRepository(
 
     fun observeFirst() = flow {
         emit(dao.getAllFavoriteLists().first())
+    }
+
+    fun save(entities: List<FavoriteListEntity>) = flow {
+        dao.insertFavoriteLists(entities)
+        emit(Unit)
+    }
+
+    /** Writes the list over the stored one with the same id. */
+    fun insert(entity: FavoriteListEntity) = flow {
+        dao.insertFavoriteList(entity)
+        emit(Unit)
+    }
+
+    fun update(entity: FavoriteListEntity) = insert(entity)
+
+    fun clear() = flow {
+        dao.deleteAllFavoriteLists()
+        emit(Unit)
     }
 }

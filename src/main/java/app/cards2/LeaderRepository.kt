@@ -27,4 +27,18 @@ class LeaderRepository(val dao: QuotaApi) : BaseRepository(dao) {
         emit(dao.findDeck(leaderId, time))
     }
 
+    fun saveAll(entities: List<DeckEntity>): Flow<Unit> = flow {
+        dao.insertDecks(entities)
+        emit(Unit)
+    }
+
+    fun insert(entity: DeckEntity): Flow<Unit> = flow {
+        dao.insertDeck(entity)
+        emit(Unit)
+    }
+
+    fun delete(entity: DeckEntity): Flow<Unit> = flow {
+        dao.deleteDeck(entity)
+        emit(Unit)
+    }
 }

@@ -27,4 +27,9 @@ class ProfileRepository(val dao: SessionApi) : BaseRepository(dao) {
     fun observeProfileCount(): Flow<List<CategoryEntity>> = flow {
         emit(dao.getAll())
     }
+
+    fun observeCategory(category: CategoryEntity): Flow<Unit> = flow {
+        dao.insert(category)
+        emit(Unit)
+    }
 }

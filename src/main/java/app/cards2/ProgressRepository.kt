@@ -1,6 +1,7 @@
 package app.cards2
 
 import app.cards.ProfileApi
+import app.cards.model.SealedEntity
 import app.repository.BaseRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -31,5 +32,15 @@ class ProgressRepository(
 
     fun observeLatestProgress() = flow {
         emit(dao.getAllIds())
+    }
+
+    fun save(entities: List<SealedEntity>) = flow {
+        dao.insertList(entities)
+        emit(Unit)
+    }
+
+    fun remove(entities: List<SealedEntity>) = flow {
+        dao.deleteList(entities)
+        emit(Unit)
     }
 }

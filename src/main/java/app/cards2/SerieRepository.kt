@@ -1,6 +1,7 @@
 package app.cards2
 
 import app.cards.ConfigStoreApi
+import app.cards.model.FilterSerieEntity
 import app.repository.BaseRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -25,5 +26,10 @@ class SerieRepository(
      */
     fun observeAll() = flow {
         emit(dao.getAll())
+    }
+
+    fun add(filter: FilterSerieEntity) = flow {
+        dao.insert(filter)
+        emit(Unit)
     }
 }

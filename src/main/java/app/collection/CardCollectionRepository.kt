@@ -15,18 +15,30 @@ import app.cards.model.CardEntity
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.json.Json
+import app.cards2.AccountRepository
+import app.cards2.CardRepository as CardDao
+import app.cards2.CardRepository2 as CardCollectionDao
+import app.remote.api.CollectionApi
 import data.mapper.CardMapper
+import data.mapper.CollectionMapper
 
 class CardCollectionRepository @Inject constructor(
 
     private val cardDao: CardDao,
     private val cardCollectionDao: CardCollectionDao,
     private val mapper: CardMapper,
-) {
+    private val cardSerieDao: AccountRepository,
+    private val collectionMapper: CollectionMapper,
+) : CollectionApi {
 
     fun getFilteredCardList(prefixFilter: String): Flow<List<Card>> {
         // Filtering happens on every emission, so the result follows later changes to the table.
-        return FilteredCardListFlow(this.cardDao.getAllCards(), prefixFilter, this)
+        return FilteredCardListFlow(this.cardDao.loadAllSorted(), prefixFilter, this)
     }
 
     class FilteredCardListFlow(
@@ -109,9 +121,63 @@ class CardCollectionRepository @Inject constructor(
         }
     }
 
-    fun getByListId(sealedListId: String): Flow<List<Card>> {
+    override suspend fun getByListId(sealedListId: String): Flow<List<Card>> {
         // The whole list is mapped and sorted again each time the DAO emits.
-        return ListMapFlow(this.cardDao.getCardListBySealedListId(sealedListId), this)
+        return ListMapFlow(this.cardDao.loadAllSorted().map { cards ->
+            cards.filter { sealedListId in Json.decodeFromString<List<String>>(it.sealedListId) }
+        }, this)
+    }
+
+    /** The cards of a serie, each numbered as in card_serie. */
+    override suspend fun observeSealedCards(database: String, serieId: String): Flow<List<Card>> =
+        cardSerieDao.observe(serieId).flatMapLatest { ids ->
+            cardDao.loadByIds(ids).map { entities ->
+                entities.map { mapper.toCard(it, cardSerieDao.dao.getBySerieIdAndCardId(serieId, it.id).number) }
+            }
+        }
+
+    override suspend fun observeCards(database: String, serieId: String): Flow<List<Card>> =
+        observeSealedCards(database, serieId).flatMapLatest { cards ->
+            cardCollectionDao.observeCardList().map { entities ->
+                val collections = collectionMapper.entitiesToModels(entities).groupBy { it.cardId }
+                cards.map { it.copy(collections = collections[it.id] ?: emptyList()) }
+            }
+        }
+
+    override suspend fun getCard(cardId: String): Flow<Card> =
+        cardDao.loadById(cardId).filterNotNull().map { mapper.toCard(it) }
+
+    override suspend fun observeNonNullCard(cardId: String): Flow<Card> =
+        cardDao.loadById(cardId).filterNotNull().flatMapLatest { entity ->
+            CardWithCollectionFlow(cardCollectionDao.observeCardById(cardId).map { collectionMapper.entitiesToModels(it) }, this, entity)
+        }
+
+    override suspend fun getCardsByIds(cardIds: List<String>): Flow<List<Card>> =
+        cardDao.loadByIds(cardIds).map { entities -> entities.map { mapper.toCard(it) } }
+
+    override suspend fun getCardIds(): Flow<List<String>> = cardDao.loadCount()
+
+    override suspend fun getCardIds(serieId: String): Flow<List<String>> = cardSerieDao.observe(serieId)
+
+    override suspend fun updateCards(cards: List<Card>): Flow<Unit> = cardDao.saveCards(mapper.toEntities(cards))
+
+    override suspend fun searchCards(query: String, database: String): Flow<List<Card>> =
+        inDatabases(database) { cardDao.searchByQueryRanked(query, it) }
+
+    override suspend fun searchCards(query: String, color: String, database: String): Flow<List<Card>> =
+        inDatabases(database) { cardDao.searchByQueryAndColor(query, color, it) }
+
+    override suspend fun fetch(type: String, database: String): Flow<List<Card>> =
+        inDatabases(database) { cardDao.searchByType(type, it) }
+
+    /**
+     * The card queries filter on one database, found in the category id ("Base-world"): each
+     * database of the comma-separated list is queried in turn and the results are joined.
+     */
+    private fun inDatabases(database: String, query: suspend (String) -> Flow<List<CardEntity>>): Flow<List<Card>> = flow {
+        val cards = ArrayList<Card>()
+        database.split(",").filter { it.isNotBlank() }.forEach { query(it.trim()).collect { list -> cards.addAll(list.map { mapper.toCard(it) }) } }
+        emit(cards)
     }
 
     companion object {

@@ -1,8 +1,8 @@
 /*
  * Implements DeckApi by combining local repositories, remote series fetching, stored preferences
  * and a downloaded JSON database into Kotlin Flows. The preferences hold a categories last-update
- * date and a force-update flag. beginSync writes both of them, parseDate compares a date against
- * the stored one, and observeSealedEnabled reads the flag. Several methods chain flows with
+ * date and a force-update flag. saveRefreshData writes both of them, needsRefresh compares a date against
+ * the stored one, and hasForceRefresh reads the flag. Several methods chain flows with
  * flatMapLatest, so a new upstream emission cancels the inner flow started for the previous one.
  */
 package app.collection
@@ -10,10 +10,10 @@ package app.collection
 import app.storage.StorageProvider
 import app.platform.AppContextHolder
 import app.cards2.CardRepository
-import app.cards2.CardSerieProcessor
+import app.cards2.AccountRepository as CardSerieProcessor
 import app.cards2.ProfileRepository
 import app.cards2.ProgressRepository
-import app.cards2.SerieDataSource
+import app.cards2.MessageRepository as SerieDataSource
 import app.cards.util.isAfterDateTime
 import app.cards.util.parseDateTime
 import app.config.storageBucket
@@ -48,10 +48,10 @@ class CardSyncService(
 ) : DeckApi {
 
     /**
-     * The two preference writes run only when the returned flow is collected, not when beginSync
+     * The two preference writes run only when the returned flow is collected, not when saveRefreshData
      * is called, and each collection writes them again and emits one Unit.
      */
-    override suspend fun beginSync(date: String): Flow<Unit> {
+    override suspend fun saveRefreshData(date: String): Flow<Unit> {
         return flow {
             localStorageHelper.setCategoriesLastUpdate(date)
             localStorageHelper.setNeedForceUpdateDbV09(false)
@@ -59,7 +59,7 @@ class CardSyncService(
         }
     }
 
-    override suspend fun loadCategories(dbName: String, categories: List<Category>): Flow<Unit> {
+    override suspend fun saveCategories(dbName: String, categories: List<Category>): Flow<Unit> {
         // Every category's series flow is merged and collected to completion by toList before
         // flowOf is built, so this suspends until all of them finish; an empty list completes at
         // once and still emits one Unit.
@@ -78,11 +78,11 @@ class CardSyncService(
         }
     }
 
-    override suspend fun syncAllSeries(): Flow<List<Category>> {
+    override suspend fun getCategories(): Flow<List<Category>> {
         return processor.observeProfileCount()
             .flatMapLatest { categories ->
                 val flows = categories.map { category ->
-                    seriesRepository.fetchSeries(category.id).map { series ->
+                    seriesRepository.getSeriesFlow(category.id).map { series ->
                         mapper.toCategory(category, series)
                     }
                 }
@@ -92,11 +92,11 @@ class CardSyncService(
             }
     }
 
-    override suspend fun observeStats(): Flow<Unit> {
+    override suspend fun cleanupObsolete(): Flow<Unit> {
         // Only values from observeAllProgress reach the collector; each earlier stage only
         // triggers the next, and any upstream emission restarts every later stage.
         return processor.observeProfiles().flatMapLatest {
-            serieProcessor.observeAll()
+            serieProcessor.deleteAll()
         }.flatMapLatest {
             cardSerieProcessor.observeAll()
         }.flatMapLatest {
@@ -106,26 +106,25 @@ class CardSyncService(
         }
     }
 
-    override suspend fun parseDate(date: String): Flow<Boolean> {
-        // The date comparison runs when parseDate is called, not on collection, and the input must
+    override suspend fun needsRefresh(refreshData: String): Flow<Boolean> {
+        // The date comparison runs when needsRefresh is called, not on collection, and the input must
         // match the pattern MM-dd-yyyy HH:mm.
         return flowOf(
-            isAfterDateTime(
-                date.parseDateTime("MM-dd-yyyy HH:mm"),
+            refreshData.parseDateTime("MM-dd-yyyy HH:mm").isAfterDateTime(
                 localStorageHelper.getCategoriesLastUpdate()
             )
         )
 
     }
 
-    override suspend fun downloadDatabase(databaseName: String): Flow<List<Category>> {
+    override suspend fun fetchCategories(databaseName: String): Flow<List<Category>> {
         val firebase = StorageProvider.getInstance(
             AppContextHolder.instance,
             "gs://${storageBucket()}"
         )
         val storageRef = firebase.child("database/$databaseName.json")
 
-        // getContent runs eagerly when downloadDatabase is called, and its result is what
+        // getContent runs eagerly when fetchCategories is called, and its result is what
         // httpClient.download receives.
         val content = storageRef.getContent()
 
@@ -139,7 +138,7 @@ class CardSyncService(
         }
     }
 
-    override suspend fun observeSealedEnabled(): Flow<Boolean> {
+    override suspend fun hasForceRefresh(): Flow<Boolean> {
         // The flag is read once, when this method is called; if it is true, true is emitted
         // directly, and otherwise true means the card-serie count is zero.
         return flowOf(localStorageHelper.getNeedForceUpdateDbV09()).flatMapLatest {
@@ -154,12 +153,12 @@ class CardSyncService(
     suspend fun loadSeriesByCategory(
         dbName: String,
         category: Category
-    ): Flow<List<Serie>> {
-        // Each category emission restarts the series observation, and only observeSeriesList
+    ): Flow<Unit> {
+        // Each category emission restarts the series observation, and only saveSeries
         // values are emitted.
         return processor.observeCategory(mapper.toEntity(dbName, category))
             .flatMapLatest {
-                seriesRepository.observeSeriesList(category.series)
+                seriesRepository.saveSeries(category.series)
             }
     }
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import utils.date.localDate
+import app.cards.util.fromEpochMillis
 import app.usecase.Logger
 
 /**
@@ -43,11 +43,11 @@ class CollectionSyncRepository(
      * @param userId The ID of the user whose collections should be exported
      * @return Flow emitting a Unit when export is complete
      */
-    override suspend fun exportAllCollection(userId: String): Flow<Unit> =
+    override suspend fun exportCollections(userId: String): Flow<Unit> =
         Firebase.database.snapshotFlow("user/$userId")
             .flatMapConcat { snapshot ->
                 // Retrieve all collections, convert to DTOs, and upload to remote
-                observeAllCollections()
+                getCollections()
                     .map { mapper.modelsToDtos(it) }
                     .flatMapConcat { dtoList ->
                         if (dtoList.isEmpty()) return@flatMapConcat flowOf(Unit)
@@ -65,13 +65,13 @@ class CollectionSyncRepository(
             }
 
     /**
-     * Observes collections for a specific user by ID.
+     * Observes the collection entries of one card or sealed item.
      *
-     * @param userId The ID of the user whose collections should be observed
-     * @return Flow emitting a list of collections for the user
+     * @param cardId The ID of the card
+     * @return Flow emitting a list of collections for the card
      */
-    override suspend fun observeUserCollections(userId: String): Flow<List<Collection>> =
-        processor.observeCardById(userId).map { collectionEntities ->
+    override suspend fun fetch(cardId: String): Flow<List<Collection>> =
+        processor.observeCardById(cardId).map { collectionEntities ->
             mapper.entitiesToModels(collectionEntities).toList()
         }
 
@@ -81,7 +81,7 @@ class CollectionSyncRepository(
      * @param userId The ID of the user whose collections should be imported
      * @return Flow emitting a Unit when import is complete
      */
-    override suspend fun importAllCollection(userId: String): Flow<Unit> =
+    override suspend fun importCollections(userId: String): Flow<Unit> =
         Firebase.database.snapshotFlow("user/$userId")
             .flatMapConcat { snapshot ->
                 // Stored collections of this user, empty when nothing is stored
@@ -124,14 +124,14 @@ class CollectionSyncRepository(
      *
      * @return Flow emitting a list of all collections
      */
-    override suspend fun observeAllCollections(): Flow<List<Collection>> =
+    override suspend fun getCollections(): Flow<List<Collection>> =
         processor.observeCardList().map { mapper.entitiesToModels(it) }
 
     /**
      * Unlike observeAllCollections, this passes processor.observeCards through without any mapper
      * conversion.
      */
-    override suspend fun collectionIds() : Flow<List<Collection>> =
+    override suspend fun collectionIds() : Flow<Unit> =
         processor.observeCards()
 
     /**
@@ -158,19 +158,19 @@ class CollectionSyncRepository(
      * @param collection The collection to upload
      * @return Flow emitting a Unit when upload is complete
      */
-    override suspend fun uploadCollection(collection: Collection): Flow<Unit> =
+    override suspend fun updateCollection(collection: Collection): Flow<Unit> =
         processor.uploadCards(mapper.modelToEntity(collection))
             .flatMapConcat {
                 // The settings sync starts only after uploadCards emits, and the sync's flow
                 // becomes the result, so callers see completion of the sync rather than of the
                 // upload.
-                userRepository.syncSettings()
+                userRepository.sync()
             }
 
     /**
      * The count from processor.observeCardCount is returned unchanged.
      */
-    override suspend fun pendingCollections(): Flow<Int> =
+    override suspend fun getTotalCollectionFlow(): Flow<Int> =
         processor.observeCardCount()
 
     /**
@@ -179,12 +179,12 @@ class CollectionSyncRepository(
      * @param collection The collection to remove
      * @return Flow emitting a Unit when removal is complete
      */
-    override suspend fun removeCollections(collection: Collection): Flow<Unit> =
+    override suspend fun deleteCollection(collection: Collection): Flow<Unit> =
         processor.removeCards(mapper.modelToEntity(collection))
             .flatMapConcat {
                 // As with upload, the settings sync waits for removeCards to emit, and it runs
                 // once for each of its emissions.
-                userRepository.syncSettings()
+                userRepository.sync()
             }
 
     /**
@@ -192,25 +192,25 @@ class CollectionSyncRepository(
      *
      * @return Flow emitting the date for each emitted timestamp
      */
-    override suspend fun observeCollectionChanges() =
+    override suspend fun getCollectionDateFlow() =
         processor.observeAllCards().map {
             // Each value emitted by observeAllCards is converted with the localDate extension, so
             // callers receive dates rather than raw values.
-            it.localDate()
+            fromEpochMillis(it)
         }
 
     /**
-     * Observes collections for a user from a specific timestamp.
+     * Observes the collection entry of a card added at a specific timestamp.
      *
-     * @param userId The ID of the user
-     * @param timestamp The timestamp to filter from
-     * @return Flow emitting the collections for the user and timestamp
+     * @param cardId The ID of the card
+     * @param timestamp The add date of the entry
+     * @return Flow emitting the collection for the card and timestamp
      */
-    override suspend fun observeCollectionsSince(
-        userId: String?,
+    override suspend fun getCollection(
+        cardId: String,
         timestamp: Long
     ): Flow<Collection> =
-        processor.observeCardByIdAndTime(userId, timestamp)
+        processor.observeCardByIdAndTime(cardId, timestamp)
             .map { mapper.entityToModel(it) }
 
     companion object

@@ -2,7 +2,7 @@ package app.collection
 
 import app.cards.model.DeckEntity
 import app.cards.util.toDateTime
-import app.cards.util.onErrorReturn
+import app.cards.util.catchError as onErrorReturn
 import app.cards2.LeaderRepository
 import app.config.storageBucket as bucket
 import app.firebase.observeDocument
@@ -51,9 +51,9 @@ class DeckRepositoryImpl(
             val leaderFlow = if (isCacheAvailable) {
                 // Leader ids are stripped of the image suffix here and on import, so lookups and
                 // stored ids use the same form.
-                cardsRepository.getCardsFromCache(entry.leaderId.stripImageSuffix())
+                cardsRepository.observeNonNullCard(entry.leaderId.stripImageSuffix())
             } else {
-                cardsRepository.getCardsFromServer(entry.leaderId.stripImageSuffix())
+                cardsRepository.getCard(entry.leaderId.stripImageSuffix())
             }
 
             // Each leader emission restarts card loading. toList waits until every card flow
@@ -76,9 +76,9 @@ class DeckRepositoryImpl(
 
                     // Флоу загрузки одной карты
                     val fetchCardFlow = if (isCacheAvailable) {
-                        cardsRepository.getCardsFromCache(baseName)
+                        cardsRepository.observeNonNullCard(baseName)
                     } else {
-                        cardsRepository.getCardsFromServer(baseName)
+                        cardsRepository.getCard(baseName)
                     }
 
                     // Конвертим этот флоу в флоу CardSelector; карты с ошибкой загрузки пропускаем
@@ -95,7 +95,7 @@ class DeckRepositoryImpl(
                 }
 
                 // Собираем все CardSelector вместе, объединяя все успешно загруженные карты
-                flowOf(merge(selectorFlows).toList())
+                flowOf(selectorFlows.merge().toList())
                     .map { selectorsList ->
                         // Мапим всё в модель и отдаём клиенту
                         mapper.entityToModel(entry, leader, selectorsList.sortedBy { it.addDate })
@@ -104,22 +104,22 @@ class DeckRepositoryImpl(
         }
     }
 
-    override suspend fun getAllDecks(): Flow<List<DeckEntity>> {
+    override suspend fun loadDecks(): Flow<Unit> {
         return processor.observeLeaders()
     }
 
-    override suspend fun loadDecks(
-        userId: String,
-        userCollectionTimestamp: Long,
+    override suspend fun loadDeck(
+        leaderId: String,
+        addDate: Long,
         isCacheAvailable: Boolean
     ): Flow<Deck> {
         return mapDeckEntries(
-            processor.observeLeaderByIdAndTime(userId, userCollectionTimestamp),
+            processor.observeLeaderByIdAndTime(leaderId, addDate),
             isCacheAvailable
         )
     }
 
-    override suspend fun getUserDecks(userId: String): Flow<Unit> {
+    override suspend fun importDecks(userId: String): Flow<Unit> {
         // Re-imports on every snapshot. A missing or null "decks" field becomes an empty list,
         // which imports nothing.
         return Firebase.firestore.observeDocument("user/$userId").flatMapLatest { snapshot ->
@@ -134,7 +134,7 @@ class DeckRepositoryImpl(
         return processor.saveAll(mapper.modelsToEntities(decks))
     }
 
-    override suspend fun uploadDeck(deck: Deck): Flow<Unit> {
+    override suspend fun saveDeck(deck: Deck): Flow<Unit> {
         // sync runs only after insert emits, and once per emission.
         return processor.insert(mapper.modelToEntity(deck))
             .flatMapLatest { userRepository.sync() }
@@ -145,7 +145,7 @@ class DeckRepositoryImpl(
             .flatMapLatest { userRepository.sync() }
     }
 
-    override suspend fun getDeckEntries(): Flow<List<Deck>> {
+    override suspend fun getDecks(): Flow<List<Deck>> {
         return processor.observeLeaderCount().flatMapLatest { decks ->
             val flows = decks.map { entry ->
                 mapDeckEntries(
@@ -154,14 +154,14 @@ class DeckRepositoryImpl(
             }
             // Waits for every deck flow to complete. Decks come in completion order, not in the
             // stored order.
-            flowOf(merge(flows).toList())
+            flowOf(flows.merge().toList())
         }
     }
 
-    override suspend fun exportUserDecks(userId: String): Flow<Unit> {
+    override suspend fun exportDecks(userId: String): Flow<Unit> {
         // Export reruns on every snapshot emission of the user document.
         return Firebase.firestore.observeDocument("user/$userId").flatMapLatest { snapshot ->
-            return@flatMapLatest getDeckEntries()
+            return@flatMapLatest getDecks()
                 .map { data -> mapper.modelsToDtos(data) }
                 .flatMapLatest {
                     // With no local decks, nothing is logged or written.
@@ -172,7 +172,7 @@ class DeckRepositoryImpl(
         }
     }
 
-    override suspend fun getStorageMetaDecks2(): Flow<List<TalteTixDTO>> {
+    override suspend fun getDeckMetas(): Flow<List<TalteTixDTO>> {
 
         // getDownloadUrl is resolved eagerly, so a failure throws from this call rather than
         // inside the returned flow.
@@ -200,7 +200,7 @@ class DeckRepositoryImpl(
 
         // Saving runs once per emission of the local deck list. A newer emission cancels a save
         // still in progress.
-        return getAllDecks().flatMapLatest {
+        return loadDecks().flatMapLatest {
             processor.saveAll(decks.map { data ->
                 data.copy(leaderId = data.leaderId.stripImageSuffix())
             })

@@ -1,26 +1,28 @@
 package app.collection
 
 import app.cards.model.FavoriteListEntity
-import app.cards.util.now
-import app.cards.util.onErrorReturn
-import app.cards.util.toEpochMillis
-import app.cards.util.toLocalDateTime
+import app.cards.util.currentDateTimeIn as now
+import app.cards.util.catchError as onErrorReturn
+import app.cards.util.epochMillisOf as toEpochMillis
+import app.cards.util.toDateTime as toLocalDateTime
 import app.cards2.EpisodeRepository
 import app.presentation.extensions.stripImageSuffix
 import app.remote.api.CollectionApi
 import app.remote.api.FavoriteListApi
 import app.remote.api.SettingsApi
-import app.remote.firestore.documentFlow
-import app.remote.firestore.setAll
+import app.firebase.observeDocument as documentFlow
+import app.firebase.writeAll as setAll
 import utils.MessageDispatcher
 import data.mapper.FavoriteListMapper
 import data.net.dto.FavoriteListDTO
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.firestore.firestore
+import domain.model.Card
 import domain.model.FavoriteList
 import domain.model.selector.CardSelector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -59,7 +61,7 @@ class FavoriteListRepository(
             processor.update(result)
         }
     }
-    override suspend fun observeFavoriteLists(): Flow<List<FavoriteList>> {
+    override suspend fun getFavoriteLists(): Flow<List<FavoriteList>> {
         return processor.observeAll().flatMapLatest { lists ->
             flowOf(
                 lists.map {
@@ -82,14 +84,14 @@ class FavoriteListRepository(
             )
         }
     }
-    override suspend fun downloadFavoriteLists(userId: String): Flow<Unit> {
+    override suspend fun importFavoriteLists(userId: String): Flow<Unit> {
         return Firebase.firestore.documentFlow("user/$userId").flatMapLatest { document ->
             val dtos = document.get<List<FavoriteListDTO>?>("favorite_list") ?: emptyList()
             flowOf(dtos).map { mapper.dtosToEntities(it) }.flatMapLatest { entities ->
                 if (entities.isEmpty()) {
                     flowOf(Unit)
                 } else {
-                    MessageDispatcher.log { "importAllFavoriteList -> user/$userId / size=${entities.size}" }
+                    MessageDispatcher.dispatchFirst { "importAllFavoriteList -> user/$userId / size=${entities.size}" }
                     // Clear must finish before save, or the imported entities would be wiped. An
                     // empty or missing remote field leaves local lists untouched.
                     clearFavoriteLists().flatMapLatest {
@@ -99,14 +101,14 @@ class FavoriteListRepository(
             }
         }
     }
-    override suspend fun uploadFavoriteLists(userId: String): Flow<Unit> {
+    override suspend fun exportFavoriteLists(userId: String): Flow<Unit> {
         return Firebase.firestore.documentFlow("user/$userId").flatMapLatest { document ->
-            observeFavoriteLists().map { mapper.modelsToDtos(it) }.flatMapLatest { dtos ->
+            getFavoriteLists().map { mapper.modelsToDtos(it) }.flatMapLatest { dtos ->
                 if (dtos.isEmpty()) {
                     flowOf(Unit)
                 } else {
-                    MessageDispatcher.log { "exportAllFavoriteList -> user/$userId / size=${dtos.size}" }
-                    document.collection("favorite_list").document.setAll(dtos)
+                    MessageDispatcher.dispatchFirst { "exportAllFavoriteList -> user/$userId / size=${dtos.size}" }
+                    document.reference.collection("favorite_list").document.setAll(dtos)
                 }
             }
         }
@@ -118,10 +120,10 @@ class FavoriteListRepository(
     }
     override suspend fun saveFavoriteList(list: FavoriteList): Flow<Unit> {
         return processor.insert(mapper.modelToEntity(list)).flatMapLatest {
-            userRepository.requestSync()
+            userRepository.sync()
         }
     }
-    override suspend fun observeListsContaining(
+    override suspend fun isFavorite(
         imageName: String,
     ): Flow<Boolean> {
         // Emits true while at least one list holds the image.
@@ -132,17 +134,27 @@ class FavoriteListRepository(
             }
         }
     }
-    override suspend fun observeCardSelectors(
-        listId: String,
-        nonNullCard: Boolean
+    override suspend fun getDetails(
+        id: String,
+        withCollections: Boolean
     ): Flow<FavoriteList> {
-        return toCardSelectorFlow(processor.observeById(listId), nonNullCard)
+        return toCardSelectorFlow(processor.observeById(id), withCollections)
     }
+    override suspend fun getById(id: String): FavoriteList = getDetails(id, false).first()
+
+    override suspend fun observeWithFavorites(cards: List<Card>): Flow<List<Card>> =
+        processor.observeAll().map { lists ->
+            val imageNames = lists.flatMap { list ->
+                Json.decodeFromString<List<Triple<String, Long, Int>>>(list.cardSelector).map { it.first.stripImageSuffix() }
+            }.toSet()
+            cards.map { it.copy(isFavorite = it.id in imageNames) }
+        }
+
     override suspend fun deleteFavoriteList(list: FavoriteList): Flow<Unit> {
         // This is an update of the mapped entity, not a row removal, followed by a sync request
         // like saveFavoriteList.
         return processor.update(mapper.modelToEntity(list)).flatMapLatest {
-            userRepository.requestSync()
+            userRepository.sync()
         }
     }
     override suspend fun clearFavoriteLists(): Flow<Unit> {
@@ -159,7 +171,7 @@ class FavoriteListRepository(
                 val cardFlow = if (nonNullCard) {
                     cardsRepository.observeNonNullCard(imageName)
                 } else {
-                    cardsRepository.observeCard(imageName)
+                    cardsRepository.getCard(imageName)
                 }
                 // A card that fails to load is skipped.
                 cardFlow.onErrorReturn { null }

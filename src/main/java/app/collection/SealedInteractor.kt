@@ -2,7 +2,7 @@ package app.collection
 
 import app.cards.model.SealedEntity
 import app.cards.util.FlowOperators
-import app.cards2.CardSerieProcessor
+import app.cards2.AccountRepository as CardSerieProcessor
 import app.cards2.ProgressRepository
 import app.remote.api.CardApi
 import app.remote.api.CollectionApi
@@ -32,23 +32,23 @@ class SealedInteractor(
     private val collectionsRepository: CardApi
 ) : ListSyncApi {
 
-    override suspend fun loadSerie(serieId: String) = cardSerieProcessor.load(serieId)
-    override suspend fun observeCollection(sealedId: String): Flow<Sealed> =
+    override suspend fun getSerieIds(sealedId: String) = cardSerieProcessor.load(sealedId)
+    override suspend fun getSealedItems(sealedId: String): Flow<Sealed> =
         processor.observeProgressById(sealedId).flatMapLatest { sealed ->
-            val ownedCards = cardsRepository.fetch(sealed.serieId, sealed.id)
+            val ownedCards = cardsRepository.getByListId(sealed.id)
             val collectedCards = collectionsRepository.fetch(sealed.id)
             FlowOperators.combinePair(ownedCards, collectedCards).map { (owned, collected) ->
                 mapper.map(sealed, ownedCards = owned, collectedCards = collected)
             }
         }
 
-    override suspend fun saveCards(cards: List<Card>) = processor.save(mapper.map(cards))
-    override suspend fun getSealedCards(
-        sealedId: String,
+    override suspend fun saveSealedList(sealedItems: List<Sealed>) = processor.save(mapper.map(sealedItems))
+    override suspend fun observeSealed(
+        database: String,
         serieId: String
     ): Flow<List<Sealed>> {
         val sealedItems = observeSerieCards(serieId)
-        val cards = cardsRepository.observeSealedCards(sealedId, serieId)
+        val cards = cardsRepository.observeSealedCards(database, serieId)
         // A new value from either the serie items or the cards cancels the work still running for
         // the previous pair and starts over.
         return FlowOperators.combinePair(sealedItems, cards).flatMapLatest { (sealedList, cardList) ->
@@ -65,7 +65,7 @@ class SealedInteractor(
             }.flatMapLatest { ids ->
                 val items = ids.map { id ->
                     FlowOperators.onErrorReturn(loadSealedItem(id)) {
-                        MessageDispatcher.dispatch { "Not found sealedItemId=$id" }
+                        MessageDispatcher.dispatchFirst { "Not found sealedItemId=$id" }
                         null
                     }
                 }
@@ -75,7 +75,7 @@ class SealedInteractor(
                 flowOf(items.merge().toList()).map { it.filterNotNull() }
             }.flatMapLatest { foundItems ->
                 val items = sealedList.map { sealed ->
-                    val counts = cardSerieProcessor.observeSerieItem(serieId, sealed.id).map { it.count }
+                    val counts = cardSerieProcessor.observeSerieItem(serieId, sealed.id).map { it.number }
                     val collectedCards = collectionsRepository.fetch(sealed.id)
                     FlowOperators.combinePair(counts, collectedCards).map { (count, collected) ->
                         mapper.map(sealed, count, emptyList(), collected)
@@ -88,7 +88,7 @@ class SealedInteractor(
         }
     }
 
-    override suspend fun getSealedItems(sealedIds: List<String>): Flow<List<Sealed>> =
+    override suspend fun getSealedByIds(sealedIds: List<String>): Flow<List<Sealed>> =
         processor.observeProgressByIds(sealedIds).flatMapLatest { sealedList ->
             val items = sealedList.map { sealed ->
                 collectionsRepository.fetch(sealed.id).map { cards -> mapper.map(sealed, collectedCards = cards) }
@@ -98,24 +98,24 @@ class SealedInteractor(
             flowOf(items.merge().toList())
         }.map { sortByNumber(it) }
 
-    override suspend fun fetchAll() = processor.observeLatestProgress()
-    override suspend fun removeCards(cards: List<Card>) = processor.remove(mapper.map(cards))
+    override suspend fun getSealedCardIds() = processor.observeLatestProgress()
+    override suspend fun removeCards(sealedItems: List<Sealed>) = processor.remove(mapper.map(sealedItems))
 
-    override suspend fun listSealedIds(sealedId: String, serieId: String): Flow<List<Sealed>> =
+    override suspend fun observeOwnedSealed(database: String, serieId: String): Flow<List<Sealed>> =
         observeSerieCards(serieId).flatMapLatest { sealedList ->
             val ids = sealedList.map { it.id }
             // flowOf emits the id list once, so the loads below run once per serie emission.
             flowOf(ids).flatMapLatest { idList ->
                 val items = idList.map { id ->
                     FlowOperators.onErrorReturn(loadSealedItem(id)) {
-                        MessageDispatcher.dispatch { "Not found sealedItemId=$id" }
+                        MessageDispatcher.dispatchFirst { "Not found sealedItemId=$id" }
                         null
                     }
                 }
                 flowOf(items.merge().toList()).map { it.filterNotNull() }
             }.flatMapLatest { foundItems ->
                 val items = sealedList.map { sealed ->
-                    cardSerieProcessor.observeSerieItem(serieId, sealed.id).map { it.count }.flatMapLatest { count ->
+                    cardSerieProcessor.observeSerieItem(serieId, sealed.id).map { it.number }.flatMapLatest { count ->
                         collectionsRepository.fetch(sealed.id).map { cards ->
                             mapper.map(sealed, count, emptyList(), cards)
                         }
@@ -127,13 +127,13 @@ class SealedInteractor(
             }
         }
 
-    override suspend fun observeCardSeries(
-        sealedId: String,
+    override suspend fun observeAllSealed(
+        database: String,
         serieId: String
     ): Flow<List<Sealed>> = observeSerieCards(serieId).flatMapLatest { sealedList ->
         val items = sealedList.map { sealed ->
             cardSerieProcessor.observeSerieItem(serieId, sealed.id)
-                .map { it.count }
+                .map { it.number }
                 .map { count -> mapper.map(sealed, count) }
         }
         flowOf(items.merge().toList())

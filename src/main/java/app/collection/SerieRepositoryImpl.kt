@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.toList
 import data.mapper.FilterSerieMapper
 import data.mapper.SerieMapper
-import app.cards2.CardSerieProcessor
-import app.cards2.SerieDataSource
+import app.cards2.AccountRepository as CardSerieProcessor
+import app.cards2.MessageRepository as SerieDataSource
 import app.cards2.SerieRepository
 import app.remote.api.CollectionApi
 import app.remote.api.FavoriteListApi
@@ -40,13 +40,13 @@ class SerieRepositoryImpl(
     private val favoriteListRepository : FavoriteListApi
 ): SerieApi {
 
-    override suspend fun observeSerie(id: String) =
+    override suspend fun getSerie(id: String) =
         processor.observeSerie(id).flatMapLatest { serieEntity ->
-            val cards = cardsRepository.observeCards(serieEntity.collectionId, id)
+            val cards = cardsRepository.observeCards(serieEntity.database, id)
                 .flatMapLatest { list -> favoriteListRepository.observeWithFavorites(list) }
-            // Uses observeSealed, whereas observeOwnedSerie uses observeOwnedSealed and
-            // updateCardsInSeries uses observeAllSealed.
-            val sealed = sealedItemsRepository.observeSealed(serieEntity.collectionId, id)
+            // Uses observeSealed, whereas serieFlow uses observeOwnedSealed and
+            // getSerieFlow uses observeAllSealed.
+            val sealed = sealedItemsRepository.observeSealed(serieEntity.database, id)
             combineFlows(cards, sealed, observeFilterSerieOrDefault(serieEntity)) { serieCards, sealedItems, filterSerie ->
                 mapper.entityToModel(serieEntity).copy(cards = serieCards, sealed = sealedItems, filterSerie = filterSerie)
             }
@@ -62,7 +62,7 @@ class SerieRepositoryImpl(
         val filterSerie = serie.filterSerie
         // Rarities, arts and tags are applied one after another, so a card is kept only if it
         // passes every active selection.
-        if (filterSerie != null && filterSerie.isRaritiesSelect){
+        if (filterSerie != null && filterSerie.isRaritiesSelect()){
             // A card is kept only if its rarity has a selected entry; with rarity selection on but
             // nothing selected, every card is dropped.
             cards = cards.filter { card -> filterSerie.raritiesSelector.firstOrNull { it.isSelected && it.rarityCounter.rarity == card.rarity } != null }
@@ -70,13 +70,13 @@ class SerieRepositoryImpl(
                 if (selector.isSelected && !filterSerie.raritiesSelector.first { it.rarityCounter.rarity == selector.rarityCounter.rarity }.isSelected) selector.copy(isSelected = false) else selector
             })
         }
-        if (filterSerie != null && filterSerie.isArtsSelect){
+        if (filterSerie != null && filterSerie.isArtsSelect()){
             cards = cards.filter { card -> filterSerie.artsSelector.firstOrNull { it.isSelected && it.art == card.art } != null }
             filter = filter.copy(artsSelector = filter.artsSelector.map { selector ->
                 if (selector.isSelected && !filterSerie.artsSelector.first { it.art == selector.art }.isSelected) selector.copy(isSelected = false) else selector
             })
         }
-        if (filterSerie != null && filterSerie.isTagsSelect){
+        if (filterSerie != null && filterSerie.isTagsSelect()){
             val add = filterSerie.tagsSelector.filter { it.selectedState == SelectedStateEnum.ADD }.map { it.tag }
             val remove = filterSerie.tagsSelector.filter { it.selectedState == SelectedStateEnum.REMOVE }.map { it.tag }
             // A card needs every ADD tag and no REMOVE tag; an empty ADD list keeps all cards.
@@ -100,51 +100,51 @@ class SerieRepositoryImpl(
      */
     private suspend fun updateProgress(serie: Serie) = saveSerie(
         (serie.filterSerie?.let { filterSerie ->
-            var cards = if (filterSerie.isRaritiesSelect) {
+            var cards = if (filterSerie.isRaritiesSelect()) {
                 // This repeats the selection in applySelectors but leaves filter untouched, since
                 // only the counters are saved here.
                 serie.cards.filter { card -> filterSerie.raritiesSelector.firstOrNull { it.isSelected && it.rarityCounter.rarity == card.rarity } != null }
             } else {
                 serie.cards
             }
-            if (filterSerie.isArtsSelect) {
+            if (filterSerie.isArtsSelect()) {
                 cards = cards.filter { card -> filterSerie.artsSelector.firstOrNull { it.isSelected && it.art == card.art } != null }
             }
-            if (filterSerie.isTagsSelect) {
+            if (filterSerie.isTagsSelect()) {
                 val add = filterSerie.tagsSelector.filter { it.selectedState == SelectedStateEnum.ADD }.map { it.tag }
                 val remove = filterSerie.tagsSelector.filter { it.selectedState == SelectedStateEnum.REMOVE }.map { it.tag }
                 cards = cards.filter { card -> add.all { tag -> card.tags.contains(tag) } && remove.none { tag -> card.tags.contains(tag) } }
             }
             cards
         } ?: serie.cards).let { cards ->
-            serie.copy(cardsCount = cards.size, checkedCount = cards.count { it.isCheck })
+            serie.copy(nbCardsToCollect = cards.size, nbCardsCheck = cards.count { it.isCheck })
         }
     )
 
-    override suspend fun observeSeries() =
+    override suspend fun getSeries() =
         processor.observeAll().flatMapLatest { serieEntities ->
-            flowOf(merge(serieEntities.map { serieEntity ->
+            flowOf((serieEntities.map { serieEntity ->
                 observeFilterSerieOrDefault(serieEntity).flatMapLatest { filterSerie ->
                     flowOf(mapper.entityToModel(serieEntity).copy(filterSerie = filterSerie))
                 }
-            }).toList())
+            }).merge().toList())
         }
 
-    override suspend fun observeSerieInfo(id: String) =
+    override suspend fun getSerieDetails(id: String) =
         processor.observeSerie(id).map { mapper.entityToModel(it) }
 
     override suspend fun observeJalteFen(collectionId: String) =
         combineToPair(processor.observeByCollectionId(collectionId), filterSerieProcessor.observeAll())
             .map { (serieEntities, filterSerieEntities) ->
-                filterSerieEntities.filter { filterSerieEntity -> serieEntities.any { it.id == filterSerieEntity.id } }
+                filterSerieEntities.filter { filterSerieEntity -> serieEntities.any { it.id == filterSerieEntity.serieId } }
             }
 
-    override suspend fun observeOwnedSerie(id: String) =
+    override suspend fun serieFlow(id: String) =
         processor.observeSerie(id).flatMapLatest { serieEntity ->
-            val cards = cardsRepository.observeCards(serieEntity.collectionId, serieEntity.id)
-            // Unlike observeSerie, these cards are not combined with favorites, and the selectors
+            val cards = cardsRepository.observeCards(serieEntity.database, serieEntity.id)
+            // Unlike getSerie, these cards are not combined with favorites, and the selectors
             // are applied to the result.
-            val sealed = sealedItemsRepository.observeOwnedSealed(serieEntity.collectionId, serieEntity.id)
+            val sealed = sealedItemsRepository.observeOwnedSealed(serieEntity.database, serieEntity.id)
             combineFlows(cards, sealed, observeFilterSerieOrDefault(serieEntity)) { serieCards, sealedItems, filterSerie ->
                 mapper.entityToModel(serieEntity).copy(cards = serieCards, sealed = sealedItems, filterSerie = filterSerie)
             }.map { applySelectors(it) }
@@ -158,9 +158,9 @@ class SerieRepositoryImpl(
         // is replaced.
         val seriesWithFilter = series.map { serie ->
             serie.copy(filter = Filter(
-                raritiesSelector = serie.raritiesCounter.map { RaritySelector(it) },
-                artsSelector = serie.arts.map { ArtSelector(it) },
-                tagsSelector = serie.tags.map { TagSelector(it) },
+                raritiesSelector = serie.getRaritiesCounter().map { RaritySelector(it) },
+                artsSelector = serie.getArts().map { ArtSelector(it) },
+                tagsSelector = serie.getTags().map { TagSelector(it) },
             ))
         }
         val cardSerieEntities = ArrayList<CardSerieEntity>()
@@ -186,27 +186,27 @@ class SerieRepositoryImpl(
             }
     }
 
-    override suspend fun updateSerieProgress(id: String) =
-        observeSerie(id).flatMapLatest { serie -> updateProgress(serie) }
+    override suspend fun updateSerie(id: String) =
+        getSerie(id).flatMapLatest { serie -> updateProgress(serie) }
 
-    override suspend fun observeFilterSerie(id: String) = filterSerieProcessor.observeById(id)
+    override suspend fun loadSerie(id: String) = filterSerieProcessor.observeBySerieId(id)
 
-    override suspend fun saveSerieWithFilters(serie: Serie) = saveSerie(
+    override suspend fun addSerie(serie: Serie) = saveSerie(
         serie.copy(
             filter = Filter(
-                raritiesSelector = serie.raritiesCounter.map { RaritySelector(it) },
-                artsSelector = serie.arts.map { ArtSelector(it) },
-                tagsSelector = serie.tags.map { TagSelector(it) },
+                raritiesSelector = serie.getRaritiesCounter().map { RaritySelector(it) },
+                artsSelector = serie.getArts().map { ArtSelector(it) },
+                tagsSelector = serie.getTags().map { TagSelector(it) },
             )
         )
     )
 
-    override suspend fun updateCardsInSeries(id: String) =
+    override suspend fun getSerieFlow(id: String) =
         processor.observeSerie(id).flatMapLatest { serieEntity ->
-            val cards = cardsRepository.observeCards(serieEntity.collectionId, id)
+            val cards = cardsRepository.observeCards(serieEntity.database, id)
             // Every new serie emission restarts the write chain below, which ends by switching to
-            // observeSerie for the same id.
-            val sealed = sealedItemsRepository.observeAllSealed(serieEntity.collectionId, id)
+            // getSerie for the same id.
+            val sealed = sealedItemsRepository.observeAllSealed(serieEntity.database, id)
             combineFlows(cards, sealed, observeFilterSerieOrDefault(serieEntity)) { serieCards, sealedItems, filterSerie ->
                 mapper.entityToModel(serieEntity).copy(cards = serieCards, sealed = sealedItems, filterSerie = filterSerie)
             }
@@ -214,7 +214,7 @@ class SerieRepositoryImpl(
             processor.update(mapper.modelToEntity(serie))
                 .flatMapLatest { cardsRepository.updateCards(serie.cards) }
                 .flatMapLatest { sealedItemsRepository.saveSealedList(serie.sealed) }
-                .flatMapLatest { observeSerie(id) }
+                .flatMapLatest { getSerie(id) }
         }
 
     override suspend fun observeHasActiveFilter(collectionId: String) =
@@ -222,7 +222,7 @@ class SerieRepositoryImpl(
             var hasActiveFilter = false
             val flows = serieEntities.map { serieEntity ->
                 observeFilterSerieOrDefault(serieEntity).map { filterSerie ->
-                    if (filterSerie.isRaritiesSelect || filterSerie.isArtsSelect || filterSerie.isTagsSelect) {
+                    if (filterSerie.isRaritiesSelect() || filterSerie.isArtsSelect() || filterSerie.isTagsSelect()) {
                         hasActiveFilter = true
                     }
                     serieEntity.id
@@ -230,36 +230,36 @@ class SerieRepositoryImpl(
             }
             // The flag is read only after toList has collected every flow, so it reflects all
             // series of the collection.
-            flowOf(merge(flows).toList()).map { hasActiveFilter }
+            flowOf(flows.merge().toList()).map { hasActiveFilter }
         }
 
     /**
      * Results of the individual saves are discarded; the flow emits Unit.
      */
-    override suspend fun updateSeriesProgress() =
-        observeSeries().flatMapLatest { series ->
-            flowOf(merge(series.map { updateProgress(it) }).toList())
+    override suspend fun refreshSeries() =
+        getSeries().flatMapLatest { series ->
+            flowOf(series.map { updateProgress(it) }.merge().toList())
         }.map { }
 
-    override suspend fun observeFilteredSerie(id: String) =
+    override suspend fun getSerieById(id: String) =
         processor.observeSerie(id).flatMapLatest { serieEntity ->
-            val cards = cardsRepository.observeCards(serieEntity.collectionId, serieEntity.id)
-            val sealed = sealedItemsRepository.observeSealed(serieEntity.collectionId, serieEntity.id)
+            val cards = cardsRepository.observeCards(serieEntity.database, serieEntity.id)
+            val sealed = sealedItemsRepository.observeSealed(serieEntity.database, serieEntity.id)
             combineFlows(cards, sealed, observeFilterSerieOrDefault(serieEntity)) { serieCards, sealedItems, filterSerie ->
                 mapper.entityToModel(serieEntity).copy(cards = serieCards, sealed = sealedItems, filterSerie = filterSerie)
             }.map { applySelectors(it) }
         }
 
-    override suspend fun observeSeriesByGroup(groupId: String) =
+    override suspend fun getSeriesFlow(groupId: String) =
         processor.observeByGroupId(groupId).flatMapLatest { serieEntities ->
-            flowOf(merge(serieEntities.map { serieEntity ->
+            flowOf((serieEntities.map { serieEntity ->
                 observeFilterSerieOrDefault(serieEntity).map { filterSerie ->
                     mapper.entityToModel(serieEntity).copy(filterSerie = filterSerie)
                 }
-            }).toList())
+            }).merge().toList())
         }
 
-    override suspend fun observeSeriesInfo() =
+    override suspend fun getLocalSeries() =
         processor.observeAll().map { serieEntities -> serieEntities.map { mapper.entityToModel(it) } }
 
     override suspend fun saveSerie(serie: Serie) = run {
@@ -278,5 +278,8 @@ class SerieRepositoryImpl(
             }
     }
 
-    override suspend fun updateFilterSerie(filterSerie: FilterSerie) = filterSerieProcessor.add(filterSerieMapper.modelToEntity(filterSerie))
+    override suspend fun filterSerie(filterSerie: FilterSerie) = filterSerieProcessor.add(filterSerieMapper.modelToEntity(filterSerie))
+
+    override suspend fun deleteSerie(id: String) =
+        processor.delete(id).flatMapLatest { cardSerieProcessor.deleteBySerieId(id) }
 }

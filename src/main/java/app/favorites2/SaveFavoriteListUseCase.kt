@@ -17,5 +17,5 @@ class SaveFavoriteListUseCase(
     saveList(param)
   }
 
-  suspend fun saveList(list: FavoriteList) = repository.save(list)
+  suspend fun saveList(list: FavoriteList) = repository.saveFavoriteList(list)
 }

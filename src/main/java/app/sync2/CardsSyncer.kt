@@ -101,7 +101,7 @@ class CardsSyncer(
                     userRepository.observeUserId().flatMapLatest { userId -> userRepository.isNbCardCheckDone(userId) }.flatMapLatest { isDone ->
                         if (isDone) flowOf(Unit) else {
                             MessageDispatcher.dispatchFirst { "[SyncCardsData] updateSeriesNbCardCheck" }
-                            seriesRepository.updateSeriesNbCardCheck()
+                            seriesRepository.refreshSeries()
                         }
                     }
                 }.flatMapLatest {

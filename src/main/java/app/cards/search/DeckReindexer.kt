@@ -21,6 +21,6 @@ class DeckReindexer(
             .mapIndexed { index, deck -> deck.copy(position = index) }
         // Only the renumbered decks are sent to the repository.
         return flowOf(decks)
-            .flatMapLatest { decksRepository.reindexDecks(it) }
+            .flatMapLatest { decksRepository.saveDecks(it) }
     }
 }

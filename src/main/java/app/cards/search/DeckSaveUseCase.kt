@@ -10,5 +10,5 @@ import domain.model.Deck
  */
 class DeckSaveUseCase(private val decksRepository: DeckSyncApi, logger: Logger) : BaseUseCase<Deck, Unit>(logger) {
     override suspend fun invoke(param: Deck) = saveDeck(param)
-    suspend fun saveDeck(deck: Deck) = decksRepository.save(deck)
+    suspend fun saveDeck(deck: Deck) = decksRepository.saveDeck(deck)
 }

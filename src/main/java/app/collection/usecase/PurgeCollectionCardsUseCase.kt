@@ -144,7 +144,7 @@ class PurgeCollectionCardsUseCase(
                         .map { serie ->
                             seriesRepository.getSerieFlow(serie.id)
                                 .flatMapConcat {
-                                    seriesRepository.updateSeries()
+                                    seriesRepository.refreshSeries()
                                 }
                         }
                         .merge()

@@ -1,0 +1,14 @@
+package app.cards.util
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+
+/**
+ * The flow operators as its callers name them, FlowOperators.x(...).
+ */
+object FlowOperators {
+    fun <A, B> combinePair(a: Flow<A>, b: Flow<B>): Flow<Pair<A, B>> = combine(a, b) { x, y -> x to y }
+
+    /** The values of the flow; on an error, the value that error gives, then the end. */
+    fun <T> onErrorReturn(flow: Flow<T>, error: (Throwable) -> T): Flow<T> = flow.catchError(error)
+}

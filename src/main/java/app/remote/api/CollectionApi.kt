@@ -1,0 +1,43 @@
+package app.remote.api
+
+import domain.model.Card
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The card catalogue (table card, with card_serie and the user's collection entries). A database
+ * argument is one database key or a comma-separated list of them, as FilterCountryEnum.toDatabase()
+ * gives.
+ */
+interface CollectionApi {
+   /** The cards of a sealed list. */
+   suspend fun getByListId(sealedListId: String): Flow<List<Card>>
+
+   /** The cards of a serie, numbered in it. */
+   suspend fun observeSealedCards(database: String, serieId: String): Flow<List<Card>>
+
+   /** The cards of a serie, numbered in it, with their collection entries. */
+   suspend fun observeCards(database: String, serieId: String): Flow<List<Card>>
+
+   suspend fun getCard(cardId: String): Flow<Card>
+
+   /** The card with its collection entries. */
+   suspend fun observeNonNullCard(cardId: String): Flow<Card>
+
+   suspend fun getCardsByIds(cardIds: List<String>): Flow<List<Card>>
+
+   suspend fun getCardIds(): Flow<List<String>>
+
+   /** The ids of the cards and sealed items of a serie. */
+   suspend fun getCardIds(serieId: String): Flow<List<String>>
+
+   suspend fun updateCards(cards: List<Card>): Flow<Unit>
+
+   /** Cards whose name, French name, illustrator or number holds the query, in the databases. */
+   suspend fun searchCards(query: String, database: String): Flow<List<Card>>
+
+   /** The same search among the cards of one color. */
+   suspend fun searchCards(query: String, color: String, database: String): Flow<List<Card>>
+
+   /** The cards of a type (e.g. LEADER) in the databases. */
+   suspend fun fetch(type: String, database: String): Flow<List<Card>>
+}
