@@ -1,0 +1,116 @@
+package app.collection
+
+import app.cards.model.CardEntity
+import app.cards.model.CollectionEntity
+import app.cards.model.DeckEntity
+import app.cards.model.FavoriteListEntity
+import app.cards2.AccountRepository
+import app.cards2.CardRepository
+import app.cards2.CardRepository2
+import app.cards2.EpisodeRepository
+import app.cards2.LeaderRepository
+import app.cards2.MessageRepository
+import app.cards2.ProfileRepository
+import app.cards2.ProgressRepository
+import app.cards2.SerieRepository
+import app.core.GameType
+import app.network.HttpClient
+import app.prefs.AppPreferences
+import app.remote.api.SettingsApi
+import data.mapper.CardMapper
+import data.mapper.CategoryMapper
+import data.mapper.CollectionMapper
+import data.mapper.DeckMapper
+import data.mapper.FavoriteListMapper
+import data.mapper.FilterSerieMapper
+import data.mapper.SealedMapper
+import data.mapper.SerieMapper
+import database.AppDatabaseFactory
+import io.ktor.client.engine.okhttp.OkHttp
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import settings.createPreferences
+import testing.TestHost
+
+@RunWith(RobolectricTestRunner::class)
+class RepositoriesTest {
+    private val db = run {
+        app.core.context = RuntimeEnvironment.getApplication()
+        app.core.tcg = GameType.ONE_PIECE
+        TestHost.host
+        AppDatabaseFactory.instance.create()
+    }
+    private val settings = object : SettingsApi {
+        override suspend fun sync() = flowOf(Unit)
+    }
+    private val cardSeries = AccountRepository(db.accountDao)
+    private val cards = CardCollectionRepository(CardRepository(db.categoryDao), CardRepository2(db.syncDao), CardMapper(), cardSeries, CollectionMapper())
+    private val collections = CollectionSyncRepository(CardRepository2(db.syncDao), CollectionMapper(), settings)
+    private val sealed = SealedInteractor(ProgressRepository(db.profileApi), cardSeries, SealedMapper(), cards, collections)
+    private val favorites = FavoriteListRepository(EpisodeRepository(db.configApi), cards, settings, FavoriteListMapper())
+    private val series = SerieRepositoryImpl(MessageRepository(db.messageApi), cardSeries, SerieRepository(db.configStoreDao),
+        SerieMapper(CardMapper()), FilterSerieMapper(), cards, sealed, favorites)
+    private val decks = DeckRepositoryImpl(LeaderRepository(db.quotaDao), cards, settings, DeckMapper(), io.ktor.client.HttpClient(OkHttp))
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun catalogueIsDownloadedIntoRoomAndReadBack() = runBlocking {
+        val service = CardSyncService(ProfileRepository(db.sessionApi), MessageRepository(db.messageApi), CardRepository(db.categoryDao),
+            cardSeries, ProgressRepository(db.profileApi), CategoryMapper(SerieMapper(CardMapper())), series,
+            AppPreferences(createPreferences()), HttpClient())
+        for (database in listOf("world", "french")) {
+            service.fetchCategories(database).flatMapLatest { service.saveCategories(database, it) }.first()
+        }
+
+        val categories = service.getCategories().first().filter { it.id.endsWith("-world") }.sortedBy { it.number }
+        assertEquals(listOf("Booster", "Starter"), categories.map { it.name })
+        assertEquals(listOf("Romance Dawn-world", "Paramount War-world"), categories[0].series.sortedBy { it.number }.map { it.id })
+        val serieCards = cards.observeCards("world", "Romance Dawn-world").first().sortedBy { it.number }
+        assertEquals(listOf("Monkey D. Luffy", "Roronoa Zoro", "Nami"), serieCards.map { it.name })
+        assertEquals(listOf("Romance Dawn Booster Box"), sealed.observeAllSealed("world", "Romance Dawn-world").first().map { it.name })
+        assertEquals(3, cards.getByListId("us/OP01-box").first().size)
+        // The country filter: one query per database of the list.
+        assertEquals(listOf("us/OP01-025", "fr/OP01-025"), cards.searchCards("zoro", "world,french").first().map { it.id })
+        assertEquals(listOf("us/OP01-025"), cards.searchCards("zoro", "world").first().map { it.id })
+        assertEquals(listOf("Red Luffy", "Red Whitebeard"), decks.getDeckMetas().first().map { it.name })
+    }
+
+    @Test
+    fun userDataExportedThenImportedIsTheSame() = runBlocking {
+        db.categoryDao.replaceAllCards(listOf("us/OP01-003", "us/OP01-016").map { id ->
+            CardEntity(id, id, "CHARACTER", "C", id, null, null, null, null, null, 0, null, 0, null, "Red", 1, 1000,
+                "Pirate", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, "[]", "[]", "Booster-world")
+        })
+        val time = 1_700_000_000_000
+        db.syncDao.insertEntities(listOf(
+            CollectionEntity("us/OP01-016", time, 2.5, "EUR", null, "NM", "EN", "UNLIMITED", null, null, null, null, null, null, "first", null, null),
+            CollectionEntity("us/OP01-003", time + 1000, null, "USD", null, "NM", "FR", "UNLIMITED", null, null, 9.0, "USD", null, null, null, null, null)))
+        db.quotaDao.insertDeck(DeckEntity("us/OP01-003", time, "Luffy", 0, """[{"first":"us/OP01-016","second":$time,"third":4}]"""))
+        db.configApi.insertFavoriteList(FavoriteListEntity("list-1", time, "Wanted", 0, """[{"first":"us/OP01-003","second":$time,"third":1}]"""))
+        val saved = Triple(collections.getCollections().first(), decks.getDecks().first(), favorites.getFavoriteLists().first())
+
+        collections.exportCollections("user-a").first()
+        decks.exportDecks("user-a").first()
+        favorites.exportFavoriteLists("user-a").first()
+        db.syncDao.deleteAll()
+        db.quotaDao.deleteAllDecks()
+        db.configApi.deleteAllFavoriteLists()
+        collections.importCollections("user-a").first()
+        decks.importDecks("user-a").first()
+        favorites.importFavoriteLists("user-a").first()
+
+        assertEquals(2, saved.first.size)
+        assertEquals(4, saved.second.single().cardsSelector.single().nbSelect)
+        assertEquals(saved, Triple(collections.getCollections().first(), decks.getDecks().first(), favorites.getFavoriteLists().first()))
+    }
+}
