@@ -27,7 +27,7 @@ class CardsAndSealedProfitUseCase(
 ) : BaseUseCase<Unit, Pair<List<Card>, List<Sealed>>>(logger) {
 
     override suspend fun doExecute(param: Unit): Flow<Pair<List<Card>, List<Sealed>>> {
-        return collectionRepository.observeCollections()
+        return collectionRepository.getCollections()
             // Keep only priced entries, sealed ones first
             .map { it.filter { c -> c.buyPrice != null && c.sellPrice != null }.let { f -> f.filter { c -> c.isSealed } + f.filter { c -> !c.isSealed } } }
             .flatMapLatest { cardsAndSealedUseCase.run(GetAllCardsAndSealedFromCollectionUseCase.GetCollectionRequest(it, true)) }

@@ -61,7 +61,7 @@ class GetStatsUseCase(
     private suspend fun buildStatsData(fce: FilterCountryEnum): Flow<StatsData> {
 
         return combineFlows(
-            collectionsRepository.getCollection().map { it.filterByCountry(fce) },
+            collectionsRepository.getCollections().map { it.filterByCountry(fce) },
             if (fce == FilterCountryEnum.ALL || fce == FilterCountryEnum.JAPAN || fce == FilterCountryEnum.GLOBAL_JAPAN || fce == FilterCountryEnum.FRENCH_JAPAN) {
                 seriesRepository.getSeriesCount("japan")
             } else {

@@ -54,7 +54,7 @@ class AddSmartSeriesUseCase(private val collectionsRepository: CardApi,
         return  smartAddFlow.let {
             CardsFlow(it, param)
         }.flatMapConcat {
-            collectionsRepository.insertCollections(it)
+            collectionsRepository.saveCollections(it)
         }.flatMapConcat {
             userRepository.getUser()
         }.flatMapConcat {

@@ -19,7 +19,7 @@ class CollectionCardCheck internal constructor(
      * Completes with Unit per emission of the collection cards.
      */
     override suspend fun run(collection: Collection): Flow<Unit> {
-        return collectionsRepository.getCollectionCards(collection)
+        return collectionsRepository.updateCollection(collection)
             .flatMapLatest {
                 // Sealed collections skip the card count update; each cards emission restarts the
                 // update through flatMapLatest.

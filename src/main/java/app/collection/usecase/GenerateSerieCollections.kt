@@ -60,7 +60,7 @@ class GenerateSerieCollections(
             // Example: two sealed ids with nbCollection 3 give six collections at indices 0 to 5.
             // Their add dates move by 0 to 5 ms, and all six are inserted in this one call. With
             // nbCollection 0, an empty list is inserted.
-            collectionsRepository.insertCollections(it)
+            collectionsRepository.saveCollections(it)
         }.flatMapConcat {
             userRepository.refreshUser()
         }

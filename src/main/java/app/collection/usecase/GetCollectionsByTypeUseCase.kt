@@ -26,7 +26,7 @@ class  GetCollectionsByTypeUseCase(
 ) : BaseUseCase<TypeCollectionEnum, List<Collection>>(logger) {
 
     override suspend fun execute(param: TypeCollectionEnum): Flow<List<Collection>>{
-        val filteredFlow = collectionRepository.getCollectionsFlow()
+        val filteredFlow = collectionRepository.getCollections()
             .filterByType(type = param)
 
         return filteredFlow.flatMapLatest { collections->

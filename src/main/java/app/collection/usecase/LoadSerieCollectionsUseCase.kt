@@ -23,7 +23,7 @@ class  LoadSerieCollectionsUseCase(
 
 
 override suspend fun execute(param: Param): Flow<Serie> =
-    collectionsRepository.updateCollections(param.cards.map { it.getCollections() }.flatten())
+    collectionsRepository.saveCollections(param.cards.map { it.getCollections() }.flatten())
         .flatMapLatest {
             // The settings value is ignored; this step only orders the serie load after settings
             // emit, and each new emission restarts the step that follows.

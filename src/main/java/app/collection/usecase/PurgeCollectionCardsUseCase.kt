@@ -89,8 +89,8 @@ class PurgeCollectionCardsUseCase(
                         .filter { cardIds.contains(it.cardId) }
                     // Each emission of observeCollections triggers another update with the same
                     // list computed above, followed by the price and deck steps.
-                    collectionsRepository.observeCollections()
-                        .flatMapConcat { collectionsRepository.updateCollections(updatedCollections) }
+                    collectionsRepository.collectionIds()
+                        .flatMapConcat { collectionsRepository.saveCollections(updatedCollections) }
                         .flatMapConcat {
                             // All prices are rewritten with stripped card ids so they keep
                             // matching the rewritten collections.

@@ -33,7 +33,7 @@ class SealedCollectionsUseCase(private val collectionsRepository: CardApi,
 
         // An empty item list still calls updateCollections, with an empty list.
         return cards.flatten().let {
-            collectionsRepository.updateCollections(it)
+            collectionsRepository.saveCollections(it)
         }.flatMapConcat {
             userRepository.getUser()
         }

@@ -18,7 +18,7 @@ class UpdateSerieCardCheck internal constructor(
     override suspend fun run(param: Param): Flow<Unit> {
         // Through flatMapLatest, a new emission of the cards cancels any count update still
         // running for the previous one.
-        return collectionsRepository.getCollectionCards(param.collection)
+        return collectionsRepository.updateCollection(param.collection)
             .flatMapLatest {
                 // With updateSerie false each emission of the collection cards maps to one Unit
                 // and the count update is skipped.
