@@ -26,7 +26,7 @@ import data.mapper.FilterSerieMapper
 import data.mapper.SealedMapper
 import data.mapper.SerieMapper
 import database.AppDatabaseFactory
-import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.engine.cio.CIO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -58,7 +58,7 @@ class RepositoriesTest {
     private val favorites = FavoriteListRepository(EpisodeRepository(db.configApi), cards, settings, FavoriteListMapper())
     private val series = SerieRepositoryImpl(MessageRepository(db.messageApi), cardSeries, SerieRepository(db.configStoreDao),
         SerieMapper(CardMapper()), FilterSerieMapper(), cards, sealed, favorites)
-    private val decks = DeckRepositoryImpl(LeaderRepository(db.quotaDao), cards, settings, DeckMapper(), io.ktor.client.HttpClient(OkHttp))
+    private val decks = DeckRepositoryImpl(LeaderRepository(db.quotaDao), cards, settings, DeckMapper(), io.ktor.client.HttpClient(CIO))
 
     @After
     fun close() = db.close()
