@@ -1,6 +1,7 @@
 package app.cards2
 
 import app.cards.ListApi
+import app.cards.model.PriceEntity
 import app.repository.BaseRepository
 import kotlinx.coroutines.flow.flow
 
@@ -23,4 +24,9 @@ class MovieRepository(
     fun observeMoviesByIds(ids: List<String>) = flow {
         emit(dao.getByCardIds(ids))
     }
+
+    /** Writes the price, replacing the row of the same card. */
+    suspend fun insertOrUpdate(price: PriceEntity) = dao.insert(price)
+
+    suspend fun insertAll(prices: List<PriceEntity>) = dao.insertAll(prices)
 }

@@ -1,11 +1,16 @@
 package app.collection
 
-import app.cards.util.catchDefault
-import app.cards.util.combineTriple
+import app.cards.util.catchError as catchDefault
+import app.cards.util.zip3
 import app.cards.util.currentDateTime
 import app.cards.util.isAfterDateTime
-import app.cards.util.logEach
+import app.cards.util.traceEmissions as logEach
 import app.cards.util.parseDateTime
+import app.core.FeatureFlags.isTcgPlayerEnabled
+import app.core.FeatureFlags.isYuyuteiEnabled
+import app.core.GameState
+import app.remote.service.tcgCsvUrl
+import graphics.canvas.getYuyuteiCardPrice
 import app.cards.util.plusUnits
 import app.cards2.MovieRepository
 import app.prefs.AppPreferences
@@ -33,11 +38,7 @@ import domain.model.Price
 import domain.model.enumclass.ArtEnum
 import domain.model.enumclass.CurrencyEnum
 import app.core.GameType
-import graphics.canvas.currentGameType
 import app.config.storageBucket as firebaseStorageBucket
-import graphics.canvas.getYuyuteiCardPrice
-import graphics.canvas.isTcgPlayerEnabled
-import graphics.canvas.isYuyuteiEnabled
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -81,7 +82,7 @@ class PriceRepository constructor(
      * sinon le JSON global est téléchargé depuis le Storage.
      */
     override suspend fun downloadPrices(): Flow<List<Price>> {
-        val prices = if (localStorageHelper.isAdminModeEnable()) {
+        val prices = if (localStorageHelper.getAdminModeEnable()) {
             buildPricesFromSources()
         } else {
             val downloadUrl = Firebase.storage("gs://${firebaseStorageBucket()}")
@@ -101,7 +102,7 @@ class PriceRepository constructor(
         val tcgPlayerPrices = getApiTcgPlayerPrices().logEach { "getApiTcgPlayerPrices: ${it.size}" }
         // Only cards present in the Firebase product map produce a Price. Cardmarket and TCGPlayer
         // entries without a matching id are ignored.
-        return combineTriple(firebasePrices, cardMarketPrices, tcgPlayerPrices).map { (priceInfos, cardMarket, tcgPlayer) ->
+        return firebasePrices.zip3(cardMarketPrices, tcgPlayerPrices).map { (priceInfos, cardMarket, tcgPlayer) ->
             priceInfos.map { (cardId, info) ->
                 var price = Price(
                     cardId = cardId,
@@ -128,8 +129,8 @@ class PriceRepository constructor(
                 if (isTcgPlayerEnabled()) {
                     tcgPlayer[info.tcgPlayerId]?.let { dto ->
                         price = price.copy(
-                            tcgTrend = dto.trend,
-                            tcgAvg = dto.avg,
+                            tcgMarket = dto.trend,
+                            tcgMid = dto.avg,
                             tcgLow = dto.low,
                             tcgHigh = dto.high
                         )
@@ -149,7 +150,7 @@ class PriceRepository constructor(
     ): Flow<CardTraderBlueprintDTO?> {
         // The first matching blueprint wins. The flow emits null when none matches.
         return flowOf(blueprints.firstOrNull { product ->
-            when (currentGameType()) {
+            when (GameState.currentGameType) {
                 GameType.LORCANA -> {
                     val number = product.fixedProperties.number
                     // An exact match with the override number is only tried when the blueprint
@@ -238,14 +239,14 @@ class PriceRepository constructor(
         return if (isTcgPlayerEnabled()) {
             // The when is exhaustive, so a new GameType must be given a TCGPlayer category id here
             // and a Cardmarket id in getApiCardMarketPrices.
-            val categoryId = when (currentGameType()) {
+            val categoryId = when (GameState.currentGameType) {
                 GameType.LORCANA -> 71
                 GameType.ONE_PIECE -> 68
                 GameType.POKEMON -> 3
             }
             flowOf(categoryId).flatMapConcat { category ->
                 val groupsJson = json
-                val groupsBody = httpClient.get("https://tcgcsv.com/tcgplayer/$category/groups").body<String>()
+                val groupsBody = httpClient.get("${tcgCsvUrl()}/tcgplayer/$category/groups").body<String>()
                 flowOf(groupsBody)
                     .map { body ->
                         groupsJson.decodeFromString<TcgPlayerGroupsDTO>(body).results
@@ -255,7 +256,7 @@ class PriceRepository constructor(
                     .catchDefault { emptyList() }
                     .flatMapConcat { groupIds ->
                         val groupFlows = groupIds.map { groupId ->
-                            val pricesBody = httpClient.get("https://tcgcsv.com/tcgplayer/$category/$groupId/prices").body<String>()
+                            val pricesBody = httpClient.get("${tcgCsvUrl()}/tcgplayer/$category/$groupId/prices").body<String>()
                             // Only decoding is guarded per group, where a bad body becomes an
                             // empty list. The request itself runs in the enclosing lambda, so a
                             // failed request reaches the outer handler and the whole result
@@ -285,7 +286,7 @@ class PriceRepository constructor(
     override suspend fun getYuyuteiPrice(cardId: String): Flow<YuyuteiPriceDTO?> {
         return if (isYuyuteiEnabled()) {
             getYuyuteiCardPrice(cardId).map { dto ->
-                dto?.let { it.copy(price = CurrencyConverter.convert(CurrencyEnum.EUR, it.price, CurrencyEnum.YEN)!!) }
+                dto?.let { it.copy(price = CurrencyConverter.convertCurrency(CurrencyEnum.EUR, it.price, CurrencyEnum.YEN)!!) }
             }
         } else {
             flowOf(null)
@@ -296,8 +297,8 @@ class PriceRepository constructor(
         // The server date must follow "MM-dd-yyyy HH:mm". A refresh is also needed when that date
         // is after the last download.
         return flowOf(
-            isAfterDateTime(plusUnits(currentDateTime(), 1), localStorageHelper.getPriceDownloadLastUpdate()) ||
-                isAfterDateTime(parseDateTime(date, "MM-dd-yyyy HH:mm"), localStorageHelper.getPriceDownloadLastUpdate())
+            currentDateTime().plusUnits(1).isAfterDateTime(localStorageHelper.getPriceDownloadLastUpdate()) ||
+                date.parseDateTime("MM-dd-yyyy HH:mm").isAfterDateTime(localStorageHelper.getPriceDownloadLastUpdate())
         )
     }
 
@@ -330,7 +331,7 @@ class PriceRepository constructor(
     }
 
     override suspend fun getAllPrices(): Flow<List<Price>> {
-        return priceProcessor.observeMovies().map { priceMapper.entitiesToModels(it) }
+        return priceProcessor.observeAllMovies().map { priceMapper.entitiesToModels(it) }
     }
 
     override suspend fun getPricesData(): Flow<PricesDataDTO> {
@@ -347,7 +348,7 @@ class PriceRepository constructor(
      */
     override suspend fun getApiCardMarketPrices(): Flow<Map<String, CardMarketPriceDTO>> {
         return flow {
-            val idGame = when (currentGameType()) {
+            val idGame = when (GameState.currentGameType) {
                 GameType.ONE_PIECE -> 18
                 GameType.LORCANA -> 19
                 GameType.POKEMON -> 6

@@ -1,40 +1,43 @@
 package app.collection
 
-import app.cards.util.withFallback
+import app.cards.util.catchError
 import app.remote.api.UserApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import utils.MessageDispatcher
-import P8.e_2
-import K8.d_2
+import dev.gitlive.firebase.Firebase
+import dev.gitlive.firebase.remoteconfig.remoteConfig
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+
+/** The flow, or [fallback]'s value when it fails. */
+private fun <T> withFallback(flow: Flow<T>, fallback: (Throwable) -> T): Flow<T> = flow.catchError(fallback)
 
 class RemoteConfigRepository : UserApi {
 
     override suspend fun fetchConfig(): Flow<Boolean> = withFallback(
         flow {
-            MessageDispatcher.logFirst {
+            MessageDispatcher.dispatchFirst {
                 logFetchStarted()
             }
             // These settings are applied again on every fetch, before the call whose result is
             // emitted: a zero-millisecond duration and a three-second duration.
-            e_2.a(d_2.a).apply {
-                c { fbRemoteConfigSettings ->
-                    fbRemoteConfigSettings.d(0L.toDuration(DurationUnit.MILLISECONDS))
-                    fbRemoteConfigSettings.c(3L.toDuration(DurationUnit.SECONDS))
+            Firebase.remoteConfig.apply {
+                settings {
+                    minimumFetchInterval = 0L.toDuration(DurationUnit.MILLISECONDS)
+                    fetchTimeout = 3L.toDuration(DurationUnit.SECONDS)
                 }
             }
-            val result = e_2.a(d_2.a).a()
+            val result = Firebase.remoteConfig.fetchAndActivate()
             // A false result is logged and emitted as false rather than thrown, so callers see the
             // same value as when the fetch throws.
             if (result) {
-                MessageDispatcher.logFirst {
+                MessageDispatcher.dispatchFirst {
                     logFetchSuccess()
                 }
             } else {
-                MessageDispatcher.logFirst {
+                MessageDispatcher.dispatchFirst {
                     logFetchError()
                 }
             }
@@ -42,7 +45,7 @@ class RemoteConfigRepository : UserApi {
             emit(result)
         }
     ) { throwable ->
-        MessageDispatcher.logSecond {
+        MessageDispatcher.dispatchSecond {
             logFetchError(throwable)
         }
 
@@ -120,10 +123,10 @@ class RemoteConfigRepository : UserApi {
     fun getStringFlow(key: String, default: String): Flow<String> = withFallback(
         flow {
             // Logs the value before emitting it, so the log shows each value a collector receives.
-            e_2.a(d_2.a)
-                .b(key)
-                .b().also {
-                    MessageDispatcher.logFirst {
+            Firebase.remoteConfig
+                .getValue(key)
+                .asString().also {
+                    MessageDispatcher.dispatchFirst {
                         logStringValue(key, it)
                     }
                     emit(it)
@@ -139,10 +142,10 @@ class RemoteConfigRepository : UserApi {
      */
     fun getStringOrNullFlow(key: String): Flow<String?> = withFallback(
         flow {
-            e_2.a(d_2.a)
-                .b(key)
-                .b().also {
-                    MessageDispatcher.logFirst {
+            Firebase.remoteConfig
+                .getValue(key)
+                .asString().also {
+                    MessageDispatcher.dispatchFirst {
                         logStringOrNullValue(key, it)
                     }
                     emit(it)
@@ -294,10 +297,10 @@ class RemoteConfigRepository : UserApi {
     fun getBooleanFlow(key: String, default: Boolean = false): Flow<Boolean> =
         withFallback(
             flow {
-                e_2.a(d_2.a)
-                    .b(key)
-                    .a().also {
-                        MessageDispatcher.logFirst {
+                Firebase.remoteConfig
+                    .getValue(key)
+                    .asBoolean().also {
+                        MessageDispatcher.dispatchFirst {
                             logBooleanValue(key, it)
                         }
                         emit(it)
@@ -310,7 +313,7 @@ class RemoteConfigRepository : UserApi {
     // Logging functions
 
     private fun Throwable.logErrorReturnStringDefault(default: String, key: String): String {
-        MessageDispatcher.logSecond {
+        MessageDispatcher.dispatchSecond {
             logStringError(key, this)
         }
 
@@ -318,14 +321,14 @@ class RemoteConfigRepository : UserApi {
     }
 
     private fun Throwable.logStringOrNullError(key: String): String? {
-        MessageDispatcher.logSecond {
+        MessageDispatcher.dispatchSecond {
             logStringOrNullError(key, this)
         }
         return null
     }
 
     private fun Throwable.logErrorReturnBooleanDefault(default: Boolean, key: String): Boolean {
-        MessageDispatcher.logSecond {
+        MessageDispatcher.dispatchSecond {
             logBooleanError(key, this)
         }
 

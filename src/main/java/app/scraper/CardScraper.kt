@@ -8,6 +8,7 @@ import app.presentation.extensions.buildJsonConfig
 import app.presentation.extensions.logLongMessage
 import data.net.dto.TalteTixDTO
 import data.net.dto.yuyutei.YuyuteiPriceDTO
+import graphics.canvas.getYuyuteiCardPrice
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -260,39 +261,7 @@ object CardScraper {
     }
 
 
-    fun fetchYuyuteiPrice(yuyuteiId: String): Flow<YuyuteiPriceDTO?> = flow {
-        var priceDTO: YuyuteiPriceDTO? = null
-        try {
-            // The ID's slashes are first turned into dashes, then only the first dash becomes a
-            // slash. For example, "OP01/001-P" becomes "OP01-001-P" and then "OP01/001-P", so the
-            // URL always carries exactly one slash after the set code.
-            val url = "https://yuyu-tei.jp/sell/opc/card/${replaceFirstMatch(yuyuteiId.replace("/", "-"), "-", "/")}"
-            val doc = Jsoup.connect(url).get()
-
-            val ldJsonScripts = doc.select("script[type=application/ld+json]")
-            for (script in ldJsonScripts) {
-                val json = script.html()
-                val jsonObj = Json.parseToJsonElement(json)
-
-                // Every Product block is checked, so when there are several, the last one with
-                // both price and availability wins.
-                if (jsonObj is JsonObject && jsonObj["@type"]?.jsonPrimitive?.content == "Product") {
-                    val offers = jsonObj["offers"]?.jsonObject
-                    val price = offers?.get("price")?.jsonPrimitive?.content?.toDoubleOrNull()
-                    val availability = offers?.get("availability")?.jsonPrimitive?.content
-                    if (price != null && availability != null) {
-                        priceDTO = YuyuteiPriceDTO(price = price, availability = availability)
-                    }
-                }
-            }
-            // Emits null when no Product block qualifies. Errors also emit null, so collectors
-            // receive a single value.
-            emit(priceDTO)
-        } catch (e: Exception) {
-            println("❌ Error while fetching $yuyuteiId: ${e.message}")
-            emit(null)
-        }
-    }
+    fun fetchYuyuteiPrice(yuyuteiId: String): Flow<YuyuteiPriceDTO?> = getYuyuteiCardPrice(yuyuteiId)
 
     private fun nullIfBlank(value: String): String? {
         // isBlank already covers the empty case, so whitespace-only text also gives null.

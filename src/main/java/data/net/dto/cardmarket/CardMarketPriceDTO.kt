@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * instead of failing.
  */
 @Serializable
-internal data class CardMarketPriceDTO(
+data class CardMarketPriceDTO(
     val idProduct: Long,
     val trend: Double? = null,
     val avg: Double? = null,

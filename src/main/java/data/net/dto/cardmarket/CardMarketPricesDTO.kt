@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The JSON key is "priceGuides"; createdAt stays a raw string and is not parsed here.
  */
 @Serializable
-internal data class CardMarketPricesDTO(
+data class CardMarketPricesDTO(
     val createdAt: String,
     @SerialName("priceGuides")
     val prices: List<CardMarketPriceDTO>,

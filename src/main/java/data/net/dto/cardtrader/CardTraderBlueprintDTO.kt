@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * categoryId arrives as a string and cardMarketIds may hold several entries.
  */
 @Serializable
-internal data class CardTraderBlueprintDTO(
+data class CardTraderBlueprintDTO(
     val id: Int,
     val name: String,
     val version: String?,

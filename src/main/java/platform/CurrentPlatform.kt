@@ -1,0 +1,9 @@
+package platform
+
+import app.core.GameState
+
+/** The platform this build runs on. */
+fun currentPlatform(): Platform = GameState.getPlatform()
+
+/** Billing is set up on Android, so the purchase setup is never skipped there. */
+fun isPurchaseSetupSkipped(): Boolean = false

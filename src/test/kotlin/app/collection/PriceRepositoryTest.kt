@@ -1,0 +1,40 @@
+package app.collection
+
+import app.cards2.MovieRepository
+import app.core.GameType
+import app.prefs.AppPreferences
+import app.remote.service.CardMarketApi
+import app.remote.service.CardTraderApi
+import data.mapper.PriceMapper
+import database.AppDatabaseFactory
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import settings.createPreferences
+import testing.TestHost
+
+@RunWith(RobolectricTestRunner::class)
+class PriceRepositoryTest {
+    @Test
+    fun pricesFileOfStorageIsDownloadedIntoThePriceTable() = runBlocking {
+        TestHost.host
+        app.core.context = RuntimeEnvironment.getApplication()
+        app.core.tcg = GameType.ONE_PIECE
+        val db = AppDatabaseFactory.instance.create()
+        val http = HttpClient(OkHttp)
+        val repository = PriceRepository(PriceMapper(), MovieRepository(db.listDao), CardMarketApi(http), CardTraderApi(http),
+            http, AppPreferences(createPreferences()))
+
+        repository.insertPrices(repository.downloadPrices().first())
+
+        assertEquals(12.5, repository.getPriceById("OP01-001").first()?.cmTrend)
+        assertEquals(listOf("OP01-002", "OP01-003"), repository.getPricesByIds(listOf("OP01-002", "OP01-003")).first().map { it.cardId })
+        db.close()
+    }
+}
