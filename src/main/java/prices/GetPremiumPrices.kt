@@ -13,5 +13,5 @@ class GetPremiumPrices(private val repository: SettingsApi, logger: Logger) :
     /**
      * The flag is passed through as is and the api result is returned untyped.
      */
-    suspend fun fetchPricesForPremium(enable: Boolean) = repository.getPremiumPrices(enable)
+    suspend fun fetchPricesForPremium(enable: Boolean) = repository.setPriceInList(enable)
 }

@@ -41,7 +41,7 @@ class GetPrices(
                     return@flatMapLatest flowOf(emptyList())
                 }
                 CurrencyPricesFlowMapper(
-                    repository.getPrices(
+                    repository.getPricesByIds(
                         // "fr/" ids are also requested under their "us/" counterpart
                         cardIds.map { it.toSlug() }.toMutableList().apply {
                             // Only ids with the exact lowercase "fr/" prefix are duplicated, so

@@ -35,11 +35,11 @@ class PriceDownloader(
         )
         // The value emitted by storePrice is ignored; fetching and merging start again from
         // param.price, so the rarity suffix above reaches only storePrice.
-        return repository.storePrice(priceWithRarity)
+        return repository.pushPriceInfo(priceWithRarity)
             .flatMapLatest { fetchPricesAction(param) }
             .flatMapLatest { priceToSave ->
                 MessageDispatcher.instance.dispatchFirst { "[DownloadPriceIfNeeded] Price to save => $priceToSave" }
-                PriceSaveFlow(repository.savePrice(priceToSave), priceToSave)
+                PriceSaveFlow(repository.insertOrUpdatePrice(priceToSave), priceToSave)
             }
     }
 
@@ -51,16 +51,16 @@ class PriceDownloader(
         } else {
             MessageDispatcher.instance.dispatchFirst { logDownloadStart() }
 
-            val cmFlow = FlowOperators.traceEmissions(repository.fetchCardMarketPrices()) { prices ->
+            val cmFlow = FlowOperators.traceEmissions(repository.getApiCardMarketPrices()) { prices ->
                 logCardMarketPrices(prices)
             }
-            val tgFlow = FlowOperators.traceEmissions(repository.fetchTcgPlayerPrices()) { prices ->
+            val tgFlow = FlowOperators.traceEmissions(repository.getApiTcgPlayerPrices()) { prices ->
                 logTcgPlayerPrices(prices)
             }
             // Without a Yuyutei id no request is made; a one-item flow of null fills the third
             // slot, and the enrich step then leaves the Yuyutei fields untouched.
             val yyFlow = param.price.yuyuteiId?.let { id ->
-                FlowOperators.traceEmissions(repository.fetchYuyuteiPrice(id)) { price ->
+                FlowOperators.traceEmissions(repository.getYuyuteiPrice(id)) { price ->
                     logYuyuteiPrice(price)
                 }
             } ?: flowOf(null)

@@ -54,14 +54,14 @@ class PriceFetcher(
                     flowOf(Price(name.toSlug()))
                 } else {
                     PriceFlow(
-                        repository.getPrice(name.toSlug())
+                        repository.getPriceById(name.toSlug())
                             .flatMapLatest { price ->
                                 // Si le prix n'existe pas, on essaie avec la langue us
                                 if (price == null && name.startsWith("fr/")) {
                                     // Only "fr/" names get a retry: "fr/abc" becomes "us/abc"
                                     // before slugging. Any other missing price stays null, and
                                     // PriceCollector fills it in.
-                                    repository.getPrice(name.replaceRange(0, 2, "us").toSlug())
+                                    repository.getPriceById(name.replaceRange(0, 2, "us").toSlug())
                                 } else {
                                     flowOf(price)
                                 }

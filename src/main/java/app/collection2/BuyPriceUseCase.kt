@@ -25,7 +25,7 @@ class BuyPriceUseCase(
      * Nothing is converted here; the work starts when the returned flow is collected.
      */
     override suspend fun execute(cardsTree: MutableList<Card>): Flow<List<Card>> {
-        val flowCurrency = userRepository.observeCurrency()
+        val flowCurrency = userRepository.getProfileCurrency()
 
         return BuyPriceFlow(flowCurrency, cardsTree)
     }

@@ -32,7 +32,7 @@ class CardsAndSealedProfitUseCase(
             .map { it.filter { c -> c.buyPrice != null && c.sellPrice != null }.let { f -> f.filter { c -> c.isSealed } + f.filter { c -> !c.isSealed } } }
             .flatMapLatest { cardsAndSealedUseCase.run(GetAllCardsAndSealedFromCollectionUseCase.GetCollectionRequest(it, true)) }
             .flatMapLatest { (cards, sealed) ->
-                userRepository.observeCurrency().map { ce ->
+                userRepository.getProfileCurrency().map { ce ->
                     val cardsSorted = cards.map {
                         // An item's rank depends only on its first collection entry.
                         it to calculateProfit(it.collections.first(), ce)

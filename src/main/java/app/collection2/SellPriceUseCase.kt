@@ -22,7 +22,7 @@ class SellPriceUseCase(
 ) : BaseUseCase(logger) {
 
     override suspend fun execute(cardsTree: MutableList<Card>): Flow<List<Card>> {
-        val flowCurrency = userRepository.observeCurrency()
+        val flowCurrency = userRepository.getProfileCurrency()
 
         return SellPriceFlow(flowCurrency, cardsTree)
     }

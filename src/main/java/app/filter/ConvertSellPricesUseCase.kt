@@ -20,7 +20,7 @@ class ConvertSellPricesUseCase(
 
     override suspend fun doExecute(params: List<Sealed>): Flow<List<Sealed>> = convert(params)
 
-    suspend fun convert(sealeds: List<Sealed>): Flow<List<Sealed>> = userRepository.getCurrency().map { ce ->
+    suspend fun convert(sealeds: List<Sealed>): Flow<List<Sealed>> = userRepository.getProfileCurrency().map { ce ->
             sealeds
                 .map {
                     val newSealed = it.copy(

@@ -19,7 +19,7 @@ class SortedSealedItemsByPriceUseCase(
 
     override suspend fun doExecute(params: List<Sealed>): Flow<List<Sealed>> = convert(params)
 
-    suspend fun convert(sealeds: List<Sealed>): Flow<List<Sealed>> = userRepository.getCurrency().map { ce ->
+    suspend fun convert(sealeds: List<Sealed>): Flow<List<Sealed>> = userRepository.getProfileCurrency().map { ce ->
                 sealeds.map {
                     val newSealed = it.copy(collections = it.collections.map {
                         // Only collections with a buyPrice are converted and relabelled.

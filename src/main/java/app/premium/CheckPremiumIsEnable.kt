@@ -1,5 +1,5 @@
 /*
- * Returns whether premium is enabled, as UserApi.getPremiumEnable reports it for the app version
+ * Returns whether premium is enabled, as UserApi.isPremiumVersionSupported reports it for the app version
  * held in GameState.
  */
 package app.premium
@@ -14,6 +14,6 @@ class CheckPremiumIsEnable(
     logger: Logger,
 ) : BaseUseCase<Unit, Boolean>(logger) {
     override suspend operator fun invoke(params: Unit): Boolean {
-        return remoteConfigRepository.getPremiumEnable(GameState.appVersionName)
+        return remoteConfigRepository.isPremiumVersionSupported(GameState.appVersionName)
     }
 }

@@ -30,8 +30,8 @@ class RatingEligibilityChecker(
     logger: Logger,
 ) : BaseUseCase<Unit, Flow<Boolean>>(logger) {
     override suspend operator fun invoke(params: Unit): Flow<Boolean> {
-        val reviewAskFlow = userRepository.getReviewAskFlow()
-        val ratingEnableFlow = remoteConfigRepository.getRatingEnableFlow()
+        val reviewAskFlow = userRepository.getReviewAsk()
+        val ratingEnableFlow = remoteConfigRepository.isRatingEnabled()
         return reviewAskFlow.pairWith(ratingEnableFlow)
                 .flatMapLatest { (reviewAsk, ratingEnable) ->
                     Tracer.trace { "[Rating] reviewAsk=$reviewAsk / ratingEnable=$ratingEnable" }
@@ -53,7 +53,7 @@ class RatingEligibilityChecker(
                                             nbDaysDiff > 10
                                         }.flatMapLatest { bool ->
                                             // Review settings are only updated for eligible users outside debug builds
-                                            val flow = if (!bool || GameState.isDebugBuild()) flowOf(Unit) else userRepository.observeReviewSettings(true)
+                                            val flow = if (!bool || GameState.isDebugBuild()) flowOf(Unit) else userRepository.setReviewAsk(true)
                                             // Whatever the chosen flow carries, each of its
                                             // emissions is mapped back to the eligibility boolean.
                                             flow.map { bool }

@@ -1,5 +1,5 @@
 /*
- * Returns the boolean that UserApi.getRatingEnable gives for the app version currently held in
+ * Returns the boolean that UserApi.isRecommendedUpdate gives for the app version currently held in
  * GameState.
  */
 package app.premium
@@ -18,6 +18,6 @@ class RatingEnableFetcher(
      * The Int params value is never read.
      */
     override suspend operator fun invoke(params: Int): Boolean {
-        return remoteConfigRepository.getRatingEnable(GameState.appVersionName)
+        return remoteConfigRepository.isRecommendedUpdate(GameState.appVersionName)
     }
 }

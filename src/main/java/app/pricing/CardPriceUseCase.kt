@@ -2,8 +2,8 @@
  * Builds a flow that loads a price map and passes it through a copy stage, an id-rewrite stage and
  * a summarize stage, then reports each finished summarize step as the string DONE. PriceMapFlow
  * makes a mutable copy, and PriceFilterFlow edits that copy in place. flatMapConcat then runs
- * repository.summarize for each map in turn and re-emits the same map once for every Unit that
- * summarize emits. DonePriceFlow drops the map's contents, so callers learn only how many steps
+ * repository.pushPricesInfo for each map in turn and re-emits the same map once for every Unit that
+ * pushPricesInfo emits. DonePriceFlow drops the map's contents, so callers learn only how many steps
  * finished, not the prices. The stage order matters because the filter stage casts the map it
  * receives.
  */
@@ -33,10 +33,10 @@ class CardPriceUseCase(
     private suspend fun loadPrices(tcgPlayerIds: List<String>): Flow<String> {
         // flatMapConcat finishes collecting one summarize flow before it takes the next map, so
         // the output keeps the upstream order.
-        return repository.fetchPrices()
+        return repository.getFirebasePricesData()
             .priceMap()
             .priceFilter(tcgPlayerIds)
-            .flatMapConcat { repository.summarize(it).priceSummary(it) }
+            .flatMapConcat { repository.pushPricesInfo(it).priceSummary(it) }
             .donePrice()
     }
 

@@ -49,12 +49,12 @@ class GenerateCtSealedPrices(
         // With flatMapLatest, a new serie and price pair cancels work still running for the
         // previous pair and starts again with a new, empty map.
         return seriesRepository.fetchSerie(serieName)
-            .zipPair(repository.fetchPrices())
+            .zipPair(repository.getFirebasePricesData())
             .flatMapLatest { (serie, ppByCardTrader) ->
                 val mappedCardsItem: MutableMap<String, PriceInfoCardDTO> = mutableMapOf()
 
                 // Matches each sealed product of the serie to its CardTrader blueprint by name
-                val listener = repository.fetchSealedItems(expansionId).flatMapLatest { cardTraderBlueprints ->
+                val listener = repository.getCardTraderBlueprints(expansionId).flatMapLatest { cardTraderBlueprints ->
                     flowOf(
                         flow {
                             // toList drains this whole flow before flowOf emits, so every sealed

@@ -31,7 +31,7 @@ class LoadPricesUseCase(
      * holds every unmatched line; it is empty when all cards have a product id.
      */
     suspend fun fetchPrices(): Flow<String> =
-        seriesRepository.fetchSeries().zipPair(repository.fetchPriceData())
+        seriesRepository.fetchSeries().zipPair(repository.getPricesData())
             .flatMapConcat { (series, pricesData) ->
                 var list = ""
 

@@ -23,7 +23,7 @@ class LoadSeriesUseCase(
     override suspend fun execute(parameters: Unit): Flow<String> = fetchSeries()
 
     suspend fun fetchSeries(): Flow<String> =
-        repository.fetchPriceMap().map {
+        repository.getFirebasePricesData().map {
             // Serializa el mapa de precios a JSON y lo registra
             buildJsonConfig(false).encodeToString(it).also {
                 // Logging is only a side effect; also hands back the encoded string, so the flow

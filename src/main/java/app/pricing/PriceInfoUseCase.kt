@@ -38,9 +38,9 @@ class PriceInfoUseCase(
     private suspend fun collectPrices(serieId: String, setCode: String, startNumber: Int): Flow<String> {
         return combine(
             seriesRepository.serieFlow(serieId),
-            MappedFlow(repository.pricesFlow())
+            MappedFlow(repository.getFirebasePricesData())
         ) { serie, prices -> CardPriceMerger(startNumber, setCode).merge(serie, prices) }
-            .mapLatest { repository.savePrices(it) }
+            .mapLatest { repository.pushPricesInfo(it) }
             .doneFlow()
     }
 

@@ -33,13 +33,13 @@ class PriceUpdater(
     private suspend fun loadSeriesPrices(seriesId: String, customSlug: String?): Flow<String> {
         val flows = zipPair(
             seriesRepository.getSeries(seriesId),
-            repository.fetchPriceMap().map { it.toMutableMap() }
+            repository.getFirebasePricesData().map { it.toMutableMap() }
         ).map { (serie, prices) -> applyPrices(serie, prices, customSlug) }
 
         // flatMapLatest cancels an unfinished fetchPriceInfo when a newer price map arrives, so
         // only the latest map's call keeps running.
         return flows.flatMapLatest { prices ->
-            repository.fetchPriceInfo(prices).map { prices }
+            repository.pushPricesInfo(prices).map { prices }
         }.map {
             "DONE"
         }

@@ -35,18 +35,18 @@ class SeriesPriceLoader(
     private suspend fun fetchSeriesPrices(seriesName: String, seriesId: String): Flow<String> {
         val serieFlow = seriesRepository.getSerieFlow(seriesName)
         // A mutable copy lets each matched card be written back before pricing.
-        val pricesFlow = repository.getCardsFlow().map {
+        val pricesFlow = repository.getFirebasePricesData().map {
             it.toMutableMap()
         }
 
 
         return zipPair(serieFlow, pricesFlow).flatMapConcat { (serie, cleanCardsMap) ->
             val map = mutableMapOf<String, PriceInfoCardDTO>()
-            repository.getCardsForSeries(seriesId).flatMapConcat { blueprints ->
+            repository.getCardTraderBlueprints(seriesId).flatMapConcat { blueprints ->
                 serie.cards.toFlow().flatMapConcat { card ->
                     val id = "${card.id.toSlug()}-${card.rarity}"
                     // Emits Unit for a matched blueprint and null when the card has none
-                    repository.getBlueprintFlow(blueprints, card)
+                    repository.findCardTraderBlueprint(blueprints, card)
                         .map { cardTraderCard ->
                             if (cardTraderCard != null) {
                                 // The key joins the slugged card id and the rarity with a hyphen.
@@ -83,7 +83,7 @@ class SeriesPriceLoader(
             }
         }.flatMapConcat {
             // The whole map is priced, including entries that no blueprint matched.
-            repository.getPricesFor(it)
+            repository.pushPricesInfo(it)
         }.map {
             "DONE"
         }

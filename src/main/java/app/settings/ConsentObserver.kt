@@ -17,7 +17,7 @@ class ConsentObserver(
 ) : BaseUseCase<Unit, Flow<Unit>>(logger) {
 
     override suspend fun run(params: Unit): Flow<Unit> {
-        val source = repository.observeConsent()
+        val source = repository.getTrackingEnable()
         // Applies every consent value to the consent store before emitting
         val mapped = object : Flow<Unit> {
             override suspend fun collect(collector: FlowCollector<Unit>) {

@@ -17,7 +17,7 @@ class ConsentUpdateUseCase internal constructor(
 ) : BaseUseCase<Boolean, Flow<Unit>>(logger) {
 
     override suspend operator fun invoke(consent: Boolean): Flow<Unit> =
-        repository.updateConsent(consent).map {
+        repository.setTrackingEnable(consent).map {
             Firebase.analytics.setAnalyticsCollectionEnabled(consent)
             Firebase.analytics.setConsent {
                 // Collection enabling and the consent status follow the same flag, so they always

@@ -14,6 +14,6 @@ class CurrencyFetcher(
 ) : BaseUseCase<CurrencyEnum, Any?>(logger) {
 
     override suspend fun run(params: CurrencyEnum): Any? {
-        return repository.fetchCurrency(params)
+        return repository.setWorldBuyCurrency(params)
     }
 }

@@ -14,6 +14,6 @@ class CurrencyRefresher(
 ) : BaseUseCase<CurrencyEnum, Any?>(logger) {
 
     override suspend fun run(params: CurrencyEnum): Any? {
-        return repository.refreshCurrency(params)
+        return repository.setWorldSellCurrency(params)
     }
 }

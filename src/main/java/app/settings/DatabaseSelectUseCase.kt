@@ -15,9 +15,9 @@ class DatabaseSelectUseCase internal constructor(
         if (param.database == Constants.DATABASE_WORLD) {
             // The ask flag is passed unchanged to both branches. Only the database name decides
             // the branch.
-            repository.selectWorldDatabase(param.ask)
+            repository.setWorldSerieOrderAsc(param.ask)
         } else {
-            repository.selectLocalDatabase(param.ask)
+            repository.setJapanSerieOrderAsc(param.ask)
         }
 
     /**

@@ -17,5 +17,5 @@ class GetDatabaseWorldUseCase(
      * Only an exact match with Constants.DATABASE_WORLD reads the database world. Any other string
      * reads getWorld.
      */
-    suspend fun execute(param: String)= if(param == Constants.DATABASE_WORLD) repository.getDatabaseWorld() else repository.getWorld()
+    suspend fun execute(param: String)= if(param == Constants.DATABASE_WORLD) repository.getWorldSerieOrderAsc() else repository.getJapanSerieOrderAsc()
 }

@@ -15,5 +15,5 @@ class GetRepositoryEntityUseCase(
         return execute(param as Unit)
     }
 
-    suspend fun execute(param: Unit) = repository.getEntity()
+    suspend fun execute(param: Unit) = repository.getAdminModeEnable()
 }

@@ -15,5 +15,5 @@ class GetRepositoryFlagUseCase(
         return execute(param as Unit)
     }
 
-    suspend fun execute(param: Unit) = repository.getFlag()
+    suspend fun execute(param: Unit) = repository.getProfileSerieViewModule()
 }

@@ -15,5 +15,5 @@ class GetRepositoryListUseCase(
         return execute(param as Unit)
     }
 
-    suspend fun execute(param: Unit) = repository.getList()
+    suspend fun execute(param: Unit) = repository.getCompleteSetIndicator()
 }

@@ -15,5 +15,5 @@ class GetRepositoryMarkedUseCase(
         return execute(param as Unit)
     }
 
-    suspend fun execute(param: Unit) = repository.getMarked()
+    suspend fun execute(param: Unit) = repository.getTrackingEnable()
 }

@@ -15,5 +15,5 @@ class GetRepositoryStateUseCase(
         return execute(param as Unit)
     }
 
-    suspend fun execute(param: Unit) = repository.getState()
+    suspend fun execute(param: Unit) = repository.getAccountStatus()
 }

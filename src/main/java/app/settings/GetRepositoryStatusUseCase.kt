@@ -15,5 +15,5 @@ class GetRepositoryStatusUseCase(
         return execute(param as Unit)
     }
 
-    suspend fun execute(param: Unit) = repository.getStatus()
+    suspend fun execute(param: Unit) = repository.getProfileCurrency()
 }

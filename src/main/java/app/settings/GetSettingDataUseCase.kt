@@ -20,7 +20,7 @@ class GetSettingDataUseCase(
         // flatMapConcat starts the next settings flow only after the current one completes, so a
         // new premium value takes effect only once the previous flow ends.
         return (checkPremiumIsEnable.run(Unit) as Flow<Boolean>).flatMapConcat { premiumEnabled ->
-            repository.getByPremium(premiumEnabled)
+            repository.observeSubscription(premiumEnabled)
         }
     }
 }

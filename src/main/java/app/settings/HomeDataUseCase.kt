@@ -26,10 +26,10 @@ class HomeDataUseCase(
      * starting the next source. A source that never completes blocks all later ones. Only
      * getSeries emissions reach the collector.
      */
-    suspend fun combineSources(param: Unit) = userRepository.getUserFlow()
+    suspend fun combineSources(param: Unit) = userRepository.refreshPurchaseInfo()
         .flatMapConcat { collectionsRepository.getCollections() }
         .flatMapConcat { decksRepository.getDecks() }
         .flatMapConcat { favoriteListRepository.getFavoriteLists() }
-        .flatMapConcat { userRepository.getSettings() }
+        .flatMapConcat { userRepository.clearCollectionsLastUpdateNow() }
         .flatMapConcat { seriesRepository.getSeries() }
 }

@@ -15,6 +15,6 @@ class LanguageFetcher(
      * typing.
      */
     override suspend fun run(params: LanguageEnum): Any? {
-        return repository.fetchLanguage(params)
+        return repository.setWorldLanguage(params)
     }
 }

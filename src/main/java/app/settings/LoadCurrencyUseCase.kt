@@ -15,6 +15,6 @@ class LoadCurrencyUseCase internal constructor(
      * A null input is forwarded as is. The returned Flow carries only non-null currency values.
      */
     override suspend operator fun invoke(currency: CurrencyEnum?) =
-        repository.loadCurrency(currency)
+        repository.setProfileCurrency(currency)
 
 }

@@ -15,6 +15,6 @@ class LoadFilterCountryUseCase internal constructor(
      * caller.
      */
     override suspend operator fun invoke(filterCountry: FilterCountryEnum?) =
-        repository.loadFilterCountry(filterCountry)
+        repository.setSelectCountry(filterCountry)
 
 }

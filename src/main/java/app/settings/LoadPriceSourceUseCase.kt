@@ -14,6 +14,6 @@ class LoadPriceSourceUseCase internal constructor(
      * A null source is forwarded as is. The result is Unit, so no value is returned to the caller.
      */
     override suspend operator fun invoke(priceSource: PriceSourceEnum?) =
-        repository.loadPriceSource(priceSource)
+        repository.setPriceSource(priceSource)
 
 }

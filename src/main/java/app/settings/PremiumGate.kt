@@ -24,7 +24,7 @@ class PremiumGate(
                 // When premium is disabled, emit once so collectors still complete a cycle.
                 flowOf(Unit)
             } else {
-                userRepository.getPremiumStatus()
+                userRepository.observeSubscribeData()
             }
         }
         // Errors from either flow are swallowed, so collectors see completion instead of an

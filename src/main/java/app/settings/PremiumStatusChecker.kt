@@ -21,7 +21,7 @@ class PremiumStatusChecker(
                 // Disabled premium reports false without asking the repository.
                 flowOf(false)
             } else {
-                userRepository.checkPremiumEnabled()
+                userRepository.checkSubscriptionActive()
             }
         }
     }

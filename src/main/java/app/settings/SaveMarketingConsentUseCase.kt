@@ -13,6 +13,6 @@ class SaveMarketingConsentUseCase internal constructor(
      * The marketing consent flag is forwarded to the repository unchanged, with no check here.
      */
     override suspend operator fun invoke(marketingConsent: Boolean) =
-        repository.saveMarketingConsent(marketingConsent)
+        repository.setPlayerMode(marketingConsent)
 
 }

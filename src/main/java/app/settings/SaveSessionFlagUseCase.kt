@@ -13,6 +13,6 @@ class SaveSessionFlagUseCase internal constructor(
      * The session flag is forwarded to the repository unchanged, with no check here.
      */
     override suspend operator fun invoke(setSessionFlag: Boolean) =
-        repository.saveSessionFlag(setSessionFlag)
+        repository.setProfileSerieViewModule(setSessionFlag)
 
 }

@@ -13,6 +13,6 @@ class UserDeleter(
 ) : BaseUseCase<Unit, Any?>(logger) {
 
     override suspend fun run(params: Unit): Any? {
-        return userRepository.deleteUser()
+        return userRepository.getSubscriptionStatus()
     }
 }

@@ -13,6 +13,6 @@ class UserFetcher(
 ) : BaseUseCase<Unit, Any?>(logger) {
 
     override suspend fun run(params: Unit): Any? {
-        return userRepository.fetchUser()
+        return userRepository.hasCustomerInfo()
     }
 }

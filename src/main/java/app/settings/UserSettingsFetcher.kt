@@ -13,6 +13,6 @@ class UserSettingsFetcher(
 ) : BaseUseCase<Unit, Any?>(logger) {
 
     override suspend fun run(params: Unit): Any? {
-        return userRepository.fetchUserSettings()
+        return userRepository.checkDeviceConnection()
     }
 }

@@ -52,7 +52,7 @@ class CardsSyncer(
         val purge = params
         // The need for a refresh comes from the remote refresh data; a new config emission cancels
         // the previous needsRefresh check.
-        val needRefresh = remoteConfigRepository.refreshData().flatMapLatest { config ->
+        val needRefresh = remoteConfigRepository.getDatabaseLastUpdate().flatMapLatest { config ->
             cardRepository.needsRefresh(refreshData = config)
         }
 
@@ -107,7 +107,7 @@ class CardsSyncer(
                 }.flatMapLatest {
                     MessageDispatcher.dispatchFirst { "[SyncCardsData] saveRefreshData" }
                     // Refresh data is read again and saved only after all updates have emitted.
-                    remoteConfigRepository.refreshData().flatMapLatest { cardRepository.saveRefreshData(it) }
+                    remoteConfigRepository.getDatabaseLastUpdate().flatMapLatest { cardRepository.saveRefreshData(it) }
                 }
             }
     }

@@ -25,8 +25,8 @@ class CheckNeedSyncUserData(
         userRepository.getUserId().flatMapLatest { userId ->
             MessageDispatcher.instance.dispatchFirst { "[CheckNeedSyncUserData] userId=$userId" }
 
-            val lastUpdateFlow = userRepository.getLastUpdate(userId)
-            val savedLastUpdateFlow = userRepository.getSavedLastUpdate()
+            val lastUpdateFlow = userRepository.getLastUpdateTime(userId)
+            val savedLastUpdateFlow = userRepository.getCollectionsLastUpdate()
 
             // combine waits until both flows have emitted once, then recomputes on every later
             // emission from either flow.

@@ -34,8 +34,8 @@ class SyncUserData(
         userRepository.getUserId()
             .flatMapConcat { userId: String ->
                 combine(
-                    userRepository.getLastUpdate(userId),
-                    userRepository.getSavedLastUpdate()
+                    userRepository.getLastUpdateTime(userId),
+                    userRepository.getCollectionsLastUpdate()
                 ).flatMapConcat { res ->
                     val (lastUpdate, savedLastUpdate) = res
                     // A remote timestamp ahead of the device clock is not imported. Data is
@@ -89,7 +89,7 @@ class SyncUserData(
         collectionsRepository.importCollections(userId)
             .flatMapConcat { decksRepository.importDecks(userId) }
             .flatMapConcat { favoriteListRepository.importFavoriteLists(userId) }
-            .flatMapConcat { userRepository.setSavedLastUpdate(lastUpdate) }
+            .flatMapConcat { userRepository.setCollectionsLastUpdate(lastUpdate) }
             .flatMapConcat { seriesRepository.refreshSeries() }
 
     fun logSync(msg: String, lastUpdate: LocalDateTime, savedLastUpdate: LocalDateTime) {

@@ -59,7 +59,7 @@ class AddSeriesCollections(
         }.flatMapLatest { collections ->
             collectionsRepository.saveCollections(collections = collections)
         }.flatMapLatest {
-            userRepository.getSettings()
+            userRepository.updateCollectionsLastUpdateNow()
         }.flatMapLatest {
             seriesRepository.getSerie(params.serieId)
         }

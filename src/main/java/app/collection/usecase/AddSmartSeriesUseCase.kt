@@ -56,7 +56,7 @@ class AddSmartSeriesUseCase(private val collectionsRepository: CardApi,
         }.flatMapConcat {
             collectionsRepository.insertCollections(it)
         }.flatMapConcat {
-            userRepository.getUser()
+            userRepository.updateCollectionsLastUpdateNow()
         }.flatMapConcat {
             seriesRepository.updateSerie(param.serie.id)
         }

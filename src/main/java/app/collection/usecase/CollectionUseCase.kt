@@ -79,8 +79,8 @@ class CollectionUseCase(
      */
     private suspend fun currencyDefaults(serie: Serie, collection: Collection): Flow<Collection> =
         if (collection.sellPriceCurrency != null && collection.overridePriceCurrency != null) flowOf(collection)
-        else (if (serie.database != Constants.DATABASE_WORLD) userRepository.getJapanCurrency()
-        else userRepository.getWorldCurrency())
+        else (if (serie.database != Constants.DATABASE_WORLD) userRepository.getJapanSellCurrency()
+        else userRepository.getWorldSellCurrency())
             .map { currencyEnum ->
                 collection.copy(
                     sellPriceCurrency = collection.sellPriceCurrency ?: currencyEnum,

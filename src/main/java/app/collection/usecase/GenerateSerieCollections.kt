@@ -62,7 +62,7 @@ class GenerateSerieCollections(
             // nbCollection 0, an empty list is inserted.
             collectionsRepository.insertCollections(it)
         }.flatMapConcat {
-            userRepository.refreshUser()
+            userRepository.updateCollectionsLastUpdateNow()
         }
     }
 

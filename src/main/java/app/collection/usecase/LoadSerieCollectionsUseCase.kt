@@ -27,7 +27,7 @@ override suspend fun execute(param: Param): Flow<Serie> =
         .flatMapLatest {
             // The settings value is ignored; this step only orders the serie load after settings
             // emit, and each new emission restarts the step that follows.
-            userRepository.getSettings()
+            userRepository.updateCollectionsLastUpdateNow()
         }
         .flatMapLatest {
             seriesRepository.getSerie(param.serieId)

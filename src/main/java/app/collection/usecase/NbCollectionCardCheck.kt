@@ -24,7 +24,7 @@ class NbCollectionCardCheck internal constructor(
         return flowOf(List(param.nbCollection) { listOf(param.collection) }.flatten()
             .mapIndexed { index, collection -> collection.copy(addDate = epochMillisOf(collection.addDate).plus(index).toDateTime()) })
             .flatMapLatest { collections -> collectionsRepository.saveCollections(collections) }
-            .flatMapLatest { userRepository.loadUser() }
+            .flatMapLatest { userRepository.updateCollectionsLastUpdateNow() }
             .flatMapLatest {
                 // The sealed check uses the original parameter, so every saved copy shares one
                 // decision.

@@ -94,8 +94,8 @@ class PurgeCollectionCardsUseCase(
                         .flatMapConcat {
                             // All prices are rewritten with stripped card ids so they keep
                             // matching the rewritten collections.
-                            priceRepository.getPrices().flatMapConcat { prices ->
-                                priceRepository.updatePrices(
+                            priceRepository.getAllPrices().flatMapConcat { prices ->
+                                priceRepository.insertPrices(
                                     prices.map { price -> price.copy(cardId = price.cardId.stripImageSuffix()) }
                                 )
                             }

@@ -35,7 +35,7 @@ class SealedCollectionsUseCase(private val collectionsRepository: CardApi,
         return cards.flatten().let {
             collectionsRepository.updateCollections(it)
         }.flatMapConcat {
-            userRepository.getUser()
+            userRepository.updateCollectionsLastUpdateNow()
         }
     }
 }
