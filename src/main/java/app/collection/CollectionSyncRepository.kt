@@ -164,7 +164,7 @@ class CollectionSyncRepository(
                 // The settings sync starts only after uploadCards emits, and the sync's flow
                 // becomes the result, so callers see completion of the sync rather than of the
                 // upload.
-                userRepository.sync()
+                userRepository.updateCollectionsLastUpdateNow()
             }
 
     /**
@@ -184,7 +184,7 @@ class CollectionSyncRepository(
             .flatMapConcat {
                 // As with upload, the settings sync waits for removeCards to emit, and it runs
                 // once for each of its emissions.
-                userRepository.sync()
+                userRepository.updateCollectionsLastUpdateNow()
             }
 
     /**

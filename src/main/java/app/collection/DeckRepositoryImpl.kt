@@ -137,12 +137,12 @@ class DeckRepositoryImpl(
     override suspend fun saveDeck(deck: Deck): Flow<Unit> {
         // sync runs only after insert emits, and once per emission.
         return processor.insert(mapper.modelToEntity(deck))
-            .flatMapLatest { userRepository.sync() }
+            .flatMapLatest { userRepository.updateCollectionsLastUpdateNow() }
     }
 
     override suspend fun deleteDeck(deck: Deck): Flow<Unit> {
         return processor.delete(mapper.modelToEntity(deck))
-            .flatMapLatest { userRepository.sync() }
+            .flatMapLatest { userRepository.updateCollectionsLastUpdateNow() }
     }
 
     override suspend fun getDecks(): Flow<List<Deck>> {

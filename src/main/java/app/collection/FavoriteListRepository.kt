@@ -120,7 +120,7 @@ class FavoriteListRepository(
     }
     override suspend fun saveFavoriteList(list: FavoriteList): Flow<Unit> {
         return processor.insert(mapper.modelToEntity(list)).flatMapLatest {
-            userRepository.sync()
+            userRepository.updateCollectionsLastUpdateNow()
         }
     }
     override suspend fun isFavorite(
@@ -154,7 +154,7 @@ class FavoriteListRepository(
         // This is an update of the mapped entity, not a row removal, followed by a sync request
         // like saveFavoriteList.
         return processor.update(mapper.modelToEntity(list)).flatMapLatest {
-            userRepository.sync()
+            userRepository.updateCollectionsLastUpdateNow()
         }
     }
     override suspend fun clearFavoriteLists(): Flow<Unit> {

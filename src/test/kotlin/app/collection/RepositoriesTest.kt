@@ -48,9 +48,7 @@ class RepositoriesTest {
         TestHost.host
         AppDatabaseFactory.instance.create()
     }
-    private val settings = object : SettingsApi {
-        override suspend fun sync() = flowOf(Unit)
-    }
+    private val settings = SubscriptionSettingsRepository(io.ktor.client.HttpClient(CIO), AppPreferences(createPreferences()))
     private val cardSeries = AccountRepository(db.accountDao)
     private val cards = CardCollectionRepository(CardRepository(db.categoryDao), CardRepository2(db.syncDao), CardMapper(), cardSeries, CollectionMapper())
     private val collections = CollectionSyncRepository(CardRepository2(db.syncDao), CollectionMapper(), settings)

@@ -35,7 +35,7 @@ class SealedCollectionsUseCase(private val collectionsRepository: CardApi,
         return cards.flatten().let {
             collectionsRepository.saveCollections(it)
         }.flatMapConcat {
-            userRepository.getUser()
+            userRepository.updateCollectionsLastUpdateNow()
         }
     }
 }
