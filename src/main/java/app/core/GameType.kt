@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import platform.Platform
 
 /** The game that this build collects; everything keys off [tcg]. */
 enum class GameType { ONE_PIECE, POKEMON, LORCANA }
@@ -30,4 +31,5 @@ object GameState {
     val currentTcg: GameType get() = tcg
     val currentGame: GameType get() = tcg
     val currentGameType: GameType get() = tcg
+    val platform: Platform get() = Platform.ANDROID
 }

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.core.GameState
 import app.core.GameType
-import core.getGameType
 import org.jetbrains.compose.resources.Font
 import org.jetbrains.compose.resources.stringResource
 import app.res.Res
@@ -38,7 +38,7 @@ fun AppName(
     // order.
     Text(
         stringResource(
-            when (getGameType()) {
+            when (GameState.gameType) {
                 GameType.POKEMON -> Res.string.app_name
                 GameType.ONE_PIECE -> Res.string.op_app_name
                 GameType.LORCANA -> Res.string.lorcana_app_name

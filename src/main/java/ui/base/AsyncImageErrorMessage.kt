@@ -1,6 +1,6 @@
 package ui.base
 
-import coil.request.ErrorResult
+import coil3.request.ErrorResult
 
 class AsyncImageErrorMessage(
     val url: String,

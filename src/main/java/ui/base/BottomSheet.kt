@@ -21,8 +21,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import core.Platform
-import core.getPlatform
+import app.core.GameState
+import platform.Platform
 
 /**
  * Bottom sheet with rounded top corners. Children of the Box are drawn in declaration order, so
@@ -38,7 +38,7 @@ fun BottomSheet(
 ) {
     // The iOS top inset comes before clip and background, so it stays outside the colored area.
     Box(
-        modifier = (if (getPlatform() == Platform.IOS) Modifier.padding(top = 28.dp) else Modifier)
+        modifier = (if (GameState.platform == Platform.IOS) Modifier.padding(top = 28.dp) else Modifier)
             .wrapContentHeight()
             .fillMaxWidth()
             .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))

@@ -17,6 +17,8 @@ import network.chaintech.kmp_date_time_picker.utils.MAX
 import network.chaintech.kmp_date_time_picker.utils.MIN
 import network.chaintech.kmp_date_time_picker.utils.WheelPickerDefaults
 import org.jetbrains.compose.resources.stringResource
+import app.res.Res
+import app.res.select_date
 
 /**
  * Bottom-sheet wheel date picker styled from the current Material theme. It shows only while

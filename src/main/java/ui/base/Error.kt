@@ -26,7 +26,7 @@ import app.res.Res
 import app.res.error_title
 
 @Composable
-fun Error(errorMessage: String, isLoading: Boolean = false, onRetry: (() -> Unit)? = null) {
+fun Error(errorMessage: String, isLoading: Boolean = false, onRetry: (() -> Unit)? = null, title: String? = null) {
     Card(backgroundColor = MaterialTheme.colors.background) {
         Box(
             modifier = Modifier.fillMaxSize().padding(20.dp),
@@ -47,7 +47,7 @@ fun Error(errorMessage: String, isLoading: Boolean = false, onRetry: (() -> Unit
                 Spacer(modifier = Modifier.size(16.dp))
 
                 Text(
-                    text = stringResource(Res.string.error_title),
+                    text = title ?: stringResource(Res.string.error_title),
                     style = MaterialTheme.typography.h6
                 )
 

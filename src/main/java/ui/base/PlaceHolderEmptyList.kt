@@ -38,7 +38,7 @@ fun PlaceHolderEmptyList(title: String, description: String) {
             // Logo of the currently selected game
             Image(
                 painterResource(
-                    when (GameState.currentGameType()) {
+                    when (GameState.currentGameType) {
                         // The when is exhaustive over GameType, so adding a game type fails to
                         // compile until a logo is mapped here.
                         GameType.ONE_PIECE -> Drawables.onePieceLogo()

@@ -31,7 +31,7 @@ fun SnackMessage(
     message: String,
     action: String? = null,
     duration: SnackbarDuration = SnackbarDuration.Short,
-    dismiss: (() -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null,
     onAction: (() -> Unit)? = null
 ) {
     // The full-size box lets the host sit at the bottom center regardless of where the caller
@@ -60,12 +60,12 @@ fun SnackMessage(
         LaunchedEffect(currentSnackbarData) {
             scope.launch {
                 when (snackbarHostState.showSnackbar(message, action, duration)) {
-                    SnackbarResult.Dismissed -> dismiss?.invoke()
+                    SnackbarResult.Dismissed -> onDismiss?.invoke()
                     SnackbarResult.ActionPerformed -> onAction?.invoke()
                 }
                 // This runs after every result, so a dismissed snackbar calls dismiss twice and an
                 // action calls onAction and then dismiss.
-                dismiss?.invoke()
+                onDismiss?.invoke()
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.GameType as Game
-import game.currentGame
+import app.core.GameState
 import org.jetbrains.compose.resources.painterResource
 import app.res.Res
 import app.res.getLcLogoDrawable as lorcana_logo
@@ -34,7 +34,7 @@ fun SplashContent(alpha: Float = 1f, content: (@Composable ColumnScope.() -> Uni
         ) {
             Image(
                 painter = painterResource(
-                    when (currentGame()) {
+                    when (GameState.currentGame) {
                         Game.LORCANA -> Res.drawable.lorcana_logo()
                         Game.ONE_PIECE -> Res.drawable.one_piece_logo()
                         Game.POKEMON -> Res.drawable.pokemon_logo()
@@ -44,7 +44,7 @@ fun SplashContent(alpha: Float = 1f, content: (@Composable ColumnScope.() -> Uni
                 modifier = Modifier.size(75.dp)
             )
 
-            AppTitle(
+            AppName(
                 modifier = Modifier.padding(20.dp),
                 fontSize = 32.sp
             )

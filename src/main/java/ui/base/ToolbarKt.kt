@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import app.core.GameState
-import core.Platform
+import platform.Platform
 
 /**
  * Icon button tinted onSurface by default so it stays readable on the surface-coloured Toolbar;

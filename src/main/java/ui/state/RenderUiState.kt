@@ -1,13 +1,12 @@
 package ui.state
 
-import Ga.B_2
-import W.i_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
+import androidx.compose.material.AppBarDefaults
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
 import androidx.compose.material.Text
@@ -20,18 +19,19 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import domain.model.enumclass.TabEnum
-import fd.Platform
-import fd.currentPlatform
+import app.core.GameState
+import kotlinx.coroutines.flow.StateFlow
+import platform.Platform
 import ui.base.MenuIcon
 import ui.base.SnackMessage
 import ui.base.Toolbar
-import ui.base.renderProgress
-import ui.base.showError
-import pd.dismissMessage
-import s1.v_2
+import ui.base.Progress
+import ui.base.Error
 
 /**
  * Shows the current UiState under a Toolbar. Loading and Error replace the body completely, while
@@ -39,16 +39,16 @@ import s1.v_2
  */
 @Composable
 fun RenderUiStateToolbar(
-    uiStateFlow: B_2<UiState>,
+    uiStateFlow: StateFlow<UiState<*>>,
     title: String? = null,
-    color: v_2? = null,
+    color: TextUnit? = null,
     onBack: (() -> Unit)? = null,
     onErrorAction: (() -> Unit)? = null,
     actions: @Composable RowScope.() -> Unit = {},
-    elevation: Float = i_2.b(),
+    elevation: Dp = AppBarDefaults.TopAppBarElevation,
     floatingActionButton: @Composable () -> Unit = {},
     // Contenido personalizado para cada estado (Message, Loading, Error, etc.)
-    content: (@Composable (ui: UiState) -> Unit)? = null
+    content: (@Composable (ui: UiState<*>) -> Unit)? = null
 ) {
     // Collecting here recomposes the whole Scaffold on every state change, and the toolbar is
     // rebuilt along with the body.
@@ -58,7 +58,7 @@ fun RenderUiStateToolbar(
         topBar = {
             Toolbar(
                 title = title,
-                color = color ?: v_2.a(),
+                fontSize = color ?: TextUnit.Unspecified,
                 onBack = onBack,
                 actions = actions,
                 elevation = elevation
@@ -67,8 +67,8 @@ fun RenderUiStateToolbar(
         floatingActionButton = floatingActionButton
     ) { innerPadding ->
         when (val ui = uiState) {
-            is UiState.Loading -> renderProgress()
-            is UiState.Error -> showError(ui.title, ui.message, onErrorAction)
+            is UiState.Loading -> Progress()
+            is UiState.Error -> Error(ui.message, onRetry = onErrorAction, title = ui.title)
 
             is UiState.Message -> {
                 // Only the Message branch applies innerPadding; Loading and Error render without
@@ -78,7 +78,7 @@ fun RenderUiStateToolbar(
                     content?.invoke(ui)
 
                     // Mensaje (Snackbar u otro)
-                    ui.message?.let { message ->
+                    ui.snackMessage?.let { message ->
                         SnackMessage(
                             message = message,
                             onDismiss = { dismissMessage(uiStateFlow) }
@@ -96,7 +96,7 @@ fun RenderUiStateToolbar(
  */
 @Composable
 fun RenderUiStateToolbarTabs(
-    uiStateFlow: B_2<UiState>,
+    uiStateFlow: StateFlow<UiState<*>>,
     title: String? = null,
     onBack: (() -> Unit)? = null,
     onErrorAction: (() -> Unit)? = null,
@@ -105,7 +105,7 @@ fun RenderUiStateToolbarTabs(
     selectedTabIndex: Int = 0,
     tabFocusable: (@Composable () -> Unit)? = null,
     tabContent: (@Composable () -> Unit)? = null,
-    content: (@Composable (ui: UiState) -> Unit)? = null
+    content: (@Composable (ui: UiState<*>) -> Unit)? = null
 ) {
     val uiState by uiStateFlow.collectAsState()
 
@@ -118,13 +118,13 @@ fun RenderUiStateToolbarTabs(
                         text = title ?: "",
                         modifier = Modifier,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.b,
+                        fontWeight = FontWeight.Bold,
                         maxLines = 1
                     )
                 },
                 navigationIcon = {
                     // Icono de volver según la plataforma
-                    val icon = if (currentPlatform() == Platform.IOS) {
+                    val icon = if (GameState.platform == Platform.IOS) {
                         // iOS gets the chevron-style back icon, and every other platform gets the
                         // standard arrow.
                         Icons.AutoMirrored.Filled.ArrowBackIos
@@ -169,11 +169,11 @@ fun RenderUiStateToolbarTabs(
             // ***************************************************
             when (val ui = uiState) {
                 is UiState.Loading -> {
-                    renderProgress()
+                    Progress()
                 }
 
                 is UiState.Error -> {
-                    showError(ui.title, ui.message, onErrorAction)
+                    Error(ui.message, onRetry = onErrorAction, title = ui.title)
                 }
 
                 is UiState.Message -> {
@@ -184,7 +184,7 @@ fun RenderUiStateToolbarTabs(
                         content?.invoke(ui)
 
                         // Mensaje (Snackbar u otro)
-                        ui.message?.let { message ->
+                        ui.snackMessage?.let { message ->
                             SnackMessage(
                                 message = message,
                                 onDismiss = { dismissMessage(uiStateFlow) }
@@ -204,13 +204,13 @@ fun RenderUiStateToolbarTabs(
  */
 @Composable
 fun RenderUiStateToolbarTabsCardsSealed(
-    uiStateFlow: B_2<UiState>,
+    uiStateFlow: StateFlow<UiState<*>>,
     title: String? = null,
     tabEnum: TabEnum,
     onTabChange: (TabEnum) -> Unit,
     onBack: (() -> Unit)? = null,
     actions: @Composable RowScope.() -> Unit = {},
-    content: (@Composable (ui: UiState) -> Unit)? = null
+    content: (@Composable (ui: UiState<*>) -> Unit)? = null
 ) {
 
         // Maps CARD to tab 0 and every other value to tab 1, so the index always matches the order

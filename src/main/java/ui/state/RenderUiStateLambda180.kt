@@ -1,6 +1,6 @@
 /*
  * Composable that upper-cases the primary_action string resource and passes it as the text of
- * W.Text.
+ * Text.
  */
 package ui.state
 
@@ -10,7 +10,7 @@ import app.res.Res
 import app.res.primary_action
 
 internal val renderUiStateLambda180: @Composable () -> Unit = {
-    W.Text(
+    androidx.compose.material.Text(
         text = stringResource(Res.string.primary_action).uppercase(),
     )
 }

@@ -1,6 +1,6 @@
 /*
  * Composable that upper-cases the secondary_action string resource and passes it as the text of
- * W.Text.
+ * Text.
  */
 package ui.state
 
@@ -10,5 +10,5 @@ import app.res.Res
 import app.res.secondary_action
 
 internal val renderUiStateLambda185: @Composable () -> Unit = {
-    W.Text(text = stringResource(Res.string.secondary_action).uppercase())
+    androidx.compose.material.Text(text = stringResource(Res.string.secondary_action).uppercase())
 }

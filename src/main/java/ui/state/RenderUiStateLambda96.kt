@@ -1,9 +1,9 @@
 /*
- * Another no-op composable lambda with a j0_2 receiver, which renders no UI.
+ * Another no-op composable lambda with a RowScope receiver, which renders no UI.
  */
 package ui.state
 
-import H.j0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-internal val renderUiStateLambda96: @Composable j0_2.() -> Unit = {}
+internal val renderUiStateLambda96: @Composable RowScope.() -> Unit = {}

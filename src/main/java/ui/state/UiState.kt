@@ -4,11 +4,15 @@
  */
 package ui.state
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
 sealed class UiState<out T> {
     /** Content under the names that the screens use. */
     typealias Success<T> = Content<T>
     typealias Data<T> = Content<T>
     typealias Received<T> = Content<T>
+    typealias Message<T> = Content<T>
 
     data class Loading(
         val default: Boolean = false
@@ -56,5 +60,14 @@ sealed class UiState<out T> {
 
             fun <T> of(data: T, snackMessage: String?): Content<T> = Content(data, snackMessage = snackMessage)
         }
+    }
+}
+
+/** Clears the snack message of the Content that the flow holds, so the snackbar is not shown again. */
+@Suppress("UNCHECKED_CAST")
+fun dismissMessage(flow: StateFlow<UiState<*>>) {
+    val state = flow.value
+    if (flow is MutableStateFlow<*> && state is UiState.Content) {
+        (flow as MutableStateFlow<UiState<*>>).value = state.copy(snackMessage = null)
     }
 }

@@ -1,0 +1,4 @@
+package ui.base
+
+/** Whether the shop button shows its list of shops. */
+enum class FabState { Collapsed, Expanded }

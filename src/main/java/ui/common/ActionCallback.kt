@@ -1,0 +1,4 @@
+package ui.common
+
+/** What a button does when it is tapped. */
+typealias ActionCallback = () -> Unit
