@@ -20,3 +20,6 @@ class FirebaseAuth internal constructor(private val android: AndroidFirebaseAuth
 }
 
 data class FirebaseUser(val uid: String, val isAnonymous: Boolean)
+
+/** A sign-in provider such as "apple.com", with the scopes that it asks for. */
+class OAuthProvider(val provider: String, val scopes: List<String> = emptyList())
