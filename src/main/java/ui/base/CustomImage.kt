@@ -20,16 +20,16 @@ import app.usecase.Logger
 @Composable
 fun CustomAsyncImage(
     modifier: Modifier = Modifier,
-    urlImage: String,
+    model: String,
     version: Int? = null,
     contentScale: ContentScale = ContentScale.Fit,
     alignment: Alignment = Alignment.Center,
     contentDescription: String? = null,
     onClick: (() -> Unit)? = null,
 ) {
-    // Assumes urlImage is a relative path; a leading slash yields a double slash after the base
+    // Assumes model is a relative path; a leading slash yields a double slash after the base
     // URL.
-    val urlComplete = "${ApiConfig.baseUrl()}/$urlImage"
+    val urlComplete = "${ApiConfig.baseUrl()}/$model"
 
     // Previews and inspection have no network or image loader, so only a sized, clickable box is
     // drawn.

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.presentation.extensions.cardBorder
+import app.presentation.extensions.dashedBorder
 import app.res.Res
 import app.res.cancel
 import app.res.save
@@ -87,7 +87,7 @@ fun SelectFavoriteListDialog(
                                     // holder sees a new list and recomposes; the tap's
                                     // cardIsFavorite was read in the same pass that built this
                                     // row, so each tap flips it once.
-                                    this[index] = if (cardIsFavorite) FavoriteList.removeCard(list, card) else FavoriteList.addCard(list, card)
+                                    this[index] = if (cardIsFavorite) FavoriteList.run { list.removeCard(card) } else FavoriteList.run { list.addCard(card) }
                                 }
                             }
                             .padding(12.dp),
@@ -123,7 +123,7 @@ fun SelectFavoriteListDialog(
                     modifier = Modifier.fillMaxSize()
                         .clickable { onCreateNewList() }
                         .padding(4.dp)
-                        .cardBorder(MaterialTheme.colors.secondary, RoundedCornerShape(4.dp), 1.5.dp),
+                        .dashedBorder(MaterialTheme.colors.secondary, RoundedCornerShape(4.dp), 1.5.dp),
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(imageVector = Icons.Filled.Add, contentDescription = "Add", tint = MaterialTheme.colors.secondary)

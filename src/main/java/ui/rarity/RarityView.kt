@@ -30,7 +30,7 @@ fun RarityView(rarity: String, textSize: TextUnit = 12.sp) {
     when {
         // The icon's source comes from rarityIconPath on the rarity string, drawn at 16 dp and
         // scaled to fit.
-        GameState.getCurrentTcg() == TcgGame.LORCANA -> {
+        GameState.currentTcg == TcgGame.LORCANA -> {
             CustomAsyncImage(
                 modifier = Modifier.size(16.dp),
                 model = rarity.rarityIconPath(),
@@ -39,7 +39,7 @@ fun RarityView(rarity: String, textSize: TextUnit = 12.sp) {
             )
         }
 
-        GameState.getCurrentTcg() == TcgGame.POKEMON -> {
+        GameState.currentTcg == TcgGame.POKEMON -> {
             // The Column stacks the icon above its code label, centred horizontally.
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -71,7 +71,7 @@ fun RarityView(rarity: String, textSize: TextUnit = 12.sp) {
             // "SR".
             val text =
                 if (rarity == "NONE") {
-                    if (GameState.getCurrentTcg() == TcgGame.ONE_PIECE) "DON!" else "-"
+                    if (GameState.currentTcg == TcgGame.ONE_PIECE) "DON!" else "-"
                 } else rarity
             // The text uses the labelSmall style, but the explicit fontSize and weight override
             // it.

@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.graphics.drawscope.drawOutline
+import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
@@ -150,15 +150,15 @@ fun Modifier.backgroundCardColor(cardColor: String): Modifier {
                 "Black",
                 "Yellow",
                 "Red"
-            ).map { Color(colorNameToArgb(it)) })
+            ).map { Color(it.colorNameToArgb()) })
         )
     } else if (cardColor.contains("/")) {
         // A value such as "Red/Blue" becomes a left-to-right gradient of the named colors in that
         // order.
-        val cols = cardColor.split("/").map { Color(colorNameToArgb(it)) }
+        val cols = cardColor.split("/").map { Color(it.colorNameToArgb()) }
         this.background(Brush.horizontalGradient(cols))
     } else {
-        this.background(Color(colorNameToArgb(cardColor)))
+        this.background(Color(cardColor.colorNameToArgb()))
     }
 }
 
