@@ -71,6 +71,6 @@ fun DeckListDragContent(
             bottom = 82.dp,
         )
     ) { deck ->
-        renderDeckListItem(deck, isDraggable = true, onDeckClick = onDeckClick)
+        DeckListItem(deck, selected = true, onClick = onDeckClick)
     }
 }

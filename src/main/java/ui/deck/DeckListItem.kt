@@ -32,10 +32,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.collection2.nullIfBlank
 import app.presentation.extensions.backgroundCardColor
 import domain.model.Deck
 import ui.base.CustomAsyncImage
+import util.StringUtils
 
 @Composable
 fun DeckListItem(
@@ -100,7 +100,7 @@ fun DeckListItem(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // Falls back to the leader's name when the deck has no name or only
                     // whitespace, so the title line is never empty.
-                    val name = deck.name?.nullIfBlank() ?: deck.leader.name
+                    val name = StringUtils.nullIfBlank(deck.name) ?: deck.leader.name
                     Text(
                         text = name,
                         modifier = Modifier.weight(1f),
@@ -149,7 +149,7 @@ fun DeckListItem(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // The ban badge is only shown when the deck holds a banned card; when it is
                     // absent the weighted spacer still keeps the count at the right edge.
-                    if (deck.isContainsBanCard) {
+                    if (deck.isContainsBanCard()) {
                         Row(
                             modifier = Modifier
                                 .height(24.dp)

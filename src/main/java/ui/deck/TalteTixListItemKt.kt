@@ -155,7 +155,7 @@ fun TalteTixListItem(talteTix: TalteTix, onClick: ((TalteTix) -> Unit)? = null) 
                 ) {
                     // The ban chip appears only for decks containing a banned card; otherwise the
                     // share badge is still aligned to the end.
-                    if (deck.isContainsBanCard)
+                    if (deck.isContainsBanCard())
                         Row(modifier = Modifier
                                 .height(24.dp)
                                 .background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(6.dp))

@@ -1,7 +1,7 @@
 /*
  * Renders a vertical list whose rows can be reordered by long-pressing and dragging. One gesture
  * handler on the LazyColumn passes drag start, movement and stop to a drag state built from the
- * list state, onSwap and onDragEnded. Each row is wrapped in DraggableItem, which reports whether
+ * list state, onSwap and onDragEnd. Each row is wrapped in DraggableItem, which reports whether
  * that row is being dragged so it can be lifted with elevation. While a drag is in progress, a
  * nonzero autoScrollDelta starts a scroll animation in the composition's coroutine scope. That job
  * is kept in activeJob so only one scroll runs at a time, and it is cancelled when the drag ends
@@ -39,7 +39,7 @@ fun <T : Any> DragDropColumn(
     modifier: Modifier = Modifier,
     items: List<T>,
     onSwap: (Int, Int) -> Unit,
-    onDragEnded: () -> Unit,
+    onDragEnd: () -> Unit,
     verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(10.dp),
     contentPadding: PaddingValues = PaddingValues(12.dp),
     itemContent: @Composable LazyItemScope.(T) -> Unit
@@ -50,7 +50,7 @@ fun <T : Any> DragDropColumn(
     val col = rememberLazyListState()
     val scope = rememberCoroutineScope()
 
-    val dragState = rememberDragDropState(col, onSwap, onDragEnded)
+    val dragState = rememberDragDropState(col, onSwap, onDragEnd)
 
     // The handler is rebuilt only when dragState or scope changes. activeJob is read through its
     // state delegate, so it needs no key here.
@@ -73,13 +73,13 @@ fun <T : Any> DragDropColumn(
                     if (activeJob?.isActive == true) return@detectDragGesturesAfterLongPress
 
                     // Scroll the list while an item is dragged past its edge
-                    val delta = dragState.autoScrollDelta.takeIf { it != 0f }
+                    val delta = dragState.getAutoScrollDelta().takeIf { it != 0f }
                     if (delta != null) {
                         // The delta is scaled by 1.3 over a linear tween, so a delta of 20f
                         // scrolls 26 pixels. The next drag event after this job finishes can
                         // launch another scroll.
                         activeJob = scope.launch {
-                            dragState.lazyListState.animateScrollBy(delta * 1.3f, tween(easing = LinearEasing))
+                            dragState.state.animateScrollBy(delta * 1.3f, tween(easing = LinearEasing))
                         }
                     } else {
                         activeJob?.cancel()
@@ -99,7 +99,7 @@ fun <T : Any> DragDropColumn(
     ) {
         // The index given to DraggableItem is the row's position in the current items list.
         itemsIndexed(items) { index, item ->
-            DraggableItem(dragState = dragState, index = index) { isDragging ->
+            DraggableItem(dragDropState = dragState, index = index) { isDragging ->
                 val elevation by animateDpAsState(if (isDragging) 4.dp else 0.dp)
                 // The elevation animates between 0 dp and 4 dp as isDragging changes.
                 Surface(elevation = elevation) {

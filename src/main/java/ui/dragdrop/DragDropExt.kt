@@ -1,6 +1,6 @@
 package ui.dragdrop
 
-import A.E_2
+import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
@@ -45,7 +45,7 @@ fun LazyItemScope.DraggableItem(
                     translationY = scaleX
                 }
         else -> Modifier.animateItem(
-            placementSpec = tween(easing = E_2.c())
+            placementSpec = tween(easing = FastOutLinearInEasing)
         )
     }
     Column(

@@ -1,6 +1,6 @@
 package ui.dragdrop
 
-import A.E_2
+import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
@@ -100,7 +100,7 @@ class DragDropState(
             // and clears it.
             targetIndex = draggedIndex
             scope.launch {
-                offsetAnimatable.animateTo(0f, tween(easing = E_2.c()))
+                offsetAnimatable.animateTo(0f, tween(easing = FastOutLinearInEasing))
                 targetIndex = null
             }
         }
