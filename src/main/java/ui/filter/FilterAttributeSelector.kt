@@ -20,8 +20,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.Coil
-import util.fixSlashSpecialNames
+import app.presentation.extensions.fixSlashSpecialNames
+import ui.base.CustomAsyncImage
 
 /**
  * Chip showing an attribute icon and label, sharing the selected and unselected styling of the
@@ -54,10 +54,10 @@ fun FilterAttributeSelector(modifier: Modifier = Modifier,
         ){
             // The path is passed through fixSlashSpecialNames before loading, while the label
             // below is built from the raw attribute string.
-            Coil(
+            CustomAsyncImage(
                 modifier = Modifier.size(20.dp),
-                url = fixSlashSpecialNames(attribute),
-                description = "Card Attribute"
+                model = attribute.fixSlashSpecialNames(),
+                contentDescription = "Card Attribute"
             )
             // Gap keeps the 20dp icon apart from the label.
             Spacer(modifier = Modifier.size(6.dp))

@@ -13,9 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import B0.v0_2
-import W.c1_2
-import i1.J_2
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import org.jetbrains.compose.resources.painterResource
 import app.res.Res
 import app.res.getBlockDrawable as block
@@ -35,7 +35,7 @@ fun FilterBlockSelector(modifier: Modifier = Modifier, selected: Boolean, index:
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(CircleShape)
-                    .background(color = v0_2.b.k()),
+                    .background(color = Color.White),
                 contentAlignment = Alignment.Center
             ) {
                 // Image and number share the same centred Box, so the 6dp top padding on the
@@ -46,12 +46,12 @@ fun FilterBlockSelector(modifier: Modifier = Modifier, selected: Boolean, index:
                     modifier = Modifier.size(32.dp)
                 )
                 // Text uses the same colour as the Box background.
-                c1_2.b(
+                Text(
                     text = index.toString(),
                     modifier = Modifier.padding(top = 6.dp),
-                    color = v0_2.b.k(),
+                    color = Color.White,
                     fontSize = 12.sp,
-                    fontWeight = J_2.b.b()
+                    fontWeight = FontWeight.Bold
                 )
             }
         }

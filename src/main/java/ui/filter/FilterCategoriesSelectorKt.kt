@@ -14,9 +14,10 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import W.c1_2
-import W.j0_2
-import i1.J_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Pill-shaped category chip; unselected chips are drawn at half opacity rather than hidden, so
@@ -44,11 +45,11 @@ fun FilterCategoriesSelector(
             modifier = Modifier
                 .border(
                     width = if (selected) 2.dp else 0.dp,
-                    color = if (selected) j0_2.a.a().i() else j0_2.a.a().j(),
+                    color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.background,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .background(
-                    color = j0_2.a.a().j(),
+                    color = MaterialTheme.colorScheme.background,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .clip(RoundedCornerShape(4.dp))
@@ -58,14 +59,14 @@ fun FilterCategoriesSelector(
         ) {
             // Category is uppercased for display only and limited to one line, so long names are
             // cut rather than wrapping.
-            c1_2.b(
+            Text(
                 text = category.uppercase(),
-                color = j0_2.a.a().i(),
+                color = MaterialTheme.colorScheme.primary,
                 fontSize = 12.sp,
-                fontWeight = J_2.b.b(),
-                textAlign = q1.i_2.b.a(),
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center,
                 maxLines = 1,
-                style = j0_2.a.c().d()
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import extensions.backgroundCardColor
+import app.presentation.extensions.backgroundCardColor
 
 /**
  * Circular selector filled with a card colour looked up from the colour string.

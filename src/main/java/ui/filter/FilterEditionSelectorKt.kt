@@ -10,9 +10,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import domain.model.enumclass.EditionEnum
-import W.c1_2
-import W.j0_2
-import i1.J_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Circular selector for an edition: its short symbol when present, otherwise an outlined dot.
@@ -32,11 +33,11 @@ fun FilterEditionSelector(
         onClick = onClick,
         content = {
             edition.shortValue?.let { symbol ->
-                c1_2.b(
+                Text(
                     text = symbol,
-                    color = j0_2.a.a().i(),
-                    textAlign = q1.i_2.b.a(),
-                    fontWeight = J_2.b.f(),
+                    color = MaterialTheme.colorScheme.primary,
+                    textAlign = TextAlign.Center,
+                    fontWeight = FontWeight.Medium,
                     fontSize = 12.sp,
                     lineHeight = 14.sp,
                     maxLines = 2
@@ -48,7 +49,7 @@ fun FilterEditionSelector(
                         .size(12.dp)
                         .border(
                             width = 1.dp,
-                            color = j0_2.a.a().i(),
+                            color = MaterialTheme.colorScheme.primary,
                             shape = CircleShape
                         )
                         .clip(CircleShape)

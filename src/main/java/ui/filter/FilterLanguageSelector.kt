@@ -1,10 +1,11 @@
 package ui.filter
 
-import W.c1_2
-import W.j0_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import domain.model.enumclass.LanguageEnum
 
@@ -25,12 +26,12 @@ fun FilterLanguageSelector(
     ) {
         // Language names can be long, so the label allows two lines at a tight 14sp line height to
         // stay inside the circle.
-        c1_2(
-            text = language.getValue(),
-            color = j0_2.a.a(currentComposer,j0_2.b).i(),
+        Text(
+            text = language.value,
+            color = MaterialTheme.colorScheme.primary,
             fontSize = 12.sp,
-            fontWeight = i1.J_2.b.f(),
-            textAlign = q1.i_2.b.a(),
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center,
             lineHeight = 14.sp,
             maxLines = 2
         )

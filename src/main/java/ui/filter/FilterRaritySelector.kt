@@ -2,7 +2,7 @@ package ui.filter
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import rarity.RarityLabel
+import ui.rarity.RarityView
 
 @Composable
 fun FilterRaritySelector(
@@ -18,7 +18,7 @@ fun FilterRaritySelector(
         selected = selected,
         onClick = onClick
     ) {
-        RarityLabel(
+        RarityView(
             rarity
         )
     }

@@ -1,14 +1,16 @@
 package ui.filter
 
-import W.c1_2
-import W.e0_2
-import W.j0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDownward
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -31,8 +33,8 @@ fun FilterSortSelector(
     ){
     // Start and bottom padding offset the icon from the text, which is pushed the other way by top
     // and end padding.
-    e0_2(
-        painter = Z.b_2.a(X.a_2.a.a()),
+    Icon(
+        imageVector = Icons.Default.ArrowDownward,
         contentDescription = "Sort",
         modifier = Modifier
             .padding(
@@ -41,18 +43,18 @@ fun FilterSortSelector(
             ).size(size = 22.dp)
             // the sort icon is turned upside down for ascending order
             .rotate(if(ascending) 180.0f else 0.0f),
-        tint = j0_2.a.a(currentComposer,j0_2.b).g(),
+        tint = MaterialTheme.colorScheme.onSurface,
     )
      // The label sits beside the icon inside the same circle content.
-     c1_2(
+     Text(
         text = text,
         modifier = Modifier.padding(
             top = 8.dp,
             end = 14.dp,
         ),
-        color = j0_2.a.a(currentComposer,j0_2.b).i(),
+        color = MaterialTheme.colorScheme.primary,
         fontSize = 12.sp,
-        fontWeight = i1.J_2.b.b(),
+        fontWeight = FontWeight.Bold,
     )
     }
 }

@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.outlined.Circle
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -36,9 +39,9 @@ fun FilterTagSelector(
             // The icon mirrors the state that TagSelector also uses for border colour and dimming;
             // the when is exhaustive, so a new enum value must be added here too.
             val icon = when (state) {
-                SelectedStateEnum.NONE -> a0.b_2.a(Icons.c_2)
-                SelectedStateEnum.ADD -> Z.i_2.a(Icons.Default)
-                SelectedStateEnum.REMOVE -> Z.m_2.a(Icons.Default)
+                SelectedStateEnum.NONE -> Icons.Outlined.Circle
+                SelectedStateEnum.ADD -> Icons.Default.Check
+                SelectedStateEnum.REMOVE -> Icons.Default.Close
             }
             // Icon is 16dp including its 4dp end padding, which spaces it from the tag text.
             Icon(

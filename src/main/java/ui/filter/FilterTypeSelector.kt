@@ -19,10 +19,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import util.typeIconPath
+import app.cards.util.typeIconPath
 import app.core.GameState
 import app.core.GameType
-import base.CustomAsyncImage
+import ui.base.CustomAsyncImage
 
 /**
  * Selector for one type filter; the look depends on the current game type, but onClick and
@@ -37,7 +37,7 @@ fun FilterTypeSelector(
 ) {
     // The game type is read at composition, so the branch only switches if the enclosing screen
     // recomposes after the game type changes.
-    if(GameState.currentGameType() == GameType.POKEMON) {
+    if(GameState.currentGameType == GameType.POKEMON) {
         CircleSelector(
             modifier = modifier,
             selected = selected,
@@ -46,7 +46,7 @@ fun FilterTypeSelector(
             CustomAsyncImage(
                 modifier = Modifier
                     .size(22.dp),
-                model = typeIconPath(type),
+                model = type.typeIconPath(),
                 contentDescription = "Type",
             )
         }
