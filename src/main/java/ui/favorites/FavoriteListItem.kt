@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.base.CustomImage
+import ui.base.CustomAsyncImage
 import domain.model.FavoriteList
 import org.jetbrains.compose.resources.stringResource
 import app.res.Res
@@ -94,15 +94,15 @@ fun FavoriteListItem(
                     .padding(10.dp)
             ) {
                 // The image branch sets no fillMaxHeight, unlike the placeholder, so its height
-                // comes from CustomImage together with the aspect ratio.
+                // comes from CustomAsyncImage together with the aspect ratio.
                 if (card != null) {
-                    CustomImage(
+                    CustomAsyncImage(
                         modifier = Modifier
                             .aspectRatio(0.7070707f)
                             .clip(RoundedCornerShape(6.dp))
                             .background(MaterialTheme.colors.background),
-                        imageUrl = card.picture,
-                        imageVersion = card.pictureVersion,
+                        model = card.picture,
+                        version = card.pictureVersion,
                         contentDescription = "Card ${card.name}",
                     )
                 } else {
@@ -151,13 +151,13 @@ fun FavoriteListItem(
                         // Each preview is followed by the same 10.dp spacer as the placeholders,
                         // so filled and empty slots line up at equal spacing.
                         previewCards.forEach { previewCard ->
-                            CustomImage(
+                            CustomAsyncImage(
                                 modifier = Modifier
                                     .aspectRatio(0.7070707f)
                                     .clip(RoundedCornerShape(3.dp))
                                     .background(MaterialTheme.colors.background),
-                                imageUrl = previewCard.picture,
-                                imageVersion = previewCard.pictureVersion,
+                                model = previewCard.picture,
+                                version = previewCard.pictureVersion,
                                 contentDescription = "Card ${previewCard.name}",
                             )
                             Spacer(Modifier.width(10.dp))

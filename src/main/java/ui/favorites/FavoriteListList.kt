@@ -35,7 +35,7 @@ fun FavoriteListList(
         ) { favoriteList ->
             FavoriteListItem(
                 favoriteList = favoriteList,
-                onItemClick = { onItemClick?.invoke(favoriteList) },
+                onClick = { onItemClick?.invoke(favoriteList) },
             )
         }
     }

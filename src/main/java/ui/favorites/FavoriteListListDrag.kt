@@ -57,13 +57,13 @@ fun FavoriteListListDragContent(
         modifier = Modifier.fillMaxWidth(),
         items = items,
         onSwap = ::swapItems,
-        onAction = { onDragEnd?.invoke(favoriteListsState.value) },
+        onDragEnd = { onDragEnd?.invoke(favoriteListsState.value) },
         contentPadding = contentPadding
     ) { favoriteList ->
         FavoriteListItem(
             favoriteList = favoriteList,
-            showDragHandle = true,
-            onItemClick = onItemClick
+            selectable = true,
+            onClick = onItemClick
         )
     }
 }
