@@ -6,9 +6,9 @@
  */
 package ui.card
 
-import Z.h_2
-import a0.a_2
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.outlined.CheckCircle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import domain.model.enumclass.EditionEnum
@@ -64,9 +64,9 @@ fun CardCheck(
                 imageVector = if (isSelected) {
                     // A selected card gets an icon built from the filled set, and an unselected
                     // card one from the outlined set.
-                    h_2.a(Icons.Filled)
+                    Icons.Filled.CheckCircle
                 } else {
-                    a_2.a(Icons.Outlined)
+                    Icons.Outlined.CheckCircle
                 },
                 contentDescription = "Check Card",
                 modifier = Modifier

@@ -61,8 +61,8 @@ fun CardGridGradedItem(
         ) {
             CustomAsyncImage(
                 modifier = Modifier.fillMaxSize(),
-                picture = card.picture,
-                pictureVersion = card.pictureVersion,
+                model = card.picture,
+                version = card.pictureVersion,
                 contentDescription = "Card ${card.name}"
             )
 

@@ -71,7 +71,7 @@ fun CardGridPriceItem(
             contentAlignment = Alignment.TopStart
         ) {
             CustomAsyncImage(
-                url = card.picture,
+                model = card.picture,
                 modifier = Modifier.fillMaxSize(),
                 contentDescription = "Card ${card.name}",
                 version = card.pictureVersion

@@ -27,15 +27,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.CustomAsyncImage
+import ui.base.CustomAsyncImage
 import ui.base.Watermark
 import domain.model.Card
-import util.replaceUsWithFr
+import app.presentation.extensions.replaceUsWithFr
 
 @Composable
 fun CardPictureItem(
     modifier: Modifier = Modifier,
-    picture: String?,
+    picture: String,
     pictureVersion: Int?,
 ) {
     // The caller's modifier comes first and the 4.dp padding is added after it, so every image
@@ -50,7 +50,7 @@ fun CardPictureItem(
             modifier = Modifier
                 .aspectRatio(0.7070707f)
                 .clip(RoundedCornerShape(14.dp)),
-            url = picture,
+            model = picture,
             version = pictureVersion,
             contentDescription = "Card Image"
         )

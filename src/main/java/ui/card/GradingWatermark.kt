@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTheme
+import app.theme.getTextOnLight
 import domain.model.enumclass.GradingEnum
 
 @Composable
@@ -42,7 +42,7 @@ fun GradingWatermark(grading: GradingEnum) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(10.dp)
-                .background(AppTheme.textOnLight)
+                .background(getTextOnLight())
         )
 
         // The text is 8sp so it fits within the 10dp band.
