@@ -294,15 +294,15 @@ class SubscriptionSettingsRepository(
             // The key depends on game and platform; every platform other than Android uses the
             // Apple key.
             val apiKey = when (GameState.gameType) {
-                GameType.LORCANA -> when (GameState.getPlatform()) {
+                GameType.LORCANA -> when (GameState.platform) {
                     Platform.ANDROID -> "REVENUECAT_LORCANA_ANDROID_API_KEY"
                     else -> "REVENUECAT_LORCANA_APPLE_API_KEY"
                 }
-                GameType.ONE_PIECE -> when (GameState.getPlatform()) {
+                GameType.ONE_PIECE -> when (GameState.platform) {
                     Platform.ANDROID -> "REVENUECAT_ONE_PIECE_ANDROID_API_KEY"
                     else -> "REVENUECAT_ONE_PIECE_APPLE_API_KEY"
                 }
-                GameType.POKEMON -> when (GameState.getPlatform()) {
+                GameType.POKEMON -> when (GameState.platform) {
                     Platform.ANDROID -> "REVENUECAT_POKEMON_ANDROID_API_KEY"
                     else -> "REVENUECAT_POKEMON_APPLE_API_KEY"
                 }

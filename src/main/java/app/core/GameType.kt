@@ -31,8 +31,7 @@ object GameState {
     val currentTcg: GameType get() = tcg
     val currentGame: GameType get() = tcg
     val currentGameType: GameType get() = tcg
-
-    fun getPlatform() = Platform.ANDROID
+    val platform: Platform get() = Platform.ANDROID
 
     /** Admin mode (the data tools) can be switched on in debug builds only. */
     fun isAdminModeAllowed() = isDebugBuild

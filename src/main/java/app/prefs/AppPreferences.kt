@@ -134,7 +134,7 @@ class AppPreferences(private val settings: AppSettings) {
         // Android reads and writes collections timestamps under a separate "_v2" key, so a value
         // stored under the plain key on Android is never read there and the default applies
         // instead.
-        return when (GameState.getPlatform()) {
+        return when (GameState.platform) {
             Platform.ANDROID -> "${prefCollectionsLastUpdate}_v2"
             else -> prefCollectionsLastUpdate
         }

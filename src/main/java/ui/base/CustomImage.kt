@@ -10,26 +10,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
-import coil.compose.AsyncImage
-import coil.memory.MemoryCache
-import coil.request.CachePolicy
-import coil.request.ImageRequest
-import config.ApiConfig
+import coil3.compose.AsyncImage
+import coil3.memory.MemoryCache
+import coil3.request.CachePolicy
+import coil3.request.ImageRequest
+import platform.baseUrl
 import app.usecase.Logger
 
 @Composable
 fun CustomAsyncImage(
     modifier: Modifier = Modifier,
-    urlImage: String,
+    model: String,
     version: Int? = null,
     contentScale: ContentScale = ContentScale.Fit,
     alignment: Alignment = Alignment.Center,
     contentDescription: String? = null,
     onClick: (() -> Unit)? = null,
 ) {
-    // Assumes urlImage is a relative path; a leading slash yields a double slash after the base
+    // Assumes model is a relative path; a leading slash yields a double slash after the base
     // URL.
-    val urlComplete = "${ApiConfig.baseUrl()}/$urlImage"
+    val urlComplete = "${baseUrl()}/$model"
 
     // Previews and inspection have no network or image loader, so only a sized, clickable box is
     // drawn.
