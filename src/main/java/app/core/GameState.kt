@@ -36,7 +36,6 @@ import androidx.credentials.exceptions.NoCredentialException
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.usecase.Logger
-import app.scraper.CardScraper
 import ui.login.AnonymousSignInButton
 import ui.login.FacebookSignInButton
 import app.ui.GoogleSignInButton
@@ -89,7 +88,7 @@ val callbackManagerLocal = staticCompositionLocalOf<CallbackManager> {
 val isDebugDisabled: Boolean
     get() = isDebugBuild && false
 
-fun getPlatformType() = Platform.ANDROID
+fun getPlatformType() = platform.Platform.ANDROID
 
 fun getDeviceInfo() = "Android $osVersion - $deviceModel"
 
@@ -479,34 +478,6 @@ val preferences: AppSettings
 fun signOutFirebase() {
     FirebaseAuth.getInstance().signOut()
 }
-
-/**
- * Chooses a scraper by game type, and each branch uses only some of the parameters. Pokémon passes
- * serieName and specialCard, One Piece passes the three card flags, and Lorcana emits a single
- * empty string without fetching.
- */
-fun buildCardSource(
-    tcg: GameType,
-    url: String,
-    picturePath: String,
-    serieName: String = "",
-    specialCard: Boolean = false,
-    poneglyphCard: Boolean = false,
-    mangaCard: Boolean = false,
-): Flow<*> {
-    return when (tcg) {
-        GameType.POKEMON -> CardScraper.fetchCardDetails(url, picturePath, serieName, specialCard)
-        GameType.ONE_PIECE -> CardScraper.fetchCardList(url, picturePath, specialCard, poneglyphCard, mangaCard)
-        GameType.LORCANA -> flowOf("")
-    }
-}
-
-/**
- * Unlike buildCardSource, this and createCardSourceById do not depend on the current game type.
- */
-fun createAllCardsSource(): Flow<*> = CardScraper.createTalteTixFlow()
-
-fun createCardSourceById(id: String): Flow<*> = CardScraper.fetchYuyuteiPrice(id)
 
 fun versionLabel(): String = buildString {
     append(appVersionName)

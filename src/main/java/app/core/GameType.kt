@@ -35,4 +35,13 @@ object GameState {
 
     /** Admin mode (the data tools) can be switched on in debug builds only. */
     fun isAdminModeAllowed() = isDebugBuild
+
+    val appVersionName: String get() = app.core.appVersionName
+    val appVersionCode: Int get() = app.core.appVersionCode
+
+    fun isDebugBuild() = app.core.isDebugBuild
+
+    fun openUrl(url: String) = app.core.openUrl(url)
+
+    fun openStorePage() = app.core.openStorePage()
 }

@@ -884,3 +884,10 @@ public val Strings.world_language: StringResource
 private val world_languageString: StringResource by lazy {
       StringResource("string:world_language", "world_language", setOf(ResourceItem(emptySet(),"composeResources/apptcg.shared.generated.resources/values/strings.commonMain.cvr", 10293, 42)))
 }
+
+public val Strings.google_sign_in: StringResource
+  get() = google_sign_inString
+
+private val google_sign_inString: StringResource by lazy {
+      StringResource("string:google_sign_in", "google_sign_in", setOf(ResourceItem(emptySet(),"composeResources/apptcg.shared.generated.resources/values/strings.commonMain.cvr", 10336, 50)))
+}
