@@ -19,6 +19,7 @@ import org.koin.core.context.startKoin
 import org.koin.dsl.module
 import push.PushMessaging
 import settings.AppSettings
+import settings.createPreferences
 
 fun startKoin(appVisibilityObserver: AppVisibility) {
     val appModule = module {

@@ -50,7 +50,7 @@ fun NavGraphBuilder.composableDefault(route: String, content: @Composable Animat
 fun NavOptionsBuilder.popUpToHome(saveState: Boolean = true, restoreState: Boolean = true) {
     // Home itself stays on the stack because inclusive is false; only destinations above it are
     // popped.
-    popUpTo(Screen.Home.route) {
+    popUpTo(NavScreen.Home.route) {
         inclusive = false
         this.saveState = saveState
     }

@@ -77,6 +77,8 @@ sealed class NavScreen(val route: String) {
 
     data object Splash : NavScreen("Splash")
 
+    data object Home : NavScreen("Home")
+
     @Serializable data class TalteTixDetail(val position: Int, val name: String) : NavScreen("TalteTixDetail")
 
     data object Decks : NavScreen("Decks")

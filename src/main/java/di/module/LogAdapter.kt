@@ -7,13 +7,13 @@ class LogAdapter : Logger {
     override fun logError(tag: String, throwable: () -> String) {
         // The lambda is handed on unevaluated, so the message is only built if the dispatcher
         // invokes it.
-        MessageDispatcher.dispatchThrowable {
+        MessageDispatcher.dispatchSecond {
             formatThrowable(tag, throwable)
         }
     }
 
     override fun logMessage(tag: String, message: () -> String) {
-        MessageDispatcher.dispatchMessage {
+        MessageDispatcher.dispatchFirst {
             formatMessage(tag, message)
         }
     }

@@ -1,0 +1,22 @@
+package app.core
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Test
+    fun applicationSetsTheGameStartsKoinAndListensForThePushToken() {
+        assertEquals(GameType.ONE_PIECE, tcg)
+        assertEquals("1.0", GameState.appVersionName)
+        assertTrue(GlobalContext.get().getOrNull<app.remote.api.SettingsApi>() != null)
+        ShadowLooper.idleMainLooper()
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains("[FirebaseToken] token received") })
+    }
+}
