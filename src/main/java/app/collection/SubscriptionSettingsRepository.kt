@@ -742,6 +742,10 @@ class SubscriptionSettingsRepository(
             .flatMapLatest { setCollectionsLastUpdate(lastUpdate) }
     }
 
+    override suspend fun isNbCardCheckDone(userId: String?): Flow<Boolean> =
+        if (userId == null) flowOf(false)
+        else Firebase.database.observeDatabaseValue("user/$userId/nb_card_check").map { it.value<Boolean?>() ?: false }
+
     override suspend fun getSelectCountry(): Flow<FilterCountryEnum> {
         return flowOf(localStorageHelper.getSelectCountry())
     }

@@ -63,15 +63,6 @@ import settings.AppSettings
 import settings.createPreferences
 
 /**
- * These stay empty or zero until assigned, and versionLabel and getDeviceInfo print whatever they
- * hold at call time; for example, name "1.2" with code 12 gives "1.2 (12)".
- */
-var appVersionName: String = ""
-var appVersionCode: Int = 0
-var osVersion: String = ""
-var deviceModel: String = ""
-
-/**
  * Starts as a no-op, so showRatingPrompt does nothing until setReviewActivity replaces it.
  */
 private var ratingAction: () -> Unit = {}

@@ -25,6 +25,15 @@ lateinit var context: Context
 val isDebugBuild: Boolean
     get() = context.packageName.endsWith(".debug")
 
+/**
+ * These stay empty or zero until assigned, and versionLabel and getDeviceInfo print whatever they
+ * hold at call time; for example, name "1.2" with code 12 gives "1.2 (12)".
+ */
+var appVersionName: String = ""
+var appVersionCode: Int = 0
+var osVersion: String = ""
+var deviceModel: String = ""
+
 /** The names under which the code reads the current game. */
 object GameState {
     val gameType: GameType get() = tcg
@@ -36,4 +45,9 @@ object GameState {
 
     /** Admin mode (the data tools) can be switched on in debug builds only. */
     fun isAdminModeAllowed() = isDebugBuild
+
+    fun isDebugBuild() = app.core.isDebugBuild
+    val appVersionName: String get() = app.core.appVersionName
+    val appVersionCode: Int get() = app.core.appVersionCode
+    fun versionCode() = appVersionCode
 }

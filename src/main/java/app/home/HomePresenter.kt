@@ -8,8 +8,8 @@
 package app.home
 
 import app.cards.util.catchError
-import app.cards.util.combine
-import app.cards.util.delayEmit
+import kotlinx.coroutines.flow.combine
+import app.cards.util.emitAfterDelay as delayEmit
 import app.core.GameState
 import app.premium.CheckPremiumIsEnable
 import app.premium.RatingEligibilityChecker
@@ -38,16 +38,16 @@ class HomePresenter(
     context: CoroutineContext
 ) : BaseViewModel(context) {
 
-    override fun bindView(view: HomeStateOwner) {
+    fun bindView(view: HomeStateOwner) {
         super.attach(view)
 
         // Each start event loads the home data
-        val startFlow = view.startEvents()
-            .mapLatest { combineHomeData() }
+        val startFlow = view.changes()
+            .flatMapLatest { combineHomeData() }
 
         // Home data carried by the content states of the list
         val homeDataClass = HomeData::class
-        val homeDataFlow = ContentCastFlow(ContentOnlyFlow(view.listState()))
+        val homeDataFlow = ContentCastFlow(ContentOnlyFlow(view.stateFlow()))
             .filter { content ->
                 val data = content.data
                 // Matching on the qualified class name keeps only HomeData payloads, so any other
@@ -60,7 +60,7 @@ class HomePresenter(
         // cancels a running sync when another request arrives.
         val syncFlow = homeDataFlow
             .flatMapLatest { homeData ->
-                view.syncRequests().mapLatest { (message, isFirstCall) ->
+                view.syncRequests().flatMapLatest { (message, isFirstCall) ->
                     syncWithTimeout(homeData, message, isFirstCall)
                 }
             }
@@ -72,7 +72,7 @@ class HomePresenter(
      * The update check is given the app version code from GameState, while the other four sources
      * are called with Unit.
      */
-    private suspend fun combineHomeData(): Flow<UiState> {
+    private suspend fun combineHomeData(): Flow<UiState<*>> {
         val combined: Flow<HomeData> =
             combine(
                 flow = checkNeedUpdate(GameState.appVersionCode),
@@ -101,7 +101,7 @@ class HomePresenter(
         homeData: HomeData,
         snackMessage: String,
         forceSync: Boolean,
-    ): Flow<UiState> =
+    ): Flow<UiState<*>> =
         syncData(forceSync)
             .delayEmit(1_000)
             // sync errors are dropped

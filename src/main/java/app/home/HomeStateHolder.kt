@@ -14,9 +14,9 @@ import utils.observeChanges
 
 class HomeStateHolder : HomeStateOwner {
     val syncEvents: MutableSharedFlow<Pair<String, Boolean>> = EventFlows.create()
-    private val uiState = MutableStateFlow<UiState>(UiState.Loading.create())
+    private val uiState = MutableStateFlow<UiState<*>>(UiState.Loading.create())
 
     override fun changes(): Flow<Unit> = observeChanges(stateFlow()).map { Unit }
     override fun syncRequests(): Flow<Pair<String, Boolean>> = syncEvents
-    override fun stateFlow(): MutableStateFlow<UiState> = uiState
+    override fun stateFlow(): MutableStateFlow<UiState<*>> = uiState
 }

@@ -8,12 +8,13 @@ import app.core.GameState
 import app.remote.api.UserApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
+import kotlinx.coroutines.flow.Flow
 
 class CheckPremiumIsEnable(
     private val remoteConfigRepository: UserApi,
     logger: Logger,
-) : BaseUseCase<Unit, Boolean>(logger) {
-    override suspend operator fun invoke(params: Unit): Boolean {
+) : BaseUseCase<Unit, Flow<Boolean>>(logger) {
+    override suspend fun execute(params: Unit): Flow<Boolean> {
         return remoteConfigRepository.isPremiumVersionSupported(GameState.appVersionName)
     }
 }

@@ -7,12 +7,12 @@
  */
 package app.premium
 
-import app.cards.util.catchException
+import app.cards.util.catchError as catchException
 import app.cards.util.currentDateTime
 import app.cards.util.daysBetween
-import app.cards.util.pairWith
+import app.cards.util.zipPair as pairWith
 import app.core.GameState
-import app.log.Tracer
+import app.usecase.Logger as Tracer
 import app.remote.api.CardApi
 import app.remote.api.SettingsApi
 import app.remote.api.UserApi
@@ -34,20 +34,20 @@ class RatingEligibilityChecker(
         val ratingEnableFlow = remoteConfigRepository.isRatingEnabled()
         return reviewAskFlow.pairWith(ratingEnableFlow)
                 .flatMapLatest { (reviewAsk, ratingEnable) ->
-                    Tracer.trace { "[Rating] reviewAsk=$reviewAsk / ratingEnable=$ratingEnable" }
+                    Tracer.debug { "[Rating] reviewAsk=$reviewAsk / ratingEnable=$ratingEnable" }
                     // The review was already asked, or rating is turned off remotely, so false is
                     // emitted without reading any collection data.
                     if (reviewAsk || !ratingEnable) return@flatMapLatest flowOf(false)
                     collectionsRepository.getTotalCollectionFlow()
                             .flatMapLatest { totalAmount ->
-                                Tracer.trace { "[Rating] totalCollection=$totalAmount" }
+                                Tracer.debug { "[Rating] totalCollection=$totalAmount" }
                                 // A total below 10 gives false: for example, 9 stops here, while
                                 // 10 goes on to the date check.
                                 if (totalAmount < 10) return@flatMapLatest flowOf(false)
                                 collectionsRepository.getCollectionDateFlow()
                                         .map { collectionDate ->
                                             val nbDaysDiff = collectionDate.daysBetween(currentDateTime().date)
-                                            Tracer.trace { "[Rating] nbDaysDiff=$nbDaysDiff" }
+                                            Tracer.debug { "[Rating] nbDaysDiff=$nbDaysDiff" }
                                             // The count must be strictly above 10: a gap of 10
                                             // days gives false, and 11 gives true.
                                             nbDaysDiff > 10

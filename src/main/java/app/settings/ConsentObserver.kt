@@ -2,11 +2,11 @@ package app.settings
 
 import app.usecase.BaseUseCase
 import app.usecase.Logger
-import app.cards.util.FlowErrorHandler
-import app.consent.ConsentSource
-import app.consent.ConsentState
-import app.consent.ConsentStore
-import app.consent.ConsentUpdater
+import app.cards.util.FlowOperators
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus
+import com.google.firebase.analytics.analytics
+import com.google.firebase.analytics.setConsent
 import app.remote.api.SettingsApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,15 +24,15 @@ class ConsentObserver(
                 // Both the stored value and the updater state are set before emit, so downstream
                 // sees the store already updated.
                 source.collect { consent ->
-                    ConsentStore.from(ConsentSource).setConsent(consent)
+                    Firebase.analytics.setAnalyticsCollectionEnabled(consent)
                     // A fresh store from ConsentSource is passed here; true maps to GRANTED and
                     // false to DENIED.
-                    ConsentUpdater.update(ConsentStore.from(ConsentSource)) {
-                        setState(
+                    Firebase.analytics.setConsent {
+                        analyticsStorage = (
                             if (consent) {
-                                ConsentState.GRANTED
+                                ConsentStatus.GRANTED
                             } else {
-                                ConsentState.DENIED
+                                ConsentStatus.DENIED
                             }
                         )
                     }
@@ -42,7 +42,7 @@ class ConsentObserver(
         }
         // Errors from the source or the store updates end the flow silently instead of reaching
         // collectors.
-        return FlowErrorHandler.handle(mapped, ::ignoreError)
+        return FlowOperators.onErrorReturn(mapped, ::ignoreError)
     }
 
     private fun ignoreError(throwable: Throwable) = Unit

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.cards.util.ignoreError
+import app.cards.util.catchError as ignoreError
 import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
@@ -22,7 +22,7 @@ class ConsentUpdateUseCase internal constructor(
             Firebase.analytics.setConsent {
                 // Collection enabling and the consent status follow the same flag, so they always
                 // agree.
-                b(if (consent) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED)
+                analyticsStorage = (if (consent) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED)
             }
         }.ignoreError { }
 

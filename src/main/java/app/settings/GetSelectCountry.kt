@@ -8,12 +8,12 @@ import domain.model.enumclass.FilterCountryEnum
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-class GetSelectCountry(private val repository: SettingsApi,logger: Logger) : BaseUseCase(logger){
-    override suspend fun doExecute(param: Any?): Any? {
-        return execute(param as Unit)
+class GetSelectCountry(private val repository: SettingsApi,logger: Logger) : BaseUseCase<Unit, Flow<FilterCountryEnum>>(logger){
+    override suspend fun doExecute(param: Unit): Any? {
+        return execute(param)
     }
 
-    suspend fun execute(param: Unit): Flow<FilterCountryEnum?> {
+    override suspend fun execute(param: Unit): Flow<FilterCountryEnum> {
         // Premium is checked once per call. A later premium change does not switch an already
         // returned flow between GLOBAL and the stored selection.
         val premium: Boolean = isPremium()

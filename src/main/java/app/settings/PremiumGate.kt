@@ -2,8 +2,7 @@ package app.settings
 
 import app.usecase.BaseUseCase
 import app.usecase.Logger
-import app.usecase.UseCase
-import app.cards.util.FlowErrorHandler
+import app.cards.util.FlowOperators
 import app.remote.api.SettingsApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class PremiumGate(
     private val userRepository: SettingsApi,
-    private val checkPremiumIsEnable: UseCase<Unit, Flow<Boolean>>,
+    private val checkPremiumIsEnable: BaseUseCase<Unit, Flow<Boolean>>,
     logger: Logger
 ) : BaseUseCase<Unit, Flow<Unit>>(logger) {
 
@@ -29,7 +28,7 @@ class PremiumGate(
         }
         // Errors from either flow are swallowed, so collectors see completion instead of an
         // exception.
-        return FlowErrorHandler.handle(flow, ::ignoreError)
+        return FlowOperators.onErrorReturn(flow, ::ignoreError)
     }
 
     fun ignoreError(throwable: Throwable) = Unit

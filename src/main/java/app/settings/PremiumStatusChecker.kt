@@ -2,7 +2,6 @@ package app.settings
 
 import app.usecase.BaseUseCase
 import app.usecase.Logger
-import app.usecase.UseCase
 import app.remote.api.SettingsApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -10,7 +9,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class PremiumStatusChecker(
     private val userRepository: SettingsApi,
-    private val checkPremiumIsEnable: UseCase<Unit, Flow<Boolean>>,
+    private val checkPremiumIsEnable: BaseUseCase<Unit, Flow<Boolean>>,
     logger: Logger
 ) : BaseUseCase<Unit, Flow<Boolean>>(logger) {
 

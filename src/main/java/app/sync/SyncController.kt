@@ -1,13 +1,13 @@
 package app.sync
 
-import app.cards.util.catchAndMap
+import app.cards.util.catchError as catchAndMap
 import app.cards.util.combine
 import app.settings.ConsentObserver
 import app.settings.PremiumGate
 import app.settings.UserFetcher
 import app.settings.UserSettingsFetcher
 import app.sync2.CheckSyncData
-import app.sync2.SyncData
+import app.sync2.SyncCardsAndUserData as SyncData
 import app.core.GameState
 import config.CheckForceUpdate
 import config.SyncRemoteConfig
@@ -17,7 +17,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import base.BaseController
-import prices.PriceDownloader
+import deck.create.flow.DeckCreateData
+import prices.DownloadPriceIfNeededUseCase
+import ui.state.UiState
 import kotlin.coroutines.CoroutineContext
 
 class SyncController(
@@ -27,13 +29,13 @@ class SyncController(
     private val syncRemoteConfig: SyncRemoteConfig,
     private val checkForceUpdate: CheckForceUpdate,
     private val setupPurchase: PremiumGate,
-    private val downloadPriceIfNeeded: PriceDownloader,
+    private val downloadPriceIfNeeded: DownloadPriceIfNeededUseCase,
     private val checkDeviceIsConnected: UserSettingsFetcher,
     private val consolidateTracking: ConsentObserver,
     context: CoroutineContext,
 ) : BaseController(context) {
     // Refreshes the remote config, then checks for a forced update and connectivity before syncing
-    private suspend fun runSyncFlow(forceSync: Boolean): Flow<DeckCreateData> {
+    private suspend fun runSyncFlow(forceSync: Boolean): Flow<UiState<*>> {
         val connectedFlow = syncRemoteConfig.execute(Unit).flatMapLatest {
             combine(
                 checkDeviceIsConnected.execute(Unit)
@@ -46,7 +48,7 @@ class SyncController(
         // The tuple is positional: the first value comes from checkDeviceIsConnected and the
         // second from userIsConnected. A failure in either reads as false, so errors route to the
         // no-connection or done screens.
-        return collectFlow(connectedFlow.flatMapLatest { (needsSync, isConnected, _) ->
+        return collectFlow(connectedFlow.flatMapLatest { (isConnected, needsSync, _) ->
             val currentVersion = GameState.versionCode()
             checkForceUpdate.execute(currentVersion).flatMapLatest { shouldForce ->
                 when {

@@ -29,8 +29,8 @@ import app.remote.api.SettingsApi
 import app.remote.api.UserApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
-import app.cards.util.FlowOperators
-import util.isAfterDateTime
+import app.cards.util.zipPair
+import app.cards.util.isAfterDateTime
 
 /**
  * Syncs card catalogs (Japan/World/French) fully or incrementally, depending on the refresh flags.
@@ -58,7 +58,7 @@ class CardsSyncer(
 
         // The destructured pair gives the need-refresh flag and the force-refresh flag, checked
         // together below.
-        return FlowOperators.zipPair(needRefresh, cardRepository.hasForceRefresh())
+        return needRefresh.zipPair(cardRepository.hasForceRefresh())
             .flatMapLatest { pair ->
                 val (needRefresh, needForceRefresh) = pair
                 MessageDispatcher.dispatchFirst {
@@ -233,7 +233,7 @@ class CardsSyncer(
         val newDate = newSerie.lastUpdateDate
         val previousDate = existingSerie.lastUpdateDate
         return (newDate != null && previousDate == null) ||
-            (newDate != null && previousDate != null && isAfterDateTime(newDate, previousDate))
+            (newDate != null && previousDate != null && newDate.isAfterDateTime(previousDate))
     }
 
     /**

@@ -11,6 +11,9 @@ import kotlinx.coroutines.flow.flatMapLatest
 import app.cards.util.formatDateTime
 import app.cards.util.isAfterDateTime
 import app.cards.util.isBeforeDateTime
+import app.cards.util.parseDateTime
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filterNotNull
 import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
@@ -22,16 +25,16 @@ class CheckNeedSyncUserData(
 ) : BaseUseCase<Unit, Flow<Boolean>>(logger) {
 
     override suspend fun doExecute(param: Unit) =
-        userRepository.getUserId().flatMapLatest { userId ->
-            MessageDispatcher.instance.dispatchFirst { "[CheckNeedSyncUserData] userId=$userId" }
+        userRepository.getUserId().filterNotNull().flatMapLatest { userId ->
+            MessageDispatcher.dispatchFirst { "[CheckNeedSyncUserData] userId=$userId" }
 
-            val lastUpdateFlow = userRepository.getLastUpdateTime(userId)
+            val lastUpdateFlow = userRepository.getLastUpdateTime(userId).map { it!!.parseDateTime("MM-dd-yyyy HH:mm") }
             val savedLastUpdateFlow = userRepository.getCollectionsLastUpdate()
 
             // combine waits until both flows have emitted once, then recomputes on every later
             // emission from either flow.
             combine(lastUpdateFlow, savedLastUpdateFlow) { lastUpdate, savedLastUpdate ->
-                MessageDispatcher.instance.dispatchFirst { "[CheckNeedSyncUserData] lastUpdate=${lastUpdate.formatDateTime("MM-dd-yyyy HH:mm")} / savedLastUpdate=${savedLastUpdate.formatDateTime("MM-dd-yyyy HH:mm")}" }
+                MessageDispatcher.dispatchFirst { "[CheckNeedSyncUserData] lastUpdate=${lastUpdate.formatDateTime("MM-dd-yyyy HH:mm")} / savedLastUpdate=${savedLastUpdate.formatDateTime("MM-dd-yyyy HH:mm")}" }
 
                 // The two checks are joined with OR, so a timestamp on either side of the saved
                 // one triggers a sync.

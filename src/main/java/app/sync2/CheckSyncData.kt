@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import app.cards.util.FlowOperators
+import app.cards.util.zip3
 import app.settings.UserSettingsFetcher
 import app.usecase.BaseUseCase
 import app.usecase.Logger
@@ -18,15 +18,15 @@ import utils.MessageDispatcher
 
 class CheckSyncData(
     private val checkDeviceIsConnected: UserSettingsFetcher,
-    private val checkNeedSyncDatabase: AddFavoriteListUseCase,
+    private val checkNeedSyncDatabase: CheckNeedSyncDatabase,
     private val checkSyncUserData: CheckNeedSyncUserData,
-    private val checkNeedSyncPrices: DeckCreateData,
+    private val checkNeedSyncPrices: CheckNeedSyncPrices,
     logger: Logger
 ) : BaseUseCase<Unit, Flow<Boolean>>(logger) {
 
     override suspend fun doExecute(param: Unit): Flow<Boolean> {
         return checkDeviceIsConnected(Unit).flatMapLatest { deviceIsConnected ->
-            MessageDispatcher.instance.dispatchFirst { "[CheckSyncData] deviceIsConnected = $deviceIsConnected" }
+            MessageDispatcher.dispatchFirst { "[CheckSyncData] deviceIsConnected = $deviceIsConnected" }
 
             // When offline, the three checks are never started and a single false is emitted for
             // that connection value.
@@ -38,7 +38,7 @@ class CheckSyncData(
                 val refreshFlow = checkNeedSyncDatabase(Unit)
                 val syncUserDataFlow = checkSyncUserData(Unit)
                 val syncPricesFlow = checkNeedSyncPrices(Unit)
-                SyncDataFlow(FlowOperators.zip3(refreshFlow, syncUserDataFlow, syncPricesFlow))
+                SyncDataFlow(refreshFlow.zip3(syncUserDataFlow, syncPricesFlow))
             }
         }
     }
@@ -62,7 +62,7 @@ class CheckSyncData(
         override suspend fun emit(value: Triple<Boolean, Boolean, Boolean>) {
             val (needRefresh, needSyncUserData, needSyncPrices) = value
 
-            MessageDispatcher.instance.dispatchFirst { "[CheckSyncData] needRefresh = $needRefresh // needSyncUserData = $needSyncUserData // needSyncPrices = $needSyncPrices" }
+            MessageDispatcher.dispatchFirst { "[CheckSyncData] needRefresh = $needRefresh // needSyncUserData = $needSyncUserData // needSyncPrices = $needSyncPrices" }
 
             // Only an all-false triple yields false; for example (false, true, false) emits true.
             collector.emit(needRefresh || needSyncUserData || needSyncPrices)

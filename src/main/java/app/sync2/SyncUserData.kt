@@ -12,12 +12,14 @@ import kotlinx.coroutines.flow.flowOf
 import utils.MessageDispatcher
 import app.usecase.BaseUseCase
 import app.usecase.Logger
-import util.combine
+import app.cards.util.combine
 import app.cards.util.currentDateTime
-import util.formatDateTime
-import util.isAfterDateTime
-import util.isBeforeDateTime
-import util.parseDateTime
+import app.cards.util.formatDateTime
+import app.cards.util.isAfterDateTime
+import app.cards.util.isBeforeDateTime
+import app.cards.util.parseDateTime
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 class SyncUserData(
     private val userRepository: SettingsApi,
@@ -26,15 +28,15 @@ class SyncUserData(
     private val seriesRepository: SerieApi,
     private val favoriteListRepository: FavoriteListApi,
     logger: Logger
-) : BaseUseCase<Unit, Unit>(logger = logger) {
-    override suspend fun execute(param: Unit): Flow<*> =
+) : BaseUseCase<Unit, Flow<Unit>>(logger = logger) {
+    override suspend fun execute(param: Unit): Flow<Unit> =
         syncUserData(param)
 
-    suspend fun syncUserData(param: Unit): Flow<*> =
-        userRepository.getUserId()
+    suspend fun syncUserData(param: Unit): Flow<Unit> =
+        userRepository.getUserId().filterNotNull()
             .flatMapConcat { userId: String ->
                 combine(
-                    userRepository.getLastUpdateTime(userId),
+                    userRepository.getLastUpdateTime(userId).map { it!!.parseDateTime("MM-dd-yyyy HH:mm") },
                     userRepository.getCollectionsLastUpdate()
                 ).flatMapConcat { res ->
                     val (lastUpdate, savedLastUpdate) = res
@@ -68,14 +70,14 @@ class SyncUserData(
      * skips the export in the future-timestamp branch.
      */
     fun createDefaultLastUpdate(): LocalDateTime =
-        parseDateTime("01-01-2000 00:00", "MM-dd-yyyy HH:mm")
+        "01-01-2000 00:00".parseDateTime("MM-dd-yyyy HH:mm")
 
     /**
      * The remote timestamp is set last, so it moves to the local value only after collections,
      * decks and favorite lists have each emitted. An export that stops early leaves the remote
      * timestamp unchanged.
      */
-    suspend fun exportUserData(userId: String, lastUpdate: LocalDateTime): Flow<*> =
+    suspend fun exportUserData(userId: String, lastUpdate: LocalDateTime): Flow<Unit> =
         collectionsRepository.exportCollections(userId)
             .flatMapConcat { decksRepository.exportDecks(userId) }
             .flatMapConcat { favoriteListRepository.exportFavoriteLists(userId) }
@@ -85,7 +87,7 @@ class SyncUserData(
      * This mirrors the export. The local timestamp is saved only after all three imports emit, and
      * series are refreshed last, after the imported data is in place.
      */
-    suspend fun importUserData(userId: String, lastUpdate: LocalDateTime): Flow<*> =
+    suspend fun importUserData(userId: String, lastUpdate: LocalDateTime): Flow<Unit> =
         collectionsRepository.importCollections(userId)
             .flatMapConcat { decksRepository.importDecks(userId) }
             .flatMapConcat { favoriteListRepository.importFavoriteLists(userId) }
@@ -95,7 +97,7 @@ class SyncUserData(
     fun logSync(msg: String, lastUpdate: LocalDateTime, savedLastUpdate: LocalDateTime) {
         // Both timestamps are logged in the same minute-precision pattern as the default date.
         MessageDispatcher.dispatchFirst {
-            "[SyncUserData] $msg (lastUpdate: ${formatDateTime(lastUpdate, "MM-dd-yyyy HH:mm")} & savedLastUpdate: ${formatDateTime(savedLastUpdate, "MM-dd-yyyy HH:mm")})"
+            "[SyncUserData] $msg (lastUpdate: ${lastUpdate.formatDateTime("MM-dd-yyyy HH:mm")} & savedLastUpdate: ${savedLastUpdate.formatDateTime("MM-dd-yyyy HH:mm")})"
         }
     }
 

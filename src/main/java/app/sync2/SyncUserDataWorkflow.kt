@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.cards.util.FlowUtils
+import app.cards.util.FlowOperators as FlowUtils
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import app.settings.UserFetcher
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOf
 class SyncUserDataWorkflow(
     private val checkDeviceIsConnected: UserSettingsFetcher,
     private val userIsConnected: UserFetcher,
-    private val checkSyncUserData: CheckSyncUserData,
+    private val checkSyncUserData: CheckNeedSyncUserData,
     private val syncUserData: SyncUserData,
     logger: Logger
 ) : BaseUseCase<Unit, Flow<Unit>>(logger) {

@@ -20,7 +20,8 @@ abstract class BaseUseCase<P, R>(
             .catchError { logger?.error("UseCase [${this::class.simpleName}]") { "Error => $it" } }
             .onEach { logger?.log("UseCase [${this::class.simpleName}]") { "Result => $it" } }
 
-    open suspend fun execute(param: P): Any? = run(param)
+    @Suppress("UNCHECKED_CAST")
+    open suspend fun execute(param: P): R = run(param) as R
 
-    open suspend operator fun invoke(param: P): Any? = execute(param)
+    open suspend operator fun invoke(param: P): R = execute(param)
 }

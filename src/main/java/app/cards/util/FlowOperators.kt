@@ -127,3 +127,9 @@ internal fun <A, B, C, D, R> Flow<A>.zipWith4(
 // Pairs the upstream with a single delayed tick, so emission waits for the delay
 internal fun <T> Flow<T>.emitAfterDelay(delayMillis: Long) =
     zip(flowOf(Unit).onEach { delay(delayMillis) }) { value, _ -> value }
+
+/** The latest values of both flows, as a pair, each time either emits. */
+internal fun <A, B> combine(a: Flow<A>, b: Flow<B>) = FlowOperators.combinePair(a, b)
+
+internal fun <A, B, C> combine(a: Flow<A>, b: Flow<B>, c: Flow<C>) =
+    kotlinx.coroutines.flow.combine(a, b, c) { x, y, z -> Triple(x, y, z) }

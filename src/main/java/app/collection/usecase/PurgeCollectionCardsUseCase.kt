@@ -8,7 +8,7 @@
  */
 package app.collection.usecase
 
-import app.cards.util.FlowOperators
+import util.combineFlows
 import app.core.FeatureFlags
 import app.presentation.extensions.stripImageSuffix
 import app.remote.api.CardApi
@@ -38,7 +38,7 @@ class PurgeCollectionCardsUseCase(
     private val priceRepository: PriceApi,
     private val decksRepository: DeckSyncApi,
     logger: Logger
-) : BaseUseCase<Boolean, Unit>(logger) {
+) : BaseUseCase<Boolean?, Flow<Unit>>(logger) {
 
     /**
      * The parameter must be non-null, because the cast throws on null before any flow is built.
@@ -47,7 +47,7 @@ class PurgeCollectionCardsUseCase(
         purge(param as Boolean)
 
     suspend fun purge(fixRarity: Boolean): Flow<Unit> =
-        FlowOperators.combineMultiple(
+        combineFlows(
             cardsRepository.getCardIds(),
             sealedItemsRepository.getSealedCardIds(),
             collectionsRepository.getCollections()
@@ -62,7 +62,7 @@ class PurgeCollectionCardsUseCase(
                 flowOf(Unit)
             } else {
                 if (!containsRarity) {
-                    MessageDispatcher.instance.dispatchFirst { orphanLogMessage() }
+                    MessageDispatcher.dispatchFirst { orphanLogMessage() }
                     // Example: collections for cards A and B with known ids [A] leave only B here,
                     // so only B's collection is deleted.
                     val missingCollections =
@@ -81,7 +81,7 @@ class PurgeCollectionCardsUseCase(
                         ).map { }
                     }
                 } else {
-                    MessageDispatcher.instance.dispatchFirst { rarityLogMessage() }
+                    MessageDispatcher.dispatchFirst { rarityLogMessage() }
                     // Stripping happens before filtering, so a suffixed id is kept when its plain
                     // form is a known card id and dropped otherwise.
                     val updatedCollections = collections
@@ -95,9 +95,9 @@ class PurgeCollectionCardsUseCase(
                             // All prices are rewritten with stripped card ids so they keep
                             // matching the rewritten collections.
                             priceRepository.getAllPrices().flatMapConcat { prices ->
-                                priceRepository.insertPrices(
+                                flowOf(priceRepository.insertPrices(
                                     prices.map { price -> price.copy(cardId = price.cardId.stripImageSuffix()) }
-                                )
+                                ))
                             }
                         }
                         .flatMapConcat {
@@ -140,7 +140,7 @@ class PurgeCollectionCardsUseCase(
             // merged and collected before one Unit is emitted.
             seriesRepository.getSeries().flatMapConcat { series ->
                 flowOf(
-                    series.filter { it.isInvalidFilterSerie }
+                    series.filter { it.isInvalidFilterSerie() }
                         .map { serie ->
                             seriesRepository.getSerieFlow(serie.id)
                                 .flatMapConcat {

@@ -116,4 +116,6 @@ interface SettingsApi {
    suspend fun setAdminModeEnable(value: Boolean): Flow<Unit>
 
    suspend fun getProfileCurrency(): Flow<CurrencyEnum>
+   /** True once the series' card counts were checked for the user (RTDB user/<uid>/nb_card_check). */
+   suspend fun isNbCardCheckDone(userId: String?): Flow<Boolean>
 }
