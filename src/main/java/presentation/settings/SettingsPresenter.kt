@@ -10,8 +10,8 @@ import app.settings.LoadCurrencyUseCase
 import app.settings.PremiumGate
 import app.settings.SaveMarketingConsentUseCase
 import app.settings.SetDefaultOptionsUseCase
-import app.sync2.SyncDataUseCase
-import config.SyncRemoteConfigUseCase
+import app.sync2.SyncCardsAndUserData as SyncDataUseCase
+import config.SyncRemoteConfig as SyncRemoteConfigUseCase
 import domain.model.enumclass.CurrencyEnum
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
