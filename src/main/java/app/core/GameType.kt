@@ -25,6 +25,15 @@ lateinit var context: Context
 val isDebugBuild: Boolean
     get() = context.packageName.endsWith(".debug")
 
+/**
+ * These stay empty or zero until assigned, and versionLabel and getDeviceInfo print whatever they
+ * hold at call time; for example, name "1.2" with code 12 gives "1.2 (12)".
+ */
+var appVersionName: String = ""
+var appVersionCode: Int = 0
+var osVersion: String = ""
+var deviceModel: String = ""
+
 /** The names under which the code reads the current game. */
 object GameState {
     val gameType: GameType get() = tcg
@@ -44,4 +53,6 @@ object GameState {
     fun openUrl(url: String) = app.core.openUrl(url)
 
     fun openStorePage() = app.core.openStorePage()
+
+    fun versionCode() = appVersionCode
 }
