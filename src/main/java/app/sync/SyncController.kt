@@ -48,7 +48,7 @@ class SyncController(
         // The tuple is positional: the first value comes from checkDeviceIsConnected and the
         // second from userIsConnected. A failure in either reads as false, so errors route to the
         // no-connection or done screens.
-        return collectFlow(connectedFlow.flatMapLatest { (isConnected, needsSync, _) ->
+        return collectFlow(connectedFlow.flatMapLatest { (needsSync, isConnected, _) ->
             val currentVersion = GameState.versionCode()
             checkForceUpdate.execute(currentVersion).flatMapLatest { shouldForce ->
                 when {

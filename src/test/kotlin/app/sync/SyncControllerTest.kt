@@ -22,8 +22,8 @@ import java.io.File
 class SyncControllerTest {
     private val graph = AppGraph()
 
-    private fun splash(): DeckCreateData {
-        FirebaseAuth.getInstance().signInAnonymously()
+    private fun splash(signedIn: Boolean = true): DeckCreateData {
+        if (signedIn) FirebaseAuth.getInstance().signInAnonymously() else FirebaseAuth.getInstance().signOut()
         val view = object : SyncView {
             override val state = MutableStateFlow<UiState<*>>(UiState.Loading())
             override fun syncRequests() = flowOf(false)
@@ -33,10 +33,12 @@ class SyncControllerTest {
     }
 
     @Test
-    fun offlineShowsNoConnection() {
+    fun signedOutShowsNoConnectionAndOfflineGoesOnWithoutSync() = runBlocking {
+        assertEquals(DeckCreateData(showNoConnection = true), splash(signedIn = false))
         System.setProperty("app.base.url", LocalHost(File("stubs/host")).start().also { it.stop() }.url)
         try {
-            assertEquals(DeckCreateData(showNoConnection = true), splash())
+            assertEquals(DeckCreateData(showDone = true), splash())
+            assertTrue(graph.db.categoryDao.getAllCards().isEmpty())
         } finally {
             System.setProperty("app.base.url", TestHost.host.url)
         }
