@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
-import org.koin.androidx.compose.koinInject
+import org.koin.compose.koinInject
 
 @Composable
 fun SyncLifecycleHandler() {
@@ -37,7 +37,7 @@ fun SyncLifecycleHandler() {
         if (!appVisibility) {
             // Runs the workflow once to completion; becoming visible again cancels it if it is
             // still running.
-            syncUserData.run(Unit).collect()
+            syncUserData.execute(Unit).collect()
         }
     }
 }
@@ -53,7 +53,7 @@ private fun pollWhenVisibleFlow(
         // With delayFirst the first pass skips the run and only waits; without it, the workflow
         // runs immediately on every pass.
         if (!delayFirst || !isFirst) {
-            workflow.run(Unit).collect { emit(it) }
+            workflow.execute(Unit).collect { emit(it) }
         }
         isFirst = false
         // The wait starts only after the run's results are collected, so runs are spaced by the

@@ -14,9 +14,9 @@ import app.core.GameState
 /**
  * Función lambda para el composable de home.
  */
-class HomeComposable(private val navController: NavHostController) : @Composable AnimatedContentScope.() -> Unit {
+class HomeComposable(private val navController: NavHostController) {
     @Composable
-    override operator fun invoke(scope: AnimatedContentScope) = homeContent()
+    operator fun invoke(scope: AnimatedContentScope) = homeContent()
 
     @Composable
     private fun homeContent() {

@@ -13,7 +13,8 @@ import androidx.navigation.compose.composable
 import presentation.common.MainContent
 import presentation.navigation.NavBar
 
-import tracking.analytics
+import dev.gitlive.firebase.Firebase
+import dev.gitlive.firebase.analytics.analytics
 import tracking.track
 
 /**
@@ -27,7 +28,7 @@ fun FirebaseLogEvent(name: String) {
 }
 
 fun logEvent(name: String) {
-    K8.d_2.analytics.track(name)
+    Firebase.analytics.track(name)
 }
 
 /**
