@@ -1,0 +1,63 @@
+package app
+
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import testing.LocalSettings
+import java.io.File
+
+/**
+ * Not a unit test: the program's start. It runs MainActivity under Robolectric against the local
+ * host (stubs/host), waits for each label given in -Dapp.clicks=Label1,Label2 and clicks it, and
+ * after every step prints the screen's text and saves target/run/step-N.png.
+ *   mvn -B test -Dtest=RunApp -Dapp.clicks="Continue as guest"
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RunApp {
+    private val app = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(LocalSettings()).around(app)
+
+    private fun show(step: Int, what: String) {
+        Thread.sleep(500)
+        app.waitForIdle()
+        println("===== step $step: $what =====")
+        println(app.onRoot().printToString())
+        val f = File("target/run/step-$step.png").apply { parentFile.mkdirs() }
+        f.outputStream().use { app.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${f.absolutePath}")
+    }
+
+    @Test
+    fun run() {
+        show(0, "launched MainActivity")
+        System.getProperty("app.clicks", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
+            .forEachIndexed { i, label ->
+                app.waitUntil(20_000) { app.onAllNodes(hasText(label)).fetchSemanticsNodes().isNotEmpty() }
+                app.onNodeWithText(label).performClick()
+                show(i + 1, "clicked \"$label\"")
+            }
+    }
+}
+
+fun main() {
+    System.setProperty("robolectric.usePreinstrumentedJars", "false")
+    val result = JUnitCore.runClasses(RunApp::class.java)
+    result.failures.forEach { println(it.trace) }
+    kotlin.system.exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
