@@ -59,6 +59,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.FeatureFlags
 import app.core.UpdateManager
+import app.core.showRatingPrompt
 import domain.model.enumclass.FilterCountryEnum
 import logging.ErrorReporter
 import org.jetbrains.compose.resources.painterResource
@@ -89,15 +90,15 @@ import app.res.getSearchDrawable as ic_search
 import app.res.getSettingsDrawable as ic_settings
 import ui.base.AppName
 import ui.base.CustomButton
-import ui.base.ErrorText
-import ui.base.PremiumBadge
+import ui.base.Error as ErrorText
+import ui.base.AppNamePlus as PremiumBadge
 import ui.base.Progress
 import ui.base.SnackMessage
-import ui.base.ToolbarIcon
+import ui.base.MenuIcon as ToolbarIcon
 import ui.base.isFrench
 import ui.state.UiState
 import utils.UnexpectedDataException
-import utils.clearMessage
+import ui.state.dismissMessage as clearMessage
 
 /**
  * The presenter defaults to the Koin instance. Every other parameter is a navigation callback,
@@ -236,13 +237,18 @@ fun HomeScreen(
                             UpdateManager.checkForUpdate()
                         }
                     }
+                    if (data.showRatingPrompt) {
+                        LaunchedEffect(data) {
+                            showRatingPrompt()
+                        }
+                    }
                     // Writing state during composition schedules a recomposition, through which
                     // the top bar shows the badge.
-                    showPremiumBadge = data.isPremium
+                    showPremiumBadge = data.userIsSubscribe
                     // The paywall is visible only when it is enabled and the user is not premium.
                     // For example, paywallEnabled=true with isPremium=true gives false. The value
                     // both shows the PremiumCard and compacts every tile icon.
-                    val paywallVisible = data.paywallEnabled && !data.isPremium
+                    val paywallVisible = data.premiumIsEnable && !data.userIsSubscribe
 
                     // The tile rows use weight inside this Column, so they share the height left
                     // after the fixed-height store row and premium card.

@@ -7,29 +7,29 @@ package app.nav
 
 import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composable
-import app.home.HomeScreenContent
+import app.home.HomeScreen
 import domain.model.Constants
 import app.core.GameState
-import z.b_2
+import androidx.compose.animation.AnimatedContentScope
 
 class MainScreenContent(private val navController: NavHostController) {
 
     @Composable
-    fun Content(scope: b_2) {
+    fun Content(scope: AnimatedContentScope) {
         // The three series handlers differ only in the id given to NavScreen.Series:
         // Constants.DATABASE_WORLD, "french" or "japan". The search handler sets
         // AppState.filterSearch to null before opening Search.
-        HomeScreenContent(
-            onOpenWorldDatabase = { navController.navigate(NavScreen.Series(Constants.DATABASE_WORLD)) },
-            onOpenFrenchSeries = { navController.navigate(NavScreen.Series("french")) },
-            onOpenJapanSeries = { navController.navigate(NavScreen.Series("japan")) },
-            onOpenOtherSeries = { navController.navigate(NavScreen.FavoriteLists.route) },
-            onOpenSearch = { AppState.filterSearch = null; navController.navigate(NavScreen.Search()) },
-            onOpenDecks = { navController.navigate(NavScreen.Decks.route) },
-            onOpenOfficialWorkspaces = { navController.navigate(NavScreen.MyStats.route) },
-            onOpenCanadianClub = { navController.navigate(NavScreen.Settings.route) },
-            onOpenUnofficialClub = { navController.navigate(NavScreen.Paywall.route) },
-            onOpenLink = { GameState.openStorePage() },
+        HomeScreen(
+            global = { navController.navigate(NavScreen.Series(Constants.DATABASE_WORLD)) },
+            french = { navController.navigate(NavScreen.Series("french")) },
+            japan = { navController.navigate(NavScreen.Series("japan")) },
+            favorites = { navController.navigate(NavScreen.FavoriteLists.route) },
+            search = { AppState.filterSearch = null; navController.navigate(NavScreen.Search()) },
+            decks = { navController.navigate(NavScreen.Decks.route) },
+            myStats = { navController.navigate(NavScreen.MyStats.route) },
+            settings = { navController.navigate(NavScreen.Settings.route) },
+            showPaywall = { navController.navigate(NavScreen.Paywall.route) },
+            openStore = { GameState.openStorePage() },
         )
     }
 }
