@@ -2,12 +2,9 @@ package app.nav
 
 import domain.model.Deck
 
-/** Hands a deck to the full-screen deck view, which the route can't carry. */
+/** Hands a deck to the full-screen deck view, which reads it from AppState.deck. */
 object NavDeckHolder {
-    var current: Deck? = null
-        private set
-
     fun setDeck(deck: Deck) {
-        current = deck
+        AppState.deck = deck
     }
 }
