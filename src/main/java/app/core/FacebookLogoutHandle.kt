@@ -10,10 +10,10 @@ import com.facebook.login.LoginManager
 
 class FacebookLogoutHandle(
     private val loginManager: LoginManager,
-    callbackManager: CallbackManager?
+    private val callbackManager: CallbackManager?
 ) : DisposableEffectResult {
 
     override fun dispose() {
-        loginManager.unregisterCallback(null)
+        loginManager.unregisterCallback(callbackManager)
     }
 }

@@ -10,5 +10,6 @@ fun MainNavHost() {
     val navController = rememberNavController()
     NavHost(navController = navController, startDestination = NavScreen.Splash.route) {
         composableDefault(NavScreen.Splash.route) { HomeComposable(navController)(this) }
+        composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
     }
 }

@@ -3,17 +3,19 @@ package app.settings
 import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
+import domain.model.enumclass.CurrencyEnum
+import kotlinx.coroutines.flow.Flow
 
 class GetRepositoryStatusUseCase(
     private val repository: SettingsApi,
     logger: Logger
-) : BaseUseCase(logger) {
+) : BaseUseCase<Unit, Flow<CurrencyEnum>>(logger) {
     /**
      * Only Unit is accepted here; a null or other param makes the cast throw.
      */
-    override suspend fun doExecute(param: Any?): Any? {
-        return execute(param as Unit)
+    override suspend fun doExecute(param: Unit): Any? {
+        return execute(param)
     }
 
-    suspend fun execute(param: Unit) = repository.getProfileCurrency()
+    override suspend fun execute(param: Unit) = repository.getProfileCurrency()
 }

@@ -7,6 +7,8 @@ import app.remote.api.SerieApi
 import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
+import domain.model.Serie
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 
 class HomeDataUseCase(
@@ -16,9 +18,9 @@ class HomeDataUseCase(
     private val decksRepository: DeckSyncApi,
     private val favoriteListRepository: FavoriteListApi,
     logger: Logger
-) : BaseUseCase(logger) {
-    override suspend fun doExecute(param: Any?): Any? {
-        return combineSources(param as Unit)
+) : BaseUseCase<Unit, Flow<List<Serie>>>(logger) {
+    override suspend fun doExecute(param: Unit): Any? {
+        return combineSources(param)
     }
 
     /**

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.Flow
 class LoadCurrencyUseCase internal constructor(
     private val repository: SettingsApi,
     logger: Logger
-) : BaseUseCase<CurrencyEnum?, Flow<CurrencyEnum>>(logger) {
+) : BaseUseCase<CurrencyEnum, Flow<Unit>>(logger) {
 
     /**
-     * A null input is forwarded as is. The returned Flow carries only non-null currency values.
+     * The currency is forwarded to the repository unchanged.
      */
-    override suspend operator fun invoke(currency: CurrencyEnum?) =
+    override suspend operator fun invoke(currency: CurrencyEnum) =
         repository.setProfileCurrency(currency)
 
 }

@@ -6,6 +6,14 @@ import app.premium.CheckPremiumIsEnable
 import app.premium.RatingEligibilityChecker
 import app.premium.RatingEnableFetcher
 import app.settings.ConsentObserver
+import app.settings.ConsentUpdateUseCase
+import app.settings.GetRepositoryMarkedUseCase
+import app.settings.GetRepositoryStateUseCase
+import app.settings.GetRepositoryStatusUseCase
+import app.settings.HomeDataUseCase
+import app.settings.LoadCurrencyUseCase
+import app.settings.SaveMarketingConsentUseCase
+import app.settings.SetDefaultOptionsUseCase
 import app.settings.GetSelectCountry
 import app.settings.PremiumGate
 import app.settings.PremiumStatusChecker
@@ -26,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
+import presentation.settings.SettingsPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -53,6 +62,16 @@ class AnnotatedModule {
         factory { GetSelectCountry(get(), get()) }
         factory { SyncController(get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         factory { HomePresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // sign-in: the post-login setup
+        factory { SetDefaultOptionsUseCase(get(), get()) }
+        factory { GetRepositoryStatusUseCase(get(), get()) }
+        factory { GetRepositoryStateUseCase(get(), get()) }
+        factory { GetRepositoryMarkedUseCase(get(), get()) }
+        factory { LoadCurrencyUseCase(get(), get()) }
+        factory { SaveMarketingConsentUseCase(get(), get()) }
+        factory { ConsentUpdateUseCase(get(), get()) }
+        factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
+        factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 

@@ -51,9 +51,9 @@ class SettingsPresenter(
         }
         // Any sync error becomes false. Purchase setup runs either way, and its own failure keeps
         // the earlier result rather than turning it into false.
-        val flow = FlowOperators.filterErrors(synced.map { true }) { false }
+        val flow = FlowOperators.onErrorReturn(synced.map { true }) { false }
             .flatMapLatest { success ->
-                FlowOperators.filterErrors(setupPurchase(Unit).map { success }) { success }
+                FlowOperators.onErrorReturn(setupPurchase(Unit).map { success }) { success }
             }
             .flatMapLatest { success ->
                 // log out unless the previous steps succeeded
@@ -61,7 +61,7 @@ class SettingsPresenter(
                     flowOf(true)
                 } else {
                     // Even if logout fails, the result is still false.
-                    FlowOperators.filterErrors(logOut(Unit).map { false }) { false }
+                    FlowOperators.onErrorReturn(logOut(Unit).map { false }) { false }
                 }
             }
 
