@@ -11,5 +11,6 @@ fun MainNavHost() {
     NavHost(navController = navController, startDestination = NavScreen.Splash.route) {
         composableDefault(NavScreen.Splash.route) { HomeComposable(navController)(this) }
         composableDefault(NavScreen.Home.route) { MainScreenContent(navController).Content(this) }
+        composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
     }
 }

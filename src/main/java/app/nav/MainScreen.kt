@@ -2,10 +2,11 @@ package app.nav
 
 import androidx.navigation.NavOptionsBuilder
 
-/** The navigation options of the main screens. */
+/** The navigation options shared by the start screens (Splash, Login). */
 object MainScreen {
-    /** Leaving the splash removes it from the back stack. */
+    /** The whole back stack is popped under the new destination, so Back leaves the app from it. */
     fun navigateOptions(builder: NavOptionsBuilder) {
-        builder.popUpTo(NavScreen.Splash.route) { inclusive = true }
+        // 0 is the id of the root graph, which NavHost builds without a route.
+        builder.popUpTo(0) { inclusive = true }
     }
 }
