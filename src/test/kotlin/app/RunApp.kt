@@ -3,6 +3,8 @@ package app
 import android.graphics.Bitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -23,7 +25,7 @@ import java.io.File
  * Not a unit test: the program's start. It runs MainActivity under Robolectric against the local
  * host (stubs/host), waits for each label given in -Dapp.clicks=Label1,Label2 and clicks it, and
  * after every step prints the screen's text and saves target/run/step-N.png.
- *   mvn -B test -Dtest=RunApp -Dapp.clicks="Continue as guest"
+ *   mvn -B test -Dtest=RunApp -Dapp.clicks="Anonymous sign in"
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +36,9 @@ class RunApp {
     val rules: RuleChain = RuleChain.outerRule(LocalSettings()).around(app)
 
     private fun show(step: Int, what: String) {
+        // a screen that is still loading shows a spinner: wait for what comes after it
         Thread.sleep(500)
+        app.waitUntil(30_000) { app.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
         app.waitForIdle()
         println("===== step $step: $what =====")
         println(app.onRoot().printToString())

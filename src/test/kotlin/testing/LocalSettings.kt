@@ -1,12 +1,18 @@
 package testing
 
+import com.facebook.internal.FacebookInitProvider
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import java.io.File
 
-/** Points the app at the local host and the given remote config before the activity starts. */
+/**
+ * Points the app at the local host and the given remote config before the activity starts, and
+ * starts the Facebook SDK's init provider, as Android does and Robolectric does not.
+ */
 class LocalSettings(private val remoteConfig: String = "stubs/host/remoteconfig.json") : ExternalResource() {
     override fun before() {
         TestHost.host
         System.setProperty("firebase.remoteconfig.file", File(remoteConfig).path)
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     }
 }
