@@ -1,6 +1,7 @@
 package testing
 
 import com.facebook.internal.FacebookInitProvider
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import java.io.File
@@ -14,5 +15,7 @@ class LocalSettings(private val remoteConfig: String = "stubs/host/remoteconfig.
         TestHost.host
         System.setProperty("firebase.remoteconfig.file", File(remoteConfig).path)
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        // a new device starts signed out; the Auth stand-in lives as long as the process
+        FirebaseAuth.getInstance().signOut()
     }
 }

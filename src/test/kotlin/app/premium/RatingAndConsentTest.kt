@@ -42,5 +42,8 @@ class RatingAndConsentTest {
         koin.get<ConsentUpdateUseCase>()(false).first()
         assertFalse(Firebase.analytics.collectionEnabled)
         assertEquals(FirebaseAnalytics.ConsentStatus.DENIED, Firebase.analytics.consent[FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE])
+        // the stand-in lives as long as the process: give the next tests their consent back
+        koin.get<ConsentUpdateUseCase>()(true).first()
+        assertTrue(Firebase.analytics.collectionEnabled)
     }
 }
