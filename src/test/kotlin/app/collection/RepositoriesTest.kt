@@ -4,68 +4,36 @@ import app.cards.model.CardEntity
 import app.cards.model.CollectionEntity
 import app.cards.model.DeckEntity
 import app.cards.model.FavoriteListEntity
-import app.cards2.AccountRepository
-import app.cards2.CardRepository
-import app.cards2.CardRepository2
-import app.cards2.EpisodeRepository
-import app.cards2.LeaderRepository
-import app.cards2.MessageRepository
-import app.cards2.ProfileRepository
-import app.cards2.ProgressRepository
-import app.cards2.SerieRepository
-import app.core.GameType
-import app.network.HttpClient
-import app.prefs.AppPreferences
-import app.remote.api.SettingsApi
-import data.mapper.CardMapper
-import data.mapper.CategoryMapper
-import data.mapper.CollectionMapper
-import data.mapper.DeckMapper
-import data.mapper.FavoriteListMapper
-import data.mapper.FilterSerieMapper
-import data.mapper.SealedMapper
-import data.mapper.SerieMapper
-import database.AppDatabaseFactory
-import io.ktor.client.engine.cio.CIO
+import app.remote.api.CardApi
+import app.remote.api.CollectionApi
+import app.remote.api.DeckApi
+import app.remote.api.DeckSyncApi
+import app.remote.api.FavoriteListApi
+import app.remote.api.ListSyncApi
+import data.persistence.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import settings.createPreferences
-import testing.TestHost
+import testing.AppGraph
 
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
-    private val db = run {
-        app.core.context = RuntimeEnvironment.getApplication()
-        app.core.tcg = GameType.ONE_PIECE
-        TestHost.host
-        AppDatabaseFactory.instance.create()
-    }
-    private val settings = SubscriptionSettingsRepository(io.ktor.client.HttpClient(CIO), AppPreferences(createPreferences()))
-    private val cardSeries = AccountRepository(db.accountDao)
-    private val cards = CardCollectionRepository(CardRepository(db.categoryDao), CardRepository2(db.syncDao), CardMapper(), cardSeries, CollectionMapper())
-    private val collections = CollectionSyncRepository(CardRepository2(db.syncDao), CollectionMapper(), settings)
-    private val sealed = SealedInteractor(ProgressRepository(db.profileApi), cardSeries, SealedMapper(), cards, collections)
-    private val favorites = FavoriteListRepository(EpisodeRepository(db.configApi), cards, settings, FavoriteListMapper())
-    private val series = SerieRepositoryImpl(MessageRepository(db.messageApi), cardSeries, SerieRepository(db.configStoreDao),
-        SerieMapper(CardMapper()), FilterSerieMapper(), cards, sealed, favorites)
-    private val decks = DeckRepositoryImpl(LeaderRepository(db.quotaDao), cards, settings, DeckMapper(), io.ktor.client.HttpClient(CIO))
-
-    @After
-    fun close() = db.close()
+    private val koin = AppGraph().let { GlobalContext.get() }
+    private val db = koin.get<AppDatabase>()
+    private val cards = koin.get<CollectionApi>() as CardCollectionRepository
+    private val collections = koin.get<CardApi>()
+    private val sealed = koin.get<ListSyncApi>()
+    private val favorites = koin.get<FavoriteListApi>()
+    private val decks = koin.get<DeckSyncApi>()
 
     @Test
     fun catalogueIsDownloadedIntoRoomAndReadBack() = runBlocking {
-        val service = CardSyncService(ProfileRepository(db.sessionApi), MessageRepository(db.messageApi), CardRepository(db.categoryDao),
-            cardSeries, ProgressRepository(db.profileApi), CategoryMapper(SerieMapper(CardMapper())), series,
-            AppPreferences(createPreferences()), HttpClient())
+        val service = koin.get<DeckApi>()
         for (database in listOf("world", "french")) {
             service.fetchCategories(database).flatMapLatest { service.saveCategories(database, it) }.first()
         }
