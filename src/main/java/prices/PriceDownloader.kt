@@ -38,8 +38,9 @@ class PriceDownloader(
         return repository.pushPriceInfo(priceWithRarity)
             .flatMapLatest { fetchPricesAction(param) }
             .flatMapLatest { priceToSave ->
-                MessageDispatcher.instance.dispatchFirst { "[DownloadPriceIfNeeded] Price to save => $priceToSave" }
-                PriceSaveFlow(repository.insertOrUpdatePrice(priceToSave), priceToSave)
+                MessageDispatcher.dispatchFirst { "[DownloadPriceIfNeeded] Price to save => $priceToSave" }
+                repository.insertOrUpdatePrice(priceToSave)
+                PriceSaveFlow(flowOf(Unit), priceToSave)
             }
     }
 
@@ -49,7 +50,7 @@ class PriceDownloader(
         return if (!param.needRefresh) {
             flowOf(param.price)
         } else {
-            MessageDispatcher.instance.dispatchFirst { logDownloadStart() }
+            MessageDispatcher.dispatchFirst { logDownloadStart() }
 
             val cmFlow = FlowOperators.traceEmissions(repository.getApiCardMarketPrices()) { prices ->
                 logCardMarketPrices(prices)
@@ -71,9 +72,9 @@ class PriceDownloader(
 
     private fun logDownloadStart() = "[DownloadPriceIfNeeded] Download prices"
 
-    private fun logCardMarketPrices(prices: Map<Int, CardMarketPriceDTO>) = "getApiCardMarketPrices: ${prices.size}"
+    private fun logCardMarketPrices(prices: Map<String, CardMarketPriceDTO>) = "getApiCardMarketPrices: ${prices.size}"
 
-    private fun logTcgPlayerPrices(prices: Map<Int, TcgPlayerPriceDTO>) = "getApiTcgPlayerPrices: ${prices.size}"
+    private fun logTcgPlayerPrices(prices: Map<String, TcgPlayerPriceDTO>) = "getApiTcgPlayerPrices: ${prices.size}"
 
     private fun logYuyuteiPrice(price: YuyuteiPriceDTO?) = "getApiYuyuteiPrice: $price"
 

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class PriceEnrichCollector(
     private val collector: FlowCollector<Price>,
     private val param: PriceDownloader.Param,
-) : FlowCollector<Triple<Map<Int, CardMarketPriceDTO>, Map<Int, TcgPlayerPriceDTO>, YuyuteiPriceDTO?>> {
-    override suspend fun emit(value: Triple<Map<Int, CardMarketPriceDTO>, Map<Int, TcgPlayerPriceDTO>, YuyuteiPriceDTO?>) {
+) : FlowCollector<Triple<Map<String, CardMarketPriceDTO>, Map<String, TcgPlayerPriceDTO>, YuyuteiPriceDTO?>> {
+    override suspend fun emit(value: Triple<Map<String, CardMarketPriceDTO>, Map<String, TcgPlayerPriceDTO>, YuyuteiPriceDTO?>) {
         val combined = value
         // Each copy builds on the previous one, so every source overwrites only its own fields and
         // anything not found keeps param.price's value.
@@ -25,12 +25,12 @@ class PriceEnrichCollector(
         // stay as given.
         combined.first[price.cmProductId]?.let {
             price = price.copy(
-                trend = it.trend,
-                avg = it.avg,
-                avg1 = it.avg1,
-                avg7 = it.avg7,
-                avg30 = it.avg30,
-                low = it.low
+                cmTrend = it.trend,
+                cmAvg = it.avg,
+                cmAvg1 = it.avg1,
+                cmAvg7 = it.avg7,
+                cmAvg30 = it.avg30,
+                cmLow = it.low
             )
         }
         // TCGplayer data is merged only while its feature flag is on, although the download runs
@@ -38,8 +38,8 @@ class PriceEnrichCollector(
         if (FeatureFlags.isTcgPlayerEnabled()) {
             combined.second[price.tcgProductId]?.let {
                 price = price.copy(
-                    tcgTrend = it.trend,
-                    tcgAvg = it.avg,
+                    tcgMarket = it.trend,
+                    tcgMid = it.avg,
                     tcgLow = it.low,
                     tcgHigh = it.high
                 )

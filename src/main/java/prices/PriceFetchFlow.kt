@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import domain.model.Price
 
 class PriceFetchFlow(
-    private val flow: Flow<Triple<Map<Int, CardMarketPriceDTO>, Map<Int, TcgPlayerPriceDTO>, YuyuteiPriceDTO?>>,
+    private val flow: Flow<Triple<Map<String, CardMarketPriceDTO>, Map<String, TcgPlayerPriceDTO>, YuyuteiPriceDTO?>>,
     private val param: PriceDownloader.Param,
 ) : Flow<Price> {
     override suspend fun collect(collector: FlowCollector<Price>) {

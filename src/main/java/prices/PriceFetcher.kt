@@ -42,9 +42,9 @@ class PriceFetcher(
     ): Flow<Price?> {
         // Combine les trois flux (premium, source de prix, devise) en un flux de Triple
         return FlowOperators.combineTriple(
-            checkPremiumIsEnable.run(Unit),
-            getPriceSource.run(Unit),
-            getProfileCurrency.run(Unit)
+            checkPremiumIsEnable(Unit),
+            getPriceSource(Unit),
+            getProfileCurrency(Unit)
         )
             .flatMapLatest { (hasPremium, source, currency) ->
                 // Si l'utilisateur n'a pas le premium on ne veut pas que le repository soit utilisé
@@ -99,8 +99,8 @@ class PriceFetcher(
             // A null becomes Price(slug), so the output is never null. The source and currency
             // from the current combination then overwrite the values the repository returned.
             collector.emit((value ?: Price(name.toSlug())).copy(
-                priceSource = source,
-                currency = currency
+                favoritePriceSource = source,
+                profileCurrency = currency
             ))
         }
     }

@@ -17,7 +17,7 @@ class CardContentSlot(
     override fun invoke() {
         CardPictures(
             card = card,
-            showSecondary = CardDetailScreen.cardDetailData(uiState)?.showFrenchPicture ?: false,
+            frenchFirst = CardDetailScreen.cardDetailData(uiState)?.showFrenchPicture ?: false,
         )
     }
 }

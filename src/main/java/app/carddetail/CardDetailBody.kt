@@ -10,22 +10,24 @@ package app.carddetail
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.m
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ca.o0
 import domain.model.Price
-import ui.base.ExpandState
-import ui.base.PriceSection
-import ui.base.Shop
+import ui.base.FabState as ExpandState
+import ui.base.PriceSource as Shop
+import ui.base.ShopFloatingActionButton as PriceSection
 
 class CardDetailBody(
     private val uiState: MutableState<CardDetailData?>,
@@ -42,13 +44,13 @@ class CardDetailBody(
         // With no data or no card, the body draws nothing at all, not even the add button.
         val card = data?.card ?: return
         Box(
-            modifier = Modifier.h().m(30.dp),
-            contentAlignment = u0.e_2.a.o(),
+            modifier = Modifier.fillMaxSize().padding(30.dp),
+            contentAlignment = Alignment.BottomEnd,
         ) {
             Column(
-                modifier = Modifier.align(u0.e_2.a.c()),
-                verticalArrangement = H.c_2.a.g(),
-                horizontalAlignment = u0.e_2.a.k(),
+                modifier = Modifier.align(Alignment.BottomEnd),
+                verticalArrangement = Arrangement.Bottom,
+                horizontalAlignment = Alignment.End,
             ) {
                 val sealedIds = card.sealedListId
                 // Example: with hideSealed false and a non-empty sealedListId, the button and its
@@ -56,21 +58,21 @@ class CardDetailBody(
                 // skipped.
                 if (!hideSealed && sealedIds.isNotEmpty()) {
                     FloatingActionButton(
-                        onClick = { onSealedClick(sealedIds.o0()) },
-                        shape = P.i_2.d(10.dp),
+                        onClick = { onSealedClick(sealedIds.first()) },
+                        shape = RoundedCornerShape(10.dp),
                         content = CardDetailSingletons.sealedListButtonContent,
                     )
-                    Spacer(modifier = Modifier.r(12.dp))
+                    Spacer(modifier = Modifier.height(12.dp))
                 }
-                // If sealedId is null at click time, the click does nothing. Otherwise card id,
-                // name and sealed id are passed in that order.
+                // If the data is null at click time, the click does nothing. Otherwise card id,
+                // name and serie id are passed in that order.
                 FloatingActionButton(
                     onClick = {
                         val data = CardDetailScreen.cardDetailData(uiState)
-                        val sealedId = data?.sealedId ?: return@FloatingActionButton
-                        onAddCard(card.id, card.name, sealedId)
+                        val serieId = data?.serieId ?: return@FloatingActionButton
+                        onAddCard(card.id, card.name, serieId)
                     },
-                    shape = P.i_2.d(10.dp),
+                    shape = RoundedCornerShape(10.dp),
                     content = CardDetailSingletons.addCardButtonContent,
                 )
             }
@@ -78,9 +80,9 @@ class CardDetailBody(
             // null.
             if (CardDetailScreen.cardDetailData(uiState)?.userIsSubscribe != null) {
                 Column(
-                    modifier = Modifier.d().align(u0.e_2.a.d()),
-                    verticalArrangement = H.c_2.a.g(),
-                    horizontalAlignment = u0.e_2.a.k(),
+                    modifier = Modifier.fillMaxHeight().align(Alignment.BottomStart),
+                    verticalArrangement = Arrangement.Bottom,
+                    horizontalAlignment = Alignment.End,
                 ) {
                     // The weighted spacer takes the free height, so PriceSection sits at the
                     // column's end.
@@ -90,18 +92,17 @@ class CardDetailBody(
                     val sheetState = remember { mutableStateOf(ExpandState.Collapsed) }
                     PriceSection(
                         price = card.price,
-                        isSubscribed = CardDetailScreen.cardDetailData(uiState)?.userIsSubscribe!!,
-                        sheetState = sheetState.value,
-                        onSheetStateChange = { sheetState.value = it },
-                        onUpgrade = onAction,
+                        hasSubscription = CardDetailScreen.cardDetailData(uiState)?.userIsSubscribe!!,
+                        multiFABState = sheetState.value,
+                        onStateChange = { sheetState.value = it },
+                        onShowPaywall = onAction,
                     ) { shop: Shop ->
                         val data = CardDetailScreen.cardDetailData(uiState)
                         // If the data has gone null by click time, no shop is opened.
                         if (data != null) {
                             // The flag passed after includeTax is true only when card.database()
                             // equals "french" exactly.
-                            onOpenShop(
-                                Price.getShopUrl(
+                            Price.getShopUrl(
                                     card.price,
                                     shop,
                                     includeTax,
@@ -110,12 +111,11 @@ class CardDetailBody(
                                         // Only eBay gets a search query, built from the current
                                         // data's language, condition, foil and edition. Every
                                         // other shop gets null.
-                                        card.ebayQuery(data.ebayLanguage, data.ebayCondition, data.ebayFoil, data.ebayEdition)
+                                        card.ebayQuery(data.defaultLanguage, null, null, null)
                                     } else {
                                         null
                                     },
-                                )
-                            )
+                                )?.let(onOpenShop)
                         }
                     }
                 }

@@ -5,8 +5,12 @@
  */
 package app.carddetail
 
-import Z.K_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material.icons.outlined.Public
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import ui.base.MenuIcon
@@ -15,9 +19,9 @@ class CardDetailToolbar(
     private val uiState: MutableState<CardDetailData?>,
     private val onOpenWiki: (String) -> Unit,
     private val favoriteState: MutableState<Boolean>,
-) : @Composable H.j0_2.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(p1: H.j0_2) {
+    override fun invoke(p1: RowScope) {
         val data = CardDetailScreen.cardDetailData(uiState)
         val card = data?.card ?: return
         // Copied to a local so the null check smart-casts it and the click lambda captures a
@@ -25,21 +29,19 @@ class CardDetailToolbar(
         val wikiLink = card.wikiLink
         if (wikiLink != null) {
             MenuIcon(
-                icon = a0.d_2.a(X.a_2.c_2.a),
+                imageVector = Icons.Outlined.Public,
                 contentDescription = "Wiki",
-                tint = MaterialTheme.colors.g(),
+                tint = MaterialTheme.colors.onSurface,
             ) { onOpenWiki(wikiLink) }
         }
         MenuIcon(
-            icon = if (card.isFavorite) {
-                Z.J_2.a(
-                    X.a_2.a.a()
-                )
+            imageVector = if (card.isFavorite) {
+                Icons.Default.Favorite
             } else {
-                K_2.a(X.a_2.a.a())
+                Icons.Default.FavoriteBorder
             },
             contentDescription = "Favorite",
-            tint = if (card.isFavorite) MaterialTheme.colors.l() else MaterialTheme.colors.g(),
+            tint = if (card.isFavorite) MaterialTheme.colors.secondary else MaterialTheme.colors.onSurface,
         ) { CardDetailScreen.toggleFavorite(favoriteState, true) }
     }
 }

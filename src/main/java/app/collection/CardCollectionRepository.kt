@@ -147,6 +147,8 @@ class CardCollectionRepository @Inject constructor(
     override suspend fun getCard(cardId: String): Flow<Card> =
         cardDao.loadById(cardId).filterNotNull().map { mapper.toCard(it) }
 
+    override suspend fun getSerieIdsForCard(cardId: String): Flow<List<String>> = cardSerieDao.load(cardId)
+
     override suspend fun observeNonNullCard(cardId: String): Flow<Card> =
         cardDao.loadById(cardId).filterNotNull().flatMapLatest { entity ->
             CardWithCollectionFlow(cardCollectionDao.observeCardById(cardId).map { collectionMapper.entitiesToModels(it) }, this, entity)

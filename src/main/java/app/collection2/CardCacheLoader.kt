@@ -19,25 +19,24 @@ class CardCacheLoader(
   private val cardsRepository: CollectionApi,
   private val getCacheCard: FavoriteCardUseCase,
   logger: Logger
-) : BaseUseCase(logger) {
+) : BaseUseCase<String, Flow<Pair<Card, Serie>>>(logger) {
 
   suspend fun loadCard(cardId: String): Flow<Pair<Card, Serie>> {
     // For each card emitted, flatMapConcat runs the serie lookup to completion before the next
     // card. Only the first serie id is used, and first() throws if the card has no serie ids.
-    return getCacheCard.run(cardId)
+    return getCacheCard(cardId)
       .flatMapConcat { card ->
         cardsRepository.getSerieIdsForCard(cardId)
           .flatMapConcat { originalSeries ->
             repository.getSerie(originalSeries.first())
           }
           .map { serie ->
-            Card.sortCollections(card) to serie
+            with(Card) { card.sortCollections() } to serie
           }
       }
   }
 
-  override suspend fun doExecute(params: Any?): Any {
-    // params must be the card id as a String; any other type fails the cast.
-    return loadCard(params as String)
+  override suspend fun doExecute(params: String): Any {
+    return loadCard(params)
   }
 }

@@ -2,7 +2,7 @@ package app.collection2
 
 import app.usecase.BaseUseCase
 import app.usecase.Logger
-import app.cards.util.zipFlows
+import app.cards.util.zipPair
 import app.remote.api.CollectionApi
 import app.remote.api.FavoriteListApi
 import domain.model.Card
@@ -20,16 +20,16 @@ class FavoriteCardUseCase(
     suspend fun observeCard(
         cardId: String,
     ): Flow<Card> {
-        val cardFlow = repository.getCard(cardId)
+        val cardFlow = repository.observeNonNullCard(cardId)
         val isFavoriteFlow = favoriteListRepository.isFavorite(cardId)
         // Each emitted card is paired with a favorite flag, and the flag always overrides the
         // card's own isFavorite.
-        return zipFlows(cardFlow, isFavoriteFlow).let { cardFlowIsFavoriteFlow ->
+        return cardFlow.zipPair(isFavoriteFlow).let { cardFlowIsFavoriteFlow ->
             object : Flow<Card> {
                 override suspend fun collect(collector: FlowCollector<Card>) {
                     cardFlowIsFavoriteFlow.collect { cardIsFavorite ->
                         collector.emit(
-                            Card.sortCollections(cardIsFavorite.first.copy(isFavorite = cardIsFavorite.second))
+                            with(Card) { cardIsFavorite.first.copy(isFavorite = cardIsFavorite.second).sortCollections() }
                         )
                     }
                 }

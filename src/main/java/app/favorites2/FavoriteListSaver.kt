@@ -8,17 +8,18 @@ import app.remote.api.FavoriteListApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import domain.model.FavoriteList
+import kotlinx.coroutines.flow.Flow
 
 class FavoriteListSaver(
     private val repository: FavoriteListApi,
     logger: Logger,
-) : BaseUseCase<FavoriteList, Any?>(logger) {
+) : BaseUseCase<FavoriteList, Flow<Unit>>(logger) {
 
-    override suspend fun execute(param: FavoriteList): Any? {
+    override suspend fun execute(param: FavoriteList): Flow<Unit> {
         return saveFavoriteList(param)
     }
 
-    private suspend fun saveFavoriteList(list: FavoriteList): Any? {
+    private suspend fun saveFavoriteList(list: FavoriteList): Flow<Unit> {
         return repository.saveFavoriteList(list)
     }
 }

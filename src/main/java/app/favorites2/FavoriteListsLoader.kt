@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 
 class FavoriteListsLoader(
     private val repository: FavoriteListApi,
-    private val addFavoriteList: AddFavoriteListUseCase,
+    private val addFavoriteList: FavoriteListSaver,
     private val checkPremiumIsEnable: CheckPremiumIsEnable,
     private val checkUserIsSubscribe: PremiumStatusChecker,
     logger: Logger,
@@ -48,7 +48,7 @@ class FavoriteListsLoader(
                 } else {
                     // No visible list: create the default one, then reload the lists
                     addFavoriteList(
-                        FavoriteList.default_()
+                        FavoriteList.default()
                     ).flatMapConcat { repository.getFavoriteLists() }
                         .map { it.applyFilter(isEnabled, isPremium) }
                 }

@@ -11,6 +11,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import app.carddetail.CardDetailScreen
+import domain.model.enumclass.ItemTypeEnum
 
 class CategoryComposableRoute(
     private val navController: NavHostController
@@ -32,13 +33,13 @@ class CategoryComposableRoute(
             selectDeckCard = { _, _, _ ->
                 navController.popBackStack()
             },
-            cardAdded = { _, _, _ ->
-                navController.navigate(NavScreen.Collection)
+            cardAdded = { id, name, serieId ->
+                navController.navigate(NavScreen.AddCollection(id, name, ItemTypeEnum.CARD.name, serieId))
             },
             searchCard = {
                 "Tag: $it".firebaseLogEvent()
 
-                navController.navigate(NavScreen.Search)
+                navController.navigate(NavScreen.Search())
             },
             logString = {
                 "Tag: $it".firebaseLogEvent()
@@ -46,13 +47,13 @@ class CategoryComposableRoute(
             selectFilter = {
                 "Tag: $it".firebaseLogEvent()
 
-                navController.navigate(NavScreen.Filter)
+                navController.navigate(NavScreen.FilterSearch.route)
             },
             appHome = {
-                navController.navigate(NavScreen.Home)
+                navController.navigate(NavScreen.Home.route)
             },
             openSerieById = {
-                navController.navigate(NavScreen.SerieDetail(it))
+                navController.navigate(NavScreen.Serie(it))
             },
             goBack = {
                 navController.popBackStack()

@@ -11,6 +11,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import app.carddetail.CardDetailScreen
+import domain.model.enumclass.ItemTypeEnum
 
 class ItemComposableRoute(
     private val navController: NavHostController
@@ -30,15 +31,15 @@ class ItemComposableRoute(
             selectDeckCard = { itemId, tabName, _ ->
                 "Tag: $itemId".firebaseLogEvent()
 
-                navController.navigate(NavScreen.FavoriteListCards(tabName, itemId))
+                navController.navigate(NavScreen.FavoriteListCards(tabName))
             },
-            cardAdded = { _, _, _ ->
-                navController.navigate(NavScreen.Collection)
+            cardAdded = { id, name, serieId ->
+                navController.navigate(NavScreen.AddCollection(id, name, ItemTypeEnum.CARD.name, serieId))
             },
             searchCard = {
                 "Tag: $it".firebaseLogEvent()
 
-                navController.navigate(NavScreen.Search)
+                navController.navigate(NavScreen.Search())
             },
             logString = {
                 "Tag: $it".firebaseLogEvent()
@@ -46,13 +47,13 @@ class ItemComposableRoute(
             selectFilter = {
                 "Tag: $it".firebaseLogEvent()
 
-                navController.navigate(NavScreen.Filter)
+                navController.navigate(NavScreen.FilterSearch.route)
             },
             appHome = {
-                navController.navigate(NavScreen.Home)
+                navController.navigate(NavScreen.Home.route)
             },
             openSerieById = { id ->
-                navController.navigate(NavScreen.SerieDetail(id))
+                navController.navigate(NavScreen.Serie(id))
             },
             goBack = {
                 navController.popBackStack()

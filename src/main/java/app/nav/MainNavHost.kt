@@ -12,5 +12,7 @@ fun MainNavHost() {
         composableDefault(NavScreen.Splash.route) { HomeComposable(navController)(this) }
         composableDefault(NavScreen.Home.route) { MainScreenContent(navController).Content(this) }
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
+        composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }
+        composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
     }
 }

@@ -10,11 +10,10 @@ import kotlinx.coroutines.flow.map
 class GetLanguageListUseCase(
     private val getSettingData: GetSettingDataUseCase,
     logger: Logger
-) : BaseUseCase(logger) {
+) : BaseUseCase<List<LanguageEnum>, Flow<LanguageEnum>>(logger) {
 
-    override suspend fun doExecute(param: Any?): Any? {
-        // A param that is not a List fails this cast before any settings are read.
-        val languages = param as List<LanguageEnum>
+    override suspend fun doExecute(param: List<LanguageEnum>): Any? {
+        val languages = param
         return filterLanguages(languages)
     }
 
@@ -22,7 +21,7 @@ class GetLanguageListUseCase(
      * Emits one language per settings emission. The list must not be empty, because the fallback
      * reads index 0.
      */
-    suspend fun filterLanguages(languages: List<LanguageEnum>): Flow<LanguageEnum?> {
+    suspend fun filterLanguages(languages: List<LanguageEnum>): Flow<LanguageEnum> {
         val settingDataFlow = getSettingData.run(Unit) as Flow<SettingData>
         return settingDataFlow.map { settingData ->
             val selectedIndex = languages.indexOf(settingData.worldLanguageEnum)

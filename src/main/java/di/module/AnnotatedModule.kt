@@ -35,6 +35,21 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import app.carddetail.CardDetailPresenter
+import app.card.usecase.UpdateNbCardCheck
+import app.collection.usecase.CollectionCardCheck
+import app.collection2.CardCacheLoader
+import app.collection2.FavoriteCardUseCase
+import app.favorites2.FavoriteListSaver
+import app.favorites2.FavoriteListsLoader
+import app.settings.GetLanguageListUseCase
+import app.settings.GetRepositoryEntityUseCase
+import app.settings.GetSettingDataUseCase
+import collection.RemoveCollectionUseCase
+import favorite.UpdateFavoriteListsUseCase
+import prices.PriceDownloader
+import prices.PriceFetcher
+import prices.PriceSourceFetcher
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -72,6 +87,22 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // card detail, collection entry editor, sealed detail, card swipe (issue 10)
+        factory { FavoriteCardUseCase(get(), get(), get()) }
+        factory { CardCacheLoader(get(), get(), get(), get()) }
+        factory { FavoriteListSaver(get(), get()) }
+        factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
+        factory { GetSettingDataUseCase(get(), get(), get()) }
+        factory { GetLanguageListUseCase(get(), get()) }
+        factory { GetRepositoryEntityUseCase(get(), get()) }
+        factory { PriceSourceFetcher(get(), get()) }
+        factory { PriceFetcher(get(), get(), get(), get(), get()) }
+        factory { PriceDownloader(get(), get()) }
+        factory { UpdateNbCardCheck(get(), get(), get()) }
+        factory { CollectionCardCheck(get(), get(), get()) }
+        factory { RemoveCollectionUseCase(get(), get(), get()) }
+        factory { UpdateFavoriteListsUseCase(get(), get()) }
+        factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 

@@ -62,7 +62,7 @@ import domain.model.Card
 import domain.model.Collection
 import domain.model.GroupedCollection
 import app.core.GameType as Game
-import game.currentGame
+import app.core.getCurrentTcg as currentGame
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import ui.base.CardImageOverlay

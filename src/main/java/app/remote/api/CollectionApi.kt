@@ -20,6 +20,9 @@ interface CollectionApi {
 
    suspend fun getCard(cardId: String): Flow<Card>
 
+   /** The ids of the series that hold the card. */
+   suspend fun getSerieIdsForCard(cardId: String): Flow<List<String>>
+
    /** The card with its collection entries. */
    suspend fun observeNonNullCard(cardId: String): Flow<Card>
 
