@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import premium.CheckPremiumIsEnable
-import settings.GetProfileCurrency
-import util.combine3
+import app.premium.CheckPremiumIsEnable
+import app.settings.GetRepositoryStatusUseCase
+import app.cards.util.combine
 
 class GetPrices(
     private val repository: PriceApi,
     private val checkPremiumIsEnable: CheckPremiumIsEnable,
-    private val getPriceSource: GetPriceSource,
-    private val getProfileCurrency: GetProfileCurrency,
+    private val getPriceSource: PriceSourceFetcher,
+    private val getProfileCurrency: GetRepositoryStatusUseCase,
     logger: Logger
 ) : BaseUseCase<List<String>, Flow<Map<String, Price>>>(
     logger
@@ -30,7 +30,7 @@ class GetPrices(
         // Any change in premium state, price source or profile currency restarts the request, and
         // flatMapLatest cancels the previous price flow.
         return PricesFlowMapper(
-            combine3(
+            combine(
                 checkPremiumIsEnable(Unit),
                 getPriceSource(Unit),
                 getProfileCurrency(Unit),
@@ -98,7 +98,7 @@ class GetPrices(
         override suspend fun emit(value: List<Price>) {
             // Every price is stamped with the currently selected source and currency, overriding
             // whatever the api returned.
-            collector.emit(value.map { it.copy(priceSource = priceSource, currency = currency) })
+            collector.emit(value.map { it.copy(favoritePriceSource = priceSource, profileCurrency = currency) })
         }
     }
 }

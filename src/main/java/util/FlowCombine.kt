@@ -12,3 +12,6 @@ fun <A, B> combineToPair(a: Flow<A>, b: Flow<B>): Flow<Pair<A, B>> = combine(a, 
 
 /** The values of the flow, the default flow's in place of each null. */
 fun <T : Any> orDefault(flow: Flow<T?>, default: Flow<T>): Flow<T> = flow.flatMapLatest { it?.let { value -> flowOf(value) } ?: default }
+
+fun <A, B, C, D, E, R> combineFlows(a: Flow<A>, b: Flow<B>, c: Flow<C>, d: Flow<D>, e: Flow<E>, transform: suspend (A, B, C, D, E) -> R): Flow<R> =
+    combine(a, b, c, d, e, transform)

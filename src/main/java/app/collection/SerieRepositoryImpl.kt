@@ -282,4 +282,7 @@ class SerieRepositoryImpl(
 
     override suspend fun deleteSerie(id: String) =
         processor.delete(id).flatMapLatest { cardSerieProcessor.deleteBySerieId(id) }
+
+    override suspend fun getSeriesCount(database: String) =
+        processor.observeAll().map { series -> series.filter { it.database == database }.sumOf { it.nbCardsToCollect } }
 }

@@ -1,8 +1,8 @@
 package app.settings
 
 import app.cards.util.catchAndEmit
-import app.cards.util.combineFlows
-import app.cards.util.combinePair
+import util.combineFlows
+import app.cards.util.FlowOperators.combinePair
 import app.cards.util.onEmptyEmit
 import app.presentation.extensions.toSlug
 import app.premium.CheckPremiumIsEnable
@@ -38,7 +38,7 @@ class GetStatsUseCase(
     private val getSelectCountry: GetSelectCountry,
     private val getPrices: GetPrices,
     logger: Logger
-) : BaseUseCase<Boolean, Stats>(logger) {
+) : BaseUseCase<Boolean, Flow<Stats>>(logger) {
     override suspend fun execute(request: Boolean): Flow<Stats> {
         return getStats(request)
     }
@@ -48,7 +48,7 @@ class GetStatsUseCase(
     ): Flow<Stats> {
         // Each new country selection restarts the whole stats pipeline, dropping work for the
         // previous one.
-        return getSelectCountry.asFlow(Unit).flatMapLatest { fce ->
+        return getSelectCountry(Unit).flatMapLatest { fce ->
             buildStatsData(fce)
         }.toStats(request).flatMapLatest { dto ->
             val (stats, list, ce) = dto
@@ -236,13 +236,13 @@ class GetStatsUseCase(
                     ownWorldCardsPercentage,
                     ownJapanCardsPercentage,
                     ownFrenchCardsPercentage,
-                    estimatedPrice = CurrencyConverter.formatAmount(listBuyNotSellPrice, profileCurrency, request),
-                    estimatedPriceSell = CurrencyConverter.formatAmount(listBuySellPrice, profileCurrency, request),
-                    profitLossIndicator = profitPrice,
-                    profitPrice = CurrencyConverter.formatAmount(profitPercentage, profileCurrency, request),
-                    profitProfit = CurrencyConverter.formatAmount(profitProfit, profileCurrency, request),
-                    gradedCards = graded,
-                    duplicatesCards = duplicates
+                    totalBuy = CurrencyConverter.formatAmount(listBuyNotSellPrice, profileCurrency, request),
+                    totalSell = CurrencyConverter.formatAmount(listBuySellPrice, profileCurrency, request),
+                    percentageProfit = profitPrice,
+                    totalProfit = CurrencyConverter.formatAmount(profitPercentage, profileCurrency, request),
+                    mostProfit = CurrencyConverter.formatAmount(profitProfit, profileCurrency, request),
+                    nbGraded = graded,
+                    nbDuplicates = duplicates
                 ),
                 collection,
                 profileCurrency
@@ -254,8 +254,8 @@ class GetStatsUseCase(
         list: List<Collection>
     ) : Flow<StatsPriceData?>
         = combinePair(
-            checkPremiumIsEnable.asFlow(Unit),
-            checkUserIsSubscribe.asFlow(Unit)
+            checkPremiumIsEnable(Unit),
+            checkUserIsSubscribe(Unit)
         ).flatMapLatest {  (checkPremium, isSubscribe) ->
             when {
                 // No price block at all when premium is off, which leaves statsPrice null on the
@@ -288,7 +288,7 @@ class GetStatsUseCase(
     private suspend fun buildStatsFlow(subscribe: Boolean, list: List<Collection>): Flow<StatsPriceData> {
         // Ids are deduplicated before the lookup; every copy still adds its price in the loop
         // below.
-        return getPrices.asFlow(list.map { it.cardId }.distinct())
+        return getPrices(list.map { it.cardId }.distinct())
             .toPriceFlow(list, subscribe)
     }
 
@@ -326,14 +326,14 @@ class GetStatsUseCase(
                 // A "fr/" card with no price of its own falls back to the price of the same card
                 // under "us", made by replacing the first two characters; other ids get no
                 // fallback and add nothing when unpriced.
-                val price = prices[toSlug(collection.cardId)] ?: if (collection.cardId.startsWith("fr/")) {
-                    prices[toSlug(collection.cardId.replaceRange(0, 2, "us"))]
+                val price = prices[collection.cardId.toSlug()] ?: if (collection.cardId.startsWith("fr/")) {
+                    prices[collection.cardId.replaceRange(0, 2, "us").toSlug()]
                 } else {
                     null
                 }
 
                 if (price != null) {
-                    price.getPriceOrMin().also { minPrice ->
+                    price.priceOrMin.also { minPrice ->
                         if (minPrice > 0) estimatedPrice += minPrice
 
                         // A missing 7-day or 30-day average falls back to the base price; only
@@ -376,16 +376,16 @@ class GetStatsUseCase(
         }
 
         stats.copy(
-            statsPrice = data?.let { data ->
+            priceData = data?.let { data ->
                 StatsPrice(
-                    userCanSubscribe = data.userIsSubscribe,
+                    userIsSubscribe = data.userIsSubscribe,
                     priceLoading = data.priceLoading,
                     estimatedPrice = CurrencyConverter.formatForProfile(data.estimatedPrice, ce, request),
                     estimatedPriceWeek = CurrencyConverter.formatForProfile(data.estimatedPriceWeek, ce, request),
                     estimatedPriceMonth = CurrencyConverter.formatForProfile(data.estimatedPriceMonth, ce, request),
                     estimatedPriceAverage = CurrencyConverter.formatForProfile(data.estimatedPriceAverage, ce, request),
                     estimatedPriceMin = CurrencyConverter.formatForProfile(data.estimatedPriceMin, ce, request),
-                    marketPrice = market
+                    isIncreasing = market
                 )
             }
         )

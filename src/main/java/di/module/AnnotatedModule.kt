@@ -35,6 +35,10 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import prices.PriceSourceFetcher
+import prices.GetPrices
+import app.settings.GetStatsUseCase
+import app.settings.MyStatsPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -72,6 +76,11 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // my stats and the collection screens (issue 12)
+        factory { PriceSourceFetcher(get(), get()) }
+        factory { GetPrices(get(), get(), get(), get(), get()) }
+        factory { GetStatsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { MyStatsPresenter(get(), Dispatchers.IO) }
     }
 }
 

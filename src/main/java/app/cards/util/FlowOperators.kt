@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.zip
 import utils.MessageDispatcher
 
@@ -133,3 +134,9 @@ internal fun <A, B> combine(a: Flow<A>, b: Flow<B>) = FlowOperators.combinePair(
 
 internal fun <A, B, C> combine(a: Flow<A>, b: Flow<B>, c: Flow<C>) =
     kotlinx.coroutines.flow.combine(a, b, c) { x, y, z -> Triple(x, y, z) }
+
+/** The values of the flow; on an error, the value that error gives, then the end. */
+internal fun <T> Flow<T>.catchAndEmit(error: (Throwable) -> T) = catchError(error)
+
+/** The values of the flow, or the given value when it ends without any. */
+internal fun <T> Flow<T>.onEmptyEmit(value: () -> T) = onEmpty { emit(value()) }

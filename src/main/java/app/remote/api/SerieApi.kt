@@ -50,4 +50,7 @@ interface SerieApi {
    suspend fun filterSerie(filterSerie: FilterSerie): Flow<Unit>
 
    suspend fun deleteSerie(id: String): Flow<Unit>
+
+   /** The number of cards to collect in the series of a catalogue. */
+   suspend fun getSeriesCount(database: String): Flow<Int>
 }
