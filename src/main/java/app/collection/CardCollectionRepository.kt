@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
 import app.cards2.AccountRepository
@@ -26,6 +27,7 @@ import app.cards2.CardRepository2 as CardCollectionDao
 import app.remote.api.CollectionApi
 import data.mapper.CardMapper
 import data.mapper.CollectionMapper
+import app.cards.util.rarityRank
 
 class CardCollectionRepository @Inject constructor(
 
@@ -169,6 +171,18 @@ class CardCollectionRepository @Inject constructor(
 
     override suspend fun fetch(type: String, database: String): Flow<List<Card>> =
         inDatabases(database) { cardDao.searchByType(type, it) }
+
+    override suspend fun fetchCardsByName(name: String, database: String?): Flow<List<Card>> =
+        cardDao.searchByQueryNamed(name, database).map { entities -> entities.map { mapper.toCard(it) } }
+
+    override suspend fun fetchCardsByList(cards: List<Card>, database: Boolean, useSmallRarity: Boolean): Flow<List<Card>> {
+        val sorted = if (useSmallRarity) cards.sortedBy { it.rarity.rarityRank() } else cards.sortedByDescending { it.rarity.rarityRank() }
+        if (!database) return flowOf(sorted)
+        return cardCollectionDao.observeCardList().map { entities ->
+            val collections = collectionMapper.entitiesToModels(entities).groupBy { it.cardId }
+            sorted.map { it.copy(collections = collections[it.id] ?: emptyList()) }
+        }
+    }
 
     /**
      * The card queries filter on one database, found in the category id ("Base-world"): each

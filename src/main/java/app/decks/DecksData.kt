@@ -1,6 +1,7 @@
 package app.decks
 
 import domain.model.Deck
+import domain.model.TalteTix
 
 /**
  * Lists are required; the three flags are nullable and default to null, so null can mean not known

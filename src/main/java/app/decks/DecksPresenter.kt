@@ -34,8 +34,8 @@ import app.settings.UserSettingsFetcher
 
 import ui.state.UiState
 
-import util.catchError
-import util.zip5
+import app.cards.util.catchError
+import app.cards.util.zip5
 
 import app.viewmodel.BaseViewModel
 
@@ -77,7 +77,7 @@ class DecksPresenter(
     private fun deckGenerator(view: DecksView): Flow<UiState<DecksData?>> {
         // Only content states whose value is DecksData get through, so generation never starts
         // from a loading or error state.
-        val decksData = view.state().onlyContent().cast().filter<DecksData>()
+        val decksData = view.state().onlyContent().cast<Any?>().filter<DecksData>()
         // The destructured values are passed by position: the first becomes deckString, the second
         // database, and the fourth canFilterDeck. Reordering the view's tuple silently changes
         // which value goes where.
@@ -92,7 +92,7 @@ class DecksPresenter(
      * Save the order of the cache decks.
      */
     private fun decksSaver(view: DecksView): Flow<UiState<DecksData?>> {
-        val decksData = view.state().onlyContent().cast().filter<DecksData>()
+        val decksData = view.state().onlyContent().cast<Any?>().filter<DecksData>()
         return decksData.flatMapConcat { data ->
             view.deckOrder().flatMapConcat { newOrder -> saveDecksOrder(data, newOrder) }
         }
@@ -101,7 +101,7 @@ class DecksPresenter(
     private suspend fun createDeck(
         data: DecksData, deckString: String, database: String, isLowRarity: Boolean, canFilterDeck: Boolean
     ): Flow<UiState<DecksData>> {
-        val generator = generateDeck.run(DeckGenerator.DeckParams(deckString, database, isLowRarity, canFilterDeck))
+        val generator = generateDeck(DeckGenerator.DeckParams(deckString, database, isLowRarity, canFilterDeck))
         // DeckFlow emits nothing until it is collected, so the generator's flow only runs when the
         // UiState flow is collected downstream.
         return DeckFlow(generator, data)
@@ -111,17 +111,16 @@ class DecksPresenter(
     }
 
     private suspend fun combineDecksState(): Flow<UiState<DecksData>> {
-        return zip5(
-            getCacheDecks.run(Unit),
-            deviceIsConnected.run(Unit),
-            checkPremiumIsEnable.run(Unit),
-            checkUserIsSubscribe.run(Unit),
-            getSelectCountry.run(Unit)
+        return getCacheDecks(Unit).zip5(
+            deviceIsConnected(Unit),
+            checkPremiumIsEnable(Unit),
+            checkUserIsSubscribe(Unit),
+            getSelectCountry(Unit)
         ).flatMapConcat { (cacheDecks, isConnected, isPremiumEnable, isSubscribed, filter) ->
             val decksMeta = if (isConnected && isPremiumEnable && isSubscribed) {
                 // Otherwise an empty list is used, so FilterFlowWrapper emits one DecksData with
                 // the cached decks even when metadata is skipped.
-                getDecksMeta.run(Unit)
+                getDecksMeta(Unit)
             } else flowOf(emptyList())
 
             FilterFlowWrapper(decksMeta, cacheDecks, isPremiumEnable, isSubscribed, filter)
@@ -129,7 +128,7 @@ class DecksPresenter(
     }
 
     private suspend fun saveDecksOrder(data: DecksData, newOrder: List<Deck>): Flow<UiState<DecksData>> {
-        return OrderFlow(updateDecksOrder.run(newOrder), data, newOrder)
+        return OrderFlow(updateDecksOrder(newOrder), data, newOrder)
             // On failure, keep the previous content state
             .catchError { data }
             .toUiState(false)
@@ -165,8 +164,8 @@ class DecksPresenter(
                         && filter != FilterCountryEnum.FRENCH_JAPAN)
                 DecksData(
                     decks, it,
-                    isPremiumEnable = isPremiumEnable,
-                    isPremiumIsSubscribed = isPremiumIsSubscribed,
+                    premiumIsEnable = isPremiumEnable,
+                    userIsSubscribe = isPremiumIsSubscribed,
                     isAdFree = isAdFree
                 )
             }

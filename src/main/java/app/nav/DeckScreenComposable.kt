@@ -64,9 +64,9 @@ class DeckScreenComposable(private val navController: NavController) {
     private fun navigateToDeckSummary(navController: NavController, deck: Deck) {
         navController.navigateTo(
             NavScreen.DeckDetail(
-                cardId = deck.leader.id,
-                dateToUpdate = deck.addDate.epochMillisOf(),
-                cardName = deck.name ?: deck.leader.name,
+                leaderId = deck.leader.id,
+                addDate = deck.addDate.epochMillisOf(),
+                name = deck.name ?: deck.leader.name,
             ),
         )
     }
@@ -79,7 +79,7 @@ class DeckScreenComposable(private val navController: NavController) {
         navController.navigateTo(
             NavScreen.TalteTixDetail(
                 position = talteTix.deck.position,
-                cardName = talteTix.deck.name?.normalizeUnicodeSlashes() ?: talteTix.deck.leader.name,
+                name = talteTix.deck.name?.normalizeUnicodeSlashes() ?: talteTix.deck.leader.name,
             ),
         )
     }

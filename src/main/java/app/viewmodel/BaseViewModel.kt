@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -36,7 +38,8 @@ abstract class BaseViewModel(val context: CoroutineContext) : ViewModel() {
      * Wraps every value as content, optionally emits a loading state first
      * and turns failures into an error state.
      */
-    fun Flow<Any?>.asResult(isRefresh: Boolean = true): Flow<UiState<*>> =
+    @Suppress("UNCHECKED_CAST")
+    fun <T> Flow<T>.asResult(isRefresh: Boolean = true): Flow<UiState<T>> =
         ResultFlow(this)
             .onStart {
                 // Callers pass false to go straight to content without showing a loading state.
@@ -44,7 +47,20 @@ abstract class BaseViewModel(val context: CoroutineContext) : ViewModel() {
                     emit(UiState.Loading())
                 }
             }
-            .catchError { it.asErrorState() }
+            .catchError { it.asErrorState() } as Flow<UiState<T>>
+
+    /** The values as content states, without a loading state first when isRefresh is false. */
+    fun <T> Flow<T>.toUiState(isRefresh: Boolean = true): Flow<UiState<T>> = asResult(isRefresh)
+
+    /** Only the content states. */
+    fun Flow<UiState<*>>.onlyContent(): Flow<UiState.Content<*>> = filterIsInstance<UiState.Content<*>>()
+
+    /** The data that the content states hold. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> Flow<UiState.Content<*>>.cast(): Flow<T> = map { it.data as T }
+
+    /** Only the values of type T. */
+    inline fun <reified T> Flow<*>.filter(): Flow<T> = filterIsInstance<T>()
 
     private class ResultFlow(private val upstream: Flow<Any?>) : Flow<UiState<*>> {
         override suspend fun collect(collector: FlowCollector<UiState<*>>) {

@@ -35,6 +35,11 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import app.cards.search.DeckListUseCase
+import app.cards.search.DeckGenerator
+import app.cards.search.DeckReindexer
+import app.cards.search.TalteTixListUseCase
+import app.decks.DecksPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -72,6 +77,12 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // decks (issue 14)
+        factory { DeckListUseCase(get(), get()) }
+        factory { DeckGenerator(get(), get()) }
+        factory { DeckReindexer(get(), get()) }
+        factory { TalteTixListUseCase(get(), get(), get()) }
+        factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 

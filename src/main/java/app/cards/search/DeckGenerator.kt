@@ -28,22 +28,22 @@ import utils.MessageDispatcher
 class DeckGenerator(
     private val cardsRepository: CollectionApi,
     logger: Logger
-) : BaseUseCase<DeckGenerator.Param, Deck>(logger) {
+) : BaseUseCase<DeckGenerator.DeckParams, Flow<Deck>>(logger) {
 
-    data class Param(
+    data class DeckParams(
         val deckString: String,
         val database: String,
         val lowRarity: Boolean,
         val prefillDatabase: Boolean
     )
 
-    override suspend fun generateDeck(param: Param): Flow<Deck> {
+    override suspend fun doExecute(param: DeckParams): Flow<Deck> {
         return flowOf(parseDeckString(param.deckString))
             .flatMapConcat { basicList ->
                 // allow simultaneous requests
-                val time = epochMillisOf(currentDateTime())
+                val time = currentDateTime().epochMillisOf()
                 val flows = basicList.mapIndexed { index: Int, (amount, name) ->
-                    val cardFlow: Flow<CardSelector> = cardsRepository.fetchCardsByName(name, param.database)
+                    val cardFlow: Flow<CardSelector?> = cardsRepository.fetchCardsByName(name, param.database)
                         .flatMapConcat {
                             // When prefillDatabase is set and the chosen database has no match,
                             // the lookup is repeated with a null database.
@@ -55,15 +55,15 @@ class DeckGenerator(
                         }.map { cards ->
                             CardSelector(
                                 card = cards.first(),
-                                date = toDateTime(time + index),
-                                amount = amount,
+                                addDate = (time + index).toDateTime(),
+                                nbSelect = amount,
                                 position = index
                             )
                         }
 
                     // a card that cannot be resolved is reported and left out of the deck
                     cardFlow.catchError {
-                        MessageDispatcher.instance.dispatchSecond {
+                        MessageDispatcher.dispatchSecond {
                             "[GenerateDeck] card not found $name"
                         }
                         // Returning null lets the failed entry be removed by filterNotNull below.
@@ -82,7 +82,7 @@ class DeckGenerator(
                             .sortedWith { a, b ->
                                 compareValues(a.position, b.position)
                             }
-                        Deck(leader, time, null, cards = deckCards)
+                        Deck(leader, time, null, cardsSelector = deckCards)
                     }
             }
     }

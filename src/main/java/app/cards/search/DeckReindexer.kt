@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.flowOf
 class DeckReindexer(
     private val decksRepository: DeckSyncApi,
     logger: Logger
-): BaseUseCase<List<Deck>, Flow<List<Deck>>>(logger) {
-    override suspend fun invoke(params: List<Deck>): Flow<List<Deck>> = reindex(params)
+): BaseUseCase<List<Deck>, Flow<Unit>>(logger) {
+    override suspend fun invoke(params: List<Deck>): Flow<Unit> = reindex(params)
 
-    suspend fun reindex(params: List<Deck>): Flow<List<Deck>> {
+    suspend fun reindex(params: List<Deck>): Flow<Unit> {
         // Positions are rewritten from list order, so the first deck gets 0; an empty list yields
         // an empty result.
         val decks = params

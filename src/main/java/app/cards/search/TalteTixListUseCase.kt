@@ -34,7 +34,7 @@ class TalteTixListUseCase (
 		// which is why the result is sorted afterwards.
 		return repository.getDeckMetas().flatMapConcat { theList ->
 			flowOf(theList.mapIndexed{ index, it ->
-				generateDeck.run(DeckGenerator.DeckParams(it.deck, Constants.DATABASE_WORLD, true, true)).map { res ->
+				generateDeck(DeckGenerator.DeckParams(it.deck, Constants.DATABASE_WORLD, true, true)).map { res ->
 					TalteTix(
 						deck = res.copy(name = it.name, position = index + 1),
 						share = it.share

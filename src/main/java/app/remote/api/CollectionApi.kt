@@ -40,4 +40,10 @@ interface CollectionApi {
 
    /** The cards of a type (e.g. LEADER) in the databases. */
    suspend fun fetch(type: String, database: String): Flow<List<Card>>
+
+   /** The cards whose name or number is the given one, in the database (all databases when null). */
+   suspend fun fetchCardsByName(name: String, database: String?): Flow<List<Card>>
+
+   /** The cards again, with their collection entries when database is set, the lowest rarity first when useSmallRarity is set. */
+   suspend fun fetchCardsByList(cards: List<Card>, database: Boolean, useSmallRarity: Boolean): Flow<List<Card>>
 }
