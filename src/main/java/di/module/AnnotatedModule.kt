@@ -39,6 +39,11 @@ import prices.PriceSourceFetcher
 import prices.GetPrices
 import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
+import app.cards.search.DeckListUseCase
+import app.cards.search.DeckGenerator
+import app.cards.search.DeckReindexer
+import app.cards.search.TalteTixListUseCase
+import app.decks.DecksPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -81,6 +86,12 @@ class AnnotatedModule {
         factory { GetPrices(get(), get(), get(), get(), get()) }
         factory { GetStatsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { MyStatsPresenter(get(), Dispatchers.IO) }
+        // decks (issue 14)
+        factory { DeckListUseCase(get(), get()) }
+        factory { DeckGenerator(get(), get()) }
+        factory { DeckReindexer(get(), get()) }
+        factory { TalteTixListUseCase(get(), get(), get()) }
+        factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 
