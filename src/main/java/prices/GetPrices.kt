@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import premium.CheckPremiumIsEnable
+import app.premium.CheckPremiumIsEnable
 import settings.GetProfileCurrency
-import util.combine3
+import app.cards.util.FlowOperators
 
 class GetPrices(
     private val repository: PriceApi,
@@ -30,7 +30,7 @@ class GetPrices(
         // Any change in premium state, price source or profile currency restarts the request, and
         // flatMapLatest cancels the previous price flow.
         return PricesFlowMapper(
-            combine3(
+            FlowOperators.combineTriple(
                 checkPremiumIsEnable(Unit),
                 getPriceSource(Unit),
                 getProfileCurrency(Unit),
@@ -98,7 +98,7 @@ class GetPrices(
         override suspend fun emit(value: List<Price>) {
             // Every price is stamped with the currently selected source and currency, overriding
             // whatever the api returned.
-            collector.emit(value.map { it.copy(priceSource = priceSource, currency = currency) })
+            collector.emit(value.map { it.copy(favoritePriceSource = priceSource, profileCurrency = currency) })
         }
     }
 }

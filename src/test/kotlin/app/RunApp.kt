@@ -4,12 +4,15 @@ import android.graphics.Bitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import org.junit.Rule
 import org.junit.Test
@@ -23,8 +26,9 @@ import java.io.File
 
 /**
  * Not a unit test: the program's start. It runs MainActivity under Robolectric against the local
- * host (stubs/host), waits for each label given in -Dapp.clicks=Label1,Label2 and clicks it, and
- * after every step prints the screen's text and saves target/run/step-N.png.
+ * host (stubs/host), waits for each label given in -Dapp.clicks=Label1,Label2 and clicks it (a text
+ * or an icon's description; Label=text types the text into the field labelled Label), and after
+ * every step prints the screen's text and saves target/run/step-N.png.
  *   mvn -B test -Dtest=RunApp -Dapp.clicks="Anonymous sign in"
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,10 +55,17 @@ class RunApp {
     fun run() {
         show(0, "launched MainActivity")
         System.getProperty("app.clicks", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
-            .forEachIndexed { i, label ->
-                app.waitUntil(20_000) { app.onAllNodes(hasText(label)).fetchSemanticsNodes().isNotEmpty() }
-                app.onNodeWithText(label).performClick()
-                show(i + 1, "clicked \"$label\"")
+            .forEachIndexed { i, step ->
+                val label = step.substringBefore('=')
+                val node = hasText(label) or hasContentDescription(label)
+                app.waitUntil(20_000) { app.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+                if ('=' in step) {
+                    app.onNode(node and hasSetTextAction()).performTextReplacement(step.substringAfter('='))
+                    show(i + 1, "typed \"${step.substringAfter('=')}\" into \"$label\"")
+                } else {
+                    app.onAllNodes(node).onFirst().performClick()
+                    show(i + 1, "clicked \"$label\"")
+                }
             }
     }
 }

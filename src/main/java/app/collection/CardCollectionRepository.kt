@@ -147,6 +147,8 @@ class CardCollectionRepository @Inject constructor(
     override suspend fun getCard(cardId: String): Flow<Card> =
         cardDao.loadById(cardId).filterNotNull().map { mapper.toCard(it) }
 
+    override suspend fun getSerieIdsForCard(cardId: String): Flow<List<String>> = cardSerieDao.load(cardId)
+
     override suspend fun observeNonNullCard(cardId: String): Flow<Card> =
         cardDao.loadById(cardId).filterNotNull().flatMapLatest { entity ->
             CardWithCollectionFlow(cardCollectionDao.observeCardById(cardId).map { collectionMapper.entitiesToModels(it) }, this, entity)
@@ -169,6 +171,20 @@ class CardCollectionRepository @Inject constructor(
 
     override suspend fun fetch(type: String, database: String): Flow<List<Card>> =
         inDatabases(database) { cardDao.searchByType(type, it) }
+
+    override suspend fun searchCardsByNameFallback(query: String, database: String): Flow<List<Card>> =
+        searchCards(query.replace(Regex("\\p{Mn}+"), ""), database)
+
+    override suspend fun getCardsWithDetails(cards: List<Card>): Flow<List<Card>> =
+        cardCollectionDao.observeCardList().map { entities ->
+            val collections = collectionMapper.entitiesToModels(entities).groupBy { it.cardId }
+            cards.map { it.copy(collections = collections[it.id] ?: emptyList()) }
+        }
+
+    override suspend fun getCardsForList(cards: List<Card>, isOnlyImages: Boolean, loadPrice: Boolean): Flow<List<Card>> =
+        getCardsWithDetails(cards)
+
+    override suspend fun getCardNames(): Flow<List<String>> = cardDao.loadAllWithDetails()
 
     /**
      * The card queries filter on one database, found in the category id ("Base-world"): each

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 class NonBlankNamesLoader(
   private val repository: CollectionApi,
   logger: Logger
-) : BaseUseCase(logger) {
+) : BaseUseCase<Unit, Flow<List<String>>>(logger) {
 
   suspend fun loadNamesFlow(unit: Unit): Flow<List<String>> {
     // Whitespace-only names count as blank and are removed. sort() uses natural String order,
@@ -25,8 +25,7 @@ class NonBlankNamesLoader(
     }
   }
 
-  override suspend fun doExecute(params: Any?): Any {
-    // params must be Unit, or the cast throws.
-    return loadNamesFlow(params as Unit)
+  override suspend fun doExecute(params: Unit): Any {
+    return loadNamesFlow(params)
   }
 }

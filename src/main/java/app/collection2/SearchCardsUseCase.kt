@@ -17,6 +17,7 @@ import app.settings.PremiumStatusChecker
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import domain.model.Card
+import domain.model.Price
 import domain.model.enumclass.FilterCountryEnum
 import java.text.Normalizer
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -32,7 +33,7 @@ class SearchCardsUseCase(
     private val checkPremiumIsEnable: CheckPremiumIsEnable,
     private val checkUserIsSubscribe: PremiumStatusChecker,
     logger: Logger
-) : BaseUseCase<SearchCardsUseCase.Param, List<Card>>(logger) {
+) : BaseUseCase<SearchCardsUseCase.Param, Flow<List<Card>>>(logger) {
 
     /**
      * selectCountry is converted with toDatabase before any repository call, so all lookups
@@ -54,13 +55,13 @@ class SearchCardsUseCase(
                 // the name search.
                 if (query.isEmpty()) {
                     cardsRepository
-                        .getCardsForState(country)
+                        .searchCards(query, country)
                         .flatMapLatest { result -> buildPricedCards(result) }
                 } else {
                     // Cards from the search or the fallback are passed through getCardsWithDetails
                     // before pricing.
                     cardsRepository
-                        .searchCardsByName(query, country)
+                        .searchCards(query, country)
                         .flatMapLatest { result ->
                             // Falls back to a second lookup when the first search finds nothing
                             if (result.isNotEmpty()) flowOf(result)
@@ -94,16 +95,16 @@ class SearchCardsUseCase(
     private suspend fun buildPricedCards(cards: List<Card>): Flow<List<Card>> {
         // Each pair emitted from the two checks restarts the inner flow, so a change in premium or
         // subscription status rebuilds the output.
-        return FlowOperators.combineToPair(
-            checkPremiumIsEnable.run(Unit),
-            checkUserIsSubscribe.run(Unit)
+        return FlowOperators.combinePair(
+            checkPremiumIsEnable(Unit),
+            checkUserIsSubscribe(Unit)
         )
             .flatMapLatest { (isPremiumEnabled, isSubscribed) ->
                 if (!isPremiumEnabled || !isSubscribed) {
                     flowOf(cards)
                 } else {
-                    val pricesFlow: Flow<Map<String, Double>> =
-                        getPricesForCards.run(GetCardPrices.Param(cards, emptyList()))
+                    val pricesFlow: Flow<Map<String, Price>> =
+                        getPricesForCards(GetCardPrices.Param(cards, emptyList()))
                     // Each new price map re-maps the same card list, and every card receives the
                     // whole map through copyWithPrice.
                     pricesFlow.map { priceMap ->

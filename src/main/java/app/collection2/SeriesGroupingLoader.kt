@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 class SeriesGroupingLoader(
   private val repository: DeckApi,
   logger: Logger
-) : BaseUseCase(logger) {
+) : BaseUseCase<Unit, Flow<Map<String, List<String>>>>(logger) {
 
   suspend fun loadGroupedSeries(unit: Unit): Flow<MutableMap<String, List<String>>> {
     return repository.getCategories().map {
@@ -51,7 +51,7 @@ class SeriesGroupingLoader(
     }
   }
 
-  override suspend fun doExecute(params: Any?): Any {
-    return loadGroupedSeries(params as Unit)
+  override suspend fun doExecute(params: Unit): Any {
+    return loadGroupedSeries(params)
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Stores the given filter in AppState.filterSearch, then passes the FilterSearch2 route to navigate.
+ * Stores the given filter in AppState.filterSearch, then passes the FilterSearch route to navigate.
  */
 package app.nav
 
@@ -12,7 +12,7 @@ class ApplyFilterAndNavigateCallback(private val navController: NavHostControlle
         // A null argument is stored as well, so it clears any earlier filter instead of being
         // skipped.
         AppState.filterSearch = search
-        navController.navigate(NavScreen.FilterSearch2.route)
+        navController.navigate(NavScreen.FilterSearch.route)
     }
 
     override fun invoke(search: FilterSearch?) {

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 
 internal class BackHandler(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
-        AppState.setFilterSearch(null)
+        AppState.filterSearch = null
         navController.popBackStack()
     }
 }

@@ -41,11 +41,11 @@ class FilterSearchComposable(private val navController: NavHostController) : @Co
     }
 
     /**
-     * Stores the filter before navigating, so it is already in AppState when FilterSearch2 opens.
+     * Stores the filter before navigating, so it is already in AppState when FilterSearch opens.
      */
     private fun searchWithFilter(navController: NavHostController, filter: FilterSearch) {
         AppState.filterSearch = filter
-        navController.navigate(NavScreen.FilterSearch2.route)
+        navController.navigate(NavScreen.FilterSearch.route)
     }
 
     /**

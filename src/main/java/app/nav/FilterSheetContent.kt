@@ -15,7 +15,7 @@ internal class FilterSheetContent(private val navController: NavHostController) 
     // ── Local named callbacks ────────────────────────────────────────────────────────────────────
 
     private fun applyFilter(filterSearch: FilterSearch) {
-        AppState.setFilterSearch(filterSearch)
+        AppState.filterSearch = filterSearch
     }
 
     private fun goBack(navController: NavHostController) {

@@ -20,7 +20,7 @@ internal class MainDeckContent(private val navController: NavHostController) {
     // ── Local named callbacks ────────────────────────────────────────────────────────────────────
 
     private fun applyFilter(filterSearch: FilterSearch) {
-        AppState.setFilterSearch(filterSearch)
+        AppState.filterSearch = filterSearch
     }
 
     private fun selectDeck(deck: Deck) {
@@ -32,16 +32,16 @@ internal class MainDeckContent(private val navController: NavHostController) {
     }
 
     /**
-     * Stores the filter before navigating, so the FilterSearch2 screen can read it from AppState
+     * Stores the filter before navigating, so the FilterSearch screen can read it from AppState
      * when it composes.
      */
     private fun applyFilterAndNavigate(filterSearch: FilterSearch) {
-        AppState.setFilterSearch(filterSearch)
-        navController.navigate(NavScreen.FilterSearch2.route)
+        AppState.filterSearch = filterSearch
+        navController.navigate(NavScreen.FilterSearch.route)
     }
 
     private fun clearFilterAndGoBack() {
-        AppState.setFilterSearch(null)
+        AppState.filterSearch = null
         navController.popBackStack()
     }
 

@@ -7,6 +7,6 @@ import domain.model.FilterSearch
 
 internal object SearchFilterHandler : (FilterSearch) -> Unit {
     override fun invoke(filterSearch: FilterSearch) {
-        AppState.setFilterSearch(filterSearch)
+        AppState.filterSearch = filterSearch
     }
 }

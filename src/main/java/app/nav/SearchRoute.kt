@@ -16,7 +16,7 @@ internal class SearchRoute(private val navController: NavHostController) {
     @Composable
     fun content(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val detail = backStackEntry.toRoute<NavScreen.Search>()
-        firebaseLogEventScreen(detail.route)
+        FirebaseLogEvent(detail.route)
         RemeberSearchScreen(
             selectedDeck = detail.query,
             database = detail.database,

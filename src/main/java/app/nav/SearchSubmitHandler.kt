@@ -1,5 +1,5 @@
 /*
- * Saves the submitted filter to AppState first, then opens the FilterSearch2 route, so the next
+ * Saves the submitted filter to AppState first, then opens the FilterSearch route, so the next
  * screen can read the filter from AppState.
  */
 package app.nav
@@ -9,7 +9,7 @@ import domain.model.FilterSearch
 
 internal class SearchSubmitHandler(private val navController: NavHostController) : (FilterSearch) -> Unit {
     override fun invoke(filterSearch: FilterSearch) {
-        AppState.setFilterSearch(filterSearch)
-        navController.navigate(NavScreen.FilterSearch2.route)
+        AppState.filterSearch = filterSearch
+        navController.navigate(NavScreen.FilterSearch.route)
     }
 }

@@ -1,5 +1,6 @@
 package app.search
 
+import domain.model.Card
 import domain.model.FilterSearch
 import domain.model.SettingData
 
@@ -10,12 +11,12 @@ import domain.model.SettingData
 data class SearchData(
     val query: String,
     val settingsData: SettingData,
-    val filtered: Boolean,
-    val beforeFilterCards: List<Any> = emptyList(),
-    val resultCards: List<Any> = emptyList(),
-    val filter: FilterSearch = FilterSearch()
+    val filtered: Boolean = false,
+    val beforeFilterCards: List<Card> = emptyList(),
+    val resultCards: List<Card> = emptyList(),
+    val filterSearch: FilterSearch = FilterSearch()
 ) {
     // Reports only the size of the unfiltered card list, not its contents
     override fun toString(): String =
-        "SearchData(beforeFilterCards=[" + beforeFilterCards.size + "]], filter=" + filter + ")"
+        "SearchData(beforeFilterCards=[" + beforeFilterCards.size + "]], filter=" + filterSearch + ")"
 }

@@ -1,14 +1,210 @@
 package app.search
 
+import app.cards.util.FlowOperators
+import app.core.GameState
+import app.core.GameType
+import presentation.base.BasePresenter
+import domain.model.Card
+import domain.model.Collection
 import domain.model.FilterSearch
-import domain.model.base.Quadruple
+import app.collection2.FilterSearchCardsUseCase
+import app.collection2.NonBlankNamesLoader
+import app.collection2.SeriesGroupingLoader
+import app.collection2.SearchCardsUseCase
+import app.collection.usecase.GenerateDefaultCollectionFromCard
+import app.collection.usecase.AddDefaultCollectionFromCard
+import domain.usecase.collection.RemoveCardCollectionUseCase
+import domain.usecase.collection.RemoveCollectionUseCase
+import app.collection.usecase.UpdateSerieCardCheck
+import domain.usecase.serie.GetCacheSerieUseCase
+import app.settings.GetSettingDataUseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlin.coroutines.CoroutineContext
+import domain.model.base.Quadruple
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ui.state.UiState
 import kotlin.reflect.KClass
 
-class SearchPresenter {
+class SearchPresenter(
+    private val search: SearchCardsUseCase,
+    private val getSettingData: GetSettingDataUseCase,
+    private val filterSearchCards: FilterSearchCardsUseCase,
+    private val getCacheSerie: GetCacheSerieUseCase,
+    private val addDefaultCollectionCard: AddDefaultCollectionFromCard,
+    private val removeCollection: RemoveCollectionUseCase,
+    private val generateDefaultCollectionFromCard: GenerateDefaultCollectionFromCard,
+    private val addCardCollection: UpdateSerieCardCheck,
+    private val removeCardCollection: RemoveCardCollectionUseCase,
+    private val getDistinctSets: SeriesGroupingLoader,
+    private val getDistinctFeatures: NonBlankNamesLoader,
+    context: CoroutineContext
+) : BasePresenter<SearchView>(context) {
+
+    fun attach(view: SearchView) {
+        super.attach(view)
+        // flatMapLatest cancels a running load when a newer load intent arrives, so only the
+        // latest query's results are emitted.
+        val loadFlow = view.loadIntent().flatMapLatest {
+            searchAndFilterCards(it.first, it.second, it.third, it.fourth)
+        }
+        // Each intent stream pairs the intent with the current SearchData, so every handler works
+        // from the state at the moment the intent came in.
+        val queryFlow = view.intents()
+            .filterIsInstance<SearchIntent.Query>()
+            .flatMapLatest { loadCacheSerie(it.state, it.query) }
+        val collectionFlow = view.intents()
+            .filterIsInstance<SearchIntent.UpdateCollection>()
+            .flatMapLatest { updateCollection(it.state, it.collection, it.isUndo) }
+        val filterFlow = view.intents()
+            .filterIsInstance<SearchIntent.Filter>()
+            .flatMapLatest { searchCardsWithFilter(it.state, it.filter) }
+        val addCardFlow = view.intents()
+            .filterIsInstance<SearchIntent.AddCard>()
+            .flatMapLatest { addCardToCollection(it.state, it.card) }
+        val removeCardFlow = view.intents()
+            .filterIsInstance<SearchIntent.RemoveCard>()
+            .flatMapLatest { removeCardFromCollections(it.state, it.card) }
+        // Replacing a card needs no use case, so the new state is wrapped in a single-value flow.
+        val replaceCardFlow = view.intents()
+            .filterIsInstance<SearchIntent.ReplaceCard>()
+            .flatMapLatest { launchFlow(flowOf(replaceCardInState(it.state, it.card))) }
+        launchViewFlows(view, loadFlow, queryFlow, collectionFlow, filterFlow, addCardFlow, removeCardFlow, replaceCardFlow)
+    }
+
+    /**
+     * cards becomes beforeFilterCards unchanged, so later filter changes can re-filter without
+     * searching again.
+     */
+    suspend fun getCacheSerie(search: SearchData, serieId: String): Flow<SearchData> {
+        // The search is keyed by serieId and the selected country; each new card list restarts
+        // filtering with the current filterSearch.
+        return this.search(SearchCardsUseCase.Param(serieId, search.settingsData.selectCountryEnum)).flatMapLatest { cards ->
+            filterSearchCards(FilterSearchCardsUseCase.Param(cards, search.filterSearch)).map { filtered ->
+                search.copy(query = serieId, beforeFilterCards = cards, resultCards = filtered)
+            }
+        }
+    }
+
+    /**
+     * Filtering starts from beforeFilterCards, not resultCards, so a looser filter can bring back
+     * cards an earlier filter removed.
+     */
+    suspend fun searchCardsWithFilter(search: SearchData, filter: FilterSearch): Flow<UiState<*>> {
+        val filtered = filterSearchCards(FilterSearchCardsUseCase.Param(search.beforeFilterCards, filter))
+        return launchFlow(
+            filtered.map {
+                search.copy(
+                    filterSearch = filter,
+                    resultCards = it
+                )
+            }
+        )
+    }
+
+    /**
+     * Cards are matched by id in both lists; a card absent from either list leaves that list
+     * unchanged, and every card sharing the id is replaced.
+     */
+    fun replaceCardInState(search: SearchData, card: Card): SearchData {
+        val searchCopy = search.copy(
+            beforeFilterCards = search.beforeFilterCards.map { if (it.id == card.id) card else it },
+            resultCards = search.resultCards.map { if (it.id == card.id) card else it }
+        )
+        return searchCopy
+    }
+
+    suspend fun addCardToCollection(search: SearchData, card: Card): Flow<UiState<*>> {
+        // flatMapConcat runs each step to completion in order: serie lookup, default collection
+        // creation, then saving it.
+        val updatedCard = getCacheSerie(card.id).flatMapConcat { serie ->
+            generateDefaultCollectionFromCard(
+                GenerateDefaultCollectionFromCard.Param(
+                    settingData = search.settingsData,
+                    cardId = card.id,
+                    languages = serie.language,
+                    database = serie.database
+                )
+            ).flatMapConcat { collection ->
+                addCardCollection.run(UpdateSerieCardCheck.Param(collection, true)).map { card.copy(collections = listOf(collection)) }
+            }
+        }
+        // The card's collections are replaced by the single new collection, not appended to.
+        return launchFlow(updatedCard.map { replaceCardInState(search, it) }, false)
+    }
+
+    // A card without collections gets the default one; a card only in the default collection loses it.
+    suspend fun removeCardFromCollections(search: SearchData, card: Card): Flow<UiState<*>> {
+        // Only a card whose sole collection is the default one is changed; a card with several
+        // collections, or with a single non-default one, is passed through unchanged.
+        val updatedCard = if (card.collections.isNotEmpty()) {
+            when {
+                card.collections.size == 1 && card.collections.first().isDefaultCollection() -> {
+                    removeCollection(card.collections.first()).map { card.copy(collections = emptyList()) }
+                }
+                else -> {
+                    flowOf(card)
+                }
+            }
+        } else {
+            // An empty collection list adds the default collection, built from the language and
+            // database of the card's cached serie.
+            getCacheSerie(card.id).flatMapConcat { serie ->
+                addDefaultCollectionCard(
+                    AddDefaultCollectionFromCard.Param(
+                        cardId = card.id,
+                        languages = serie.language,
+                        database = serie.database,
+                        settingData = search.settingsData
+                    )
+                ).map { collection -> card.copy(collections = listOf(collection)) }
+            }
+        }
+        return launchFlow(updatedCard.map { replaceCardInState(search, it) }, false)
+    }
+
+    /**
+     * Runs in the presenter scope so a newer query intent cancels this one through flatMapLatest.
+     */
+    suspend fun loadCacheSerie(search: SearchData, serieId: String): Flow<UiState<*>> =
+        launchFlow(getCacheSerie(search, serieId))
+
+    /**
+     * The card is given only this collection whether or not isUndo is set.
+     */
+    suspend fun updateCollection(search: SearchData, collection: Collection, isUndo: Boolean): Flow<UiState<*>> {
+        // The card is looked up in resultCards, not beforeFilterCards; first throws
+        // NoSuchElementException if no shown card has collection.cardId.
+        val updatedCard = removeCardCollection(RemoveCardCollectionUseCase.Request(collection, isUndo)).map {
+            val card = search.resultCards.first { it.id == collection.cardId }
+            card.copy(collections = listOf(collection))
+        }
+        return launchFlow(updatedCard.map { replaceCardInState(search, it) }, false)
+    }
+
+    // Sets and features are only loaded for One Piece.
+    suspend fun searchAndFilterCards(query: String, include: Boolean?, ignoreCase: String, filter: FilterSearch): Flow<UiState<*>> {
+        val settings = getSettingData(Unit)
+        // The sets and features values are ignored below; they only gate the search until each
+        // flow has emitted.
+        val sets = if (GameState.currentGame == GameType.ONE_PIECE) getDistinctSets(Unit) else flowOf(emptyMap())
+        val features = if (GameState.currentGame == GameType.ONE_PIECE) getDistinctFeatures(Unit) else flowOf(emptyList())
+        return launchFlow(
+            FlowOperators.combineTriple(settings, sets, features).flatMapLatest { (settingsData, _, _) ->
+                getCacheSerie(
+                    SearchData(query = query, settingsData = settingsData, filterSearch = filter),
+                    query
+                )
+            }
+        )
+    }
+
 
     // Passes on only the success states whose data is of the given class.
     private class TypedSearchFlowD(
@@ -174,7 +370,7 @@ class SearchPresenter {
         private val flow: Flow<Any>
     ) : Flow<Any> {
         override suspend fun collect(collector: FlowCollector<Any>) {
-            flow.collect(SearchDataMapCollector(collector))
+            flow.collect { collector.emit((it as UiState.Success<*>).data as SearchData) }
         }
     }
 
@@ -215,7 +411,7 @@ class SearchPresenter {
             // The generic arguments are unchecked at runtime, so a Quadruple with other component
             // types passes this cast and fails only when a component is used.
             val (first, second, third, fourth) = value as Quadruple<String, Boolean, String, FilterSearch>
-            val flow = presenter.searchAndFilterCardsSuspend(
+            val flow = presenter.searchAndFilterCards(
                 first,
                 second,
                 third,
@@ -234,9 +430,9 @@ class SearchPresenter {
         suspend fun create(collector: FlowCollector<Any>, data: SearchData) {
             // The view's search flow is collected once per call, so each SearchData starts its own
             // filter and card pipeline.
-            val searchFlow = view.getSearchFlow()
-            val filterFlow = SearchFilterFlow(searchFlow, data)
-            val combined = Ga.h_2.P(filterFlow, SearchCardsFlow(null, presenter, data))
+            val searchFlow = view.intents().filterIsInstance<SearchIntent.Filter>()
+            val filterFlow = searchFlow.flatMapLatest { presenter.searchCardsWithFilter(data, it.filter) }
+            val combined = merge(filterFlow, presenter.loadCacheSerie(data, data.query))
             // This suspends until the combined flow completes and forwards all of its values to
             // the collector.
             collector.emitAll(combined)

@@ -35,6 +35,24 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import app.card.usecase.UpdateNbCardCheck
+import app.collection.usecase.AddDefaultCollectionFromCard
+import app.collection.usecase.CollectionCardCheck
+import app.collection.usecase.GenerateDefaultCollectionFromCard
+import app.collection.usecase.UpdateSerieCardCheck
+import app.collection2.FilterSearchCardsUseCase
+import app.collection2.NonBlankNamesLoader
+import app.collection2.SearchCardsUseCase
+import app.collection2.SeriesGroupingLoader
+import app.search.SearchPresenter
+import app.settings.GetSettingDataUseCase
+import domain.usecase.collection.RemoveCardCollectionUseCase
+import domain.usecase.collection.RemoveCollectionUseCase
+import domain.usecase.serie.GetCacheSerieUseCase
+import prices.GetCardPrices
+import prices.GetPriceSource
+import prices.GetPrices
+import settings.GetProfileCurrency
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -72,6 +90,25 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // search (issue 11)
+        factory { GetPriceSource(get(), get()) }
+        factory { GetProfileCurrency(get(), get()) }
+        factory { GetPrices(get(), get(), get(), get(), get()) }
+        factory { GetCardPrices(get(), get()) }
+        factory { GetSettingDataUseCase(get(), get(), get()) }
+        factory { SearchCardsUseCase(get(), get(), get(), get(), get()) }
+        factory { FilterSearchCardsUseCase(get(), get(), get()) }
+        factory { UpdateNbCardCheck(get(), get(), get()) }
+        factory { CollectionCardCheck(get(), get(), get()) }
+        factory { GenerateDefaultCollectionFromCard(get()) }
+        factory { AddDefaultCollectionFromCard(get(), get(), get()) }
+        factory { UpdateSerieCardCheck(get(), get(), get()) }
+        factory { RemoveCollectionUseCase(get(), get(), get()) }
+        factory { RemoveCardCollectionUseCase(get(), get(), get()) }
+        factory { GetCacheSerieUseCase(get(), get(), get()) }
+        factory { SeriesGroupingLoader(get(), get()) }
+        factory { NonBlankNamesLoader(get(), get()) }
+        factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 

@@ -8,6 +8,7 @@ import app.usecase.BaseUseCase
 import app.usecase.Logger
 import domain.model.Collection
 import domain.model.SettingData
+import domain.model.enumclass.LanguageEnum
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -17,7 +18,7 @@ class AddDefaultCollectionFromCard(
     private val addCollection: CollectionCardCheck,
     logger: Logger,
 ) :
-    BaseUseCase<AddDefaultCollectionFromCard.Param, Collection>(
+    BaseUseCase<AddDefaultCollectionFromCard.Param, Flow<Collection>>(
         logger
     ) {
 
@@ -28,26 +29,26 @@ class AddDefaultCollectionFromCard(
      * the check emits is replaced by the generated collection, so the check's own result is
      * dropped.
      */
-    suspend fun execute(
+    override suspend fun execute(
         params: Param,
     ): Flow<Collection> =
-        generateDefaultCollectionFromCard.run(
-            GenerateDefaultCollectionFromCard.CardParam(
+        generateDefaultCollectionFromCard(
+            GenerateDefaultCollectionFromCard.Param(
                 settingData = params.settingData,
                 cardId = params.cardId,
-                lang = params.languages,
-                localizedDatabase = params.database,
+                languages = params.languages,
+                database = params.database,
             )
         ).flatMapLatest { collection ->
             addCollection.run(collection).map { collection }
         }
 
     /**
-     * languages and database are passed on as lang and localizedDatabase.
+     * languages and database are passed on as they are.
      */
     data class Param(
         val cardId: String,
-        val languages: List<String>,
+        val languages: List<LanguageEnum>,
         val database: String,
         val settingData: SettingData,
     )

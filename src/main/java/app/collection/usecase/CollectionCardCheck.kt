@@ -13,7 +13,7 @@ class CollectionCardCheck internal constructor(
     private val collectionsRepository: CardApi,
     private val updateNbCardCheck: UpdateNbCardCheck,
     logger: Logger
-) : BaseUseCase<Collection, Unit>(logger) {
+) : BaseUseCase<Collection, Flow<Unit>>(logger) {
 
     /**
      * Completes with Unit per emission of the collection cards.
@@ -23,7 +23,7 @@ class CollectionCardCheck internal constructor(
             .flatMapLatest {
                 // Sealed collections skip the card count update; each cards emission restarts the
                 // update through flatMapLatest.
-                if (collection.isSealed) flowOf(
+                if (collection.isSealed()) flowOf(
                     Unit
                 )
                 else updateNbCardCheck.invoke(collection.cardId)

@@ -28,19 +28,19 @@ class GenerateDefaultCollectionFromCard(logger: Logger) : BaseUseCase<GenerateDe
         // branch always takes languages[0].
         return if (param.database == Constants.DATABASE_WORLD) flowOf(
             Collection(
-                collectionId         = param.cardId,
+                cardId               = param.cardId,
                 addDate              = currentDateTime(),
                 language             = param.settingData.worldLanguageEnum.takeIf { param.languages.indexOf(it) != -1 } ?: param.languages[0],
-                buyCurrency          = param.settingData.worldBuyCurrencyEnum,
-                sellCurrency         = param.settingData.worldSellCurrencyEnum
+                buyPriceCurrency     = param.settingData.worldBuyCurrencyEnum,
+                sellPriceCurrency    = param.settingData.worldSellCurrencyEnum
             )
         ) else flowOf(
             Collection(
-                collectionId = param.cardId,
+                cardId       = param.cardId,
                 addDate      = currentDateTime(),
                 language     = param.languages[0],
-                buyCurrency  = param.settingData.japanBuyCurrencyEnum,
-                sellCurrency = param.settingData.japanSellCurrencyEnum,
+                buyPriceCurrency  = param.settingData.japanBuyCurrencyEnum,
+                sellPriceCurrency = param.settingData.japanSellCurrencyEnum,
             )
         )
     }

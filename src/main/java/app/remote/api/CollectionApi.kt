@@ -20,6 +20,9 @@ interface CollectionApi {
 
    suspend fun getCard(cardId: String): Flow<Card>
 
+   /** The ids of the series that hold the card. */
+   suspend fun getSerieIdsForCard(cardId: String): Flow<List<String>>
+
    /** The card with its collection entries. */
    suspend fun observeNonNullCard(cardId: String): Flow<Card>
 
@@ -40,4 +43,16 @@ interface CollectionApi {
 
    /** The cards of a type (e.g. LEADER) in the databases. */
    suspend fun fetch(type: String, database: String): Flow<List<Card>>
+
+   /** The search again with the query's accents left out (é as e). */
+   suspend fun searchCardsByNameFallback(query: String, database: String): Flow<List<Card>>
+
+   /** The cards with their collection entries. */
+   suspend fun getCardsWithDetails(cards: List<Card>): Flow<List<Card>>
+
+   /** The cards with their collection entries (for the shown list). */
+   suspend fun getCardsForList(cards: List<Card>, isOnlyImages: Boolean, loadPrice: Boolean): Flow<List<Card>>
+
+   /** The distinct features of the cards. */
+   suspend fun getCardNames(): Flow<List<String>>
 }
