@@ -14,5 +14,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
         composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
+        composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
     }
 }
