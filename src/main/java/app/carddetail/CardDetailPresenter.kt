@@ -17,7 +17,7 @@ import app.premium.CheckPremiumIsEnable as PremiumCheckUseCase
 import app.settings.GetLanguageListUseCase as GetDefaultLanguageUseCase
 import app.settings.GetRepositoryEntityUseCase as AdminModeCheckUseCase
 import app.settings.PremiumStatusChecker
-import collection.RemoveCollectionUseCase as CollectionRemoveUseCase
+import domain.usecase.collection.RemoveCollectionUseCase as CollectionRemoveUseCase
 import app.collection.usecase.CollectionCardCheck as CollectionAddUseCase
 import domain.model.Card
 import domain.model.Collection

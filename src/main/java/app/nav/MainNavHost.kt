@@ -12,6 +12,9 @@ fun MainNavHost() {
         composableDefault(NavScreen.Splash.route) { HomeComposable(navController)(this) }
         composableDefault(NavScreen.Home.route) { MainScreenContent(navController).Content(this) }
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
+        composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
+        composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
+        composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
         composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }
         composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
     }

@@ -35,21 +35,40 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
-import app.carddetail.CardDetailPresenter
+import prices.PriceSourceFetcher
+import prices.GetPrices
+import app.settings.GetStatsUseCase
+import app.settings.MyStatsPresenter
+import app.cards.search.DeckListUseCase
+import app.cards.search.DeckGenerator
+import app.cards.search.DeckReindexer
+import app.cards.search.TalteTixListUseCase
+import app.decks.DecksPresenter
 import app.card.usecase.UpdateNbCardCheck
+import app.collection.usecase.AddDefaultCollectionFromCard
 import app.collection.usecase.CollectionCardCheck
+import app.collection.usecase.GenerateDefaultCollectionFromCard
+import app.collection.usecase.UpdateSerieCardCheck
+import app.collection2.FilterSearchCardsUseCase
+import app.collection2.NonBlankNamesLoader
+import app.collection2.SearchCardsUseCase
+import app.collection2.SeriesGroupingLoader
+import app.search.SearchPresenter
+import app.settings.GetSettingDataUseCase
+import domain.usecase.collection.RemoveCardCollectionUseCase
+import domain.usecase.collection.RemoveCollectionUseCase
+import domain.usecase.serie.GetCacheSerieUseCase
+import prices.GetCardPrices
+import app.carddetail.CardDetailPresenter
 import app.collection2.CardCacheLoader
 import app.collection2.FavoriteCardUseCase
 import app.favorites2.FavoriteListSaver
 import app.favorites2.FavoriteListsLoader
 import app.settings.GetLanguageListUseCase
 import app.settings.GetRepositoryEntityUseCase
-import app.settings.GetSettingDataUseCase
-import collection.RemoveCollectionUseCase
 import favorite.UpdateFavoriteListsUseCase
 import prices.PriceDownloader
 import prices.PriceFetcher
-import prices.PriceSourceFetcher
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -87,20 +106,42 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // my stats and the collection screens (issue 12)
+        factory { PriceSourceFetcher(get(), get()) }
+        factory { GetPrices(get(), get(), get(), get(), get()) }
+        factory { GetStatsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { MyStatsPresenter(get(), Dispatchers.IO) }
+        // decks (issue 14)
+        factory { DeckListUseCase(get(), get()) }
+        factory { DeckGenerator(get(), get()) }
+        factory { DeckReindexer(get(), get()) }
+        factory { TalteTixListUseCase(get(), get(), get()) }
+        factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // search (issue 11)
+        factory { GetCardPrices(get(), get()) }
+        factory { GetSettingDataUseCase(get(), get(), get()) }
+        factory { SearchCardsUseCase(get(), get(), get(), get(), get()) }
+        factory { FilterSearchCardsUseCase(get(), get(), get()) }
+        factory { UpdateNbCardCheck(get(), get(), get()) }
+        factory { CollectionCardCheck(get(), get(), get()) }
+        factory { GenerateDefaultCollectionFromCard(get()) }
+        factory { AddDefaultCollectionFromCard(get(), get(), get()) }
+        factory { UpdateSerieCardCheck(get(), get(), get()) }
+        factory { RemoveCollectionUseCase(get(), get(), get()) }
+        factory { RemoveCardCollectionUseCase(get(), get(), get()) }
+        factory { GetCacheSerieUseCase(get(), get(), get()) }
+        factory { SeriesGroupingLoader(get(), get()) }
+        factory { NonBlankNamesLoader(get(), get()) }
+        factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // card detail, collection entry editor, sealed detail, card swipe (issue 10)
         factory { FavoriteCardUseCase(get(), get(), get()) }
         factory { CardCacheLoader(get(), get(), get(), get()) }
         factory { FavoriteListSaver(get(), get()) }
         factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
-        factory { GetSettingDataUseCase(get(), get(), get()) }
         factory { GetLanguageListUseCase(get(), get()) }
         factory { GetRepositoryEntityUseCase(get(), get()) }
-        factory { PriceSourceFetcher(get(), get()) }
         factory { PriceFetcher(get(), get(), get(), get(), get()) }
         factory { PriceDownloader(get(), get()) }
-        factory { UpdateNbCardCheck(get(), get(), get()) }
-        factory { CollectionCardCheck(get(), get(), get()) }
-        factory { RemoveCollectionUseCase(get(), get(), get()) }
         factory { UpdateFavoriteListsUseCase(get(), get()) }
         factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }

@@ -43,4 +43,21 @@ interface CollectionApi {
 
    /** The cards of a type (e.g. LEADER) in the databases. */
    suspend fun fetch(type: String, database: String): Flow<List<Card>>
+
+   /** The cards whose name or number is the given one, in the database (all databases when null). */
+   suspend fun fetchCardsByName(name: String, database: String?): Flow<List<Card>>
+
+   /** The cards again, with their collection entries when database is set, the lowest rarity first when useSmallRarity is set. */
+   suspend fun fetchCardsByList(cards: List<Card>, database: Boolean, useSmallRarity: Boolean): Flow<List<Card>>
+   /** The search again with the query's accents left out (é as e). */
+   suspend fun searchCardsByNameFallback(query: String, database: String): Flow<List<Card>>
+
+   /** The cards with their collection entries. */
+   suspend fun getCardsWithDetails(cards: List<Card>): Flow<List<Card>>
+
+   /** The cards with their collection entries (for the shown list). */
+   suspend fun getCardsForList(cards: List<Card>, isOnlyImages: Boolean, loadPrice: Boolean): Flow<List<Card>>
+
+   /** The distinct features of the cards. */
+   suspend fun getCardNames(): Flow<List<String>>
 }

@@ -1,4 +1,4 @@
-package collection
+package domain.usecase.collection
 
 import app.card.usecase.UpdateNbCardCheck
 import app.remote.api.CardApi
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 
-/** Deletes one collection entry; for a card, the owned counts of its series are counted again. */
+/** Deletes a collection entry, then counts the owned cards of the card's series again. */
 class RemoveCollectionUseCase(
     private val collectionsRepository: CardApi,
     private val updateNbCardCheck: UpdateNbCardCheck,
