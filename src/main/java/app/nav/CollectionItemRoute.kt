@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import domain.model.enumclass.ItemTypeEnum
 import presentation.scenes.addcollection.RememberCollectionItemManagerScreen
-import app.util.StringUtils
+import util.StringUtils
 import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
 
@@ -17,14 +17,14 @@ internal class CollectionItemRoute(private val navController: NavHostController)
     @Composable
     fun content(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val detail = backStackEntry.toRoute<NavScreen.AddCollection>()
-        firebaseLogEventScreen(detail.route)
+        detail.route.firebaseLogEventScreen()
         RememberCollectionItemManagerScreen(
             selectedItemName = detail.itemName,
             selectedItemId = detail.itemId,
             selectedItemType = ItemTypeEnum.valueOf(detail.itemType),
-            selectedSerieId = StringUtils.normalize(detail.serieId),
+            selectedSerieId = StringUtils.nullIfBlank(detail.serieId),
             selectedCountNormal = detail.addDate,
-            onBack = PopBackAction2(navController)
+            onBack = PopBackAction(navController)
         )
     }
 }

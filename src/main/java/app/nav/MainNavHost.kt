@@ -17,5 +17,6 @@ fun MainNavHost() {
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
         composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }
         composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
+        composableDefault<NavScreen.AddCollection> { CollectionItemRoute(navController).content(this, it) }
     }
 }

@@ -68,6 +68,9 @@ import app.settings.GetLanguageListUseCase
 import app.settings.GetRepositoryEntityUseCase
 import favorite.UpdateFavoriteListsUseCase
 import prices.PriceDownloader
+import app.collection.usecase.CollectionUseCase
+import app.collection.usecase.NbCollectionCardCheck
+import presentation.scenes.addcollection.AddCollectionPresenter
 import prices.PriceFetcher
 
 /** The use cases and presenters that the screens inject. */
@@ -144,6 +147,9 @@ class AnnotatedModule {
         factory { PriceDownloader(get(), get()) }
         factory { UpdateFavoriteListsUseCase(get(), get()) }
         factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { CollectionUseCase(get(), get(), get(), get(), get(), get(), get()) }
+        factory { NbCollectionCardCheck(get(), get(), get(), get()) }
+        factory { AddCollectionPresenter(get(), get(), get(), Dispatchers.IO) }
     }
 }
 

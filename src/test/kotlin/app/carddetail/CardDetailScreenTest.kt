@@ -31,6 +31,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
 
+/** The sample catalogue and prices in Room, as the startup sync leaves them. */
+fun catalogue(): AppGraph = AppGraph().also { graph ->
+    runBlocking {
+        Firebase.remoteConfig.fetchAndActivate()
+        val service = GlobalContext.get().get<DeckApi>()
+        service.fetchCategories("world").flatMapLatest { service.saveCategories("world", it) }.first()
+        graph.prices.insertPrices(graph.prices.downloadPrices().first())
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class CardDetailScreenTest {
     @get:Rule
@@ -38,16 +48,6 @@ class CardDetailScreenTest {
 
     private fun waitFor(text: String) =
         compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
-    /** The sample catalogue and prices in Room, as the startup sync leaves them. */
-    private fun catalogue(): AppGraph = AppGraph().also { graph ->
-        runBlocking {
-            Firebase.remoteConfig.fetchAndActivate()
-            val service = GlobalContext.get().get<DeckApi>()
-            service.fetchCategories("world").flatMapLatest { service.saveCategories("world", it) }.first()
-            graph.prices.insertPrices(graph.prices.downloadPrices().first())
-        }
-    }
 
     private fun show(start: NavScreen.CardDetail) {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {

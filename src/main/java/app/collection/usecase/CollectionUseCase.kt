@@ -53,8 +53,8 @@ class CollectionUseCase(
         param.serieId?.let { serieId -> flowOf(serieId) } ?: when (itemType) {
             // first() throws NoSuchElementException when the emitted list is empty, which fails
             // the whole flow.
-            ItemTypeEnum.CARD -> cardsRepository.getCardItems(param.itemId).map { itemList -> itemList.first() }
-            ItemTypeEnum.SEALED -> sealedItemsRepository.getSealedItems(param.itemId)
+            ItemTypeEnum.CARD -> cardsRepository.getSerieIdsForCard(param.itemId).map { itemList -> itemList.first() }
+            ItemTypeEnum.SEALED -> sealedItemsRepository.getSerieIds(param.itemId)
                 .map { itemList -> itemList.first() }
         }
 
@@ -94,7 +94,7 @@ class CollectionUseCase(
      * the index is -1, so A.
      */
     private suspend fun localizedCollections(param: Param, serie: Serie): Flow<Collection> =
-        getSettingData.run(Unit).map { settingData ->
+        getSettingData(Unit).map { settingData ->
             if (serie.database != Constants.DATABASE_WORLD) Collection(
                 cardId = param.itemId,
                 addDate = currentDateTime(),

@@ -183,6 +183,9 @@ fun String.cardTypeToCode() = when (this) {
 /**
  * Returns null for a null amount, a null currency, or an amount of zero or less.
  */
+/** The amount as a price field shows it, with a decimal comma where the device writes one. */
+fun Double.formatCurrency(useCommaSeparator: Boolean): String = toString().removeSuffix(".0").let { if (useCommaSeparator) it.replace('.', ',') else it }
+
 fun Double?.formatCurrency(currency: CurrencyEnum?, removeZero: Boolean) = if (this != null && currency != null && this > 0) CurrencyConverter.formatForProfile(this, currency, removeZero) else null
 
 /**

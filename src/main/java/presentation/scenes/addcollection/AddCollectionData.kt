@@ -1,6 +1,7 @@
 package presentation.scenes.addcollection
 
 import domain.model.Collection
+import domain.model.enumclass.LanguageEnum
 
 /**
  * Defaults to no success yet and a count of one.
@@ -8,7 +9,7 @@ import domain.model.Collection
 data class AddCollectionData
     (
     val collection: Collection,
-    val languages: List<Language>,
+    val languages: List<LanguageEnum>,
     val isCreate: Boolean,
     val addSuccess: Boolean = false,
     val nbCollection: Int = 1,

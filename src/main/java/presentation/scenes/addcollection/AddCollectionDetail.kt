@@ -49,7 +49,7 @@ import ui.base.CustomTextField
 import ui.base.DatePicker
 import ui.base.TextInfo
 import components.isCommaDecimalSeparator
-import dates.formatDate
+import app.cards.util.formatDate
 import domain.model.Collection
 import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.EditionEnum
@@ -198,8 +198,8 @@ fun AddCollectionDetail(
             Row {
                 CustomTextField(
                     modifier = Modifier.width(95.dp),
-                    value = getQuantityText(quantityState).text,
-                    placeholder = "1",
+                    text = getQuantityText(quantityState).text,
+                    hint = "1",
                     textAlign = TextAlign.End,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     onValueChange = { input ->
@@ -282,8 +282,8 @@ fun AddCollectionDetail(
         Row(verticalAlignment = Alignment.CenterVertically) {
             CustomTextField(
                 modifier = Modifier.width(95.dp),
-                value = getBuyPriceText(priceText).text,
-                placeholder = "0",
+                text = getBuyPriceText(priceText).text,
+                hint = "0",
                 textAlign = TextAlign.End,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                 onValueChange = { value ->
@@ -507,8 +507,8 @@ fun AddCollectionDetail(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 CustomTextField(
                     modifier = Modifier.width(95.dp),
-                    value = getSellPriceText(collectionSellPriceText).text,
-                    placeholder = "0",
+                    text = getSellPriceText(collectionSellPriceText).text,
+                    hint = "0",
                     textAlign = TextAlign.End,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                     onValueChange = { value ->
@@ -624,8 +624,8 @@ fun AddCollectionDetail(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 CustomTextField(
                     modifier = Modifier.width(95.dp),
-                    value = getOverridePriceText(collectionPriceText).text,
-                    placeholder = "0",
+                    text = getOverridePriceText(collectionPriceText).text,
+                    hint = "0",
                     textAlign = TextAlign.End,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                     onValueChange = { value ->

@@ -10,7 +10,8 @@ package presentation.scenes.addcollection
 import app.collection.usecase.CollectionCardCheck
 import app.collection.usecase.CollectionUseCase
 import app.collection.usecase.NbCollectionCardCheck
-import app.viewmodel.BaseViewModel
+import presentation.base.BasePresenter
+import presentation.base.filterData
 import domain.model.Collection
 import domain.model.enumclass.ItemTypeEnum
 import kotlinx.coroutines.flow.*
@@ -22,12 +23,12 @@ class AddCollectionPresenter(
     val addCollection : CollectionCardCheck,
     val addCollections : NbCollectionCardCheck,
     context: CoroutineContext
-) : BaseViewModel<AddCollectionView>(context) {
-    override fun attach(view: AddCollectionView) {
-        super.attach(view)
+) : BasePresenter<AddCollectionView>(context) {
+    override fun bindView(view: AddCollectionView) {
+        super.bindView(view)
         // Both flatMapLatest calls restart their inner stream on each new data state, so edits and
         // adds always start from the latest collection, languages and quantity.
-        combineFlows(
+        launchViewFlows(
             view,
             //Load collection
             view.loadIntent().flatMapConcat { (itemId, itemType, serieId, collectionId) ->
@@ -35,7 +36,7 @@ class AddCollectionPresenter(
             },
             //Update collection and quantity from the view
             view.states().filterData<AddCollectionData>().flatMapLatest { data ->
-                wrapResult(
+                launchFlow(
                     view.collectionIntent().map { (collection, nbCollection) ->
                         AddCollectionData(
                             collection,
@@ -49,7 +50,7 @@ class AddCollectionPresenter(
             },
             //Add collection when add is requested
             view.states().filterData<AddCollectionData>().flatMapLatest { data ->
-                wrapResult(
+                launchFlow(
                     view.addIntent().flatMapLatest {
                         addCollectionsOrSingle(data.collection, data.nbCollection)
                     }.map {
@@ -69,7 +70,7 @@ class AddCollectionPresenter(
         // Any quantity above 1 uses the batch use case with the count, so 3 saves three copies; 1,
         // 0 or negatives save one.
         return if(quantity > 1){
-            addCollections(NbCollectionCardCheck.CollectionsParam(collection, quantity))
+            addCollections(NbCollectionCardCheck.Param(collection, quantity))
         }else{
             addCollection(collection)
         }
@@ -78,9 +79,9 @@ class AddCollectionPresenter(
     suspend fun loadCollectionData(
         itemId: String,
         itemType: ItemTypeEnum,
-        serieId: String,
+        serieId: String?,
         collectionId: Long
-    ): Flow<UiState<AddCollectionData>> {
+    ): Flow<UiState<*>> {
         // The quantity starts at 1, so an add uses the single path until the view sends a larger
         // count.
         return getData(CollectionUseCase.Param(itemId, itemType, serieId, collectionId))
