@@ -28,6 +28,9 @@ import domain.model.selector.RaritySelectorLight
 import domain.model.selector.TagSelector
 import domain.model.selector.TypeSelector
 import app.core.GameState
+import app.search.SearchData
+import app.search.SearchPresenter
+import ui.state.UiState
 import app.core.GameType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -38,19 +41,19 @@ class CardController
     // Each nullable constructor value acts as an override: when it is null, the value comes from
     // the settings or from a default that is built on the spot.
     class SearchWithSettings(
-        private val controller: CardController,
-        private val query: String?,
+        private val controller: SearchPresenter,
+        private val query: String,
         private val playerMode: Boolean?,
         private val filterSearch: FilterSearch?,
         private val databaseId: String?
     ) {
         /**
-         * Despite its name, pair is a Triple. Its second and third parts end up in libs and
-         * keywords1, and only on the ONE_PIECE branch. When databaseId matches an entry's
-         * database, only that entry is copied with enabled = true and the others keep their
+         * Despite its name, pair is a Triple. Its second and third parts end up in sets and
+         * features, and only on the ONE_PIECE branch. When databaseId matches an entry's
+         * database, only that entry is copied with isSelected = true and the others keep their
          * values; an id that matches nothing changes nothing.
          */
-        suspend fun startCollecting(collector: FlowCollector<Any?>, pair: Triple<SettingData, Map<Int, DatabaseEnumSelector>, List<DatabaseEnumSelector>>) {
+        suspend fun startCollecting(collector: FlowCollector<Any?>, pair: Triple<SettingData, Map<String, List<String>>, List<String>>) {
             val settingData = pair.first
             val map = pair.second
             val list = pair.third
@@ -59,8 +62,8 @@ class CardController
 
             // without a given filter, build the default one for the current game
             val filter = filterSearch ?: FilterSearch(
-                collections = FilterCountryEnum.allDatabasesSelector(settingData.selectCountryEnum).let { dbs ->
-                    if (databaseId != null) dbs.map { if (it.database == databaseId) it.copy(enabled = true) else it }
+                databasesSelector = FilterCountryEnum.allDatabasesSelector(settingData.selectCountryEnum).let { dbs ->
+                    if (databaseId != null) dbs.map { if (it.database == databaseId) it.copy(isSelected = true) else it }
                     else dbs
                 },
                 collectionEnum = FilterCollectionEnum.ALL
@@ -69,34 +72,33 @@ class CardController
                     // For ONE_PIECE every selector is filled with its full list, trigger is ALL
                     // and all four enable flags are set.
                     GameState.currentTcg == GameType.ONE_PIECE -> fs.copy(
-                        categories = CategorySelector.allCategories(),
-                        rarities = RaritySelectorLight.allRarities(),
-                        libs = map,
-                        keywords1 = list,
-                        colors = ColorSelector.allColors(),
-                        attributes = AttributeSelector.allAttributes(),
-                        types = TypeSelector.allTypes(),
-                        blocks = BlockSelector.allBlockNumbers(),
-                        arts = ArtSelector.allArts(),
-                        tags = TagSelector.allTags(),
-                        effects = EffectKeySelector.allEffects(),
-                        trigger = TriggerEnum.ALL,
-                        enableCategories = true,
-                        enableCollections = true,
-                        enableNames = true,
-                        enableGroups = true
+                        categoriesSelector = CategorySelector.allCategories(),
+                        raritiesSelector = RaritySelectorLight.allRarities(),
+                        sets = map,
+                        features = list,
+                        colorsSelector = ColorSelector.allColors(),
+                        attributesSelector = AttributeSelector.allAttributes(),
+                        typesSelector = TypeSelector.allTypes(),
+                        blocksSelector = BlockSelector.allBlockNumbers(),
+                        artsSelector = ArtSelector.allArts(),
+                        tagsSelector = TagSelector.allTags(),
+                        effectKeysSelector = EffectKeySelector.allEffects(),
+                        triggerEnum = TriggerEnum.ALL,
+                        withCost = true,
+                        withPower = true,
+                        withCounter = true,
+                        withLife = true
                     )
                     // POKEMON only adds the full type list. Any other game keeps the base filter,
                     // which sets just collections and collectionEnum ALL.
                     GameState.currentTcg == GameType.POKEMON -> fs.copy(
-                        types = TypeSelector.allTypes()
+                        typesSelector = TypeSelector.allTypes()
                     )
                     else -> fs
                 }
             }
 
-            // The query goes in unchanged, even when it is null, and is also passed separately to
-            // getCacheSerieSuspend.
+            // The query goes in unchanged and is also passed separately to getCacheSerie.
             val searchData = SearchData(
                 query,
                 settingData,
@@ -106,39 +108,39 @@ class CardController
 
             // emitAll suspends until the controller's flow completes, so startCollecting returns
             // only after every result has been forwarded.
-            collector.emitAll(controller.getCacheSerieSuspend(searchData, query))
+            collector.emitAll(controller.getCacheSerie(searchData, query))
         }
     }
 
     class CollectionPairHandler(
-        private val controller: CardController,
+        private val controller: SearchPresenter,
         private val searchData: SearchData
     ) {
         /**
          * Splits the pair into the new collection and its flag, then delegates with the captured
          * searchData.
          */
-        suspend operator fun invoke(pair: Pair<Collection, Boolean>): Flow<SearchData> {
+        suspend operator fun invoke(pair: Pair<Collection, Boolean>): Flow<UiState<*>> {
             val (newCollection, hasCollection) = pair
-            return controller.updateCollectionSuspend(searchData, newCollection, hasCollection)
+            return controller.updateCollection(searchData, newCollection, hasCollection)
         }
     }
 
     class FilterSearchCollector(
-        private val controller: CardController,
+        private val controller: SearchPresenter,
         private val searchData: SearchData
     ) {
         suspend fun startCollecting(collector: FlowCollector<Any?>, filter: FilterSearch) {
-            collector.emitAll(controller.searchCardsWithFilterSuspend(searchData, filter))
+            collector.emitAll(controller.searchCardsWithFilter(searchData, filter))
         }
     }
 
     class SearchByQueryCollector(
-        private val controller: CardController,
+        private val controller: SearchPresenter,
         private val searchData: SearchData
     ) {
         suspend fun startCollecting(collector: FlowCollector<Any?>, query: String) {
-            collector.emitAll(controller.loadCacheSerieSuspend(searchData, query))
+            collector.emitAll(controller.loadCacheSerie(searchData, query))
         }
     }
 
@@ -215,7 +217,7 @@ class CardController
 
     class CardToStateFlow(
         private val upstream: Flow<Card>,
-        private val controller: CardController,
+        private val controller: SearchPresenter,
         private val searchData: SearchData
     ) : Flow<SearchData> {
         override suspend fun collect(collector: FlowCollector<SearchData>) {
@@ -225,13 +227,13 @@ class CardController
 
     class CardToStateEmitter(
         private val downstream: FlowCollector<SearchData>,
-        private val controller: CardController,
+        private val controller: SearchPresenter,
         private val searchData: SearchData
     ) : FlowCollector<Card> {
         override suspend fun emit(value: Card) {
             // Every card is merged into the same captured searchData, so successive emissions do
             // not build on each other's replacements.
-            downstream.emit(controller.replaceCardInStateStatic(searchData, value))
+            downstream.emit(controller.replaceCardInState(searchData, value))
         }
     }
 }

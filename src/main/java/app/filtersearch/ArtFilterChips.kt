@@ -21,7 +21,7 @@ internal class ArtFilterChips(val searchState: MutableState<FilterSearch>, val o
         getCurrentSearch(searchState).artsSelector.forEachIndexed { i, artSelector ->
             FilterArtSelector(
                 selected = artSelector.isSelected,
-                artText = artSelector.art.textValue,
+                art = artSelector.art.textValue,
                 onClick = remember(i, artSelector, onChange) { { toggleArt(onChange, searchState, i, artSelector) } }
             )
         }

@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.components.filterBlockSelector
+import ui.filter.FilterBlockSelector
 import domain.model.FilterSearch
 import domain.model.selector.BlockSelector
 
@@ -20,10 +20,10 @@ class BlockSelectorItem(
 ) {
     @Composable
     fun renderBlock(scope: LazyItemScope, index: Int) {
-        filterBlockSelector(
+        FilterBlockSelector(
             selected = blockSelectors[index].isSelected,
-            blockNumber = blockSelectors[index].blockNumber,
-            onToggleBlock = remember(index, blockSelectors[index], callback) {
+            index = blockSelectors[index].blockNumber,
+            onClick = remember(index, blockSelectors[index], callback) {
                 BlockToggleAction(callback, searchState, index, blockSelectors[index])
             }
         )

@@ -1,6 +1,6 @@
 package app.filtersearch
 
-import H.n_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -12,11 +12,11 @@ import domain.model.selector.CategorySelector
 /**
  * Card content showing a category name, upper-cased, in the same text style as the database cards.
  */
-internal class CategoryCardContent(val selector: CategorySelector) : @Composable (n_2) -> Unit {
+internal class CategoryCardContent(val selector: CategorySelector) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(p1: n_2) = app.filtersearch.CategoryCardContent()
+    override fun invoke(p1: ColumnScope) = p1.CategoryCardContent()
     @Composable
-    fun app.filtersearch.CategoryCardContent() {
+    fun ColumnScope.CategoryCardContent() {
         // maxLines 1 with Black weight matches DatabaseSelectorContent, so mixed cards line up at
         // the same height.
         Text(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import domain.model.FilterSearch
 import domain.model.selector.ColorSelector
-import filter.filterColorSelector
+import ui.filter.FilterColorSelector
 
 /**
  * Renders one chip per colour selector. A click only reports a new FilterSearch through onChange
@@ -20,9 +20,9 @@ internal class ColorFilterChips(val searchState: MutableState<FilterSearch>, val
         // The remember keys include the selector, so after a toggle the click lambda is rebuilt
         // with the new isSelected value.
         getCurrentSearch(searchState).colorsSelector.forEachIndexed { i, colorSelector ->
-            filterColorSelector(
+            FilterColorSelector(
                 selected = colorSelector.isSelected,
-                code = colorSelector.color,
+                color = colorSelector.color,
                 onClick = remember(i, colorSelector, onChange) { { toggleColor(onChange, searchState, i, colorSelector) } }
             )
         }

@@ -1,6 +1,6 @@
 package app.filtersearch
 
-import H.n_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
@@ -26,13 +26,13 @@ import app.res.getJapanDrawable as japan_flag
 
 /**
  * Draws one database choice as a flag icon followed by its upper-cased language label, for use
- * inside a card whose content receiver is n_2.
+ * inside a card whose content receiver is a ColumnScope.
  */
-internal class DatabaseSelectorContent(val selector: DatabaseEnumSelector) : @Composable (n_2) -> Unit {
+internal class DatabaseSelectorContent(val selector: DatabaseEnumSelector) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(p1: n_2) = p1.DatabaseCardContent()
+    override fun invoke(p1: ColumnScope) = p1.DatabaseCardContent()
     @Composable
-    fun n_2.DatabaseCardContent() {
+    fun ColumnScope.DatabaseCardContent() {
         // Unknown database names fall back to the English flag, so any value other than "japan" or
         // "french" shows as English.
         Image(

@@ -24,8 +24,8 @@ internal class EffectKeyFilterChips(val searchState: MutableState<FilterSearch>,
         getCurrentSearch(searchState).effectKeysSelector.forEachIndexed { i, effectKeySelector ->
             FilterTagSelector(
                 state = effectKeySelector.selectedState,
-                entry = effectKeySelector.effect,
-                onTagClicked = remember(i, effectKeySelector, onChange) { { toggleEffectKey(onChange, searchState, i, effectKeySelector, it) } }
+                tag = effectKeySelector.effect,
+                onClick = remember(i, effectKeySelector, onChange) { { toggleEffectKey(onChange, searchState, i, effectKeySelector, it) } }
             )
         }
     }

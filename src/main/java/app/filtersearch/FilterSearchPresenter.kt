@@ -25,10 +25,9 @@ class FilterSearchPresenter(
         )
     }
 
-    private suspend fun search(filterSearch: FilterSearch) = asResult(
+    private suspend fun search(filterSearch: FilterSearch) =
         FilterSearchFlow(
-            flow = getIsAdminModeEnable.run(Unit),
+            flow = getIsAdminModeEnable(Unit),
             filterSearch = filterSearch
-        )
-    )
+        ).asResult()
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import domain.model.FilterSearch
 import domain.model.selector.RaritySelectorLight
-import filter.renderRaritySelector
+import ui.filter.FilterRaritySelector
 
 /**
  * Renders one chip per rarity selector. The chip's enabled flag shows isSelected, not whether it
@@ -20,8 +20,8 @@ internal class RarityFilterChips(val searchState: MutableState<FilterSearch>, va
         // Keys on index, selector and onChange keep the lambda current after each toggle or
         // callback change.
         getCurrentSearch(searchState).raritiesSelector.forEachIndexed { i, raritySelector ->
-            renderRaritySelector(
-                enabled = raritySelector.isSelected,
+            FilterRaritySelector(
+                selected = raritySelector.isSelected,
                 rarity = raritySelector.rarity,
                 onClick = remember(i, raritySelector, onChange) { { toggleRarity(onChange, searchState, i, raritySelector) } }
             )

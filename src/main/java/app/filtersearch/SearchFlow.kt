@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class SearchFlow(
-    private val upstream: Flow<UiState>,
+    private val upstream: Flow<UiState<*>>,
     private val search: FilterSearch
 ) : Flow<FilterSearch> {
 

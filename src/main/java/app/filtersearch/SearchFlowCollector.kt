@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class SearchFlowCollector(
     private val collector: FlowCollector<FilterSearch>,
     private val search: FilterSearch
-) : FlowCollector<UiState> {
+) : FlowCollector<UiState<*>> {
 
-    override suspend fun emit(value: UiState) =
+    override suspend fun emit(value: UiState<*>) =
         collector.emit(search)
 }

@@ -23,9 +23,9 @@ class TagSelectorsContent(
         val tagsSelector = getCurrentSearch(searchState).tagsSelector
         tagsSelector.forEachIndexed { index, tag ->
             FilterTagSelector(
-                selectedState = tag.selectedState,
+                state = tag.selectedState,
                 tag = tag.tag,
-                onSelectedStateChange = { newState ->
+                onClick = { newState ->
                     updateTagSelector(callback, searchState, index, tag, newState)
                 }
             )

@@ -13,5 +13,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.Home.route) { MainScreenContent(navController).Content(this) }
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
+        composableDefault(NavScreen.FilterSearch.route) { FilterSheetContent(navController).content(this) }
     }
 }

@@ -68,8 +68,7 @@ fun RemeberSearchScreen(
         onDispose { presenter.onCleared() }
     }
     var query by rememberSaveable { mutableStateOf(selectedDeck) }
-    val filter = searchFilterCopy ?: FilterSearch()
-    LaunchedEffect(filter) { view.load.emit(Quadruple(query, null, database ?: "", filter)) }
+    LaunchedEffect(searchFilterCopy) { view.load.emit(Quadruple(query, null, database ?: "", searchFilterCopy)) }
 
     val state by view.state.collectAsState()
     var data by remember { mutableStateOf<SearchData?>(null) }
@@ -84,7 +83,7 @@ fun RemeberSearchScreen(
                 onValueChange = {
                     query = it
                     if (shown != null) view.intents.tryEmit(SearchIntent.Query(shown, it))
-                    else view.load.tryEmit(Quadruple(it, null, database ?: "", filter))
+                    else view.load.tryEmit(Quadruple(it, null, database ?: "", searchFilterCopy))
                 },
                 label = { Text(stringResource(Res.string.search)) },
                 singleLine = true,
@@ -92,13 +91,15 @@ fun RemeberSearchScreen(
             )
         }
         Row(Modifier.padding(horizontal = 8.dp)) {
-            TextButton(onClick = { onSearchSubmit(shown?.filterSearch ?: filter) }) { Text(stringResource(Res.string.more_filters)) }
-            if ((shown?.filterSearch ?: filter).isEnable) {
-                TextButton(onClick = {
-                    val reset = (shown?.filterSearch ?: filter).reset()
-                    onFilterChanged(reset)
-                    if (shown != null) view.intents.tryEmit(SearchIntent.Filter(shown, reset))
-                }) { Text(stringResource(Res.string.search_reset_filters)) }
+            if (shown != null) {
+                TextButton(onClick = { onSearchSubmit(shown.filterSearch) }) { Text(stringResource(Res.string.more_filters)) }
+                if (shown.filterSearch.isEnable) {
+                    TextButton(onClick = {
+                        val reset = shown.filterSearch.reset()
+                        onFilterChanged(reset)
+                        view.intents.tryEmit(SearchIntent.Filter(shown, reset))
+                    }) { Text(stringResource(Res.string.search_reset_filters)) }
+                }
             }
         }
         if (state is UiState.Loading) LinearProgressIndicator(Modifier.fillMaxWidth())
@@ -132,7 +133,7 @@ fun RemeberSearchScreen(
 /** The screen's side of SearchPresenter: the searches asked and the requests on the results. */
 private class SearchScreenView : SearchView {
     override val state = MutableStateFlow<UiState<*>>(UiState.Loading())
-    val load = MutableSharedFlow<Quadruple<String, Boolean?, String, FilterSearch>>(replay = 1)
+    val load = MutableSharedFlow<Quadruple<String, Boolean?, String, FilterSearch?>>(replay = 1)
     val intents = MutableSharedFlow<SearchIntent>(extraBufferCapacity = 8)
 
     override fun loadIntent() = load

@@ -23,7 +23,9 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import search.CardController
 import kotlinx.coroutines.flow.merge
 import kotlin.coroutines.CoroutineContext
 import domain.model.base.Quadruple
@@ -188,19 +190,18 @@ class SearchPresenter(
         return launchFlow(updatedCard.map { replaceCardInState(search, it) }, false)
     }
 
-    // Sets and features are only loaded for One Piece.
-    suspend fun searchAndFilterCards(query: String, include: Boolean?, ignoreCase: String, filter: FilterSearch): Flow<UiState<*>> {
+    // Sets and features are only loaded for One Piece. Without a filter, the default one is built
+    // from the settings, the sets and the features (CardController.SearchWithSettings).
+    suspend fun searchAndFilterCards(query: String, include: Boolean?, ignoreCase: String, filter: FilterSearch?): Flow<UiState<*>> {
         val settings = getSettingData(Unit)
-        // The sets and features values are ignored below; they only gate the search until each
-        // flow has emitted.
         val sets = if (GameState.currentGame == GameType.ONE_PIECE) getDistinctSets(Unit) else flowOf(emptyMap())
         val features = if (GameState.currentGame == GameType.ONE_PIECE) getDistinctFeatures(Unit) else flowOf(emptyList())
         return launchFlow(
-            FlowOperators.combineTriple(settings, sets, features).flatMapLatest { (settingsData, _, _) ->
-                getCacheSerie(
-                    SearchData(query = query, settingsData = settingsData, filterSearch = filter),
-                    query
-                )
+            FlowOperators.combineTriple(settings, sets, features).flatMapLatest { triple ->
+                flow {
+                    CardController.SearchWithSettings(this@SearchPresenter, query, include, filter, ignoreCase.ifEmpty { null })
+                        .startCollecting(this, triple)
+                }
             }
         )
     }

@@ -3,17 +3,15 @@ package app.settings
 import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
+import kotlinx.coroutines.flow.Flow
 
 class GetRepositoryEntityUseCase(
     private val repository: SettingsApi,
     logger: Logger
-) : BaseUseCase(logger) {
-    /**
-     * Only Unit is accepted here; a null or other param makes the cast throw.
-     */
-    override suspend fun doExecute(param: Any?): Any? {
-        return execute(param as Unit)
+) : BaseUseCase<Unit, Flow<Boolean>>(logger) {
+    override suspend fun doExecute(param: Unit): Any? {
+        return execute(param)
     }
 
-    suspend fun execute(param: Unit) = repository.getAdminModeEnable()
+    override suspend fun execute(param: Unit): Flow<Boolean> = repository.getAdminModeEnable()
 }

@@ -53,6 +53,8 @@ import prices.GetCardPrices
 import prices.GetPriceSource
 import prices.GetPrices
 import settings.GetProfileCurrency
+import app.filtersearch.FilterSearchPresenter
+import app.settings.GetRepositoryEntityUseCase
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -109,6 +111,8 @@ class AnnotatedModule {
         factory { SeriesGroupingLoader(get(), get()) }
         factory { NonBlankNamesLoader(get(), get()) }
         factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { GetRepositoryEntityUseCase(get(), get()) }
+        factory { FilterSearchPresenter(get(), Dispatchers.IO) }
     }
 }
 

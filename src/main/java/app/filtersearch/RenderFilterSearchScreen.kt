@@ -1,0 +1,92 @@
+package app.filtersearch
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.res.Res
+import app.res.StringResources.ok
+import app.res.more_filters
+import app.res.search_reset_filters
+import domain.model.FilterSearch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import org.jetbrains.compose.resources.stringResource
+import org.koin.compose.koinInject
+import ui.state.UiState
+
+/**
+ * The advanced filter: the rarities, colors, types, attributes, arts, tags and effects of the
+ * filter as chips. Each change is handed on (onFilterChanged) and shown again; reset clears every
+ * choice, OK goes back to the search, which runs with the chosen filter.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun RenderFilterSearchScreen(
+    searchFilterCopy: FilterSearch,
+    onFilterChanged: (FilterSearch) -> Unit,
+    onBack: () -> Unit,
+    presenter: FilterSearchPresenter = koinInject(),
+) {
+    val view = remember { FilterSearchScreenView(searchFilterCopy) }
+    DisposableEffect(presenter) {
+        presenter.bindView(view)
+        onDispose { presenter.onCleared() }
+    }
+    val state by view.state.collectAsState()
+    val searchState = remember { mutableStateOf(searchFilterCopy) }
+    ((state as? UiState.Content<*>)?.data as? FilterSearchData)?.let { searchState.value = it.filterSearch }
+    val isAdminModeEnable = ((state as? UiState.Content<*>)?.data as? FilterSearchData)?.isAdminModeEnable == true
+    val onChange: (FilterSearch) -> Unit = {
+        searchState.value = it
+        view.filterSearch.value = it
+        onFilterChanged(it)
+    }
+
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = onBack) { Icon(Icons.Filled.ArrowBack, contentDescription = null) }
+            Text(stringResource(Res.string.more_filters))
+        }
+        val padding = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
+        FlowRow(padding) { with(RarityFilterChips(searchState, onChange)) { RarityChipsContent() } }
+        FlowRow(padding) { with(ColorFilterChips(searchState, onChange)) { ColorChipsContent() } }
+        FlowRow(padding) { with(TypeFilterChips(searchState, onChange)) { TypeChipsContent() } }
+        FlowRow(padding) { with(AttributeFilterChips(searchState, onChange)) { AttributeChipsContent() } }
+        FlowRow(padding) { with(ArtFilterChips(searchState, onChange)) { ArtChipsContent() } }
+        FlowRow(padding) { TagSelectorsContent(searchState, onChange).renderTags(this) }
+        if (isAdminModeEnable) {
+            FlowRow(padding) { with(EffectKeyFilterChips(searchState, onChange)) { EffectKeyChipsContent() } }
+        }
+        Row(Modifier.padding(8.dp)) {
+            TextButton(onClick = { onChange(searchState.value.reset()) }) { Text(stringResource(Res.string.search_reset_filters)) }
+            TextButton(onClick = onBack) { Text(stringResource(ok)) }
+        }
+    }
+}
+
+/** The screen's side of FilterSearchPresenter: one start, and the filter as it is changed. */
+private class FilterSearchScreenView(filter: FilterSearch) : FilterSearchView {
+    override val state = MutableStateFlow<UiState<*>>(UiState.Loading())
+    override val uiState = flowOf(Unit)
+    override val filterSearch = MutableStateFlow(filter)
+}
