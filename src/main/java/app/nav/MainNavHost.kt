@@ -12,6 +12,8 @@ fun MainNavHost() {
         composableDefault(NavScreen.Splash.route) { HomeComposable(navController)(this) }
         composableDefault(NavScreen.Home.route) { MainScreenContent(navController).Content(this) }
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
+        composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
+        composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
         composableDefault(NavScreen.FilterSearch.route) { FilterSheetContent(navController).content(this) }
     }

@@ -35,6 +35,15 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import prices.PriceSourceFetcher
+import prices.GetPrices
+import app.settings.GetStatsUseCase
+import app.settings.MyStatsPresenter
+import app.cards.search.DeckListUseCase
+import app.cards.search.DeckGenerator
+import app.cards.search.DeckReindexer
+import app.cards.search.TalteTixListUseCase
+import app.decks.DecksPresenter
 import app.card.usecase.UpdateNbCardCheck
 import app.collection.usecase.AddDefaultCollectionFromCard
 import app.collection.usecase.CollectionCardCheck
@@ -50,9 +59,6 @@ import domain.usecase.collection.RemoveCardCollectionUseCase
 import domain.usecase.collection.RemoveCollectionUseCase
 import domain.usecase.serie.GetCacheSerieUseCase
 import prices.GetCardPrices
-import prices.GetPriceSource
-import prices.GetPrices
-import settings.GetProfileCurrency
 import app.filtersearch.FilterSearchPresenter
 import app.settings.GetRepositoryEntityUseCase
 
@@ -92,10 +98,18 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        // search (issue 11)
-        factory { GetPriceSource(get(), get()) }
-        factory { GetProfileCurrency(get(), get()) }
+        // my stats and the collection screens (issue 12)
+        factory { PriceSourceFetcher(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }
+        factory { GetStatsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { MyStatsPresenter(get(), Dispatchers.IO) }
+        // decks (issue 14)
+        factory { DeckListUseCase(get(), get()) }
+        factory { DeckGenerator(get(), get()) }
+        factory { DeckReindexer(get(), get()) }
+        factory { TalteTixListUseCase(get(), get(), get()) }
+        factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // search (issue 11)
         factory { GetCardPrices(get(), get()) }
         factory { GetSettingDataUseCase(get(), get(), get()) }
         factory { SearchCardsUseCase(get(), get(), get(), get(), get()) }
