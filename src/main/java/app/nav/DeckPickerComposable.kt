@@ -13,9 +13,9 @@ import domain.model.Card
 /**
  * Función lambda para el composable de deck picker.
  */
-class DeckPickerComposable(private val navController: NavHostController) : @Composable AnimatedContentScope.() -> Unit {
+class DeckPickerComposable(private val navController: NavHostController) {
     @Composable
-    override operator fun invoke(scope: AnimatedContentScope) = deckPickerContent()
+    operator fun invoke(scope: AnimatedContentScope) = deckPickerContent()
 
     @Composable
     private fun deckPickerContent() {
@@ -25,14 +25,14 @@ class DeckPickerComposable(private val navController: NavHostController) : @Comp
         if (deck != null)
             DeckFullScreen(
                 deck = deck,
-                onCardClick = { card -> navigateToCard(navController, card) },
+                openCard = { card -> navigateToCard(navController, card) },
                 onBack = { popBackStack(navController) }
             )
     }
 
     private fun navigateToCard(navController: NavHostController, card: Card) {
         // Passes both the card's id and its name to the CardDetail destination.
-        navController.navigate(NavScreen.CardDetail(cardId = card.id, cardName = card.name))
+        navController.navigate(NavScreen.CardDetail(id = card.id, name = card.name))
     }
 
     private fun popBackStack(navController: NavHostController) {

@@ -13,5 +13,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.Home.route) { MainScreenContent(navController).Content(this) }
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
+        composableDefault(NavScreen.DeckFullScreen.route) { DeckPickerComposable(navController)(this) }
     }
 }

@@ -11,9 +11,9 @@ import ui.state.UiState
 internal class DeckFullCollector(
     private val collector: FlowCollector<Deck>,
     private val deck: Deck,
-) : FlowCollector<UiState> {
+) : FlowCollector<UiState<*>> {
     // each upstream state is replaced by the deck
-    override suspend fun emit(value: UiState) {
+    override suspend fun emit(value: UiState<*>) {
         collector.emit(deck)
     }
 }

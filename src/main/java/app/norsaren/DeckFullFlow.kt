@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ui.state.UiState
 
 internal class DeckFullFlow(
-    private val upstream: Flow<UiState>,
+    private val upstream: Flow<UiState<*>>,
     private val deck: Deck,
 ) : Flow<Deck> {
     override suspend fun collect(collector: FlowCollector<Deck>) =

@@ -45,7 +45,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.GameType as Game
-import domain.game.currentGame
+import app.core.GameState
 import domain.model.Card
 import domain.model.Deck
 import kotlinx.coroutines.flow.Flow
@@ -59,14 +59,14 @@ import app.res.Res
 import app.res.getLcLogoDrawable as logo_lorcana
 import app.res.getOpLogoDrawable as logo_one_piece
 import app.res.getPkLogoDrawable as logo_pokemon
-import ui.cards.renderLightGrid
-import ui.components.CardImage
-import ui.components.GameName
-import ui.components.ToolbarButton
+import ui.cardselector.CardSelectorLightGrid as renderLightGrid
+import ui.base.CustomAsyncImage as CardImage
+import ui.base.AppName as GameName
+import ui.base.MenuIcon as ToolbarButton
 import ui.state.RenderUiStateToolbar
 import ui.state.UiState
-import util.UnexpectedDataException
-import util.stateChanges
+import utils.UnexpectedDataException
+import utils.stateChanges
 
 @Composable
 fun DeckFullScreen(
@@ -99,7 +99,7 @@ fun DeckFullScreen(
         onBack,
         actions = { renderToolbarUp(zoom, zoomStepPx) },
     ) { uiState ->
-        uiState.renderDeckFullContent(
+        (uiState as? UiState.Success<*>)?.renderDeckFullContent(
             zoom = zoom,
             deckNamePositonWidth = deckNamePositonWidth,
             zoomOffsetPx = zoomOffsetPx,
@@ -109,7 +109,7 @@ fun DeckFullScreen(
 }
 
 @Composable
-private fun UiState.Success.renderDeckFullContent(
+private fun UiState.Success<*>.renderDeckFullContent(
     zoom: MutableState<Float>,
     deckNamePositonWidth: MutableState<Float>,
     zoomOffsetPx: Float,
@@ -158,8 +158,8 @@ private fun UiState.Success.renderDeckFullContent(
                                 // it.
                                 translationX = zoom.value
                             },
-                        picture = cardDeck.leader.picture,
-                        pictureVersion = cardDeck.leader.pictureVersion,
+                        model = cardDeck.leader.picture,
+                        version = cardDeck.leader.pictureVersion,
                         contentScale = ContentScale.Crop,
                         alignment = Alignment.BottomCenter,
                         contentDescription = "Card ${cardDeck.name}",
@@ -174,7 +174,7 @@ private fun UiState.Success.renderDeckFullContent(
                     ) {
                         // The when has no else branch, so every Game value needs its own logo
                         // here.
-                        val logo = when (currentGame()) {
+                        val logo = when (GameState.gameType) {
                             Game.LORCANA -> Res.drawable.logo_lorcana()
                             Game.ONE_PIECE -> Res.drawable.logo_one_piece()
                             Game.POKEMON -> Res.drawable.logo_pokemon()
@@ -210,7 +210,7 @@ private fun UiState.Success.renderDeckFullContent(
                     text = norsaRenOutput.format1)
             }
             // Taps on grid cards go to the same openCard callback as taps on the leader header.
-            renderLightGrid(cardDeck.cardsSelector, onCardClick = { openCard(it) })
+            renderLightGrid(cardDeck.cardsSelector, onClick = { openCard(it) })
         }
     }
 }
@@ -258,7 +258,7 @@ fun QrCodeImage(modifier: Modifier, text: String) {
  * state changes to this deck.
  */
 fun deckFullView(deck: Deck): DeckFullView = object : DeckFullView {
-    override val state: MutableStateFlow<UiState> = MutableStateFlow(UiState.Loading.create())
+    override val state: MutableStateFlow<UiState<*>> = MutableStateFlow(UiState.Loading.create())
 
     // every state change is turned into a request for this deck
     override fun deckFlow(): Flow<Deck> = DeckFullFlow(state.stateChanges(), deck)

@@ -110,6 +110,9 @@ class QRCode(
         return result
     }
 
+    /** Draws the code on its canvas. */
+    fun render(): Graphics = draw()
+
     override fun toString(): String {
         return "QRCode(data=$data, squareSize=$squareSize, canvasSize=$canvasSize, xOffset=$xOffset, yOffset=$yOffset, errorCorrectionLevel=$errorCorrectionLevel, informationDensity=$informationDensity, maskPattern=$maskPattern)"
     }

@@ -40,6 +40,8 @@ import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
 import app.cards.search.TalteTixListUseCase
 import app.decks.DecksPresenter
+import app.cards.search.NorsaRenUseCase
+import app.norsaren.NorsaRenPresenter as DeckFullPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -83,6 +85,8 @@ class AnnotatedModule {
         factory { DeckReindexer(get(), get()) }
         factory { TalteTixListUseCase(get(), get(), get()) }
         factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { NorsaRenUseCase(get()) }
+        factory { DeckFullPresenter(get(), Dispatchers.IO) }
     }
 }
 

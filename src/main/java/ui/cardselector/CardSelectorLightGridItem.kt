@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import domain.model.card.Card
+import domain.model.Card
 import domain.model.selector.CardSelector
 import ui.base.CustomAsyncImage
 import ui.card.cardImagePlaceholder
@@ -84,7 +84,7 @@ fun CardSelectorLightGridItem(cardSelector: CardSelector, onClick: ((Card) -> Un
         ) {
             Text(
                 text = if (cardSelector.card.rarity == "L") "L" else cardSelector.nbSelect.toString(),
-                color = Color(colorNameToTint(cardSelector.card.color)),
+                color = Color(cardSelector.card.color.colorNameToTint()),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
