@@ -6,7 +6,7 @@ import domain.model.Card
 import domain.model.Price
 import domain.model.Sealed
 import kotlinx.coroutines.flow.Flow
-import util.catchOrDefault
+import app.cards.util.catchError
 
 class GetCardPrices(
     private val getPrices: GetPrices,
@@ -23,7 +23,7 @@ class GetCardPrices(
                 addAll(param.sealedItems.map { it.id })
             }
         )
-            .catchOrDefault { emptyOnError(it) }
+            .catchError { emptyOnError(it) }
     }
 
     /**

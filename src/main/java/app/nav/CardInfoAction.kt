@@ -16,8 +16,8 @@ class CardInfoAction(private val navController: NavController) : Function1<Card,
     private fun openCardInfo(card: Card) {
         navController.navigateTo(
             NavScreen.CardDetail(
-                cardId = card.id,
-                cardName = card.name,
+                id = card.id,
+                name = card.name,
             ),
         )
     }

@@ -7,7 +7,7 @@ package app.nav
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
-import app.deck.detail.RemeberDeckDetailScreen
+import app.deck.detail.DeckDetailScreen
 import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
 
@@ -17,15 +17,15 @@ internal class DetailRoute(private val navController: NavHostController) {
         // toRoute decodes the back stack entry's arguments into a NavScreen.DeckDetail, so
         // leaderId, addDate and name are whatever was passed to navigate.
         val detail = backStackEntry.toRoute<NavScreen.DeckDetail>()
-        firebaseLogEventScreen(detail.route)
-        RemeberDeckDetailScreen(
+        FirebaseLogEvent(detail.route)
+        DeckDetailScreen(
             leaderId = detail.leaderId,
-            deckAddDate = detail.addDate,
-            deckName = detail.name,
-            onCardInfo = CardInfoAction(navController),
-            onShareDeck = DeckShareAction(navController),
-            onSelectDeck = DeckSelectAction(navController),
-            onPopToHome = GoHomeSecondAction(navController),
+            deckId = detail.addDate,
+            name = detail.name,
+            openCard = CardInfoAction(navController),
+            fullscreenDeck = DeckShareAction(navController),
+            editDeck = DeckSelectAction(navController),
+            showPaywall = GoHomeSecondAction(navController),
             onBack = PopBackSecondAction(navController)
         )
     }

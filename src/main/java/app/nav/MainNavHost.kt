@@ -15,5 +15,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
         composableDefault(NavScreen.DeckFullScreen.route) { DeckPickerComposable(navController)(this) }
+        composableDefault<NavScreen.DeckDetail> { DetailRoute(navController).content(this, it) }
     }
 }

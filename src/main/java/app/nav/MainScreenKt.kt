@@ -6,6 +6,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
@@ -31,6 +32,12 @@ fun logEvent(name: String) {
     Firebase.analytics.track(name)
 }
 
+/** Logs a shown screen's route as an analytics event. */
+fun String.firebaseLogEventScreen() = logEvent(this)
+
+/** Logs a user's action on a screen as an analytics event. */
+fun String.firebaseLogEvent() = logEvent(this)
+
 /**
  * Registers a destination with fade transitions and logs its route whenever it is shown.
  */
@@ -43,6 +50,15 @@ fun NavGraphBuilder.composableDefault(route: String, content: @Composable Animat
         FirebaseLogEvent(route)
         content()
     }
+}
+
+/** The same for a route that carries its arguments (a serializable NavScreen class). */
+inline fun <reified T : Any> NavGraphBuilder.composableDefault(noinline content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+    composable<T>(
+        enterTransition = { fadeIn(animationSpec = tween(durationMillis = 220, delayMillis = 90)) },
+        exitTransition = { fadeOut(animationSpec = tween(durationMillis = 220, delayMillis = 90)) },
+        content = content,
+    )
 }
 
 /**

@@ -93,7 +93,7 @@ sealed class NavScreen(val route: String) {
 
     data object DeckFullScreen : NavScreen("DeckFullScreen") {
         // Hands the deck over to the full-screen view, then returns the route to navigate to.
-        fun createRoute(deck: Deck): String {
+        fun openDeck(deck: Deck): String {
             // The deck travels through NavDeckHolder, not the route, so it must be stored before
             // the returned route is navigated to; a later call replaces what the full-screen view
             // will read.

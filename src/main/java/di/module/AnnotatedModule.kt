@@ -46,6 +46,14 @@ import app.cards.search.TalteTixListUseCase
 import app.decks.DecksPresenter
 import app.cards.search.NorsaRenUseCase
 import app.norsaren.NorsaRenPresenter as DeckFullPresenter
+import app.cards.search.DeckPricesUseCase
+import app.cards.search.DeckSaveUseCase2
+import app.cards.search.DeckPriceUseCase
+import app.deck.detail.DeckDetailPresenter
+import app.settings.GetSettingDataUseCase
+import prices.GetCardPrices
+import prices.GetPriceSource
+import settings.GetProfileCurrency
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -96,6 +104,15 @@ class AnnotatedModule {
         factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         factory { NorsaRenUseCase(get()) }
         factory { DeckFullPresenter(get(), Dispatchers.IO) }
+        // the price and settings use cases as the search (issue 11) binds them
+        factory { GetPriceSource(get(), get()) }
+        factory { GetProfileCurrency(get(), get()) }
+        factory { GetCardPrices(get(), get()) }
+        factory { GetSettingDataUseCase(get(), get(), get()) }
+        factory { DeckPricesUseCase(get(), get(), get(), get(), get()) }
+        factory { DeckSaveUseCase2(get(), get()) }
+        factory { DeckPriceUseCase(get(), get(), get()) }
+        factory { DeckDetailPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 

@@ -34,7 +34,7 @@ import org.jetbrains.compose.resources.stringResource
 import domain.model.NorsaRen
 import app.res.Res
 import app.res.deck_copy
-import ui.base.BaseBottomSheet
+import ui.base.AppBottomSheet as BaseBottomSheet
 import ui.base.CustomButton
 
 @Composable

@@ -53,7 +53,7 @@ class DeckFullScreenTest {
     @Test
     fun fullScreenShowsTheDeckWithItsQrCode() {
         val deck = deck("1xOP01-003\n4xOP01-016")
-        val route = NavScreen.DeckFullScreen.createRoute(deck)
+        val route = NavScreen.DeckFullScreen.openDeck(deck)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()
             BaseTheme {

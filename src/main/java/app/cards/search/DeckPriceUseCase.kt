@@ -7,7 +7,7 @@
  */
 package app.cards.search
 
-import app.cards.util.FlowOperators.zipPair
+import app.cards.util.zipPair
 import app.presentation.extensions.toSlug
 import app.settings.GetRepositoryStatusUseCase
 import app.usecase.BaseUseCase
@@ -24,13 +24,13 @@ class DeckPriceUseCase(
 	private val getPrices : GetPrices,
 	private val getProfileCurrency : GetRepositoryStatusUseCase,
 	logger: Logger
-) : BaseUseCase<DeckPriceUseCase.Param, Flow<String>>(logger) {
-	data class Param (
+) : BaseUseCase<DeckPriceUseCase.DeckPriceParam, Flow<String>>(logger) {
+	data class DeckPriceParam (
 		val deck : Deck,
 		val isFrench : Boolean
 	)
 
-	override suspend fun doExecute(param: Param): Flow<String> {
+	override suspend fun doExecute(param: DeckPriceParam): Flow<String> {
 		val theList = param.deck.cardsSelector.map { it.card.id }
 			.toMutableList()
 			.also {
@@ -38,9 +38,9 @@ class DeckPriceUseCase(
 			 // cards.
 			 it.add(param.deck.leader.id)
 		}
-		val pricesInFlow = getPrices.run(theList)
-		val currencyInFlow = getProfileCurrency.run(Unit)
-		return PriceFlow(pricesInFlow zipPair currencyInFlow, param)
+		val pricesInFlow = getPrices(theList)
+		val currencyInFlow = getProfileCurrency(Unit)
+		return PriceFlow(pricesInFlow.zipPair(currencyInFlow), param)
 	}
 
 	private fun priceOf (id : String, prices : Map<String, Price>) : Double {
@@ -56,7 +56,7 @@ class DeckPriceUseCase(
 		return price?.priceOrMin ?: 0.0
 	}
 
-	private inner class PriceCollector(val collector: FlowCollector<String>, val param: Param) : FlowCollector<Pair<Map<String, Price>, CurrencyEnum>> {
+	private inner class PriceCollector(val collector: FlowCollector<String>, val param: DeckPriceParam) : FlowCollector<Pair<Map<String, Price>, CurrencyEnum>> {
 		override suspend fun emit(value: Pair<Map<String, Price>, CurrencyEnum>) {
 			val (prices, currency) = value
 			// The leader's price is the fold seed and is counted once, while each card is weighted
@@ -71,7 +71,7 @@ class DeckPriceUseCase(
 	/**
 	 * Every collect call starts a fresh collection of source.
 	 */
-	private inner class PriceFlow(val source: Flow<Pair<Map<String, Price>, CurrencyEnum>>, val param: Param) : Flow<String> {
+	private inner class PriceFlow(val source: Flow<Pair<Map<String, Price>, CurrencyEnum>>, val param: DeckPriceParam) : Flow<String> {
 		override suspend fun collect(collector: FlowCollector<String>) {
 			source.collect(PriceCollector(collector, param))
 		}

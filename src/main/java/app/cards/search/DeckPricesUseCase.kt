@@ -13,6 +13,7 @@ import app.settings.PremiumStatusChecker
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import domain.model.Deck
+import domain.model.Price
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flatMapLatest
@@ -25,24 +26,24 @@ class DeckPricesUseCase(
     private val checkUserIsSubscribe: PremiumStatusChecker,
     private val getPricesForCards: GetCardPrices,
     logger: Logger,
-) : BaseUseCase<DeckPricesUseCase.Param, Flow<Deck?>>(logger) {
+) : BaseUseCase<DeckPricesUseCase.DeckPricesParam, Flow<Deck>>(logger) {
     /**
      * leaderId, addDate and withCollections go straight to loadDeck, while withPrice only decides
      * whether the premium checks are started at all.
      */
-    data class Param(
+    data class DeckPricesParam(
         val leaderId: String,
         val addDate: Long,
         val withCollections: Boolean,
         val withPrice: Boolean,
     )
 
-    public override suspend fun doExecute(param: Param): Flow<Deck?> {
+    public override suspend fun doExecute(param: DeckPricesParam): Flow<Deck> {
         val deckFlow = repository.loadDeck(param.leaderId, param.addDate, param.withCollections)
         // Prices are only loaded when requested and both premium checks pass
         val shouldLoadPricesFlow: Flow<Boolean> = if (param.withPrice) {
-            val premiumEnabledFlow = checkPremiumIsEnable.run(Unit)
-            val userSubscribedFlow = checkUserIsSubscribe.run(Unit)
+            val premiumEnabledFlow = checkPremiumIsEnable(Unit)
+            val userSubscribedFlow = checkUserIsSubscribe(Unit)
             // DeckPricesFlow folds the two premium values into one AND result. When withPrice is
             // false, no premium flow is collected and the flag is a single false.
             premiumEnabledFlow.zipPair(userSubscribedFlow)
@@ -55,7 +56,7 @@ class DeckPricesUseCase(
             // Card order follows cardsSelector, and the second list in the price Param is always
             // empty here.
             val cardList = deckResult.cardsSelector.map { selector -> selector.card }
-            getPricesForCards.run(GetCardPrices.Param(cardList, emptyList()))
+            getPricesForCards(GetCardPrices.Param(cardList, emptyList()))
                 .let { DeckCardsFlow(it, deckResult) }
         }
     }
@@ -81,20 +82,20 @@ class DeckPricesUseCase(
     }
 
     private class DeckCardsFlow(
-        private val flow: Flow<Map<*, *>>,
+        private val flow: Flow<Map<String, Price>>,
         private val deck: Deck,
-    ) : Flow<Deck?> {
+    ) : Flow<Deck> {
 
-        override suspend fun collect(collector: FlowCollector<Deck?>) =
+        override suspend fun collect(collector: FlowCollector<Deck>) =
             flow.collect(DeckCardPriceCollector(collector, deck))
     }
 
     private class DeckCardPriceCollector(
-        private val collector: FlowCollector<Deck?>,
+        private val collector: FlowCollector<Deck>,
         private val deck: Deck,
-    ) : FlowCollector<Map<*, *>> {
+    ) : FlowCollector<Map<String, Price>> {
 
-        override suspend fun emit(value: Map<*, *>) {
+        override suspend fun emit(value: Map<String, Price>) {
             // Every selector is rebuilt from the deck captured when the lookup started, not from
             // the previous emission, so each price map fully replaces the prices applied by the
             // one before it. The deck's other fields are kept by copy.

@@ -16,7 +16,7 @@ import app.cards.search.DeckSaveUseCase2
 
 import app.premium.CheckPremiumIsEnable
 
-import state.ViewState
+import ui.state.UiState
 
 import app.settings.GetSettingDataUseCase
 import app.settings.PremiumStatusChecker
@@ -52,7 +52,7 @@ class DeckDetailPresenter(
         }
         // Only content states whose data is a DeckDetailData
         val delete = view.state()
-            .filterIsInstance<ViewState.Content>()
+            .filterIsInstance<UiState.Content<*>>()
             .filter { content ->
                 content.data?.let { DeckDetailData::class.simpleName == it::class.simpleName } ?: false
             }

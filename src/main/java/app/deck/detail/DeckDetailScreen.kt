@@ -31,9 +31,12 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachMoney
+import androidx.compose.material.icons.filled.Block
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Fullscreen
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -67,24 +70,25 @@ import kotlinx.coroutines.flow.map
 import utils.MessageDispatcher
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
-import ui.base.RenderUiStateToolbar
+import ui.state.RenderUiStateToolbar
 import ui.state.UiState
 import ui.bottomsheet.ConfirmDeleteBottomSheet
 import ui.bottomsheet.ExportDeckBottomSheet
 import ui.card.BanWatermark
-import ui.cardselector.CardSelectorGrid
-import ui.components.CustomAsyncImage
-import ui.components.EmptyState
-import ui.components.ToolbarAction
+import ui.cardselector.CardSelectorLightGrid as CardSelectorGrid
+import ui.base.CustomAsyncImage
+import ui.base.PlaceHolderEmptyList as EmptyState
+import ui.base.MenuIcon as ToolbarAction
 import ui.base.Watermark
-import ui.components.isFrenchLocale
-import ui.sheet.DefaultBottomSheetLayout
-import ui.sheet.hideBottomSheet
-import ui.sheet.leaderColor
-import ui.sheet.rememberBottomSheetState
-import ui.sheet.showBottomSheet
-import utils.LogMessage
-import utils.flow.EventFlow
+import ui.base.isFrench as isFrenchLocale
+import app.presentation.extensions.DefaultBottomSheetLayout
+import app.presentation.extensions.hideBottomSheet
+import app.presentation.extensions.backgroundCardColor as leaderColor
+import app.presentation.extensions.rememberDefaultBottomSheet as rememberBottomSheetState
+import app.presentation.extensions.showBottomSheet
+import logging.ErrorReporter
+import utils.UnexpectedDataException
+import events.EventFlows as EventFlow
 import utils.stateChanges
 
 /**
@@ -113,7 +117,7 @@ fun DeckDetailScreen(
     // The key comes from the remembered state and does not change between recompositions, so bind
     // runs once. The coroutine is cancelled when the screen leaves composition.
     LaunchedEffect(state.hashCode()) {
-        presenter.bind(state)
+        presenter.attachView(state)
     }
 
     // Both values start as null and are set while the content lambda composes. The toolbar actions
@@ -125,49 +129,49 @@ fun DeckDetailScreen(
     val exportSheetState = rememberBottomSheetState()
 
     RenderUiStateToolbar(
-        uiState = state.uiState,
-        toolbarTitle = "",
-        toolbarTitleSize = 16.sp,
+        uiStateFlow = state.uiState,
+        title = "",
+        color = 16.sp,
         onBack = onBack,
-        toolbarActions = {
+        actions = {
             currentDeck?.let { deck ->
                 ToolbarAction(
-                    icon = Z.p_2.a(Icons.Default),
+                    imageVector = Icons.Default.Share,
                     contentDescription = "Export",
-                    onClick = { showBottomSheet(scope, exportSheetState) },
+                    onClick = { scope.showBottomSheet(exportSheetState) },
                 )
                 ToolbarAction(
-                    icon = Icons.Default.Fullscreen,
+                    imageVector = Icons.Default.Fullscreen,
                     contentDescription = "Fullscreen",
-                    tint = MaterialTheme.colors.g(),
+                    tint = MaterialTheme.colors.onSurface,
                     onClick = { fullscreenDeck(deck) },
                 )
                 ToolbarAction(
-                    icon = Icons.Default.Delete,
+                    imageVector = Icons.Default.Delete,
                     contentDescription = "Delete",
-                    tint = MaterialTheme.colors.g(),
-                    onClick = { showBottomSheet(scope, deleteSheetState) },
+                    tint = MaterialTheme.colors.onSurface,
+                    onClick = { scope.showBottomSheet(deleteSheetState) },
                 )
                 ToolbarAction(
-                    icon = Icons.Default.Edit,
+                    imageVector = Icons.Default.Edit,
                     contentDescription = "Edit",
-                    tint = MaterialTheme.colors.g(),
+                    tint = MaterialTheme.colors.onSurface,
                     onClick = { editDeck(deck) },
                 )
             }
         },
-        toolbarElevation = 0.dp,
+        elevation = 0.dp,
     ) { uiState ->
         // Only data of the expected type is used; any other type is reported.
         val dataClass = DeckDetailData::class
-        val rawData = uiState.data
+        val rawData = (uiState as UiState.Content<*>).data
         // The cast is done only when the e() results of the expected class and the actual data
         // class are equal. Otherwise, and also when data is null, a LogMessage with the class and
         // the whole UiState is dispatched, and the content area renders nothing.
-        val data = if (rawData != null && dataClass.e() == rawData::class.e()) {
-            uiState.data as DeckDetailData
+        val data = if (rawData != null && dataClass.qualifiedName == rawData::class.qualifiedName) {
+            rawData as DeckDetailData
         } else {
-            MessageDispatcher.dispatch(LogMessage(dataClass, uiState))
+            ErrorReporter.report(UnexpectedDataException(dataClass, uiState))
             null
         }
         if (data != null) {
@@ -201,7 +205,7 @@ fun DeckDetailScreen(
                     modifier = Modifier
                         .height(IntrinsicSize.Min)
                         .fillMaxWidth()
-                        .background(MaterialTheme.colors.j())
+                        .background(MaterialTheme.colors.surface)
                         .padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 16.dp),
                 ) {
                     Box(modifier = Modifier.height(150.dp)) {
@@ -211,16 +215,16 @@ fun DeckDetailScreen(
                             modifier = Modifier
                                 .aspectRatio(0.7070707f)
                                 .clip(RoundedCornerShape(6.dp))
-                                .background(MaterialTheme.colors.n())
+                                .background(MaterialTheme.colors.onBackground)
                                 .clickable { openCard(deck.leader) },
-                            url = deck.leader.picture,
+                            model = deck.leader.picture,
                             version = deck.leader.pictureVersion,
                             contentDescription = "Leader ${deck.leader.name}",
                         )
                         Watermark(modifier = Modifier.align(Alignment.BottomCenter))
                         // The ban overlay is drawn over the leader image only when the leader
                         // itself is banned. The badge further down depends on the whole deck.
-                        if (deck.leader.isBan()) {
+                        if (deck.leader.isBan) {
                             BanWatermark()
                         }
                     }
@@ -277,12 +281,12 @@ fun DeckDetailScreen(
                                 Row(
                                     modifier = Modifier
                                         .height(24.dp)
-                                        .background(MaterialTheme.colors.k(), RoundedCornerShape(6.dp))
+                                        .background(MaterialTheme.colors.error, RoundedCornerShape(6.dp))
                                         .padding(start = 8.dp, end = 8.dp),
                                     verticalAlignment = Alignment.CenterVertically,
                                 ) {
                                     Icon(
-                                        imageVector = Z.f_2.a(Icons.Default),
+                                        imageVector = Icons.Default.Block,
                                         contentDescription = "BAN",
                                         modifier = Modifier.size(20.dp).padding(end = 4.dp),
                                     )
@@ -298,8 +302,8 @@ fun DeckDetailScreen(
                             SerieCircleProgress(
                                 modifier = Modifier.size(36.dp),
                                 strokeWidth = 3.dp,
-                                fontSize = 11.sp,
-                                progressPercentage = progress,
+                                textSize = 11.sp,
+                                progress = progress,
                             )
                         }
                         Spacer(modifier = Modifier.size(8.dp))
@@ -312,7 +316,7 @@ fun DeckDetailScreen(
                                 Surface(
                                     modifier = Modifier.height(32.dp).padding(end = 8.dp),
                                     shape = RoundedCornerShape(6.dp),
-                                    color = MaterialTheme.colors.c(),
+                                    color = MaterialTheme.colors.background,
                                 ) {
                                     // Only an explicit false makes the chip open the paywall. Both
                                     // true and null leave it inert.
@@ -332,7 +336,7 @@ fun DeckDetailScreen(
                                         if (data.isPremium == true) {
                                             Spacer(modifier = Modifier.size(8.dp))
                                             Icon(
-                                                imageVector = Z.G_2.a(Icons.Default),
+                                                imageVector = Icons.Default.AttachMoney,
                                                 contentDescription = "Price",
                                                 modifier = Modifier.size(16.dp),
                                             )
@@ -362,7 +366,7 @@ fun DeckDetailScreen(
                                             modifier = Modifier
                                                 .fillMaxHeight()
                                                 .width(20.dp)
-                                                .background(MaterialTheme.colors.l()),
+                                                .background(MaterialTheme.colors.secondary),
                                             horizontalAlignment = Alignment.CenterHorizontally,
                                         ) {
                                             Box(
@@ -371,7 +375,7 @@ fun DeckDetailScreen(
                                             ) {
                                                 Text(
                                                     text = "P",
-                                                    color = MaterialTheme.colors.h(),
+                                                    color = MaterialTheme.colors.onSecondary,
                                                     fontSize = 10.sp,
                                                     fontWeight = FontWeight.Bold,
                                                 )
@@ -386,7 +390,7 @@ fun DeckDetailScreen(
                             Surface(
                                 modifier = Modifier.height(32.dp),
                                 shape = RoundedCornerShape(6.dp),
-                                color = MaterialTheme.colors.c(),
+                                color = MaterialTheme.colors.background,
                             ) {
                                 Text(
                                     text = selectedCount.toString(),
@@ -408,9 +412,8 @@ fun DeckDetailScreen(
                     // the click callback is dropped and only the card is passed on.
                     CardSelectorGrid(
                         cards = deck.cardsSelector,
-                        readOnly = true,
-                        currency = data.currency,
-                        onCardClicked = { _, card -> openCard(card) },
+                        selectable = false,
+                        onClick = { card -> openCard(card) },
                     )
                 }
             }
@@ -422,9 +425,9 @@ fun DeckDetailScreen(
     Box(modifier = Modifier.fillMaxSize()) {
         DefaultBottomSheetLayout(deleteSheetState) {
             ConfirmDeleteBottomSheet(
-                onCancel = { hideBottomSheet(scope, deleteSheetState) },
-                onConfirm = {
-                    hideBottomSheet(scope, deleteSheetState)
+                onDismiss = { scope.hideBottomSheet(deleteSheetState) },
+                onYes = {
+                    scope.hideBottomSheet(deleteSheetState)
                     currentDeck?.let { deck ->
                         state.deleteDeckEvents.tryEmit(deck)
                     }
@@ -437,7 +440,7 @@ fun DeckDetailScreen(
             currentExport?.let { export ->
                 ExportDeckBottomSheet(
                     export,
-                    onDismiss = { hideBottomSheet(scope, exportSheetState) },
+                    onDismiss = { scope.hideBottomSheet(exportSheetState) },
                 )
             }
         }
@@ -452,7 +455,7 @@ private fun createDeckDetailState(leaderId: String, deckId: Long, isFrench: Bool
 
     // Starts in Loading so the screen shows the loading state until the presenter publishes data
     // or an error.
-    override val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState.Loading())
+    override val uiState: MutableStateFlow<UiState<*>> = MutableStateFlow(UiState.Loading())
 
     // The triple values never change, so each emission carries identical parameters and works only
     // as a signal of when to load again.
