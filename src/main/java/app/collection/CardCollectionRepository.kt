@@ -185,11 +185,13 @@ class CardCollectionRepository @Inject constructor(
             sorted.map { it.copy(collections = collections[it.id] ?: emptyList()) }
         }
     }
+
     override suspend fun searchCardsByNameFallback(query: String, database: String): Flow<List<Card>> =
         searchCards(query.replace(Regex("\\p{Mn}+"), ""), database)
 
     override suspend fun getCardsWithDetails(cards: List<Card>): Flow<List<Card>> =
         cardCollectionDao.observeCardList().map { entities ->
+            val collections = collectionMapper.entitiesToModels(entities).groupBy { it.cardId }
             cards.map { it.copy(collections = collections[it.id] ?: emptyList()) }
         }
 

@@ -49,6 +49,7 @@ interface CollectionApi {
 
    /** The cards again, with their collection entries when database is set, the lowest rarity first when useSmallRarity is set. */
    suspend fun fetchCardsByList(cards: List<Card>, database: Boolean, useSmallRarity: Boolean): Flow<List<Card>>
+
    /** The search again with the query's accents left out (é as e). */
    suspend fun searchCardsByNameFallback(query: String, database: String): Flow<List<Card>>
 
