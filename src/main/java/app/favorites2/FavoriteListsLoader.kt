@@ -8,7 +8,7 @@
  */
 package app.favorites2
 
-import app.cards.util.FlowOperators
+import app.cards.util.zip3
 import app.premium.CheckPremiumIsEnable
 import app.remote.api.FavoriteListApi
 import app.settings.PremiumStatusChecker
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 
 class FavoriteListsLoader(
     private val repository: FavoriteListApi,
-    private val addFavoriteList: AddFavoriteListUseCase,
+    private val addFavoriteList: SaveFavoriteListUseCase,
     private val checkPremiumIsEnable: CheckPremiumIsEnable,
     private val checkUserIsSubscribe: PremiumStatusChecker,
     logger: Logger,
@@ -39,7 +39,7 @@ class FavoriteListsLoader(
         // flatMapConcat finishes handling one combined emission before it starts the next, so a
         // create-and-reload started for one emission completes before any later emission is
         // processed.
-        return FlowOperators.zip3(favList, isPremiumEnabled, isPremiumUser)
+        return favList.zip3(isPremiumEnabled, isPremiumUser)
             .flatMapConcat { (list, isEnabled, isPremium) ->
                 val favList = list.applyFilter(isEnabled, isPremium)
 
@@ -48,7 +48,7 @@ class FavoriteListsLoader(
                 } else {
                     // No visible list: create the default one, then reload the lists
                     addFavoriteList(
-                        FavoriteList.default_()
+                        FavoriteList.default()
                     ).flatMapConcat { repository.getFavoriteLists() }
                         .map { it.applyFilter(isEnabled, isPremium) }
                 }

@@ -8,14 +8,13 @@ import app.remote.api.FavoriteListApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import domain.model.FavoriteList
+import kotlinx.coroutines.flow.Flow
 
 class SaveFavoriteListUseCase(
   private val repository: FavoriteListApi,
   logger: Logger,
-) : BaseUseCase<FavoriteList, Unit>(logger) {
-  override suspend fun doExecute(param: FavoriteList) {
-    saveList(param)
-  }
+) : BaseUseCase<FavoriteList, Flow<Unit>>(logger) {
+  override suspend fun doExecute(param: FavoriteList) = saveList(param)
 
   suspend fun saveList(list: FavoriteList) = repository.saveFavoriteList(list)
 }

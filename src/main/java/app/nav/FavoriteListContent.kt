@@ -8,12 +8,12 @@ package app.nav
 import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composable
 import app.ui.FavoriteListsScreen
-import z.b_2
+import androidx.compose.animation.AnimatedContentScope
 
 class FavoriteListContent(private val navController: NavHostController) {
 
     @Composable
-    fun Content(scope: b_2) {
+    fun Content(scope: AnimatedContentScope) {
         // Only the edit handler resets AppState.filterSearch to null before opening
         // FavoriteListCards, and opening FavoriteListDetail leaves it untouched.
         FavoriteListsScreen(

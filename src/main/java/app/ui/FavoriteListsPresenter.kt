@@ -66,7 +66,7 @@ class FavoriteListsPresenter(
     state: FavoriteListsState2,
     favoriteList: FavoriteList
   ) =
-    addFavoriteList.run(favoriteList)
+    addFavoriteList(favoriteList)
       .map {
         // Only the selection changes here; the lists field keeps the entries the state already
         // held.
@@ -78,7 +78,7 @@ class FavoriteListsPresenter(
     state: FavoriteListsState2,
     lists: List<FavoriteList>
   ) =
-    updateFavoriteListsOrder.run(lists)
+    updateFavoriteListsOrder(lists)
       .map {
         // The order sent by the view replaces the stored lists as given.
         state.copy(lists = lists)
@@ -99,7 +99,7 @@ class FavoriteListsPresenter(
    * subscription flag.
    */
   private suspend fun buildFavoriteListsState() =
-    zip3(getCacheFavoriteLists.run(Unit), checkPremiumIsEnable.run(Unit), checkUserIsSubscribe.run(Unit))
+    getCacheFavoriteLists(Unit).zip3(checkPremiumIsEnable(Unit), checkUserIsSubscribe(Unit))
       .map { (favoriteLists, isPremium, isSubscribed) ->
         FavoriteListsState2(favoriteLists, isPremium, isSubscribed)
       }

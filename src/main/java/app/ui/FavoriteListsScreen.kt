@@ -51,15 +51,24 @@ import kotlinx.coroutines.flow.map
 import org.jetbrains.compose.resources.stringResource
 import ui.base.CustomButton
 import ui.base.MenuIcon
-import ui.base.RenderUiStateToolbar
+import ui.base.Toolbar
+import ui.dialog.CreateFavoriteListDialog
+import ui.favorites.FavoriteListList
+import ui.favorites.FavoriteListListDrag
+import domain.model.FavoriteList
+import org.koin.compose.koinInject
 
 @Composable
 fun FavoriteListsScreen(
-    viewModel: FavoriteListsViewModel,
-    onCreateList: () -> Unit,
-    onNoAccess: () -> Unit,
-    onMessage: (String) -> Unit,
+    onOpenFavoriteList: (FavoriteList) -> Unit,
+    onEditFavoriteList: (FavoriteList) -> Unit,
+    onOpenHome: () -> Unit,
+    onNavigateUp: () -> Unit,
+    viewModel: FavoriteListsViewModel = koinInject(),
 ) {
+    // The route's handlers: no access opens the paywall, a created list opens its card picker.
+    val onNoAccess = onOpenHome
+    val onMessage: (String) -> Unit = {}
     // The state stays null until the first value arrives, and the top-bar icon, button and body
     // are each wrapped in let. Until a value arrives, none of those parts renders.
     val uiState: DeckCreateData? by viewModel.uiState.collectAsState()
@@ -74,10 +83,20 @@ fun FavoriteListsScreen(
     LaunchedEffect(viewModel) {
         viewModel.listChanges.map { }.collect { isSwapped = false }
     }
+    LaunchedEffect(viewModel) {
+        viewModel.saved.collect { onEditFavoriteList(it) }
+    }
+    val onCreateList = { showCreateDialog = true }
+    if (showCreateDialog) {
+        CreateFavoriteListDialog(
+            onCreate = { showCreateDialog = false; viewModel.create(it) },
+            onDismiss = { showCreateDialog = false },
+        )
+    }
 
     Scaffold(
         topBar = {
-            RenderUiStateToolbar(uiState) {
+            Toolbar(onBack = onNavigateUp, actions = {
                 uiState?.let { state ->
                     if (state.isLoaded == true && state.hasAccess == true && state.lists.size > 1) {
                         MenuIcon(
@@ -93,7 +112,7 @@ fun FavoriteListsScreen(
                         }
                     }
                 }
-            }
+            })
         },
         floatingActionButton = {
             uiState?.let { state ->
@@ -111,7 +130,7 @@ fun FavoriteListsScreen(
                         },
                         shape = RoundedCornerShape(10.dp),
                     ) {
-                        Icon(Icons.Default.Add, contentDescription = null)
+                        Icon(Icons.Default.Add, contentDescription = "Create Deck")
                     }
                 }
             }
@@ -230,6 +249,14 @@ fun FavoriteListsScreen(
                             }
                         }
                     }
+                }
+            } else if (isSwapped) {
+                Surface(modifier = Modifier.padding(paddingValues)) {
+                    FavoriteListListDrag(state.lists, onOpenFavoriteList) { viewModel.reorder(it) }
+                }
+            } else {
+                Surface(modifier = Modifier.padding(paddingValues)) {
+                    FavoriteListList(state.lists, onItemClick = onOpenFavoriteList)
                 }
             }
         }

@@ -1,14 +1,17 @@
 package app.ui;
 
-import app.presentation.StateHolder;
+import app.viewmodel.UiView;
+import domain.model.FavoriteList;
+import java.util.List;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Exposes the lists, favorites and selection for the favorites screen.
  */
-public interface FavoriteListsState extends StateHolder {
-  Ga.f_2 getLists();
+public interface FavoriteListsState extends UiView {
+  Flow<?> getLists();
 
-  Ga.f_2 getFavorites();
+  Flow<List<FavoriteList>> getFavorites();
 
-  Ga.f_2 getSelection();
+  Flow<FavoriteList> getSelection();
 }

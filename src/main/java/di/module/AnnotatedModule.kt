@@ -35,6 +35,11 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import app.favorites2.FavoriteListsLoader
+import app.favorites2.SaveFavoriteListUseCase
+import app.favorites2.UpdateFavoriteListsOrderUseCase
+import app.ui.FavoriteListsPresenter
+import app.ui.FavoriteListsViewModel
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -72,6 +77,12 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // favourite lists (issue 13)
+        factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
+        factory { SaveFavoriteListUseCase(get(), get()) }
+        factory { UpdateFavoriteListsOrderUseCase(get(), get()) }
+        factory { FavoriteListsPresenter(get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FavoriteListsViewModel(get()) }
     }
 }
 
