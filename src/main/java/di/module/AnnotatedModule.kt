@@ -35,6 +35,15 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import prices.PriceSourceFetcher
+import prices.GetPrices
+import app.settings.GetStatsUseCase
+import app.settings.MyStatsPresenter
+import app.cards.search.DeckListUseCase
+import app.cards.search.DeckGenerator
+import app.cards.search.DeckReindexer
+import app.cards.search.TalteTixListUseCase
+import app.decks.DecksPresenter
 import app.favorites2.FavoriteListsLoader
 import app.favorites2.SaveFavoriteListUseCase
 import app.favorites2.UpdateFavoriteListsOrderUseCase
@@ -77,6 +86,17 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // my stats and the collection screens (issue 12)
+        factory { PriceSourceFetcher(get(), get()) }
+        factory { GetPrices(get(), get(), get(), get(), get()) }
+        factory { GetStatsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { MyStatsPresenter(get(), Dispatchers.IO) }
+        // decks (issue 14)
+        factory { DeckListUseCase(get(), get()) }
+        factory { DeckGenerator(get(), get()) }
+        factory { DeckReindexer(get(), get()) }
+        factory { TalteTixListUseCase(get(), get(), get()) }
+        factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // favourite lists (issue 13)
         factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
         factory { SaveFavoriteListUseCase(get(), get()) }
