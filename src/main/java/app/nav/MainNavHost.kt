@@ -15,5 +15,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
+        composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
     }
 }

@@ -59,6 +59,11 @@ import domain.usecase.collection.RemoveCardCollectionUseCase
 import domain.usecase.collection.RemoveCollectionUseCase
 import domain.usecase.serie.GetCacheSerieUseCase
 import prices.GetCardPrices
+import app.favorites2.FavoriteListsLoader
+import app.favorites2.SaveFavoriteListUseCase
+import app.favorites2.UpdateFavoriteListsOrderUseCase
+import app.ui.FavoriteListsPresenter
+import app.ui.FavoriteListsViewModel
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -123,6 +128,12 @@ class AnnotatedModule {
         factory { SeriesGroupingLoader(get(), get()) }
         factory { NonBlankNamesLoader(get(), get()) }
         factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // favourite lists (issue 13)
+        factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
+        factory { SaveFavoriteListUseCase(get(), get()) }
+        factory { UpdateFavoriteListsOrderUseCase(get(), get()) }
+        factory { FavoriteListsPresenter(get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FavoriteListsViewModel(get()) }
     }
 }
 
