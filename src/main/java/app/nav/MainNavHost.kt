@@ -16,5 +16,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
         composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
+        composableDefault(NavScreen.DeckFullScreen.route) { DeckPickerComposable(navController)(this) }
     }
 }

@@ -64,6 +64,8 @@ import app.favorites2.SaveFavoriteListUseCase
 import app.favorites2.UpdateFavoriteListsOrderUseCase
 import app.ui.FavoriteListsPresenter
 import app.ui.FavoriteListsViewModel
+import app.cards.search.NorsaRenUseCase
+import app.norsaren.NorsaRenPresenter as DeckFullPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -134,6 +136,8 @@ class AnnotatedModule {
         factory { UpdateFavoriteListsOrderUseCase(get(), get()) }
         factory { FavoriteListsPresenter(get(), get(), get(), get(), get(), Dispatchers.IO) }
         factory { FavoriteListsViewModel(get()) }
+        factory { NorsaRenUseCase(get()) }
+        factory { DeckFullPresenter(get(), Dispatchers.IO) }
     }
 }
 
