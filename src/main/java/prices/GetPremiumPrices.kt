@@ -3,9 +3,10 @@ package prices
 import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
+import kotlinx.coroutines.flow.Flow
 
 class GetPremiumPrices(private val repository: SettingsApi, logger: Logger) :
-    BaseUseCase<Boolean, Any?>(
+    BaseUseCase<Boolean, Flow<Unit>>(
         logger
     ) {
     override suspend fun execute(param: Boolean) = fetchPricesForPremium(param)

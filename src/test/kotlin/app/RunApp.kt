@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.printToString
 import org.junit.Rule
 import org.junit.Test
@@ -53,7 +54,8 @@ class RunApp {
         System.getProperty("app.clicks", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEachIndexed { i, label ->
                 app.waitUntil(20_000) { app.onAllNodes(hasText(label)).fetchSemanticsNodes().isNotEmpty() }
-                app.onNodeWithText(label).performClick()
+                // a label below the fold of a scrolling screen is scrolled to first
+                app.onNodeWithText(label).apply { runCatching { performScrollTo() } }.performClick()
                 show(i + 1, "clicked \"$label\"")
             }
     }

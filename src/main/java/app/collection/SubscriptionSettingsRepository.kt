@@ -11,6 +11,7 @@ import com.revenuecat.purchases.kmp.Purchases
 import com.revenuecat.purchases.kmp.models.Store
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.database.database
+import dev.gitlive.firebase.firestore.firestore
 import domain.model.SettingData
 import domain.model.SubscribeData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -745,6 +746,13 @@ class SubscriptionSettingsRepository(
     override suspend fun isNbCardCheckDone(userId: String?): Flow<Boolean> =
         if (userId == null) flowOf(false)
         else Firebase.database.observeDatabaseValue("user/$userId/nb_card_check").map { it.value<Boolean?>() ?: false }
+
+    override suspend fun logOut(): Flow<Unit> = getUserId().map { userId ->
+        if (userId != null) {
+            Firebase.database.reference("user/$userId").removeValue()
+            Firebase.firestore.document("user/$userId").delete()
+        }
+    }
 
     override suspend fun getSelectCountry(): Flow<FilterCountryEnum> {
         return flowOf(localStorageHelper.getSelectCountry())

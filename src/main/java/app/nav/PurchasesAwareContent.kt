@@ -9,12 +9,12 @@ import purchase.PurchaseGate
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import com.revenuecat.purchases.kmp.Purchases
-import z.b_2
+import androidx.compose.animation.AnimatedContentScope
 
 class PurchasesAwareContent(private val navController: NavHostController) {
 
     @Composable
-    fun Content(scope: b_2) {
+    fun Content(scope: AnimatedContentScope) {
         if (Purchases.isConfigured) {
             PurchaseGate(onContinue = { navigateBack(navController) })
         } else {

@@ -11,15 +11,15 @@ class GetSettingDataUseCase(
     private val repository: SettingsApi,
     private val checkPremiumIsEnable: CheckPremiumIsEnable,
     logger: Logger
-) : BaseUseCase(logger) {
-    override suspend fun doExecute(param: Any?): Any? {
+) : BaseUseCase<Unit, Flow<Any?>>(logger) {
+    override suspend fun doExecute(param: Unit): Any? {
         return filterByPremium(param as Unit)
     }
 
-    suspend fun filterByPremium(param: Unit): Flow<Any> {
+    suspend fun filterByPremium(param: Unit): Flow<Any?> {
         // flatMapConcat starts the next settings flow only after the current one completes, so a
         // new premium value takes effect only once the previous flow ends.
-        return (checkPremiumIsEnable.run(Unit) as Flow<Boolean>).flatMapConcat { premiumEnabled ->
+        return checkPremiumIsEnable.execute(Unit).flatMapConcat { premiumEnabled ->
             repository.observeSubscription(premiumEnabled)
         }
     }

@@ -4,17 +4,18 @@ import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import domain.model.enumclass.FilterCountryEnum
+import kotlinx.coroutines.flow.Flow
 
 class LoadFilterCountryUseCase internal constructor(
     private val repository: SettingsApi,
     logger: Logger
-) : BaseUseCase<FilterCountryEnum?, Unit>(logger) {
+) : BaseUseCase<FilterCountryEnum, Flow<Unit>>(logger) {
 
     /**
-     * A null country is forwarded as is. The result is Unit, so no value is returned to the
-     * caller.
+     * The country is forwarded as is; the Flow emits Unit once it is saved, so no value is
+     * returned to the caller.
      */
-    override suspend operator fun invoke(filterCountry: FilterCountryEnum?) =
+    override suspend operator fun invoke(filterCountry: FilterCountryEnum) =
         repository.setSelectCountry(filterCountry)
 
 }

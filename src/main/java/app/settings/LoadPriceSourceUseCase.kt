@@ -4,16 +4,17 @@ import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import domain.model.enumclass.PriceSourceEnum
+import kotlinx.coroutines.flow.Flow
 
 class LoadPriceSourceUseCase internal constructor(
     private val repository: SettingsApi,
     logger: Logger
-) : BaseUseCase<PriceSourceEnum?, Unit>(logger) {
+) : BaseUseCase<PriceSourceEnum, Flow<Unit>>(logger) {
 
     /**
-     * A null source is forwarded as is. The result is Unit, so no value is returned to the caller.
+     * The source is forwarded as is; the Flow emits Unit once it is saved.
      */
-    override suspend operator fun invoke(priceSource: PriceSourceEnum?) =
+    override suspend operator fun invoke(priceSource: PriceSourceEnum) =
         repository.setPriceSource(priceSource)
 
 }

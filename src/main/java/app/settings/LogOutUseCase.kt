@@ -2,14 +2,13 @@ package app.settings
 
 import app.usecase.BaseUseCase
 import app.usecase.Logger
-import app.usecase.UseCase
 import app.remote.api.SettingsApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
 class LogOutUseCase(
     private val repository: SettingsApi,
-    private val logOut: UseCase<Unit, Flow<Unit>>,
+    private val logOut: BaseUseCase<Unit, Flow<Unit>>,
     logger: Logger
 ) : BaseUseCase<Unit, Flow<Unit>>(logger) {
 

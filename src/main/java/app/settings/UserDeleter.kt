@@ -3,6 +3,7 @@ package app.settings
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import app.remote.api.SettingsApi
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Returns the repository's delete result as-is, typed only as Any?.
@@ -10,9 +11,9 @@ import app.remote.api.SettingsApi
 class UserDeleter(
     private val userRepository: SettingsApi,
     logger: Logger
-) : BaseUseCase<Unit, Any?>(logger) {
+) : BaseUseCase<Unit, Flow<Boolean>>(logger) {
 
-    override suspend fun run(params: Unit): Any? {
+    override suspend fun run(params: Unit): Flow<Boolean> {
         return userRepository.getSubscriptionStatus()
     }
 }

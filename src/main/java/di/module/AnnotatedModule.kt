@@ -35,6 +35,23 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import app.settings.CurrencyFetcher
+import app.settings.CurrencyRefresher
+import app.settings.GetSettingDataUseCase
+import app.settings.LanguageFetcher
+import app.settings.LoadFilterCountryUseCase
+import app.settings.LoadPriceSourceUseCase
+import app.settings.LogOutUseCase
+import app.settings.UserDeleter
+import prices.GetPremiumPrices
+import presentation.scenes.settings.SettingsViewModel
+import usecase.LogOutAction
+import usecase.SetAdminModeEnable
+import usecase.SetCardViewModule
+import usecase.SetCompleteSetIndicator
+import usecase.SetJapanBuyCurrency
+import usecase.SetJapanSellCurrency
+import usecase.SetMissingCardsVisibility
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -72,6 +89,24 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // settings and paywall (issue 15)
+        factory { GetSettingDataUseCase(get(), get(), get()) }
+        factory { SetAdminModeEnable(get(), get()) }
+        factory { SetCardViewModule(get(), get()) }
+        factory { SetMissingCardsVisibility(get(), get()) }
+        factory { SetCompleteSetIndicator(get(), get()) }
+        factory { SetJapanBuyCurrency(get(), get()) }
+        factory { SetJapanSellCurrency(get(), get()) }
+        factory { GetPremiumPrices(get(), get()) }
+        factory { LoadPriceSourceUseCase(get(), get()) }
+        factory { LoadFilterCountryUseCase(get(), get()) }
+        factory { LanguageFetcher(get(), get()) }
+        factory { CurrencyFetcher(get(), get()) }
+        factory { CurrencyRefresher(get(), get()) }
+        factory { UserDeleter(get(), get()) }
+        factory { LogOutAction(get(), get()) }
+        factory { LogOutUseCase(get(), get<LogOutAction>(), get()) }
+        factory { SettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 

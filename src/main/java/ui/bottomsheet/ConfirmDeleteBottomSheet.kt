@@ -61,12 +61,12 @@ fun ConfirmDeleteBottomSheet(
                         backgroundColor = Color(0xFF222222)
                     ),
                     contentPadding = ButtonDefaults.ContentPadding,
-                    content = ConfirmDeleteBottomSheetSingletons.dismissLabel
+                    content = ConfirmDeleteBottomSheetSingletons.secondaryButtonLambda
                 )
                 Spacer(modifier = Modifier.size(40.dp))
 
                 // The error colour marks this as the destructive choice; its label comes from
-                // ConfirmDeleteBottomSheetSingletons.yesLabel.
+                // ConfirmDeleteBottomSheetSingletons.buttonLambda.
                 Button(
                     modifier = Modifier,
                     onClick = onYes,
@@ -74,7 +74,7 @@ fun ConfirmDeleteBottomSheet(
                         backgroundColor = MaterialTheme.colors.error
                     ),
                     contentPadding = ButtonDefaults.ContentPadding,
-                    content = ConfirmDeleteBottomSheetSingletons.yesLabel
+                    content = ConfirmDeleteBottomSheetSingletons.buttonLambda
                 )
             }
         }

@@ -18,8 +18,8 @@ internal object ConfirmDeleteSecondaryButtonText {
         val noText = stringResource(Res.string.no).uppercase()
         Text(
             text = noText,
-            color = MaterialTheme.colorScheme.h(),
-            style = MaterialTheme.typography.c()
+            color = MaterialTheme.colorScheme.onPrimary,
+            style = MaterialTheme.typography.labelLarge
         )
     }
 }

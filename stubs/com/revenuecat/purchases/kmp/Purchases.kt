@@ -7,6 +7,7 @@ package com.revenuecat.purchases.kmp
 import com.revenuecat.purchases.kmp.models.CustomerInfo
 import com.revenuecat.purchases.kmp.models.EntitlementInfo
 import com.revenuecat.purchases.kmp.models.EntitlementInfos
+import com.revenuecat.purchases.kmp.models.Package
 import com.revenuecat.purchases.kmp.models.PurchasesError
 
 class Purchases private constructor(val appUserID: String) {
@@ -15,6 +16,17 @@ class Purchases private constructor(val appUserID: String) {
 
     fun getCustomerInfo(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) {
         onSuccess(CustomerInfo(appUserID, EntitlementInfos(activeEntitlements)))
+    }
+
+    /** The subscriptions on offer with their prices, as the store would list them. */
+    val packages: List<Package> = listOf(
+        Package("premium_monthly", "1 month", "2.99 EUR"),
+        Package("premium_yearly", "1 year", "19.99 EUR"),
+    )
+
+    /** A purchase never goes through here: the stand-in answers unpaid. */
+    fun purchase(packageToPurchase: Package, onError: (PurchasesError, Boolean) -> Unit, onSuccess: (CustomerInfo) -> Unit) {
+        onError(PurchasesError(2, "Purchases are not available on this device"), false)
     }
 
     companion object {

@@ -116,6 +116,8 @@ interface SettingsApi {
    suspend fun setAdminModeEnable(value: Boolean): Flow<Unit>
 
    suspend fun getProfileCurrency(): Flow<CurrencyEnum>
+   /** Deletes the signed-in user's cloud data (RTDB and Firestore user/<uid>). */
+   suspend fun logOut(): Flow<Unit>
    /** True once the series' card counts were checked for the user (RTDB user/<uid>/nb_card_check). */
    suspend fun isNbCardCheckDone(userId: String?): Flow<Boolean>
 }

@@ -25,13 +25,13 @@ class CardViewModuleToggles(
          * nothing.
          */
         private fun enableIfNotCardView(settingData: SettingData, state: SettingsState) {
-            if (!settingData.isCardViewModule()) {
+            if (!settingData.isCardViewModule) {
                 state.cardViewModuleState().setValue(true)
             }
         }
 
         private fun disableIfCardView(settingData: SettingData, state: SettingsState) {
-            if (settingData.isCardViewModule()) {
+            if (settingData.isCardViewModule) {
                 state.cardViewModuleState().setValue(false)
             }
         }
@@ -52,13 +52,13 @@ class CardViewModuleToggles(
         // The first circle means card view on; its shadow flag comes from the shared list-view
         // content setting.
         CircleSelector(
-            diameter = 30.dp,
-            stroke = 1.dp,
-            pad = 0.dp,
-            startPad = 0.dp,
-            selected = settingData.isCardViewModule(),
+            size = 30.dp,
+            borderWidth = 1.dp,
+            outerPadding = 0.dp,
+            innerPadding = 0.dp,
+            selected = settingData.isCardViewModule,
             onClick = enableClick,
-            enableShadow = SettingsScreenComposables.instance.getListViewContent()
+            content = SettingsScreenComposables.listViewContent
         )
 
         Spacer(modifier = Modifier.size(5.dp))
@@ -70,13 +70,13 @@ class CardViewModuleToggles(
         // The second circle is selected exactly when the first is not, so one of the two is always
         // shown as selected.
         CircleSelector(
-            diameter = 30.dp,
-            stroke = 1.dp,
-            pad = 0.dp,
-            startPad = 0.dp,
-            selected =  !settingData.isCardViewModule(),
+            size = 30.dp,
+            borderWidth = 1.dp,
+            outerPadding = 0.dp,
+            innerPadding = 0.dp,
+            selected =  !settingData.isCardViewModule,
             onClick = disableClick,
-            enableShadow = SettingsScreenComposables.instance.getGridViewContent()
+            content = SettingsScreenComposables.gridViewContent
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.Strings as AppStrings
 import app.res.collectorUsage
-import icons.collector
+import androidx.compose.material.icons.filled.Person as collector
 import org.jetbrains.compose.resources.stringResource
 
 /**

@@ -30,7 +30,7 @@ class CompleteSetToggleContent(
         Switch(
             checked = showCompleteSet(flag),
             onCheckedChange = { onCompleteSetToggled(state, flag, it) },
-            colors = SwitchDefaults.colors(uncheckedThumbColor = Color.k())
+            colors = SwitchDefaults.colors(uncheckedThumbColor = Color.Gray)
         )
     }
 
@@ -41,4 +41,10 @@ class CompleteSetToggleContent(
         setShowCompleteSet(flag, checked)
         state.completeSetState().update(checked)
     }
+
+    private fun setShowCompleteSet(flag: MutableState<Boolean>, value: Boolean) {
+        flag.value = value
+    }
+
+    private fun showCompleteSet(flag: MutableState<Boolean>) = flag.value
 }

@@ -30,7 +30,7 @@ class MissingCardsToggleContent(
         Switch(
             checked = showMissingCards(flag),
             onCheckedChange = { onMissingCardsToggled(state, flag, it) },
-            colors = SwitchDefaults.colors(uncheckedThumbColor = Color.k())
+            colors = SwitchDefaults.colors(uncheckedThumbColor = Color.Gray)
         )
     }
 
@@ -42,4 +42,10 @@ class MissingCardsToggleContent(
         setShowMissingCards(flag, checked)
         state.missingCardsState().update(checked)
     }
+
+    private fun setShowMissingCards(flag: MutableState<Boolean>, value: Boolean) {
+        flag.value = value
+    }
+
+    private fun showMissingCards(flag: MutableState<Boolean>) = flag.value
 }

@@ -30,7 +30,7 @@ class PriceInListToggleContent(
         Switch(
             checked = showPriceInList(flag),
             onCheckedChange = { onPriceInListToggled(state, flag, it) },
-            colors = SwitchDefaults.colors(uncheckedThumbColor = Color.k())
+            colors = SwitchDefaults.colors(uncheckedThumbColor = Color.Gray)
         )
     }
 
@@ -41,4 +41,10 @@ class PriceInListToggleContent(
         setShowPriceInList(flag, checked)
         state.priceInListState().update(checked)
     }
+
+    private fun setShowPriceInList(flag: MutableState<Boolean>, value: Boolean) {
+        flag.value = value
+    }
+
+    private fun showPriceInList(flag: MutableState<Boolean>) = flag.value
 }

@@ -3,7 +3,7 @@ package presentation.scenes.settings
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -15,11 +15,13 @@ import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import ui.bottomsheet.ConfirmDeleteBottomSheet
 import ui.bottomsheet.CollectorToggleItemList
-import ui.state.RenderUiState
+import ui.state.RenderUiStateToolbar
+import ui.state.UiState
 import app.presentation.extensions.DefaultBottomSheetLayout
 import app.presentation.extensions.rememberDefaultBottomSheet
 import app.presentation.extensions.hideBottomSheet
 import app.res.StringResources
+import domain.model.SettingData
 
 @Composable
 fun SettingsScreen(
@@ -39,10 +41,11 @@ fun SettingsScreen(
     // object that the UI reads.
     val state = remember { settingsScreenState() }
 
-    // The constant key runs loadSettings once per entry into composition and never restarts it on
-    // recomposition.
-    LaunchedEffect("SettingsScreen") {
-        viewModel.loadSettings(state)
+    // The constant key binds the view model once per entry into composition and never restarts
+    // it on recomposition; leaving the screen stops its flows.
+    DisposableEffect("SettingsScreen") {
+        viewModel.bindView(state)
+        onDispose { viewModel.onCleared() }
     }
 
     var showConfirmResetDialog by remember { mutableStateOf(false) }
@@ -58,19 +61,27 @@ fun SettingsScreen(
     val confirmDeleteSheetState = rememberDefaultBottomSheet()
 
     // Data shown by the selection bottom sheet
-    var selectedItemIndex by remember { mutableStateOf(0) }
+    val selectedItemIndex = remember { mutableStateOf(0) }
     // These three values describe one selection at a time and should be set together before the
     // selection sheet is shown.
-    var selectableItems by remember { mutableStateOf<List<String>>(emptyList()) }
-    // This stays null until a selection is configured, and the item list receives it as is.
-    var onItemSelected by remember { mutableStateOf<((Int) -> Unit)?>(null) }
+    val selectableItems = remember { mutableStateOf<List<String>>(emptyList()) }
+    // This does nothing until a selection is configured, and the item list receives it as is.
+    val onItemSelected = remember { mutableStateOf<(String) -> Unit>({}) }
+    val flags = List(5) { remember { mutableStateOf(false) } }
 
-    RenderUiState(
-        state = state.uiState,
+    RenderUiStateToolbar(
+        uiStateFlow = state.uiState,
         title = stringResource(resource = StringResources.settings),
         onBack = onBack,
         content = { settings ->
-
+            SettingsScreenContent(
+                logOut, state, coroutineScope, selectionSheetState,
+                openInstagram, openReddit, openDiscord, openStoreOP, openStorePK, openStoreLC,
+                clipboardManager, showPaywall,
+                { data -> (data as SettingData).subscribeData?.let { manageSubscription(it.productId) } },
+                selectableItems, selectedItemIndex, onItemSelected,
+                flags[0], flags[1], flags[2], flags[3], flags[4], confirmDeleteSheetState,
+            )(settings as UiState.Content<*>)
         },
     )
 
@@ -78,9 +89,9 @@ fun SettingsScreen(
     Box(modifier = Modifier.fillMaxSize()) {
         DefaultBottomSheetLayout(selectionSheetState) {
             CollectorToggleItemList(
-                selectedItemIndex,
-                selectableItems,
-                onItemSelected,
+                selectedItemIndex.value,
+                selectableItems.value,
+                onItemSelected.value,
                 { coroutineScope.hideBottomSheet(selectionSheetState) },
             )
         }

@@ -1,6 +1,6 @@
 package presentation.scenes.settings
 
-import W.r0_2
+import androidx.compose.material.ModalBottomSheetState as r0_2
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -43,23 +43,23 @@ import components.SettingRow
 import components.shouldShowExtraLink
 import app.core.FeatureFlags
 import app.core.GameType as Game
-import core.LoginButton
-import core.Platform
-import core.SecondLoginButton
-import core.currentGame
-import core.currentPlatform
-import core.isAdmin
-import core.versionCode
-import core.versionName
+import app.core.FacebookSignInNative as SecondLoginButton
+import app.core.GameState
+import app.core.GameState.currentGame
+import app.core.GameState.isAdminModeAllowed as isAdmin
+import app.core.GameState.versionCode
+import app.core.GoogleSignInNative as LoginButton
+import platform.Platform
+import platform.currentPlatform
 import domain.model.SettingData
 import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.FilterCountryEnum
 import domain.model.enumclass.LanguageEnum
 import domain.model.enumclass.PriceSourceEnum
-import errors.UnexpectedDataException
+import utils.UnexpectedDataException
 import org.jetbrains.compose.resources.stringResource
-import reporting.ErrorReporter
-import repository.PriceRepository
+import kotlinx.coroutines.CoroutineScope
+import logging.ErrorReporter
 import app.res.Res
 import app.res.about_text
 import app.res.about_title
@@ -99,8 +99,8 @@ import theme.accentColor
  */
 internal class SettingsScreenContent(
     private val onLogout: () -> Unit,
-    private val state: SettingsScreenState,
-    private val priceRepository: PriceRepository,
+    private val state: SettingsState,
+    private val priceRepository: CoroutineScope,
     private val bottomSheetState: r0_2,
     private val onCardmarket: () -> Unit,
     private val onTcgPlayer: () -> Unit,
@@ -123,8 +123,8 @@ internal class SettingsScreenContent(
 ) {
 
     @Composable
-    operator fun invoke(uiState: UiState.Ui) {
-        val content = uiState.value
+    operator fun invoke(uiState: UiState.Content<*>) {
+        val content = uiState.data
         // Content of any other type is reported and nothing is drawn
         val data: SettingData? =
             if (content != null && SettingData::class.qualifiedName == content::class.qualifiedName) {
@@ -148,7 +148,7 @@ internal class SettingsScreenContent(
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
-                        .background(MaterialTheme.colors.c())
+                        .background(MaterialTheme.colors.background)
                         .padding(20.dp),
                 ) {
                     if (data.premiumIsEnable) {
@@ -159,7 +159,7 @@ internal class SettingsScreenContent(
                             Surface(
                                 modifier = Modifier.fillMaxWidth().height(110.dp).padding(6.dp),
                                 shape = RoundedCornerShape(6.dp),
-                                color = MaterialTheme.colors.n(),
+                                color = MaterialTheme.colors.secondary,
                             ) {
                                 Box(Modifier.fillMaxSize().clickable(onClick = onAdmin))
                             }
@@ -168,19 +168,19 @@ internal class SettingsScreenContent(
                             Text(
                                 text = stringResource(Res.string.subscription_title).uppercase(),
                                 modifier = Modifier.padding(bottom = 16.dp),
-                                style = MaterialTheme.typography.a(),
+                                style = MaterialTheme.typography.subtitle2,
                             )
                             Surface(
                                 modifier = Modifier.padding(start = 8.dp).defaultMinSize(minHeight = 35.dp),
                                 shape = RoundedCornerShape(4.dp),
-                                color = MaterialTheme.colors.j(),
+                                color = MaterialTheme.colors.onSurface,
                                 elevation = 0.dp,
                             ) {
                                 Box(Modifier.clickable { onSubscribe(data) })
                             }
                             Divider(
                                 modifier = Modifier.padding(28.dp).fillMaxWidth().height(1.dp),
-                                color = MaterialTheme.colors.j().copy(alpha = 0.3f),
+                                color = MaterialTheme.colors.onSurface.copy(alpha = 0.3f),
                             )
                         }
                     }
@@ -191,11 +191,11 @@ internal class SettingsScreenContent(
                         Text(
                             text = stringResource(Res.string.account_title).uppercase(),
                             modifier = Modifier.padding(bottom = 16.dp),
-                            style = MaterialTheme.typography.a(),
+                            style = MaterialTheme.typography.subtitle2,
                         )
                         LoginButton(
                             modifier = Modifier.fillMaxWidth(),
-                            onClick = { emitWorldLanguageRefresh(state) },
+                            onAuthSuccess = { emitWorldLanguageRefresh(state) },
                         )
                         // The second login button is added under the first only when its feature
                         // flag is on. The spacer sits inside the check so no gap is left when it
@@ -206,14 +206,14 @@ internal class SettingsScreenContent(
                         }
                         Divider(
                             modifier = Modifier.padding(28.dp).fillMaxWidth().height(1.dp),
-                            color = MaterialTheme.colors.j().copy(alpha = 0.3f),
+                            color = MaterialTheme.colors.onSurface.copy(alpha = 0.3f),
                         )
                     }
 
                     Text(
                         text = stringResource(Res.string.general_title).uppercase(),
                         modifier = Modifier.padding(bottom = 16.dp),
-                        style = MaterialTheme.typography.a(),
+                        style = MaterialTheme.typography.subtitle2,
                     )
 
                     if (FeatureFlags.isRegionFilterEnabled()) {
@@ -231,11 +231,11 @@ internal class SettingsScreenContent(
                                 Surface(
                                     modifier = Modifier.weight(1f).then(if (globalActive) Modifier else Modifier.alpha(0.7f)),
                                     shape = RoundedCornerShape(4.dp),
-                                    color = MaterialTheme.colors.j(),
-                                    border = if (globalActive) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                                    color = MaterialTheme.colors.onSurface,
+                                    border = if (globalActive) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                                     elevation = 0.dp,
                                 ) {
-                                    Text(text = FilterCountryEnum.GLOBAL.name, modifier = Modifier.padding(8.dp))
+                                    GlobalCountryRow(state, data)
                                 }
                                 // This repeats the enclosing flag check, so inside this branch it
                                 // is always true and the FRENCH tile is always shown.
@@ -252,11 +252,11 @@ internal class SettingsScreenContent(
                                     Surface(
                                         modifier = Modifier.weight(1f).then(if (frenchActive) Modifier else Modifier.alpha(0.7f)),
                                         shape = RoundedCornerShape(4.dp),
-                                        color = MaterialTheme.colors.j(),
-                                        border = if (frenchActive) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                                        color = MaterialTheme.colors.onSurface,
+                                        border = if (frenchActive) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                                         elevation = 0.dp,
                                     ) {
-                                        Text(text = FilterCountryEnum.FRENCH.name, modifier = Modifier.padding(8.dp))
+                                        FrenchCountryRow(state, data)
                                     }
                                 }
                                 Spacer(Modifier.size(10.dp))
@@ -267,11 +267,11 @@ internal class SettingsScreenContent(
                                 Surface(
                                     modifier = Modifier.weight(1f).then(if (japanActive) Modifier else Modifier.alpha(0.7f)),
                                     shape = RoundedCornerShape(4.dp),
-                                    color = MaterialTheme.colors.j(),
-                                    border = if (japanActive) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                                    color = MaterialTheme.colors.onSurface,
+                                    border = if (japanActive) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                                     elevation = 0.dp,
                                 ) {
-                                    Text(text = FilterCountryEnum.JAPAN.name, modifier = Modifier.padding(8.dp))
+                                    JapanCountryRow(state, data)
                                 }
                             }
                         } else {
@@ -283,33 +283,33 @@ internal class SettingsScreenContent(
                                 Surface(
                                     modifier = Modifier.weight(1f).then(if (allActive) Modifier else Modifier.alpha(0.7f)),
                                     shape = RoundedCornerShape(4.dp),
-                                    color = MaterialTheme.colors.j(),
-                                    border = if (allActive) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                                    color = MaterialTheme.colors.onSurface,
+                                    border = if (allActive) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                                     elevation = 0.dp,
                                 ) {
-                                    Text(text = FilterCountryEnum.ALL.name, modifier = Modifier.padding(8.dp))
+                                    CountryFilterColumn(state)
                                 }
                                 Spacer(Modifier.size(10.dp))
                                 val globalActive = data.selectCountryEnum == FilterCountryEnum.GLOBAL
                                 Surface(
                                     modifier = Modifier.weight(1f).then(if (globalActive) Modifier else Modifier.alpha(0.7f)),
                                     shape = RoundedCornerShape(4.dp),
-                                    color = MaterialTheme.colors.j(),
-                                    border = if (globalActive) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                                    color = MaterialTheme.colors.onSurface,
+                                    border = if (globalActive) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                                     elevation = 0.dp,
                                 ) {
-                                    Text(text = FilterCountryEnum.GLOBAL.name, modifier = Modifier.padding(8.dp))
+                                    GlobalCountryItem(state).Content()
                                 }
                                 Spacer(Modifier.size(10.dp))
                                 val japanActive = data.selectCountryEnum == FilterCountryEnum.JAPAN
                                 Surface(
                                     modifier = Modifier.weight(1f).then(if (japanActive) Modifier else Modifier.alpha(0.7f)),
                                     shape = RoundedCornerShape(4.dp),
-                                    color = MaterialTheme.colors.j(),
-                                    border = if (japanActive) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                                    color = MaterialTheme.colors.onSurface,
+                                    border = if (japanActive) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                                     elevation = 0.dp,
                                 ) {
-                                    Text(text = FilterCountryEnum.JAPAN.name, modifier = Modifier.padding(8.dp))
+                                    JapanCountryItem(state).Content()
                                 }
                             }
                         }
@@ -319,8 +319,8 @@ internal class SettingsScreenContent(
                         modifier = Modifier.fillMaxWidth().padding(start = 8.dp, bottom = 12.dp),
                         title = stringResource(Res.string.profile_currency).uppercase(),
                         minHeight = 40.dp,
-                        textColor = MaterialTheme.colors.j(),
-                        accentColor = MaterialTheme.colors.g(),
+                        textColor = MaterialTheme.colors.onSurface,
+                        accentColor = MaterialTheme.colors.primary,
                         clickable = true,
                         onClick = {
                             bindProfileCurrency(data, priceRepository, bottomSheetState, list, selection, state, onSelected)
@@ -333,46 +333,46 @@ internal class SettingsScreenContent(
                         Surface(
                             modifier = Modifier.weight(1f).then(if (data.isPlayerMode) Modifier.alpha(0.7f) else Modifier),
                             shape = RoundedCornerShape(4.dp),
-                            color = MaterialTheme.colors.j(),
-                            border = if (!data.isPlayerMode) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                            color = MaterialTheme.colors.onSurface,
+                            border = if (!data.isPlayerMode) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                             elevation = 0.dp,
-                        ) {}
+                        ) { CollectorToggleItem(state).Content() }
                         Spacer(Modifier.size(10.dp))
                         Surface(
                             modifier = Modifier.weight(1f).then(if (!data.isPlayerMode) Modifier.alpha(0.7f) else Modifier),
                             shape = RoundedCornerShape(4.dp),
-                            color = MaterialTheme.colors.j(),
-                            border = if (data.isPlayerMode) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                            color = MaterialTheme.colors.onSurface,
+                            border = if (data.isPlayerMode) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                             elevation = 0.dp,
-                        ) {}
+                        ) { PlayerToggleItem(state).Content() }
                     }
 
                     SettingRow(
                         modifier = Modifier.fillMaxWidth().padding(start = 8.dp, bottom = 12.dp),
                         title = stringResource(Res.string.general_toggle).uppercase(),
                         minHeight = 40.dp,
-                        textColor = MaterialTheme.colors.j(),
-                        accentColor = MaterialTheme.colors.g(),
-                    ) {}
+                        textColor = MaterialTheme.colors.onSurface,
+                        accentColor = MaterialTheme.colors.primary,
+                    ) { CardViewModuleToggles(this, data, state).Content() }
 
                     SettingRow(
                         modifier = Modifier.fillMaxWidth().padding(start = 8.dp, bottom = 12.dp),
                         title = stringResource(Res.string.general_dialog).uppercase(),
                         minHeight = 40.dp,
-                        textColor = MaterialTheme.colors.j(),
-                        accentColor = MaterialTheme.colors.g(),
+                        textColor = MaterialTheme.colors.onSurface,
+                        accentColor = MaterialTheme.colors.primary,
                     ) {
-                        Switch(checked = flagA.value, onCheckedChange = { flagA.value = it })
+                        MissingCardsToggleContent(this, data, state, flagA).Content()
                     }
 
                     SettingRow(
                         modifier = Modifier.fillMaxWidth().padding(start = 8.dp),
                         title = stringResource(Res.string.general_extra_dialog).uppercase(),
                         minHeight = 40.dp,
-                        textColor = MaterialTheme.colors.j(),
-                        accentColor = MaterialTheme.colors.g(),
+                        textColor = MaterialTheme.colors.onSurface,
+                        accentColor = MaterialTheme.colors.primary,
                     ) {
-                        Switch(checked = flagB.value, onCheckedChange = { flagB.value = it })
+                        CompleteSetToggleContent(this, data, state, flagB).Content()
                     }
 
                     // The price-source tiles and the subscriber switch are only shown to
@@ -389,33 +389,33 @@ internal class SettingsScreenContent(
                                 Surface(
                                     modifier = Modifier.weight(1f).then(if (cardmarketActive) Modifier else Modifier.alpha(0.7f)),
                                     shape = RoundedCornerShape(4.dp),
-                                    color = MaterialTheme.colors.j(),
-                                    border = if (cardmarketActive) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                                    color = MaterialTheme.colors.onSurface,
+                                    border = if (cardmarketActive) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                                     elevation = 0.dp,
                                 ) {
-                                    Text(text = PriceSourceEnum.CARDMARKET.name, modifier = Modifier.padding(8.dp))
+                                    CardmarketSourceButton(state).Content()
                                 }
                                 Spacer(Modifier.size(10.dp))
                                 val tcgPlayerActive = data.priceSourceEnum == PriceSourceEnum.TCGPLAYER
                                 Surface(
                                     modifier = Modifier.weight(1f).then(if (tcgPlayerActive) Modifier else Modifier.alpha(0.7f)),
                                     shape = RoundedCornerShape(4.dp),
-                                    color = MaterialTheme.colors.j(),
-                                    border = if (tcgPlayerActive) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                                    color = MaterialTheme.colors.onSurface,
+                                    border = if (tcgPlayerActive) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                                     elevation = 0.dp,
                                 ) {
-                                    Text(text = PriceSourceEnum.TCGPLAYER.name, modifier = Modifier.padding(8.dp))
+                                    TcgPlayerSourceButton(state).Content()
                                 }
                                 Spacer(Modifier.size(10.dp))
                                 val yuyuteiActive = data.priceSourceEnum == PriceSourceEnum.YUYUTEI
                                 Surface(
                                     modifier = Modifier.weight(1f).then(if (yuyuteiActive) Modifier else Modifier.alpha(0.7f)),
                                     shape = RoundedCornerShape(4.dp),
-                                    color = MaterialTheme.colors.j(),
-                                    border = if (yuyuteiActive) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                                    color = MaterialTheme.colors.onSurface,
+                                    border = if (yuyuteiActive) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                                     elevation = 0.dp,
                                 ) {
-                                    Text(text = PriceSourceEnum.YUYUTEI.name, modifier = Modifier.padding(8.dp))
+                                    YuyuteiSourceButton(state).Content()
                                 }
                             }
                         } else if (FeatureFlags.isPriceSourceEnabled()) {
@@ -424,22 +424,22 @@ internal class SettingsScreenContent(
                                 Surface(
                                     modifier = Modifier.weight(1f).then(if (cardmarketActive) Modifier else Modifier.alpha(0.7f)),
                                     shape = RoundedCornerShape(4.dp),
-                                    color = MaterialTheme.colors.j(),
-                                    border = if (cardmarketActive) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                                    color = MaterialTheme.colors.onSurface,
+                                    border = if (cardmarketActive) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                                     elevation = 0.dp,
                                 ) {
-                                    Text(text = PriceSourceEnum.CARDMARKET.name, modifier = Modifier.padding(8.dp))
+                                    CardmarketSourceRow(state).Content()
                                 }
                                 Spacer(Modifier.size(10.dp))
                                 val tcgPlayerActive = data.priceSourceEnum == PriceSourceEnum.TCGPLAYER
                                 Surface(
                                     modifier = Modifier.weight(1f).then(if (tcgPlayerActive) Modifier else Modifier.alpha(0.7f)),
                                     shape = RoundedCornerShape(4.dp),
-                                    color = MaterialTheme.colors.j(),
-                                    border = if (tcgPlayerActive) BorderStroke(1.dp, MaterialTheme.colors.g()) else null,
+                                    color = MaterialTheme.colors.onSurface,
+                                    border = if (tcgPlayerActive) BorderStroke(1.dp, MaterialTheme.colors.primary) else null,
                                     elevation = 0.dp,
                                 ) {
-                                    Text(text = PriceSourceEnum.TCGPLAYER.name, modifier = Modifier.padding(8.dp))
+                                    TcgPlayerSourceRow(state).Content()
                                 }
                             }
                         }
@@ -447,43 +447,43 @@ internal class SettingsScreenContent(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp),
                             title = stringResource(Res.string.subscriber_dialog).uppercase(),
                             minHeight = 40.dp,
-                            textColor = MaterialTheme.colors.j(),
-                            accentColor = MaterialTheme.colors.g(),
+                            textColor = MaterialTheme.colors.onSurface,
+                            accentColor = MaterialTheme.colors.primary,
                         ) {
-                            Switch(checked = flagC.value, onCheckedChange = { flagC.value = it })
+                            PriceInListToggleContent(this, data, state, flagC).Content()
                         }
                     }
 
                     Divider(
                         modifier = Modifier.padding(28.dp).fillMaxWidth().height(1.dp),
-                        color = MaterialTheme.colors.j().copy(alpha = 0.3f),
+                        color = MaterialTheme.colors.onSurface.copy(alpha = 0.3f),
                     )
 
                     // Lorcana uses its own section title. Every other game shares the generic
                     // language title.
-                    if (currentGame() == Game.LORCANA) {
+                    if (currentGame == Game.LORCANA) {
                         Text(
                             text = stringResource(Res.string.lorcana_language_title).uppercase(),
                             modifier = Modifier.padding(bottom = 16.dp),
-                            style = MaterialTheme.typography.a(),
+                            style = MaterialTheme.typography.subtitle2,
                         )
                     } else {
                         Text(
                             text = stringResource(Res.string.language_title).uppercase(),
                             modifier = Modifier.padding(bottom = 16.dp),
-                            style = MaterialTheme.typography.a(),
+                            style = MaterialTheme.typography.subtitle2,
                         )
                     }
 
                     // One Piece has no world-language row. The other games can pick from
                     // LanguageEnum.allWorldLanguage().
-                    if (currentGame() != Game.ONE_PIECE) {
+                    if (currentGame != Game.ONE_PIECE) {
                         SettingRow(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp, bottom = 12.dp),
                             title = stringResource(Res.string.world_language).uppercase(),
                             minHeight = 40.dp,
-                            textColor = MaterialTheme.colors.j(),
-                            accentColor = MaterialTheme.colors.g(),
+                            textColor = MaterialTheme.colors.onSurface,
+                            accentColor = MaterialTheme.colors.primary,
                             clickable = true,
                             onClick = {
                                 bindWorldLanguage(data, priceRepository, bottomSheetState, list, selection, state, onSelected)
@@ -497,8 +497,8 @@ internal class SettingsScreenContent(
                         modifier = Modifier.fillMaxWidth().padding(start = 8.dp, bottom = 12.dp),
                         title = stringResource(Res.string.buy_currency).uppercase(),
                         minHeight = 40.dp,
-                        textColor = MaterialTheme.colors.j(),
-                        accentColor = MaterialTheme.colors.g(),
+                        textColor = MaterialTheme.colors.onSurface,
+                        accentColor = MaterialTheme.colors.primary,
                         clickable = true,
                         onClick = {
                             bindWorldBuyCurrency(data, priceRepository, bottomSheetState, list, selection, state, onSelected)
@@ -511,8 +511,8 @@ internal class SettingsScreenContent(
                         modifier = Modifier.fillMaxWidth().padding(start = 8.dp),
                         title = stringResource(Res.string.sell_currency).uppercase(),
                         minHeight = 40.dp,
-                        textColor = MaterialTheme.colors.j(),
-                        accentColor = MaterialTheme.colors.g(),
+                        textColor = MaterialTheme.colors.onSurface,
+                        accentColor = MaterialTheme.colors.primary,
                         clickable = true,
                         onClick = {
                             bindWorldSellCurrency(data, priceRepository, bottomSheetState, list, selection, state, onSelected)
@@ -526,19 +526,19 @@ internal class SettingsScreenContent(
                     if (FeatureFlags.isRegionFilterEnabled()) {
                         Divider(
                             modifier = Modifier.padding(28.dp).fillMaxWidth().height(1.dp),
-                            color = MaterialTheme.colors.j().copy(alpha = 0.3f),
+                            color = MaterialTheme.colors.onSurface.copy(alpha = 0.3f),
                         )
                         Text(
                             text = stringResource(Res.string.japan_title).uppercase(),
                             modifier = Modifier.padding(bottom = 16.dp),
-                            style = MaterialTheme.typography.a(),
+                            style = MaterialTheme.typography.subtitle2,
                         )
                         SettingRow(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp, bottom = 12.dp),
                             title = stringResource(Res.string.buy_currency).uppercase(),
                             minHeight = 40.dp,
-                            textColor = MaterialTheme.colors.j(),
-                            accentColor = MaterialTheme.colors.g(),
+                            textColor = MaterialTheme.colors.onSurface,
+                            accentColor = MaterialTheme.colors.primary,
                             clickable = true,
                             onClick = {
                                 bindJapanBuyCurrency(data, priceRepository, bottomSheetState, list, selection, state, onSelected)
@@ -550,8 +550,8 @@ internal class SettingsScreenContent(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp),
                             title = stringResource(Res.string.sell_currency).uppercase(),
                             minHeight = 40.dp,
-                            textColor = MaterialTheme.colors.j(),
-                            accentColor = MaterialTheme.colors.g(),
+                            textColor = MaterialTheme.colors.onSurface,
+                            accentColor = MaterialTheme.colors.primary,
                             clickable = true,
                             onClick = {
                                 bindJapanSellCurrency(data, priceRepository, bottomSheetState, list, selection, state, onSelected)
@@ -563,17 +563,17 @@ internal class SettingsScreenContent(
 
                     Divider(
                         modifier = Modifier.padding(20.dp).fillMaxWidth().height(1.dp),
-                        color = MaterialTheme.colors.j().copy(alpha = 0.3f),
+                        color = MaterialTheme.colors.onSurface.copy(alpha = 0.3f),
                     )
                     Text(
                         text = stringResource(Res.string.display_title).uppercase(),
                         modifier = Modifier.padding(bottom = 16.dp),
-                        style = MaterialTheme.typography.a(),
+                        style = MaterialTheme.typography.subtitle2,
                     )
                     Surface(
                         modifier = Modifier.fillMaxWidth().padding(start = 8.dp).defaultMinSize(minHeight = 40.dp),
                         shape = RoundedCornerShape(4.dp),
-                        color = MaterialTheme.colors.j(),
+                        color = MaterialTheme.colors.onSurface,
                         elevation = 0.dp,
                     ) {
                         Switch(checked = flagD.value, onCheckedChange = { flagD.value = it })
@@ -586,8 +586,8 @@ internal class SettingsScreenContent(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp, top = 12.dp),
                             title = "ADMIN MODE",
                             minHeight = 40.dp,
-                            textColor = MaterialTheme.colors.j(),
-                            accentColor = MaterialTheme.colors.g(),
+                            textColor = MaterialTheme.colors.onSurface,
+                            accentColor = MaterialTheme.colors.primary,
                         ) {
                             Switch(checked = flagE.value, onCheckedChange = { flagE.value = it })
                         }
@@ -595,17 +595,17 @@ internal class SettingsScreenContent(
 
                     Divider(
                         modifier = Modifier.padding(20.dp).fillMaxWidth().height(1.dp),
-                        color = MaterialTheme.colors.j().copy(alpha = 0.3f),
+                        color = MaterialTheme.colors.onSurface.copy(alpha = 0.3f),
                     )
                     Text(
                         text = stringResource(Res.string.social_title).uppercase(),
                         modifier = Modifier.padding(bottom = 16.dp),
-                        style = MaterialTheme.typography.a(),
+                        style = MaterialTheme.typography.subtitle2,
                     )
                     // This `when` covers every Game value with no else branch. Adding a game
                     // breaks compilation here until a handle is given, and the same holds for
                     // appName below.
-                    val socialHandle = when (currentGame()) {
+                    val socialHandle = when (currentGame) {
                         Game.LORCANA -> "@sample.one"
                         Game.ONE_PIECE -> "@sample.two"
                         Game.POKEMON -> "@sample.three"
@@ -614,77 +614,77 @@ internal class SettingsScreenContent(
                         modifier = Modifier.fillMaxWidth().padding(start = 8.dp),
                         title = stringResource(Res.string.social_link).uppercase() + " - " + socialHandle,
                         minHeight = 40.dp,
-                        textColor = MaterialTheme.colors.j(),
-                        accentColor = MaterialTheme.colors.g(),
+                        textColor = MaterialTheme.colors.onSurface,
+                        accentColor = MaterialTheme.colors.primary,
                         onClick = onCardmarket,
                     ) {}
 
                     // Both One Piece links depend on the current game. The extra link also needs
                     // shouldShowExtraLink(), so it can be absent while the first link is shown.
-                    if (currentGame() == Game.ONE_PIECE) {
+                    if (currentGame == Game.ONE_PIECE) {
                         SettingRow(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp, top = 12.dp),
                             title = stringResource(Res.string.one_piece_link).uppercase(),
                             minHeight = 40.dp,
-                            textColor = MaterialTheme.colors.j(),
-                            accentColor = MaterialTheme.colors.g(),
+                            textColor = MaterialTheme.colors.onSurface,
+                            accentColor = MaterialTheme.colors.primary,
                             onClick = onTcgPlayer,
                         ) {}
                     }
 
-                    if (currentGame() == Game.ONE_PIECE && shouldShowExtraLink()) {
+                    if (currentGame == Game.ONE_PIECE && shouldShowExtraLink()) {
                         SettingRow(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp, top = 12.dp),
                             title = stringResource(Res.string.one_piece_extra_link).uppercase(),
                             minHeight = 40.dp,
-                            textColor = MaterialTheme.colors.j(),
-                            accentColor = MaterialTheme.colors.g(),
+                            textColor = MaterialTheme.colors.onSurface,
+                            accentColor = MaterialTheme.colors.primary,
                             onClick = onYuyutei,
                         ) {}
                     }
 
                     Divider(
                         modifier = Modifier.padding(20.dp).fillMaxWidth().height(1.dp),
-                        color = MaterialTheme.colors.j().copy(alpha = 0.3f),
+                        color = MaterialTheme.colors.onSurface.copy(alpha = 0.3f),
                     )
                     Text(
                         text = stringResource(Res.string.other_apps_title).uppercase(),
                         modifier = Modifier.padding(bottom = 16.dp),
-                        style = MaterialTheme.typography.a(),
+                        style = MaterialTheme.typography.subtitle2,
                     )
 
                     // The other-apps list leaves out the running game. For example, One Piece
                     // shows the Pokémon and, on Android only, Lorcana rows.
-                    if (currentGame() != Game.ONE_PIECE) {
+                    if (currentGame != Game.ONE_PIECE) {
                         SettingRow(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp, bottom = 12.dp),
                             title = "ONE PIECE - " + stringResource(Res.string.one_piece_app),
                             minHeight = 40.dp,
-                            textColor = MaterialTheme.colors.j(),
-                            accentColor = MaterialTheme.colors.g(),
+                            textColor = MaterialTheme.colors.onSurface,
+                            accentColor = MaterialTheme.colors.primary,
                             onClick = onPriceSource,
                         ) {}
                     }
 
-                    if (currentGame() != Game.POKEMON) {
+                    if (currentGame != Game.POKEMON) {
                         SettingRow(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp, bottom = 12.dp),
                             title = "POK\u00c9MON - " + stringResource(Res.string.pokemon_app),
                             minHeight = 40.dp,
-                            textColor = MaterialTheme.colors.j(),
-                            accentColor = MaterialTheme.colors.g(),
+                            textColor = MaterialTheme.colors.onSurface,
+                            accentColor = MaterialTheme.colors.primary,
                             onClick = onProfile,
                         ) {}
                     }
 
                     // The Lorcana row has the same Android-only condition as the login section.
-                    if (currentGame() != Game.LORCANA && currentPlatform() == Platform.ANDROID) {
+                    if (currentGame != Game.LORCANA && currentPlatform() == Platform.ANDROID) {
                         SettingRow(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp, bottom = 12.dp),
                             title = "LORCANA - " + stringResource(Res.string.lorcana_app),
                             minHeight = 40.dp,
-                            textColor = MaterialTheme.colors.j(),
-                            accentColor = MaterialTheme.colors.g(),
+                            textColor = MaterialTheme.colors.onSurface,
+                            accentColor = MaterialTheme.colors.primary,
                             onClick = onSettings,
                         ) {}
                     }
@@ -694,16 +694,16 @@ internal class SettingsScreenContent(
                             .padding(start = 28.dp, top = 16.dp, end = 28.dp, bottom = 28.dp)
                             .fillMaxWidth()
                             .height(1.dp),
-                        color = MaterialTheme.colors.j().copy(alpha = 0.3f),
+                        color = MaterialTheme.colors.onSurface.copy(alpha = 0.3f),
                     )
                     Text(
                         text = stringResource(Res.string.about_title).uppercase(),
                         modifier = Modifier.padding(bottom = 16.dp),
-                        style = MaterialTheme.typography.a(),
+                        style = MaterialTheme.typography.subtitle2,
                     )
                     // The about text is the app name followed directly by about_text. No separator
                     // is added, so any spacing must live in the about_text string itself.
-                    val appName = when (currentGame()) {
+                    val appName = when (currentGame) {
                         Game.LORCANA -> Res.string.lorcana_app
                         Game.ONE_PIECE -> Res.string.one_piece_app
                         Game.POKEMON -> Res.string.pokemon_app
@@ -712,7 +712,7 @@ internal class SettingsScreenContent(
                         text = stringResource(appName) + stringResource(Res.string.about_text),
                         modifier = Modifier.padding(start = 8.dp, bottom = 16.dp),
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.Companion.e(),
+                        fontWeight = FontWeight.Light,
                     )
                     Spacer(Modifier.size(20.dp))
 
@@ -731,7 +731,7 @@ internal class SettingsScreenContent(
                         Spacer(Modifier.size(24.dp))
                         ActionButton(
                             Modifier.weight(1f),
-                            MaterialTheme.colors.j(),
+                            MaterialTheme.colors.onSurface,
                             stringResource(Res.string.account_action),
                             { emitProfileRefresh(state) },
                         )
@@ -739,11 +739,11 @@ internal class SettingsScreenContent(
                     Spacer(Modifier.size(20.dp))
 
                     Text(
-                        text = versionName() + " - " + versionCode(),
+                        text = GameState.appVersionName + " - " + versionCode(),
                         modifier = Modifier.align(Alignment.End),
-                        color = Color.Companion.k().copy(alpha = 0.5f),
+                        color = Color.Gray.copy(alpha = 0.5f),
                         fontSize = 8.sp,
-                        fontWeight = FontWeight.Companion.e(),
+                        fontWeight = FontWeight.Light,
                     )
                     // The user id is shown in small faded text. A long press copies it to the
                     // clipboard as an AnnotatedString.
@@ -756,9 +756,9 @@ internal class SettingsScreenContent(
                                 // once and is not restarted when the screen recomposes.
                                 detectTapGestures(onLongPress = { clipboard.setText(AnnotatedString(data.userId)) })
                             },
-                        color = Color.Companion.k().copy(alpha = 0.5f),
+                        color = Color.Gray.copy(alpha = 0.5f),
                         fontSize = 8.sp,
-                        fontWeight = FontWeight.Companion.e(),
+                        fontWeight = FontWeight.Light,
                     )
                 }
             }
@@ -770,8 +770,8 @@ internal class SettingsScreenContent(
      * screen instance.
      */
     companion object {
-        private fun setWorldLanguage(state: SettingsScreenState, value: String) {
-            state.worldLanguage.emit(value)
+        private fun setWorldLanguage(state: SettingsState, value: String) {
+            state.worldLanguage.tryEmit(value)
         }
 
         /**
@@ -781,11 +781,11 @@ internal class SettingsScreenContent(
          */
         private fun bindWorldLanguage(
             data: SettingData,
-            priceRepository: PriceRepository,
+            priceRepository: CoroutineScope,
             bottomSheetState: r0_2,
             list: MutableState<List<String>>,
             selection: MutableState<Int>,
-            state: SettingsScreenState,
+            state: SettingsState,
             onSelected: MutableState<(String) -> Unit>,
         ) {
             val allValues = LanguageEnum.allWorldLanguage()
@@ -799,22 +799,22 @@ internal class SettingsScreenContent(
             setOnSelected(onSelected) { newValue ->
                 setWorldLanguage(state, newValue)
             }
-            showBottomSheet(priceRepository, bottomSheetState)
+            priceRepository.showBottomSheet(bottomSheetState)
         }
 
-        private fun setWorldBuyCurrency(state: SettingsScreenState, value: String) {
+        private fun setWorldBuyCurrency(state: SettingsState, value: String) {
             // The picker hands back the long display name. It is mapped back with longValueToValue
             // before emitting, so the stored value is not the text shown in the list.
-            state.worldBuyCurrency.emit(CurrencyEnum.longValueToValue(value))
+            state.worldBuyCurrency.tryEmit(CurrencyEnum.longValueToValue(value))
         }
 
         private fun bindWorldBuyCurrency(
             data: SettingData,
-            priceRepository: PriceRepository,
+            priceRepository: CoroutineScope,
             bottomSheetState: r0_2,
             list: MutableState<List<String>>,
             selection: MutableState<Int>,
-            state: SettingsScreenState,
+            state: SettingsState,
             onSelected: MutableState<(String) -> Unit>,
         ) {
             // Every currency picker lists CurrencyEnum.all() by longValue. The selected index is
@@ -829,20 +829,20 @@ internal class SettingsScreenContent(
             setOnSelected(onSelected) { newValue ->
                 setWorldBuyCurrency(state, newValue)
             }
-            showBottomSheet(priceRepository, bottomSheetState)
+            priceRepository.showBottomSheet(bottomSheetState)
         }
 
-        private fun setWorldSellCurrency(state: SettingsScreenState, value: String) {
-            state.worldSellCurrency.emit(CurrencyEnum.longValueToValue(value))
+        private fun setWorldSellCurrency(state: SettingsState, value: String) {
+            state.worldSellCurrency.tryEmit(CurrencyEnum.longValueToValue(value))
         }
 
         private fun bindWorldSellCurrency(
             data: SettingData,
-            priceRepository: PriceRepository,
+            priceRepository: CoroutineScope,
             bottomSheetState: r0_2,
             list: MutableState<List<String>>,
             selection: MutableState<Int>,
-            state: SettingsScreenState,
+            state: SettingsState,
             onSelected: MutableState<(String) -> Unit>,
         ) {
             val allValues = CurrencyEnum.all()
@@ -854,27 +854,27 @@ internal class SettingsScreenContent(
             setOnSelected(onSelected) { newValue ->
                 setWorldSellCurrency(state, newValue)
             }
-            showBottomSheet(priceRepository, bottomSheetState)
+            priceRepository.showBottomSheet(bottomSheetState)
         }
 
         /**
          * This emits Unit on languageRefresh. Subscribers see a signal with no payload.
          */
-        private fun emitLanguageRefresh(state: SettingsScreenState) {
-            state.languageRefresh.emit(Unit)
+        private fun emitLanguageRefresh(state: SettingsState) {
+            state.languageRefresh.tryEmit(Unit)
         }
 
-        private fun setJapanBuyCurrency(state: SettingsScreenState, value: String) {
-            state.japanBuyCurrency.emit(CurrencyEnum.longValueToValue(value))
+        private fun setJapanBuyCurrency(state: SettingsState, value: String) {
+            state.japanBuyCurrency.tryEmit(CurrencyEnum.longValueToValue(value))
         }
 
         private fun bindJapanBuyCurrency(
             data: SettingData,
-            priceRepository: PriceRepository,
+            priceRepository: CoroutineScope,
             bottomSheetState: r0_2,
             list: MutableState<List<String>>,
             selection: MutableState<Int>,
-            state: SettingsScreenState,
+            state: SettingsState,
             onSelected: MutableState<(String) -> Unit>,
         ) {
             val allValues = CurrencyEnum.all()
@@ -886,20 +886,20 @@ internal class SettingsScreenContent(
             setOnSelected(onSelected) { newValue ->
                 setJapanBuyCurrency(state, newValue)
             }
-            showBottomSheet(priceRepository, bottomSheetState)
+            priceRepository.showBottomSheet(bottomSheetState)
         }
 
-        private fun setJapanSellCurrency(state: SettingsScreenState, value: String) {
-            state.japanSellCurrency.emit(CurrencyEnum.longValueToValue(value))
+        private fun setJapanSellCurrency(state: SettingsState, value: String) {
+            state.japanSellCurrency.tryEmit(CurrencyEnum.longValueToValue(value))
         }
 
         private fun bindJapanSellCurrency(
             data: SettingData,
-            priceRepository: PriceRepository,
+            priceRepository: CoroutineScope,
             bottomSheetState: r0_2,
             list: MutableState<List<String>>,
             selection: MutableState<Int>,
-            state: SettingsScreenState,
+            state: SettingsState,
             onSelected: MutableState<(String) -> Unit>,
         ) {
             val allValues = CurrencyEnum.all()
@@ -911,34 +911,34 @@ internal class SettingsScreenContent(
             setOnSelected(onSelected) { newValue ->
                 setJapanSellCurrency(state, newValue)
             }
-            showBottomSheet(priceRepository, bottomSheetState)
+            priceRepository.showBottomSheet(bottomSheetState)
         }
 
         /**
          * This opens the second sheet through secondSheetState, not the shared picker sheet.
          */
-        private fun commitSettings(priceRepository: PriceRepository, bottomSheetState: r0_2) {
-            showBottomSheet(priceRepository, bottomSheetState)
+        private fun commitSettings(priceRepository: CoroutineScope, bottomSheetState: r0_2) {
+            priceRepository.showBottomSheet(bottomSheetState)
         }
 
         /**
          * This emits Unit on profileRefresh, which the account button triggers.
          */
-        private fun emitProfileRefresh(state: SettingsScreenState) {
-            state.profileRefresh.emit(Unit)
+        private fun emitProfileRefresh(state: SettingsState) {
+            state.profileRefresh.tryEmit(Unit)
         }
 
-        private fun setProfileCurrency(state: SettingsScreenState, value: String) {
-            state.profileCurrency.emit(CurrencyEnum.longValueToValue(value))
+        private fun setProfileCurrency(state: SettingsState, value: String) {
+            state.profileCurrency.tryEmit(CurrencyEnum.longValueToValue(value))
         }
 
         private fun bindProfileCurrency(
             data: SettingData,
-            priceRepository: PriceRepository,
+            priceRepository: CoroutineScope,
             bottomSheetState: r0_2,
             list: MutableState<List<String>>,
             selection: MutableState<Int>,
-            state: SettingsScreenState,
+            state: SettingsState,
             onSelected: MutableState<(String) -> Unit>,
         ) {
             val allValues = CurrencyEnum.all()
@@ -952,14 +952,26 @@ internal class SettingsScreenContent(
             setOnSelected(onSelected) { newValue ->
                 setProfileCurrency(state, newValue)
             }
-            showBottomSheet(priceRepository, bottomSheetState)
+            priceRepository.showBottomSheet(bottomSheetState)
+        }
+
+        private fun setList(list: MutableState<List<String>>, values: List<String>) {
+            list.value = values
+        }
+
+        private fun setIndex(selection: MutableState<Int>, index: Int) {
+            selection.value = index
+        }
+
+        private fun setOnSelected(onSelected: MutableState<(String) -> Unit>, callback: (String) -> Unit) {
+            onSelected.value = callback
         }
 
         /**
          * This emits on languageRefresh, the same stream emitLanguageRefresh uses.
          */
-        private fun emitWorldLanguageRefresh(state: SettingsScreenState) {
-            state.languageRefresh.emit(Unit)
+        private fun emitWorldLanguageRefresh(state: SettingsState) {
+            state.languageRefresh.tryEmit(Unit)
         }
     }
 }

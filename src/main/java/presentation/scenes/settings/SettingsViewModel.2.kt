@@ -43,36 +43,4 @@ class SettingsViewModel : ViewModel() {
      */
     fun Flow<Unit>.withCurrencySwitcherEnabled(data: SettingData): Flow<SettingData> =
         map { data.copy(worldSellCurrencySwitcher = true) }
-
-    /**
-     * Builds the handler that sets the world language of [data] to the received key.
-     */
-    fun languageSetter(data: SettingData): suspend (String) -> SettingData =
-        { key -> setWorldLanguage(data, key) }
-
-    /**
-     * Builds the handler that sets the world sell currency of [data] to the received key.
-     */
-    fun sellCurrencySetter(data: SettingData): suspend (String) -> SettingData =
-        { key -> setWorldSellCurrency(data, key) }
-
-    /**
-     * Sets the world language.
-     * @param key The new language code.
-     */
-    private fun setWorldLanguage(data: SettingData, key: String): SettingData {
-        // copy keeps every other field, so the key "fr" yields data with only worldLanguage
-        // replaced.
-        return data.copy(worldLanguage = key)
-    }
-
-    /**
-     * Sets the world sell currency.
-     * @param key The new currency code.
-     */
-    private fun setWorldSellCurrency(data: SettingData, key: String): SettingData {
-        // The captured data is the base on every call, so keys do not build on each other: "A"
-        // then "B" gives two copies that each differ only in worldSellCurrency.
-        return data.copy(worldSellCurrency = key)
-    }
 }

@@ -1,0 +1,14 @@
+package usecase
+
+import app.remote.api.SettingsApi
+import app.usecase.BaseUseCase
+import app.usecase.Logger
+import kotlinx.coroutines.flow.Flow
+
+/** Saves whether the serie screens show the cards not owned. */
+class SetMissingCardsVisibility(
+    private val repository: SettingsApi,
+    logger: Logger
+) : BaseUseCase<Boolean, Flow<Unit>>(logger) {
+    override suspend operator fun invoke(param: Boolean) = repository.setVisibilityMissingCards(param)
+}
