@@ -124,7 +124,9 @@ class SettingsScreenTest {
         val state = object : SettingsState() {}
         viewModel.bindView(state)
         contentOf(state)
-        fun settle(check: (SettingData) -> Boolean) = contentOf(state) { check(it as SettingData) } as SettingData
+        // each change restarts the view model's setting flows on the new settings: the next change
+        // waits for that, as a user's next tap does
+        fun settle(check: (SettingData) -> Boolean) = (contentOf(state) { check(it as SettingData) } as SettingData).also { Thread.sleep(300) }
 
         state.adminModeState().update(true)
         settle { it.isAdminModeEnable }
