@@ -17,5 +17,7 @@ fun MainNavHost() {
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
         composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
         composableDefault(NavScreen.DeckFullScreen.route) { DeckPickerComposable(navController)(this) }
+        composableDefault(NavScreen.Settings.route) { NavigateSettingsContent(navController).Content(this) }
+        composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
     }
 }
