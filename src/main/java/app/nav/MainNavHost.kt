@@ -14,7 +14,11 @@ fun MainNavHost() {
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
         composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
+        composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
+        composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
         composableDefault(NavScreen.DeckFullScreen.route) { DeckPickerComposable(navController)(this) }
         composableDefault<NavScreen.DeckDetail> { DetailRoute(navController).content(this, it) }
+        composableDefault(NavScreen.Settings.route) { NavigateSettingsContent(navController).Content(this) }
+        composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
     }
 }
