@@ -20,5 +20,7 @@ fun MainNavHost() {
         composableDefault<NavScreen.DeckDetail> { DetailRoute(navController).content(this, it) }
         composableDefault(NavScreen.Settings.route) { NavigateSettingsContent(navController).Content(this) }
         composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
+        composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }
+        composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
     }
 }
