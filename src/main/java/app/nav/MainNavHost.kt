@@ -16,5 +16,12 @@ fun MainNavHost() {
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
         composableDefault(NavScreen.FilterSearch.route) { FilterSheetContent(navController).content(this) }
+        composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
+        composableDefault(NavScreen.DeckFullScreen.route) { DeckPickerComposable(navController)(this) }
+        composableDefault<NavScreen.DeckDetail> { DetailRoute(navController).content(this, it) }
+        composableDefault(NavScreen.Settings.route) { NavigateSettingsContent(navController).Content(this) }
+        composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
+        composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }
+        composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
     }
 }

@@ -60,7 +60,42 @@ import domain.usecase.collection.RemoveCollectionUseCase
 import domain.usecase.serie.GetCacheSerieUseCase
 import prices.GetCardPrices
 import app.filtersearch.FilterSearchPresenter
+import app.favorites2.FavoriteListsLoader
+import app.favorites2.SaveFavoriteListUseCase
+import app.favorites2.UpdateFavoriteListsOrderUseCase
+import app.ui.FavoriteListsPresenter
+import app.ui.FavoriteListsViewModel
+import app.cards.search.NorsaRenUseCase
+import app.norsaren.NorsaRenPresenter as DeckFullPresenter
+import app.cards.search.DeckPricesUseCase
+import app.cards.search.DeckSaveUseCase2
+import app.cards.search.DeckPriceUseCase
+import app.deck.detail.DeckDetailPresenter
+import app.settings.CurrencyFetcher
+import app.settings.CurrencyRefresher
+import app.settings.LanguageFetcher
+import app.settings.LoadFilterCountryUseCase
+import app.settings.LoadPriceSourceUseCase
+import app.settings.LogOutUseCase
+import app.settings.UserDeleter
+import prices.GetPremiumPrices
+import presentation.scenes.settings.SettingsViewModel
+import usecase.LogOutAction
+import usecase.SetAdminModeEnable
+import usecase.SetCardViewModule
+import usecase.SetCompleteSetIndicator
+import usecase.SetJapanBuyCurrency
+import usecase.SetJapanSellCurrency
+import usecase.SetMissingCardsVisibility
+import app.carddetail.CardDetailPresenter
+import app.collection2.CardCacheLoader
+import app.collection2.FavoriteCardUseCase
+import app.favorites2.FavoriteListSaver
+import app.settings.GetLanguageListUseCase
 import app.settings.GetRepositoryEntityUseCase
+import favorite.UpdateFavoriteListsUseCase
+import prices.PriceDownloader
+import prices.PriceFetcher
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -125,8 +160,46 @@ class AnnotatedModule {
         factory { SeriesGroupingLoader(get(), get()) }
         factory { NonBlankNamesLoader(get(), get()) }
         factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        factory { GetRepositoryEntityUseCase(get(), get()) }
         factory { FilterSearchPresenter(get(), Dispatchers.IO) }
+        // favourite lists (issue 13)
+        factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
+        factory { SaveFavoriteListUseCase(get(), get()) }
+        factory { UpdateFavoriteListsOrderUseCase(get(), get()) }
+        factory { FavoriteListsPresenter(get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FavoriteListsViewModel(get()) }
+        factory { NorsaRenUseCase(get()) }
+        factory { DeckFullPresenter(get(), Dispatchers.IO) }
+        factory { DeckPricesUseCase(get(), get(), get(), get(), get()) }
+        factory { DeckSaveUseCase2(get(), get()) }
+        factory { DeckPriceUseCase(get(), get(), get()) }
+        factory { DeckDetailPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // settings and paywall (issue 15)
+        factory { SetAdminModeEnable(get(), get()) }
+        factory { SetCardViewModule(get(), get()) }
+        factory { SetMissingCardsVisibility(get(), get()) }
+        factory { SetCompleteSetIndicator(get(), get()) }
+        factory { SetJapanBuyCurrency(get(), get()) }
+        factory { SetJapanSellCurrency(get(), get()) }
+        factory { GetPremiumPrices(get(), get()) }
+        factory { LoadPriceSourceUseCase(get(), get()) }
+        factory { LoadFilterCountryUseCase(get(), get()) }
+        factory { LanguageFetcher(get(), get()) }
+        factory { CurrencyFetcher(get(), get()) }
+        factory { CurrencyRefresher(get(), get()) }
+        factory { UserDeleter(get(), get()) }
+        factory { LogOutAction(get(), get()) }
+        factory { LogOutUseCase(get(), get<LogOutAction>(), get()) }
+        factory { SettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // card detail, collection entry editor, sealed detail, card swipe (issue 10)
+        factory { FavoriteCardUseCase(get(), get(), get()) }
+        factory { CardCacheLoader(get(), get(), get(), get()) }
+        factory { FavoriteListSaver(get(), get()) }
+        factory { GetLanguageListUseCase(get(), get()) }
+        factory { GetRepositoryEntityUseCase(get(), get()) }
+        factory { PriceFetcher(get(), get(), get(), get(), get()) }
+        factory { PriceDownloader(get(), get()) }
+        factory { UpdateFavoriteListsUseCase(get(), get()) }
+        factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 
