@@ -69,12 +69,14 @@ class SearchScreenTest {
         val field = compose.onNode(hasSetTextAction())
         field.performTextReplacement("zoro")
         waitFor("Roronoa Zoro")
+        // the list shown before the query ran may still stand for a moment
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Nami").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("OP01-025 · SR").assertExists()
         compose.onNodeWithText("Nami").assertDoesNotExist()
 
         field.performTextReplacement("OP02-018")
         waitFor("Marco")
-        compose.onNodeWithText("Roronoa Zoro").assertDoesNotExist()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Roronoa Zoro").fetchSemanticsNodes().isEmpty() }
 
         // Add puts the card in the collection; the result then shows it owned, with Remove
         compose.onNodeWithText("Add").performClick()
