@@ -86,6 +86,15 @@ import usecase.SetCompleteSetIndicator
 import usecase.SetJapanBuyCurrency
 import usecase.SetJapanSellCurrency
 import usecase.SetMissingCardsVisibility
+import app.carddetail.CardDetailPresenter
+import app.collection2.CardCacheLoader
+import app.collection2.FavoriteCardUseCase
+import app.favorites2.FavoriteListSaver
+import app.settings.GetLanguageListUseCase
+import app.settings.GetRepositoryEntityUseCase
+import favorite.UpdateFavoriteListsUseCase
+import prices.PriceDownloader
+import prices.PriceFetcher
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -179,6 +188,16 @@ class AnnotatedModule {
         factory { LogOutAction(get(), get()) }
         factory { LogOutUseCase(get(), get<LogOutAction>(), get()) }
         factory { SettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // card detail, collection entry editor, sealed detail, card swipe (issue 10)
+        factory { FavoriteCardUseCase(get(), get(), get()) }
+        factory { CardCacheLoader(get(), get(), get(), get()) }
+        factory { FavoriteListSaver(get(), get()) }
+        factory { GetLanguageListUseCase(get(), get()) }
+        factory { GetRepositoryEntityUseCase(get(), get()) }
+        factory { PriceFetcher(get(), get(), get(), get(), get()) }
+        factory { PriceDownloader(get(), get()) }
+        factory { UpdateFavoriteListsUseCase(get(), get()) }
+        factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 
