@@ -14,6 +14,7 @@ fun MainNavHost() {
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
         composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
+        composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
         composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
     }
 }

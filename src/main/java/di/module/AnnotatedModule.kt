@@ -44,6 +44,21 @@ import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
 import app.cards.search.TalteTixListUseCase
 import app.decks.DecksPresenter
+import app.card.usecase.UpdateNbCardCheck
+import app.collection.usecase.AddDefaultCollectionFromCard
+import app.collection.usecase.CollectionCardCheck
+import app.collection.usecase.GenerateDefaultCollectionFromCard
+import app.collection.usecase.UpdateSerieCardCheck
+import app.collection2.FilterSearchCardsUseCase
+import app.collection2.NonBlankNamesLoader
+import app.collection2.SearchCardsUseCase
+import app.collection2.SeriesGroupingLoader
+import app.search.SearchPresenter
+import app.settings.GetSettingDataUseCase
+import domain.usecase.collection.RemoveCardCollectionUseCase
+import domain.usecase.collection.RemoveCollectionUseCase
+import domain.usecase.serie.GetCacheSerieUseCase
+import prices.GetCardPrices
 import app.favorites2.FavoriteListsLoader
 import app.favorites2.SaveFavoriteListUseCase
 import app.favorites2.UpdateFavoriteListsOrderUseCase
@@ -97,6 +112,22 @@ class AnnotatedModule {
         factory { DeckReindexer(get(), get()) }
         factory { TalteTixListUseCase(get(), get(), get()) }
         factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // search (issue 11)
+        factory { GetCardPrices(get(), get()) }
+        factory { GetSettingDataUseCase(get(), get(), get()) }
+        factory { SearchCardsUseCase(get(), get(), get(), get(), get()) }
+        factory { FilterSearchCardsUseCase(get(), get(), get()) }
+        factory { UpdateNbCardCheck(get(), get(), get()) }
+        factory { CollectionCardCheck(get(), get(), get()) }
+        factory { GenerateDefaultCollectionFromCard(get()) }
+        factory { AddDefaultCollectionFromCard(get(), get(), get()) }
+        factory { UpdateSerieCardCheck(get(), get(), get()) }
+        factory { RemoveCollectionUseCase(get(), get(), get()) }
+        factory { RemoveCardCollectionUseCase(get(), get(), get()) }
+        factory { GetCacheSerieUseCase(get(), get(), get()) }
+        factory { SeriesGroupingLoader(get(), get()) }
+        factory { NonBlankNamesLoader(get(), get()) }
+        factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // favourite lists (issue 13)
         factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
         factory { SaveFavoriteListUseCase(get(), get()) }
