@@ -10,7 +10,7 @@ package app.collection2
 
 import app.cards.util.rarityRank
 import app.core.GameType
-import app.core.currentTcg
+import app.core.GameState.currentTcg
 import app.presentation.extensions.cardTypeToCode
 import app.presentation.extensions.colorNameToIndex
 import app.settings.GetSelectCountry
@@ -44,7 +44,7 @@ class CountryFilterUseCase(
      * whole derivation over the captured cards.
      */
     override suspend fun execute(cards: List<Card>): Flow<Filter> {
-        return selectCountry.run(Unit).map { filterCountry ->
+        return selectCountry(Unit).map { filterCountry ->
             val collections = cards.flatMap { it.noSellOrOpenCollections() }
 
             // Rarity filter - use value order comparator
@@ -56,9 +56,9 @@ class CountryFilterUseCase(
                     // with 1 of 2 and B with 0 of 1.
                     RaritySelector(
                         RarityCounter(
-                            raritySelected = card.rarity,
-                            raritySelectedCount = cardsWithRarity.count { it.isCheck },
-                            rarityMax = cardsWithRarity.count()
+                            rarity = card.rarity,
+                            nbCheck = cardsWithRarity.count { it.isCheck },
+                            total = cardsWithRarity.count()
                         )
                     )
                 }
@@ -76,7 +76,7 @@ class CountryFilterUseCase(
             // When there is exactly one edition, that selector is copied with isSelectedNullable
             // set to false; with zero or several editions every selector keeps its defaults.
             if (editionsSelector.size == 1) {
-                editionsSelector[0] = editionsSelector[0].copy(isSelectedNullable = false)
+                editionsSelector[0] = editionsSelector[0].copy(isSelected = false)
             }
 
             // Language filter - use value order comparator
@@ -124,14 +124,14 @@ class CountryFilterUseCase(
             )
 
             Filter(
-                databaseFilter = allDatabases,
-                raritySelector = raritySelector,
-                editionSelector = editionsSelector,
-                languageSelector = languageSelector,
-                colorSelector = colorSelector,
-                attributeSelector = attributeSelector,
-                typeSelector = typeSelector,
-                artSelector = artSelector,
+                databasesSelector = allDatabases,
+                raritiesSelector = raritySelector,
+                editionsSelector = editionsSelector,
+                languagesSelector = languageSelector,
+                colorsSelector = colorSelector,
+                attributesSelector = attributeSelector,
+                typesSelector = typeSelector,
+                artsSelector = artSelector,
             )
         }
     }
@@ -158,7 +158,7 @@ class CountryFilterUseCase(
         override fun compare(a: Collection, b: Collection): Int {
             // Editions are ordered by rarityValueToOrderFilter, taken from the first collection
             // that carries each edition.
-            return compareValues(a.edition.rarityValueToOrderFilter, b.edition.rarityValueToOrderFilter)
+            return compareValues(a.edition.getRarityValueToOrderFilter(), b.edition.getRarityValueToOrderFilter())
         }
     }
 

@@ -10,7 +10,7 @@
  */
 package app.favorite
 
-import app.cards.util.FlowOperators
+import app.cards.util.zip4
 import app.cards.util.currentDateTimeIn
 import app.collection2.FilterSearchCardsUseCase
 import app.collection2.NonBlankNamesLoader
@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.datetime.LocalDateTime
 import kotlin.coroutines.CoroutineContext
+import ui.state.UiState
 
 class FavoriteCardsPresenter(
     private val getFavoriteList: LoadFavoriteListDetailsUseCase,
@@ -66,7 +67,7 @@ class FavoriteCardsPresenter(
      * Attaches the view first, then subscribes to its intents; every flow handed to collectFlows
      * emits Result<FavoriteListCardsData> wrapped by asResult.
      */
-    override fun bindView(view: FavoriteCardsView) {
+    fun bindView(view: FavoriteCardsView) {
         super.attach(view)
 
         // A new load intent cancels any earlier load still running, because transformLatest drops
@@ -126,6 +127,8 @@ class FavoriteCardsPresenter(
 
     }
 
+    private fun asResult(flow: Flow<Any?>, isRefresh: Boolean = true) = flow.asResult(isRefresh)
+
     /**
      * Persists the favorite change, reloads the list details, then rebuilds selectors for the
      * cards currently shown (resultCards, not beforeFilterCards) using the reloaded cardsSelector
@@ -135,15 +138,15 @@ class FavoriteCardsPresenter(
     private suspend fun toggleFavorite(
         data: FavoriteListCardsData,
         card: Card
-    ): Flow<Result<FavoriteListCardsData>> {
+    ): Flow<UiState<*>> {
         return asResult(
-            setFavoriteCard.run(
+            setFavoriteCard(
                 SetFavoriteCardUseCase.Param(
                     cardId = card.id,
                     listId = data.favoriteList.id,
                 )
             ).flatMapConcat {
-                getFavoriteList.run(
+                getFavoriteList(
                     LoadFavoriteListDetailsUseCase.Param(
                         id = data.favoriteList.id,
                     )
@@ -168,7 +171,7 @@ class FavoriteCardsPresenter(
     private suspend fun loadCardsForList(
         currentFavoriteList: FavoriteListCardsData,
         query: String
-    ): Flow<Result<FavoriteListCardsData>> {
+    ): Flow<UiState<*>> {
         return asResult(loadFilteredCards(currentFavoriteList, query))
     }
 
@@ -180,11 +183,11 @@ class FavoriteCardsPresenter(
     private suspend fun filterCards(
         currentFavoriteList: FavoriteListCardsData,
         search: FilterSearch
-    ): Flow<Result<FavoriteListCardsData>> {
-        val filteredCards = filterSearchCards.run(
-            FilterSearchCardsUseCase.SearchParams(
-                listCards = currentFavoriteList.beforeFilterCards,
-                filter = search
+    ): Flow<UiState<*>> {
+        val filteredCards = filterSearchCards(
+            FilterSearchCardsUseCase.Param(
+                cards = currentFavoriteList.beforeFilterCards,
+                filterSearch = search
             )
         )
         return asResult(filteredCards.map {
@@ -241,18 +244,18 @@ class FavoriteCardsPresenter(
         data: FavoriteListCardsData,
         query: String
     ): Flow<FavoriteListCardsData> {
-        val cards = search.run(
-            SearchCardsUseCase.SearchParam(
+        val cards = search(
+            SearchCardsUseCase.Param(
                 query = query,
-                selectedCountries = data.settingsData.selectCountryEnum
+                selectCountry = data.settingsData.selectCountryEnum
             )
         )
         return cards
             .transformLatest { listCards ->
-                val filteredCards = filterSearchCards.run(
-                    FilterSearchCardsUseCase.SearchParams(
-                        listCards = listCards,
-                        filter = data.filter,
+                val filteredCards = filterSearchCards(
+                    FilterSearchCardsUseCase.Param(
+                        cards = listCards,
+                        filterSearch = data.filter,
                     )
                 )
                 emitAll(filteredCards.map {
@@ -277,23 +280,23 @@ class FavoriteCardsPresenter(
         id: String,
         query: String,
         search: FilterSearch?
-    ): Flow<Result<FavoriteListCardsData>> {
-        val favoriteListInfo = getFavoriteList.run(
+    ): Flow<UiState<*>> {
+        val favoriteListInfo = getFavoriteList(
             LoadFavoriteListDetailsUseCase.Param(
                 id = id,
             )
         )
-        val settingsInfo = getSettingData.run(Unit)
+        val settingsInfo = getSettingData(Unit)
         val sets = if (GameState.currentTcg != GameType.ONE_PIECE) flowOf(emptyMap()) else {
-            getDistinctSets.run(Unit)
+            getDistinctSets(Unit)
         }
         val features =
-            if (GameState.currentTcg != GameType.ONE_PIECE) flowOf(emptyList()) else getDistinctFeatures.run(
+            if (GameState.currentTcg != GameType.ONE_PIECE) flowOf(emptyList()) else getDistinctFeatures(
                 Unit
             )
         // Each combined emission rebuilds the default filter and restarts the search through
         // transformLatest, cancelling the previous run.
-        return asResult(FlowOperators.zip4(favoriteListInfo, settingsInfo, sets, features).transformLatest {
+        return asResult(favoriteListInfo.zip4(settingsInfo, sets, features).transformLatest {
             val (favoriteList, settingsData, set, features) = it
             // A non-null search from the intent is used as is, so the loaded series and features
             // only matter when search is null. The default enables all databases allowed by the
@@ -301,31 +304,31 @@ class FavoriteCardsPresenter(
             // series and features, and the cost, power, counter and life ranges. POKEMON adds only
             // all types, and other games keep the base filter.
             val defaultSearch = search ?: FilterSearch(
-                enumSelectedDatabases = FilterCountryEnum.allDatabasesSelector(settingsData.selectCountryEnum),
-                yearEnums = FilterCollectionEnum.ALL,
+                databasesSelector = FilterCountryEnum.allDatabasesSelector(settingsData.selectCountryEnum),
+                collectionEnum = FilterCollectionEnum.ALL,
                 favoriteEnum = FavoriteEnum.ALL,
             ).let { filter ->
                 if (GameState.currentTcg == GameType.ONE_PIECE) {
                     filter.copy(
-                        selectedRarities = RaritySelectorLight.allRarities(),
-                        selectedColors = ColorSelector.allColors(),
-                        selectedAttributes = AttributeSelector.allAttributes(),
-                        selectedTypes = TypeSelector.allTypes(),
-                        selectedBlock = BlockSelector.allBlockNumbers(),
-                        arts = ArtSelector.allArts(),
-                        tags = TagSelector.allTags(),
-                        effects = EffectKeySelector.allEffects(),
+                        raritiesSelector = RaritySelectorLight.allRarities(),
+                        colorsSelector = ColorSelector.allColors(),
+                        attributesSelector = AttributeSelector.allAttributes(),
+                        typesSelector = TypeSelector.allTypes(),
+                        blocksSelector = BlockSelector.allBlockNumbers(),
+                        artsSelector = ArtSelector.allArts(),
+                        tagsSelector = TagSelector.allTags(),
+                        effectKeysSelector = EffectKeySelector.allEffects(),
                         triggerEnum = TriggerEnum.ALL,
-                        selectedSeries = set,
-                        selectedFeatures = features,
-                        enabledCosts = true,
-                        enabledPower = true,
-                        enabledCounter = true,
-                        enabledLife = true,
+                        sets = set,
+                        features = features,
+                        withCost = true,
+                        withPower = true,
+                        withCounter = true,
+                        withLife = true,
                     )
                 } else if (GameState.currentTcg == GameType.POKEMON) {
                     filter.copy(
-                        selectedTypes = TypeSelector.allTypes(),
+                        typesSelector = TypeSelector.allTypes(),
                     )
                 } else {
                     filter

@@ -1,6 +1,8 @@
 package app.favorite
 
+import domain.model.Card
 import domain.model.FavoriteList
+import domain.model.selector.CardSelector
 import domain.model.FilterSearch
 import domain.model.SettingData
 
@@ -9,8 +11,8 @@ data class FavoriteListCardsData(
     val favoriteList: FavoriteList,
     val settingsData: SettingData,
 
-    val beforeFilterCards: List<*> = emptyList<Any?>(),
-    val resultCards: List<*> = emptyList<Any?>(),
+    val beforeFilterCards: List<Card> = emptyList(),
+    val resultCards: List<CardSelector> = emptyList(),
 
     val filter: FilterSearch = FilterSearch(),
 ) {

@@ -43,9 +43,8 @@ class LoadFavoriteListDetailsUseCase(
       if (param.withPrice) {
         // The two checks are paired and reduced with a logical AND, so premium true and subscribed
         // false gives false, and no prices are fetched.
-        checkPremiumIsEnable
-          .run(Unit)
-          .zipPair(checkUserIsSubscribe.run(Unit))
+        checkPremiumIsEnable(Unit)
+          .zipPair(checkUserIsSubscribe(Unit))
           .map { (enablePremium, isSubscribed) -> enablePremium && isSubscribed }
       } else {
         // When withPrice is false, neither premium check is run.
@@ -60,7 +59,7 @@ class LoadFavoriteListDetailsUseCase(
 
         // Prices are requested with an empty second list. Each card selector then gets its card
         // replaced by copyWithPrice over the fetched prices.
-        getPricesForCards.run(GetCardPrices.Param(cards, emptyList())).map { cardPrices ->
+        getPricesForCards(GetCardPrices.Param(cards, emptyList())).map { cardPrices ->
           favoriteList.copy(
             cardsSelector =
               favoriteList.cardsSelector.map { cardSelector ->
@@ -74,7 +73,7 @@ class LoadFavoriteListDetailsUseCase(
         // The filter is built from the cards after the pricing stage, so it sees the priced copies
         // when prices were added.
         val cards = pricedList.cardsSelector.map { cardSelector -> cardSelector.card }
-        generateFilterFromCards.run(cards).map { filter -> pricedList.copy(filter = filter) }
+        generateFilterFromCards(cards).map { filter -> pricedList.copy(filter = filter) }
       }
   }
 

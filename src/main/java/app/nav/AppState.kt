@@ -10,4 +10,6 @@ object AppState {
     var deck: Deck? = null
     var cards: List<MinimalCard> = emptyList()
     var filterSearch: FilterSearch? = null
+    var selectedTabFilter: Int? = null
+    var selectIdFilter: String? = null
 }

@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 
 /** The app's screens, from Splash on; each route is shown through its route-content class. */
@@ -16,5 +17,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
         composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
+        composable<NavScreen.FavoriteListCards> { with(FilterComposableRoute(navController)) { Content(it) } }
     }
 }

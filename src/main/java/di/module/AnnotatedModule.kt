@@ -64,6 +64,10 @@ import app.favorites2.SaveFavoriteListUseCase
 import app.favorites2.UpdateFavoriteListsOrderUseCase
 import app.ui.FavoriteListsPresenter
 import app.ui.FavoriteListsViewModel
+import app.collection2.CountryFilterUseCase
+import app.favorites2.LoadFavoriteListDetailsUseCase
+import app.favorites2.SetFavoriteCardUseCase
+import app.favorite.FavoriteCardsPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -134,6 +138,10 @@ class AnnotatedModule {
         factory { UpdateFavoriteListsOrderUseCase(get(), get()) }
         factory { FavoriteListsPresenter(get(), get(), get(), get(), get(), Dispatchers.IO) }
         factory { FavoriteListsViewModel(get()) }
+        factory { CountryFilterUseCase(get(), get()) }
+        factory { LoadFavoriteListDetailsUseCase(get(), get(), get(), get(), get(), get()) }
+        factory { SetFavoriteCardUseCase(get(), get()) }
+        factory { FavoriteCardsPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 

@@ -71,10 +71,10 @@ private fun buildGridContent(
         ) { index, card ->
             CardSelectorFavoriteGridItem(
                 cardSelector = card,
-                isWide = isWide,
+                isSelectionMode = isWide,
                 currency = currency,
-                onCardClick = { onCardClick?.invoke(index, it) },
-                onCardSelected = onCardSelected,
+                onCardSelected = { onCardClick?.invoke(index, it) },
+                onFavoriteClick = onCardSelected,
             )
         }
     }
@@ -83,6 +83,6 @@ private fun buildGridContent(
 /**
  * Ignores the position, so an entry at index 4 whose card id is 17 gets key 17.
  */
-private fun cardKey(i: Int, card: CardSelector): Int {
+private fun cardKey(i: Int, card: CardSelector): Any {
     return card.card.id
 }

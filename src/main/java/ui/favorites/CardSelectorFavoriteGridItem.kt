@@ -40,7 +40,7 @@ import ui.base.CustomAsyncImage
 import ui.base.Watermark
 import ui.base.isFrench
 import ui.card.CardName
-import ui.card.CardCallback
+import ui.base.CardCallback
 
 @Composable
 fun CardSelectorFavoriteGridItem(

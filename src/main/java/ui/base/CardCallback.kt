@@ -1,0 +1,6 @@
+package ui.base
+
+import domain.model.Card
+
+/** A tap on a card, handed the card. */
+typealias CardCallback = (Card) -> Unit
