@@ -2,7 +2,6 @@ package app.nav
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 
 /** The app's screens, from Splash on; each route is shown through its route-content class. */
@@ -17,6 +16,12 @@ fun MainNavHost() {
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
         composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
-        composable<NavScreen.FavoriteListCards> { with(FilterComposableRoute(navController)) { Content(it) } }
+        composableDefault(NavScreen.DeckFullScreen.route) { DeckPickerComposable(navController)(this) }
+        composableDefault<NavScreen.DeckDetail> { DetailRoute(navController).content(this, it) }
+        composableDefault(NavScreen.Settings.route) { NavigateSettingsContent(navController).Content(this) }
+        composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
+        composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }
+        composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
+        composableDefault<NavScreen.FavoriteListCards> { with(FilterComposableRoute(navController)) { Content(it) } }
     }
 }
