@@ -127,6 +127,7 @@ class FavoriteCardsPresenter(
 
     }
 
+    @JvmName("resultOf")
     private fun asResult(flow: Flow<Any?>, isRefresh: Boolean = true) = flow.asResult(isRefresh)
 
     /**
