@@ -34,7 +34,8 @@ import ui.state.UiState
 class FilterScreenView(id: String, filter: FilterSearch?) : FavoriteCardsView {
     override val state = MutableStateFlow<UiState<*>>(UiState.Loading())
     private val load = MutableStateFlow<Triple<String, String, FilterSearch?>?>(Triple(id, "", filter))
-    val queries = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    // The latest text is kept: the presenter reads it again with each new state and skips it once applied.
+    val queries = MutableStateFlow("")
     val filters = MutableSharedFlow<FilterSearch>(extraBufferCapacity = 1)
     val favorites = MutableSharedFlow<Card>(extraBufferCapacity = 1)
 
@@ -67,7 +68,7 @@ fun FilterScreen(
                 value = query,
                 onValueChange = {
                     query = it
-                    view.queries.tryEmit(it)
+                    view.queries.value = it
                 },
                 modifier = Modifier.fillMaxWidth().padding(8.dp),
                 singleLine = true,

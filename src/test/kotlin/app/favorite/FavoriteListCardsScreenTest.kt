@@ -67,12 +67,13 @@ class FavoriteListCardsScreenTest {
         val field = compose.onNode(hasSetTextAction())
         field.performTextReplacement("zoro")
         waitFor("Roronoa Zoro")
-        compose.onNodeWithText("Nami").assertDoesNotExist()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Nami").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithContentDescription("Favorite Card").performClick()
         compose.waitUntil(10_000) { inList().size == 1 }
 
         field.performTextReplacement("OP02-018")
         waitFor("Marco")
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Roronoa Zoro").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithContentDescription("Favorite Card").performClick()
         compose.waitUntil(10_000) { inList().size == 2 }
         assertEquals(listOf("us/OP01-025", "us/OP02-018"), inList())
