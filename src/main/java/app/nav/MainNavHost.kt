@@ -23,5 +23,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
         composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }
         composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
+        composableDefault<NavScreen.FavoriteListCards> { with(FilterComposableRoute(navController)) { Content(it) } }
     }
 }

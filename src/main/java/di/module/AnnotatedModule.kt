@@ -96,6 +96,10 @@ import app.settings.GetRepositoryEntityUseCase
 import favorite.UpdateFavoriteListsUseCase
 import prices.PriceDownloader
 import prices.PriceFetcher
+import app.collection2.CountryFilterUseCase
+import app.favorites2.LoadFavoriteListDetailsUseCase
+import app.favorites2.SetFavoriteCardUseCase
+import app.favorite.FavoriteCardsPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -200,6 +204,10 @@ class AnnotatedModule {
         factory { PriceDownloader(get(), get()) }
         factory { UpdateFavoriteListsUseCase(get(), get()) }
         factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { CountryFilterUseCase(get(), get()) }
+        factory { LoadFavoriteListDetailsUseCase(get(), get(), get(), get(), get(), get()) }
+        factory { SetFavoriteCardUseCase(get(), get()) }
+        factory { FavoriteCardsPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 
