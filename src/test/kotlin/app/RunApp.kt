@@ -25,7 +25,8 @@ import java.io.File
 /**
  * Not a unit test: the program's start. It runs MainActivity under Robolectric against the local
  * host (stubs/host), waits for each label given in -Dapp.clicks=Label1,Label2 and clicks it, and
- * after every step prints the screen's text and saves target/run/step-N.png.
+ * after every step prints the screen's text and saves target/run/step-N.png; the label back presses
+ * the device's back button.
  *   mvn -B test -Dtest=RunApp -Dapp.clicks="Anonymous sign in"
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,9 +54,14 @@ class RunApp {
         show(0, "launched MainActivity")
         System.getProperty("app.clicks", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEachIndexed { i, label ->
-                app.waitUntil(20_000) { app.onAllNodes(hasText(label)).fetchSemanticsNodes().isNotEmpty() }
-                // a label below the fold of a scrolling screen is scrolled to first
-                app.onNodeWithText(label).apply { runCatching { performScrollTo() } }.performClick()
+                if (label == "back") {
+                    // the device's back button
+                    app.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }
+                } else {
+                    app.waitUntil(20_000) { app.onAllNodes(hasText(label)).fetchSemanticsNodes().isNotEmpty() }
+                    // a label below the fold of a scrolling screen is scrolled to first
+                    app.onNodeWithText(label).apply { runCatching { performScrollTo() } }.performClick()
+                }
                 show(i + 1, "clicked \"$label\"")
             }
     }

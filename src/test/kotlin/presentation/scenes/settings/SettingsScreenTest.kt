@@ -18,6 +18,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.nav.MainScreenContent
+import app.nav.MyStatsContent
 import app.nav.NavScreen
 import app.nav.NavigateSettingsContent
 import app.nav.PurchasesAwareContent
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppGraph
+import testing.SampleCollection
 import testing.contentOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +79,7 @@ class SettingsScreenTest {
                         composableDefault(NavScreen.Home.route) { MainScreenContent(nav).Content(this) }
                         composableDefault(NavScreen.Settings.route) { NavigateSettingsContent(nav).Content(this) }
                         composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(nav).Content(this) }
+                        composableDefault(NavScreen.MyStats.route) { MyStatsContent(nav).Content(this) }
                         composableDefault(NavScreen.Login.route) {}
                     }
                 }
@@ -100,8 +103,19 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun settingsFromHomeShowTheSavedSettingsAndSaveAChosenCurrency() = runBlocking {
-        prefs.setProfileCurrency(CurrencyEnum.EUR)
+    fun settingsFromHomeShowTheSavedSettingsToAnUnpaidUser() {
+        prefs.setProfileCurrency(CurrencyEnum.CHF)
+        openSettings()
+        compose.onNodeWithText("PROFILE CURRENCY").assertTextContains(CurrencyEnum.CHF.longValue)
+        listOf("GLOBAL LABEL", "FRENCH LABEL", "JAPAN LABEL", "COLLECTOR USAGE", "PLAYER TITLE", "Account action")
+            .forEach { compose.onNodeWithText(it).assertExists() }
+        // unpaid: no price source buttons
+        compose.onNodeWithContentDescription("TCGPLAYER").assertDoesNotExist()
+    }
+
+    @Test
+    fun aCurrencyChosenInSettingsIsSavedAndTheStatsShowTheirTotalsConverted() = runBlocking {
+        SampleCollection.save() // 34 € bought
         openSettings()
         val profileCurrency = compose.onNodeWithText("PROFILE CURRENCY")
         profileCurrency.assertTextContains(CurrencyEnum.EUR.longValue)
@@ -111,10 +125,12 @@ class SettingsScreenTest {
         compose.onNodeWithText(CurrencyEnum.USD.longValue).performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); prefs.getProfileCurrency() == CurrencyEnum.USD }
         assertEquals(CurrencyEnum.USD, graph.settings.getProfileCurrency().first())
-        compose.waitForIdle()
-        profileCurrency.assertTextContains(CurrencyEnum.USD.longValue)
-        // unpaid: no price source buttons
-        compose.onNodeWithContentDescription("TCGPLAYER").assertDoesNotExist()
+        compose.waitUntil(10_000) { runCatching { profileCurrency.assertTextContains(CurrencyEnum.USD.longValue) }.isSuccess }
+
+        compose.runOnUiThread { nav.popBackStack() }
+        waitFor("Home my stats")
+        compose.onNodeWithText("Home my stats").performClick()
+        waitFor("Buy: 38.55 $") // 34 € at 1.1339 $ a euro
     }
 
     @Test
