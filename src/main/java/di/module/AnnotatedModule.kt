@@ -44,9 +44,34 @@ import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
 import app.cards.search.TalteTixListUseCase
 import app.decks.DecksPresenter
+import app.card.usecase.UpdateNbCardCheck
+import app.collection.usecase.AddDefaultCollectionFromCard
+import app.collection.usecase.CollectionCardCheck
+import app.collection.usecase.GenerateDefaultCollectionFromCard
+import app.collection.usecase.UpdateSerieCardCheck
+import app.collection2.FilterSearchCardsUseCase
+import app.collection2.NonBlankNamesLoader
+import app.collection2.SearchCardsUseCase
+import app.collection2.SeriesGroupingLoader
+import app.search.SearchPresenter
+import app.settings.GetSettingDataUseCase
+import domain.usecase.collection.RemoveCardCollectionUseCase
+import domain.usecase.collection.RemoveCollectionUseCase
+import domain.usecase.serie.GetCacheSerieUseCase
+import prices.GetCardPrices
+import app.favorites2.FavoriteListsLoader
+import app.favorites2.SaveFavoriteListUseCase
+import app.favorites2.UpdateFavoriteListsOrderUseCase
+import app.ui.FavoriteListsPresenter
+import app.ui.FavoriteListsViewModel
+import app.cards.search.NorsaRenUseCase
+import app.norsaren.NorsaRenPresenter as DeckFullPresenter
+import app.cards.search.DeckPricesUseCase
+import app.cards.search.DeckSaveUseCase2
+import app.cards.search.DeckPriceUseCase
+import app.deck.detail.DeckDetailPresenter
 import app.settings.CurrencyFetcher
 import app.settings.CurrencyRefresher
-import app.settings.GetSettingDataUseCase
 import app.settings.LanguageFetcher
 import app.settings.LoadFilterCountryUseCase
 import app.settings.LoadPriceSourceUseCase
@@ -61,6 +86,15 @@ import usecase.SetCompleteSetIndicator
 import usecase.SetJapanBuyCurrency
 import usecase.SetJapanSellCurrency
 import usecase.SetMissingCardsVisibility
+import app.carddetail.CardDetailPresenter
+import app.collection2.CardCacheLoader
+import app.collection2.FavoriteCardUseCase
+import app.favorites2.FavoriteListSaver
+import app.settings.GetLanguageListUseCase
+import app.settings.GetRepositoryEntityUseCase
+import favorite.UpdateFavoriteListsUseCase
+import prices.PriceDownloader
+import prices.PriceFetcher
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -109,8 +143,35 @@ class AnnotatedModule {
         factory { DeckReindexer(get(), get()) }
         factory { TalteTixListUseCase(get(), get(), get()) }
         factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        // settings and paywall (issue 15)
+        // search (issue 11)
+        factory { GetCardPrices(get(), get()) }
         factory { GetSettingDataUseCase(get(), get(), get()) }
+        factory { SearchCardsUseCase(get(), get(), get(), get(), get()) }
+        factory { FilterSearchCardsUseCase(get(), get(), get()) }
+        factory { UpdateNbCardCheck(get(), get(), get()) }
+        factory { CollectionCardCheck(get(), get(), get()) }
+        factory { GenerateDefaultCollectionFromCard(get()) }
+        factory { AddDefaultCollectionFromCard(get(), get(), get()) }
+        factory { UpdateSerieCardCheck(get(), get(), get()) }
+        factory { RemoveCollectionUseCase(get(), get(), get()) }
+        factory { RemoveCardCollectionUseCase(get(), get(), get()) }
+        factory { GetCacheSerieUseCase(get(), get(), get()) }
+        factory { SeriesGroupingLoader(get(), get()) }
+        factory { NonBlankNamesLoader(get(), get()) }
+        factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // favourite lists (issue 13)
+        factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
+        factory { SaveFavoriteListUseCase(get(), get()) }
+        factory { UpdateFavoriteListsOrderUseCase(get(), get()) }
+        factory { FavoriteListsPresenter(get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FavoriteListsViewModel(get()) }
+        factory { NorsaRenUseCase(get()) }
+        factory { DeckFullPresenter(get(), Dispatchers.IO) }
+        factory { DeckPricesUseCase(get(), get(), get(), get(), get()) }
+        factory { DeckSaveUseCase2(get(), get()) }
+        factory { DeckPriceUseCase(get(), get(), get()) }
+        factory { DeckDetailPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // settings and paywall (issue 15)
         factory { SetAdminModeEnable(get(), get()) }
         factory { SetCardViewModule(get(), get()) }
         factory { SetMissingCardsVisibility(get(), get()) }
@@ -127,6 +188,16 @@ class AnnotatedModule {
         factory { LogOutAction(get(), get()) }
         factory { LogOutUseCase(get(), get<LogOutAction>(), get()) }
         factory { SettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // card detail, collection entry editor, sealed detail, card swipe (issue 10)
+        factory { FavoriteCardUseCase(get(), get(), get()) }
+        factory { CardCacheLoader(get(), get(), get(), get()) }
+        factory { FavoriteListSaver(get(), get()) }
+        factory { GetLanguageListUseCase(get(), get()) }
+        factory { GetRepositoryEntityUseCase(get(), get()) }
+        factory { PriceFetcher(get(), get(), get(), get(), get()) }
+        factory { PriceDownloader(get(), get()) }
+        factory { UpdateFavoriteListsUseCase(get(), get()) }
+        factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 
