@@ -6,9 +6,11 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
+import androidx.navigation.toRoute
 
 import presentation.common.MainContent
 import presentation.navigation.NavBar
@@ -42,6 +44,20 @@ fun NavGraphBuilder.composableDefault(route: String, content: @Composable Animat
     ) {
         FirebaseLogEvent(route)
         content()
+    }
+}
+
+/**
+ * The same for a destination whose route is its @Serializable NavScreen class, the arguments read
+ * from the entry.
+ */
+inline fun <reified T : NavScreen> NavGraphBuilder.composableDefault(noinline content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+    composable<T>(
+        enterTransition = { fadeIn(animationSpec = tween(durationMillis = 220, delayMillis = 90)) },
+        exitTransition = { fadeOut(animationSpec = tween(durationMillis = 220, delayMillis = 90)) },
+    ) { entry ->
+        FirebaseLogEvent(entry.toRoute<T>().route)
+        content(entry)
     }
 }
 

@@ -1,5 +1,5 @@
 /*
- * A one-string callback that builds NavScreen.Serie2 from the given id and passes it to navigate, and
+ * A one-string callback that builds NavScreen.Serie from the given id and passes it to navigate, and
  * invoke forwards unchanged to openSerie.
  */
 package app.nav
@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 class OpenSerieCallback(private val navController: NavHostController) : (String) -> Unit {
 
     fun openSerie(serieId: String) {
-        navController.navigate(NavScreen.Serie2(serieId))
+        navController.navigate(NavScreen.Serie(serieId))
     }
 
     override fun invoke(serieId: String) {

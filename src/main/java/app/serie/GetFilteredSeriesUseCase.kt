@@ -19,15 +19,15 @@ class GetFilteredSeriesUseCase(
     private val repository: SerieApi,
     private val getSerieOrderAsc: GetDatabaseWorldUseCase,
     logger: Logger
-) : BaseUseCase<GetFilteredSeriesUseCase.Param, Flow<List<Serie>>>(logger) {
+) : BaseUseCase<GetFilteredSeriesUseCase.SeriesFilterParam, Flow<List<Serie>>>(logger) {
 
-    data class Param(val categoryId: String, val database: String)
+    data class SeriesFilterParam(val categoryId: String, val database: String)
 
-    override suspend fun doExecute(params: Param): Flow<List<Serie>> {
+    override suspend fun doExecute(params: SeriesFilterParam): Flow<List<Serie>> {
         val seriesFlow = repository.getSeriesFlow(params.categoryId)
-        val databaseWorldFlow = getSerieOrderAsc.run(params.database)
+        val databaseWorldFlow = getSerieOrderAsc(params.database)
 
-        return FlowOperators.pairWith(seriesFlow, databaseWorldFlow)
+        return FlowOperators.combinePair(seriesFlow, databaseWorldFlow)
             .map { (series, ascending) ->
                 // Hidden series are left out before sorting
                 val visibleSeries = series.filter {

@@ -3,17 +3,18 @@ package app.settings
 import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
+import kotlinx.coroutines.flow.Flow
 
 class GetRepositoryListUseCase(
     private val repository: SettingsApi,
     logger: Logger
-) : BaseUseCase(logger) {
+) : BaseUseCase<Unit, Flow<Boolean>>(logger) {
     /**
      * Only Unit is accepted here; a null or other param makes the cast throw.
      */
-    override suspend fun doExecute(param: Any?): Any? {
-        return execute(param as Unit)
+    override suspend fun doExecute(param: Unit): Any? {
+        return execute(param)
     }
 
-    suspend fun execute(param: Unit) = repository.getCompleteSetIndicator()
+    override suspend fun execute(param: Unit) = repository.getCompleteSetIndicator()
 }

@@ -35,6 +35,14 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import app.category.GetCacheCategoriesUseCase
+import app.serie.GetFilteredSeriesUseCase
+import app.settings.GetRepositoryFlagUseCase
+import app.settings.SaveSessionFlagUseCase
+import app.settings.GetRepositoryListUseCase
+import app.settings.GetRepositoryByStringUseCase
+import app.settings.GetDatabaseWorldUseCase
+import presentation.scenes.series.SeriesPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -72,6 +80,15 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // series (issue 9)
+        factory { GetCacheCategoriesUseCase(get(), get()) }
+        factory { GetDatabaseWorldUseCase(get(), get()) }
+        factory { GetFilteredSeriesUseCase(get(), get(), get()) }
+        factory { GetRepositoryFlagUseCase(get(), get()) }
+        factory { SaveSessionFlagUseCase(get(), get()) }
+        factory { GetRepositoryListUseCase(get(), get()) }
+        factory { GetRepositoryByStringUseCase(get(), get()) }
+        factory { SeriesPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import domain.model.Serie
-import theme.TextMuted
+import app.theme.getTextMuted
 
 @Composable
 fun SerieGridItem(
@@ -34,20 +34,19 @@ fun SerieGridItem(
     Box(
         modifier = Modifier.clip(CircleShape).size(35.dp).clickable { onClick?.invoke(serie) },
     ) {
-        drawSerieCircleView(
+        SerieCircleView(
             Modifier.size(35.dp),
             9.dp,
             10.sp,
-            0f,
-            serie.shortName,
-            serie.shortNameNumber,
-            serie.image
+            topText = serie.shortName,
+            bottomText = serie.shortNameNumber,
+            pictureUrl = serie.image
         )
         CircularProgressIndicator(
             progress = nbCardsCheck.toFloat() / if (nbCardsToCollect > 0) nbCardsToCollect else 1,
             modifier = Modifier.size(35.dp),
             color = if (showCompleted && nbCardsCheck == nbCardsToCollect) {
-                TextMuted
+                getTextMuted()
             } else MaterialTheme.colorScheme.primary,
             strokeWidth = 3.dp,
             trackColor = Color(0x88BBBBBB),

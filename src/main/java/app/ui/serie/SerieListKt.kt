@@ -42,13 +42,13 @@ fun SerieList(
             val setProgress =
                 if (isFirstOfSet) setProgress(series, serie.set) else 0
 
-            serieListItem(
+            SerieListItem(
                 serie = serie,
-                isFirstOfSet = isFirstOfSet,
-                isLastOfSet = isLastOfSet,
-                setProgress = setProgress,
-                showOwned = showOwned,
-                onSerieClick = onSerieClick,
+                showSetName = isFirstOfSet,
+                showIndicator = isLastOfSet,
+                index = index,
+                isComplete = showOwned,
+                onClick = onSerieClick,
             )
         }
     }

@@ -11,8 +11,8 @@ internal class SeriesPageEmitter(
     private val collector: FlowCollector<Pair<String, Int>>,
     private val database: String,
     private val pageIndex: Int
-) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) {
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         collector.emit(database to pageIndex)
     }
 }

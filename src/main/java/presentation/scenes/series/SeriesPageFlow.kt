@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SeriesPageFlow(
-    private val flow: Flow<UiState>,
+    private val flow: Flow<*>,
     private val database: String,
     private val pageIndex: Int
 ) : Flow<Pair<String, Int>> {

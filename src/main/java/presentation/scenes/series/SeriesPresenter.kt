@@ -8,7 +8,7 @@
  */
 package presentation.scenes.series
 
-import app.cards.util.FlowOperators
+import app.cards.util.zipWith4
 import app.category.GetCacheCategoriesUseCase
 import app.serie.GetFilteredSeriesUseCase
 import app.serie.GetFilteredSeriesUseCase.SeriesFilterParam
@@ -17,6 +17,8 @@ import app.settings.GetRepositoryFlagUseCase
 import app.settings.GetRepositoryListUseCase
 import app.settings.SaveSessionFlagUseCase
 import app.viewmodel.BaseViewModel
+import presentation.base.filterData
+import ui.state.UiState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -32,64 +34,59 @@ class SeriesPresenter(
     private val getIsDatabaseIsFilter: GetRepositoryByStringUseCase,
     private val getIsCompleteSetIndicator: GetRepositoryListUseCase,
     context: CoroutineContext
-): BaseViewModel<SeriesData, PlatformType>(
-    mainCoroutineContext = context,
-) {
+): BaseViewModel(context) {
 
-    override fun bind(view: PlatformType) {
-        super.bind(view)
+    fun bind(view: SeriesViewModel) {
+        super.attach(view)
 
         // Each load intent carries a category name and an index, and a new one cancels the load
         // still running for the previous one.
-        val dataStatus = view.loadDataIntent().flatMapLatest { (categoryName, categoryIndex) ->
+        val dataStatus = view.loadRequests().flatMapLatest { (categoryName, categoryIndex) ->
             loadDefaultData(categoryName, categoryIndex)
         }
 
         // Reloads the series of the selected category on top of the current state
-        val seriesResult = view.stateFlow()
-            .contentFilter<SeriesData>()
-            .mapContent()
+        val seriesResult = view.state
+            .filterData<SeriesData>()
             .transformLatest {
                 // transformLatest restarts on every new content state, so each selection starts
                 // from the most recent model. loadCatalog therefore keeps its categories and flags
                 // and replaces only the series.
-                emitAll(view.selectCategoryIntent().flatMapLatest { (categoryName, categoryIndex) ->
+                emitAll(view.pageRequests().flatMapLatest { (categoryName, categoryIndex) ->
                     loadCatalog(model = it, categoryIndex, categoryName)
                 })
             }
 
         // The toggle is taken from the model that is current when the intent arrives. If
         // isSerieViewModule is true, changeView receives false, and the reverse.
-        val changeViewResult = view.stateFlow()
-            .contentFilter<SeriesData>()
-            .mapContent()
+        val changeViewResult = view.state
+            .filterData<SeriesData>()
             .transformLatest { currentModel ->
-                emitAll(view.changeViewIntent().flatMapLatest { changeView(model = currentModel, !currentModel.isSerieViewModule) })
+                emitAll(view.viewModeToggles.flatMapLatest { changeView(model = currentModel, !currentModel.isSerieViewModule) })
             }
 
-        view.collect(dataStatus, seriesResult, changeViewResult)
+        collectFlows(view, dataStatus, seriesResult, changeViewResult)
     }
 
     /**
      * categoryIndex must be a valid index into the cached categories for categoryName, or
      * categories[categoryIndex] throws.
      */
-    private suspend fun loadDefaultData(categoryName: String, categoryIndex: Int): Flow<StateLoader<SeriesData>>{
-        val categoriesResult = getCacheCategories.execute(categoryName)
+    private suspend fun loadDefaultData(categoryName: String, categoryIndex: Int): Flow<UiState<*>>{
+        val categoriesResult = getCacheCategories(categoryName)
         // Every new categories list restarts the zip, so the series query always uses the id at
         // categoryIndex in the latest list. The lambda takes one value from each of the four flows
         // and builds a SeriesData from them.
         val response = categoriesResult.flatMapLatest { categories ->
-            FlowOperators.zipWith4(
-                getAllSeriesFromCategory.execute(
-                    filterParam = SeriesFilterParam(
-                        category = categories[categoryIndex].id,
-                        type = categoryName
+            getAllSeriesFromCategory(
+                    SeriesFilterParam(
+                        categoryId = categories[categoryIndex].id,
+                        database = categoryName
                     )
-                ),
-                getIsSerieViewModule.execute(filterParam = Unit),
-                getIsCompleteSetIndicator.execute(filterParam = Unit),
-                getIsDatabaseIsFilter.execute(filterParam = categoryName)
+                ).zipWith4(
+                getIsSerieViewModule(Unit),
+                getIsCompleteSetIndicator(Unit),
+                getIsDatabaseIsFilter(categoryName)
             ) { response, isSerieView, isCompleteSetIndicator, isDatabaseIsFilter ->
                 SeriesData(
                     categories = categories,
@@ -107,13 +104,13 @@ class SeriesPresenter(
         model: SeriesData,
         categoryIndex: Int,
         categoryName: String,
-    ): Flow<StateLoader<SeriesData>> {
+    ): Flow<UiState<*>> {
         // Reads the categories already held in the model instead of the cache, so categoryIndex
         // refers to that list.
-        return getAllSeriesFromCategory.execute(
-            filterParam = SeriesFilterParam(
-                category = model.categories[categoryIndex].id,
-                type = categoryName
+        return getAllSeriesFromCategory(
+            SeriesFilterParam(
+                categoryId = model.categories[categoryIndex].id,
+                database = categoryName
             )
         ).map {
             model.copy(series = it)
@@ -123,10 +120,10 @@ class SeriesPresenter(
     private suspend fun changeView(
         model: SeriesData,
         newState: Boolean,
-    ): Flow<StateLoader<SeriesData>> {
+    ): Flow<UiState<*>> {
         // The value emitted by the save is ignored. Each emission yields the model with newState
         // applied.
-        return setIsSerieViewModule.execute(filterParam = newState).map {
+        return setIsSerieViewModule(newState).map {
             model.copy(isSerieViewModule = newState)
         }.asResult(false)
     }

@@ -8,13 +8,13 @@
  */
 package presentation.scenes.series
 
-import X.a_2
-import Y.h_2
-import Z.F_2
-import Z.Q_2
-import Z.t_2
-import a0.c_2
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FilterAlt
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.ViewList
+import androidx.compose.material.icons.filled.ViewModule
+import androidx.compose.material.icons.outlined.FilterAlt
 import androidx.compose.material.Tab
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -22,19 +22,18 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import components.RenderUiStateToolbarTabs
+import ui.state.RenderUiStateToolbarTabs
 import ui.state.UiState
-import events.EventFlow
-import grid.SeriesGrid
+import events.EventFlows as EventFlow
+import app.ui.serie.SerieGrid as SeriesGrid
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.ErrorLogger
+import logging.ErrorReporter
 import org.koin.compose.koinInject
-import pager.SeriesPager
-import toolbar.ToolbarIcon
-import uistate.UnexpectedDataError
-import uistate.uiStateUpdates
-import util.toGridItems
+import app.ui.serie.SerieList as SeriesPager
+import ui.base.MenuIcon as ToolbarIcon
+import utils.UnexpectedDataException
+import utils.observeChanges
 
 @Composable
 fun SeriesScreen(
@@ -42,7 +41,7 @@ fun SeriesScreen(
     title: String,
     database: String,
     onBackClick: (() -> Unit)? = null,
-    onSerieClick: ((Int) -> Unit)? = null,
+    onSerieClick: ((String) -> Unit)? = null,
     onFilterClick: ((Int) -> Unit)? = null,
     onSearchClick: (() -> Unit)? = null
 ) {
@@ -70,25 +69,25 @@ fun SeriesScreen(
     // Tab clicks write the index before emitting it, so pageSelections and each Tab's selected
     // check both see the new value.
     RenderUiStateToolbarTabs(
-        topBarState = viewModel.uiState,
+        uiStateFlow = viewModel.uiState,
         title = title,
-        onBackClick = onBackClick,
+        onBack = onBackClick,
         actions = {
-            val viewModeIcon = if (readPagerMode(pagerModeState) == true) h_2.a(a_2.a_3.a_4.a) else Q_2.a(a_2.a.a())
+            val viewModeIcon = if (readPagerMode(pagerModeState) == true) Icons.Default.ViewList else Icons.Default.ViewModule
             ToolbarIcon(viewModeIcon, "ViewModule", onClick = { viewModel.viewModeToggles.tryEmit(Unit) })
             val filtered = readFiltered(filterState)
             // The filter action is only shown once the data says whether a filter applies
             if (filtered != null) {
-                val filterIcon = if (filtered) t_2.a(a_2.b_2.a) else c_2.a(a_2.c_2.a)
-                val filterTint = if (filtered) MaterialTheme.colors.l() else MaterialTheme.colors.i()
+                val filterIcon = if (filtered) Icons.Filled.FilterAlt else Icons.Outlined.FilterAlt
+                val filterTint = if (filtered) MaterialTheme.colors.primary else MaterialTheme.colors.onSurface
                 // Reads the index at click time, so the filter receives the tab selected now
                 // rather than the value captured during composition.
                 ToolbarIcon(filterIcon, "Filter", filterTint, onClick = { onFilterClick?.invoke(readPageIndex(pageIndexState)) })
             }
-            ToolbarIcon(F_2.a(a_2.a.a()), "Search", onClick = { onSearchClick?.invoke() })
+            ToolbarIcon(Icons.Default.Search, "Search", onClick = { onSearchClick?.invoke() })
         },
-        selected = pageIndex,
-        toolbarTab = {
+        selectedTabIndex = pageIndex,
+        tabContent = {
             readCategories(categoriesState)?.forEachIndexed { index, categoryName ->
                 Tab(
                     selected = readPageIndex(pageIndexState) == index,
@@ -103,20 +102,20 @@ fun SeriesScreen(
     ) { state ->
         // Only data of exactly the SeriesData class is shown; anything else is reported
         val seriesDataClass = SeriesData::class
-        val data = state.data
+        val data = (state as? UiState.Content<*>)?.data
         // Null data also takes the logging branch, so any state without data is reported and the
         // content stays empty.
-        val seriesData = if (data != null && seriesDataClass.e() == data::class.e()) {
-            state.data as SeriesData
+        val seriesData = if (data != null && seriesDataClass.qualifiedName == data::class.qualifiedName) {
+            data as SeriesData
         } else {
-            ErrorLogger.log(UnexpectedDataError(seriesDataClass, state))
+            ErrorReporter.report(UnexpectedDataException(seriesDataClass, state))
             null
         }
         if (seriesData != null) {
             // Copied into toolbar state on every content composition, so the view mode and filter
             // icons follow the latest data.
-            writePagerMode(pagerModeState, seriesData.isPagerMode)
-            writeFiltered(filterState, seriesData.isFiltered)
+            writePagerMode(pagerModeState, !seriesData.isSerieViewModule)
+            writeFiltered(filterState, seriesData.isDatabaseFilter)
             // Categories come from the first SeriesData only: if it has two and later data has
             // three, the two tabs stay.
             if (readCategories(categoriesState) == null) {
@@ -127,17 +126,17 @@ fun SeriesScreen(
             }
             // Both views report the clicked series by its id; the grid receives the series
             // converted by toGridItems.
-            if (seriesData.isPagerMode) {
+            if (!seriesData.isSerieViewModule) {
                 SeriesPager(
                     seriesData.series,
-                    seriesData.isLoading,
+                    seriesData.isCompleteSetIndicator,
                     { onSerieClick?.invoke(it.id) }
                 )
             } else {
                 SeriesGrid(
-                    toGridItems(seriesData.series),
-                    seriesData.isLoading,
-                    onSerieClick = { onSerieClick?.invoke(it.id) }
+                    seriesData.series,
+                    seriesData.isCompleteSetIndicator,
+                    onClick = { onSerieClick?.invoke(it.id) }
                 )
             }
         }
@@ -185,11 +184,11 @@ private fun createSeriesViewModel(database: String, pageIndex: Int) = object : S
     val pageSelections = EventFlow.create<Int>()
     override val viewModeToggles = EventFlow.create<Unit>()
     // Starts as Loading, so the toolbar and content have a state before anything else is written.
-    override val uiState = MutableStateFlow<UiState>(UiState.Loading.create())
+    override val uiState = MutableStateFlow<UiState<*>>(UiState.Loading.create())
 
     // Every ui state update requests the page the screen was opened with
     override fun loadRequests(): Flow<Pair<String, Int>> =
-        SeriesPageFlow(uiStateUpdates(uiState), database, pageIndex)
+        SeriesPageFlow(observeChanges(uiState), database, pageIndex)
 
     // Turns each tab index from pageSelections into a (database, index) pair.
     override fun pageRequests(): Flow<Pair<String, Int>> =

@@ -60,7 +60,7 @@ fun SerieCircleView(
                     fontSize = textSize,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
-                    color = MaterialTheme.colorScheme.normalTextColor,
+                    color = MaterialTheme.colorScheme.onPrimary,
                     maxLines = 1,
                     style = MaterialTheme.typography.bodySmall
                 )
@@ -75,7 +75,7 @@ fun SerieCircleView(
                     fontSize = textSize,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
-                    color = MaterialTheme.colorScheme.normalTextColor,
+                    color = MaterialTheme.colorScheme.onPrimary,
                     maxLines = 1,
                     style = MaterialTheme.typography.bodySmall
                 )

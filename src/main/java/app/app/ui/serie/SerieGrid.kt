@@ -71,6 +71,6 @@ fun SerieGrid(
         items = series,
         columns = 6
     ) { serie ->
-        serieItem(serie, showSetName, onClick)
+        SerieGridItem(serie, showSetName, onClick)
     }
 }

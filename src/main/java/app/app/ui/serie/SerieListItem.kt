@@ -71,13 +71,13 @@ fun SerieListItem(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                SerieCircleView.drawSerieCircleView(
+                SerieCircleView(
                     modifier = Modifier.width(30.dp).align(Alignment.CenterVertically),
-                    cornerRadius = 9.dp,
-                    fontSize = 10.sp,
-                    text = serie.shortName,
-                    textNumber = serie.shortNameNumber,
-                    imageName = serie.image
+                    spacing = 9.dp,
+                    textSize = 10.sp,
+                    topText = serie.shortName,
+                    bottomText = serie.shortNameNumber,
+                    pictureUrl = serie.image
                 )
                 // The check mark needs both the isComplete flag and equal counts, so a flag alone
                 // never shows it.
