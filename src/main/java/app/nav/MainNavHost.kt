@@ -13,5 +13,8 @@ fun MainNavHost() {
         composableDefault(NavScreen.Home.route) { MainScreenContent(navController).Content(this) }
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
         composableDefault<NavScreen.Series> { SeriesRoute(navController).Content(this, it) }
+        composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
+        composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
+        composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
     }
 }

@@ -10,7 +10,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
-import androidx.navigation.toRoute
 
 import presentation.common.MainContent
 import presentation.navigation.NavBar
@@ -33,6 +32,12 @@ fun logEvent(name: String) {
     Firebase.analytics.track(name)
 }
 
+/** Logs a shown screen's route as an analytics event. */
+fun String.firebaseLogEventScreen() = logEvent(this)
+
+/** Logs a user's action on a screen as an analytics event. */
+fun String.firebaseLogEvent() = logEvent(this)
+
 /**
  * Registers a destination with fade transitions and logs its route whenever it is shown.
  */
@@ -47,18 +52,13 @@ fun NavGraphBuilder.composableDefault(route: String, content: @Composable Animat
     }
 }
 
-/**
- * The same for a destination whose route is its @Serializable NavScreen class, the arguments read
- * from the entry.
- */
-inline fun <reified T : NavScreen> NavGraphBuilder.composableDefault(noinline content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+/** The same for a route that carries its arguments (a serializable NavScreen class). */
+inline fun <reified T : Any> NavGraphBuilder.composableDefault(noinline content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
     composable<T>(
         enterTransition = { fadeIn(animationSpec = tween(durationMillis = 220, delayMillis = 90)) },
         exitTransition = { fadeOut(animationSpec = tween(durationMillis = 220, delayMillis = 90)) },
-    ) { entry ->
-        FirebaseLogEvent(entry.toRoute<T>().route)
-        content(entry)
-    }
+        content = content,
+    )
 }
 
 /**
