@@ -12,6 +12,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import org.junit.Rule
@@ -63,7 +64,8 @@ class RunApp {
                     app.onNode(node and hasSetTextAction()).performTextReplacement(step.substringAfter('='))
                     show(i + 1, "typed \"${step.substringAfter('=')}\" into \"$label\"")
                 } else {
-                    app.onAllNodes(node).onFirst().performClick()
+                    // a label below the fold of a scrolling screen is scrolled to first
+                    app.onAllNodes(node).onFirst().apply { runCatching { performScrollTo() } }.performClick()
                     show(i + 1, "clicked \"$label\"")
                 }
             }

@@ -16,5 +16,9 @@ fun MainNavHost() {
         composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
+        composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
+        composableDefault(NavScreen.DeckFullScreen.route) { DeckPickerComposable(navController)(this) }
+        composableDefault(NavScreen.Settings.route) { NavigateSettingsContent(navController).Content(this) }
+        composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
     }
 }

@@ -67,6 +67,29 @@ import domain.usecase.collection.RemoveCardCollectionUseCase
 import domain.usecase.collection.RemoveCollectionUseCase
 import domain.usecase.serie.GetCacheSerieUseCase
 import prices.GetCardPrices
+import app.favorites2.FavoriteListsLoader
+import app.favorites2.SaveFavoriteListUseCase
+import app.favorites2.UpdateFavoriteListsOrderUseCase
+import app.ui.FavoriteListsPresenter
+import app.ui.FavoriteListsViewModel
+import app.cards.search.NorsaRenUseCase
+import app.norsaren.NorsaRenPresenter as DeckFullPresenter
+import app.settings.CurrencyFetcher
+import app.settings.CurrencyRefresher
+import app.settings.LanguageFetcher
+import app.settings.LoadFilterCountryUseCase
+import app.settings.LoadPriceSourceUseCase
+import app.settings.LogOutUseCase
+import app.settings.UserDeleter
+import prices.GetPremiumPrices
+import presentation.scenes.settings.SettingsViewModel
+import usecase.LogOutAction
+import usecase.SetAdminModeEnable
+import usecase.SetCardViewModule
+import usecase.SetCompleteSetIndicator
+import usecase.SetJapanBuyCurrency
+import usecase.SetJapanSellCurrency
+import usecase.SetMissingCardsVisibility
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -140,6 +163,31 @@ class AnnotatedModule {
         factory { SeriesGroupingLoader(get(), get()) }
         factory { NonBlankNamesLoader(get(), get()) }
         factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // favourite lists (issue 13)
+        factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
+        factory { SaveFavoriteListUseCase(get(), get()) }
+        factory { UpdateFavoriteListsOrderUseCase(get(), get()) }
+        factory { FavoriteListsPresenter(get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FavoriteListsViewModel(get()) }
+        factory { NorsaRenUseCase(get()) }
+        factory { DeckFullPresenter(get(), Dispatchers.IO) }
+        // settings and paywall (issue 15)
+        factory { SetAdminModeEnable(get(), get()) }
+        factory { SetCardViewModule(get(), get()) }
+        factory { SetMissingCardsVisibility(get(), get()) }
+        factory { SetCompleteSetIndicator(get(), get()) }
+        factory { SetJapanBuyCurrency(get(), get()) }
+        factory { SetJapanSellCurrency(get(), get()) }
+        factory { GetPremiumPrices(get(), get()) }
+        factory { LoadPriceSourceUseCase(get(), get()) }
+        factory { LoadFilterCountryUseCase(get(), get()) }
+        factory { LanguageFetcher(get(), get()) }
+        factory { CurrencyFetcher(get(), get()) }
+        factory { CurrencyRefresher(get(), get()) }
+        factory { UserDeleter(get(), get()) }
+        factory { LogOutAction(get(), get()) }
+        factory { LogOutUseCase(get(), get<LogOutAction>(), get()) }
+        factory { SettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 
