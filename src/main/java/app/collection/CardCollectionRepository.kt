@@ -185,6 +185,7 @@ class CardCollectionRepository @Inject constructor(
             sorted.map { it.copy(collections = collections[it.id] ?: emptyList()) }
         }
     }
+
     override suspend fun searchCardsByNameFallback(query: String, database: String): Flow<List<Card>> =
         searchCards(query.replace(Regex("\\p{Mn}+"), ""), database)
 

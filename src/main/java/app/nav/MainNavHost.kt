@@ -12,11 +12,19 @@ fun MainNavHost() {
         composableDefault(NavScreen.Splash.route) { HomeComposable(navController)(this) }
         composableDefault(NavScreen.Home.route) { MainScreenContent(navController).Content(this) }
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
+        composableDefault<NavScreen.Series> { SeriesRoute(navController).Content(this, it) }
         composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
+        composableDefault(NavScreen.FilterSearch.route) { FilterSheetContent(navController).content(this) }
+        composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
+        composableDefault(NavScreen.DeckFullScreen.route) { DeckPickerComposable(navController)(this) }
+        composableDefault<NavScreen.DeckDetail> { DetailRoute(navController).content(this, it) }
+        composableDefault(NavScreen.Settings.route) { NavigateSettingsContent(navController).Content(this) }
+        composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
         composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }
         composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
+        composableDefault<NavScreen.FavoriteListCards> { with(FilterComposableRoute(navController)) { Content(it) } }
         composableDefault<NavScreen.AddCollection> { CollectionItemRoute(navController).content(this, it) }
     }
 }

@@ -35,6 +35,14 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import app.category.GetCacheCategoriesUseCase
+import app.serie.GetFilteredSeriesUseCase
+import app.settings.GetRepositoryFlagUseCase
+import app.settings.SaveSessionFlagUseCase
+import app.settings.GetRepositoryListUseCase
+import app.settings.GetRepositoryByStringUseCase
+import app.settings.GetDatabaseWorldUseCase
+import presentation.scenes.series.SeriesPresenter
 import prices.PriceSourceFetcher
 import prices.GetPrices
 import app.settings.GetStatsUseCase
@@ -59,11 +67,38 @@ import domain.usecase.collection.RemoveCardCollectionUseCase
 import domain.usecase.collection.RemoveCollectionUseCase
 import domain.usecase.serie.GetCacheSerieUseCase
 import prices.GetCardPrices
+import app.filtersearch.FilterSearchPresenter
+import app.favorites2.FavoriteListsLoader
+import app.favorites2.SaveFavoriteListUseCase
+import app.favorites2.UpdateFavoriteListsOrderUseCase
+import app.ui.FavoriteListsPresenter
+import app.ui.FavoriteListsViewModel
+import app.cards.search.NorsaRenUseCase
+import app.norsaren.NorsaRenPresenter as DeckFullPresenter
+import app.cards.search.DeckPricesUseCase
+import app.cards.search.DeckSaveUseCase2
+import app.cards.search.DeckPriceUseCase
+import app.deck.detail.DeckDetailPresenter
+import app.settings.CurrencyFetcher
+import app.settings.CurrencyRefresher
+import app.settings.LanguageFetcher
+import app.settings.LoadFilterCountryUseCase
+import app.settings.LoadPriceSourceUseCase
+import app.settings.LogOutUseCase
+import app.settings.UserDeleter
+import prices.GetPremiumPrices
+import presentation.scenes.settings.SettingsViewModel
+import usecase.LogOutAction
+import usecase.SetAdminModeEnable
+import usecase.SetCardViewModule
+import usecase.SetCompleteSetIndicator
+import usecase.SetJapanBuyCurrency
+import usecase.SetJapanSellCurrency
+import usecase.SetMissingCardsVisibility
 import app.carddetail.CardDetailPresenter
 import app.collection2.CardCacheLoader
 import app.collection2.FavoriteCardUseCase
 import app.favorites2.FavoriteListSaver
-import app.favorites2.FavoriteListsLoader
 import app.settings.GetLanguageListUseCase
 import app.settings.GetRepositoryEntityUseCase
 import favorite.UpdateFavoriteListsUseCase
@@ -72,6 +107,10 @@ import app.collection.usecase.CollectionUseCase
 import app.collection.usecase.NbCollectionCardCheck
 import presentation.scenes.addcollection.AddCollectionPresenter
 import prices.PriceFetcher
+import app.collection2.CountryFilterUseCase
+import app.favorites2.LoadFavoriteListDetailsUseCase
+import app.favorites2.SetFavoriteCardUseCase
+import app.favorite.FavoriteCardsPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -109,6 +148,15 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // series (issue 9)
+        factory { GetCacheCategoriesUseCase(get(), get()) }
+        factory { GetDatabaseWorldUseCase(get(), get()) }
+        factory { GetFilteredSeriesUseCase(get(), get(), get()) }
+        factory { GetRepositoryFlagUseCase(get(), get()) }
+        factory { SaveSessionFlagUseCase(get(), get()) }
+        factory { GetRepositoryListUseCase(get(), get()) }
+        factory { GetRepositoryByStringUseCase(get(), get()) }
+        factory { SeriesPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // my stats and the collection screens (issue 12)
         factory { PriceSourceFetcher(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }
@@ -136,17 +184,50 @@ class AnnotatedModule {
         factory { SeriesGroupingLoader(get(), get()) }
         factory { NonBlankNamesLoader(get(), get()) }
         factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FilterSearchPresenter(get(), Dispatchers.IO) }
+        // favourite lists (issue 13)
+        factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
+        factory { SaveFavoriteListUseCase(get(), get()) }
+        factory { UpdateFavoriteListsOrderUseCase(get(), get()) }
+        factory { FavoriteListsPresenter(get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FavoriteListsViewModel(get()) }
+        factory { NorsaRenUseCase(get()) }
+        factory { DeckFullPresenter(get(), Dispatchers.IO) }
+        factory { DeckPricesUseCase(get(), get(), get(), get(), get()) }
+        factory { DeckSaveUseCase2(get(), get()) }
+        factory { DeckPriceUseCase(get(), get(), get()) }
+        factory { DeckDetailPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // settings and paywall (issue 15)
+        factory { SetAdminModeEnable(get(), get()) }
+        factory { SetCardViewModule(get(), get()) }
+        factory { SetMissingCardsVisibility(get(), get()) }
+        factory { SetCompleteSetIndicator(get(), get()) }
+        factory { SetJapanBuyCurrency(get(), get()) }
+        factory { SetJapanSellCurrency(get(), get()) }
+        factory { GetPremiumPrices(get(), get()) }
+        factory { LoadPriceSourceUseCase(get(), get()) }
+        factory { LoadFilterCountryUseCase(get(), get()) }
+        factory { LanguageFetcher(get(), get()) }
+        factory { CurrencyFetcher(get(), get()) }
+        factory { CurrencyRefresher(get(), get()) }
+        factory { UserDeleter(get(), get()) }
+        factory { LogOutAction(get(), get()) }
+        factory { LogOutUseCase(get(), get<LogOutAction>(), get()) }
+        factory { SettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // card detail, collection entry editor, sealed detail, card swipe (issue 10)
         factory { FavoriteCardUseCase(get(), get(), get()) }
         factory { CardCacheLoader(get(), get(), get(), get()) }
         factory { FavoriteListSaver(get(), get()) }
-        factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
         factory { GetLanguageListUseCase(get(), get()) }
         factory { GetRepositoryEntityUseCase(get(), get()) }
         factory { PriceFetcher(get(), get(), get(), get(), get()) }
         factory { PriceDownloader(get(), get()) }
         factory { UpdateFavoriteListsUseCase(get(), get()) }
         factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { CountryFilterUseCase(get(), get()) }
+        factory { LoadFavoriteListDetailsUseCase(get(), get(), get(), get(), get(), get()) }
+        factory { SetFavoriteCardUseCase(get(), get()) }
+        factory { FavoriteCardsPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         factory { CollectionUseCase(get(), get(), get(), get(), get(), get(), get()) }
         factory { NbCollectionCardCheck(get(), get(), get(), get()) }
         factory { AddCollectionPresenter(get(), get(), get(), Dispatchers.IO) }
