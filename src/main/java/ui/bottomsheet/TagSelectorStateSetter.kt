@@ -18,7 +18,7 @@ internal class TagSelectorStateSetter(
     override fun invoke(state: SelectedStateEnum) {
         // Works on a copy, so the current filter's tag list is never changed in place.
         val newTags = filter.tagsSelector.toMutableList()
-        newTags[index] = selector.copy(state = state)
+        newTags[index] = selector.copy(selectedState = state)
         onFilterChanged(filter.copy(tagsSelector = newTags))
     }
 }

@@ -24,7 +24,7 @@ class TypeSelectorItem(
     private val list: List<*>,
     private val filter: Filter,
     private val onChange: (Filter) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     /**
      * Composable que renderiza la interfaz de cada elemento de la lista en el filtro.
