@@ -29,7 +29,8 @@ import java.io.File
  * Not a unit test: the program's start. It runs MainActivity under Robolectric against the local
  * host (stubs/host), waits for each label given in -Dapp.clicks=Label1,Label2 and clicks it (a text
  * or an icon's description; Label=text types the text into the field labelled Label), and after
- * every step prints the screen's text and saves target/run/step-N.png.
+ * every step prints the screen's text and saves target/run/step-N.png; the step back presses the
+ * device's back button.
  *   mvn -B test -Dtest=RunApp -Dapp.clicks="Anonymous sign in"
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,12 @@ class RunApp {
         show(0, "launched MainActivity")
         System.getProperty("app.clicks", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEachIndexed { i, step ->
+                if (step == "back") {
+                    // the device's back button
+                    app.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }
+                    show(i + 1, "pressed back")
+                    return@forEachIndexed
+                }
                 val label = step.substringBefore('=')
                 val node = hasText(label) or hasContentDescription(label)
                 app.waitUntil(20_000) { app.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
