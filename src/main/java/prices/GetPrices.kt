@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import app.premium.CheckPremiumIsEnable
-import app.settings.GetRepositoryStatusUseCase
-import app.cards.util.combine
+import settings.GetProfileCurrency
+import app.cards.util.FlowOperators
 
 class GetPrices(
     private val repository: PriceApi,
     private val checkPremiumIsEnable: CheckPremiumIsEnable,
-    private val getPriceSource: PriceSourceFetcher,
-    private val getProfileCurrency: GetRepositoryStatusUseCase,
+    private val getPriceSource: GetPriceSource,
+    private val getProfileCurrency: GetProfileCurrency,
     logger: Logger
 ) : BaseUseCase<List<String>, Flow<Map<String, Price>>>(
     logger
@@ -30,7 +30,7 @@ class GetPrices(
         // Any change in premium state, price source or profile currency restarts the request, and
         // flatMapLatest cancels the previous price flow.
         return PricesFlowMapper(
-            combine(
+            FlowOperators.combineTriple(
                 checkPremiumIsEnable(Unit),
                 getPriceSource(Unit),
                 getProfileCurrency(Unit),

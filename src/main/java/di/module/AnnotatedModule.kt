@@ -35,7 +35,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
-import prices.PriceSourceFetcher
+import prices.GetPriceSource
+import settings.GetProfileCurrency
 import prices.GetPrices
 import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
@@ -77,7 +78,8 @@ class AnnotatedModule {
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // my stats and the collection screens (issue 12)
-        factory { PriceSourceFetcher(get(), get()) }
+        factory { GetPriceSource(get(), get()) }
+        factory { GetProfileCurrency(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }
         factory { GetStatsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { MyStatsPresenter(get(), Dispatchers.IO) }
