@@ -40,6 +40,67 @@ import settings.GetProfileCurrency
 import prices.GetPrices
 import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
+import app.cards.search.DeckListUseCase
+import app.cards.search.DeckGenerator
+import app.cards.search.DeckReindexer
+import app.cards.search.TalteTixListUseCase
+import app.decks.DecksPresenter
+import app.card.usecase.UpdateNbCardCheck
+import app.collection.usecase.AddDefaultCollectionFromCard
+import app.collection.usecase.CollectionCardCheck
+import app.collection.usecase.GenerateDefaultCollectionFromCard
+import app.collection.usecase.UpdateSerieCardCheck
+import app.collection2.FilterSearchCardsUseCase
+import app.collection2.NonBlankNamesLoader
+import app.collection2.SearchCardsUseCase
+import app.collection2.SeriesGroupingLoader
+import app.search.SearchPresenter
+import app.settings.GetSettingDataUseCase
+import domain.usecase.collection.RemoveCardCollectionUseCase
+import domain.usecase.collection.RemoveCollectionUseCase
+import domain.usecase.serie.GetCacheSerieUseCase
+import prices.GetCardPrices
+import app.filtersearch.FilterSearchPresenter
+import app.favorites2.FavoriteListsLoader
+import app.favorites2.SaveFavoriteListUseCase
+import app.favorites2.UpdateFavoriteListsOrderUseCase
+import app.ui.FavoriteListsPresenter
+import app.ui.FavoriteListsViewModel
+import app.cards.search.NorsaRenUseCase
+import app.norsaren.NorsaRenPresenter as DeckFullPresenter
+import app.cards.search.DeckPricesUseCase
+import app.cards.search.DeckSaveUseCase2
+import app.cards.search.DeckPriceUseCase
+import app.deck.detail.DeckDetailPresenter
+import app.settings.CurrencyFetcher
+import app.settings.CurrencyRefresher
+import app.settings.LanguageFetcher
+import app.settings.LoadFilterCountryUseCase
+import app.settings.LoadPriceSourceUseCase
+import app.settings.LogOutUseCase
+import app.settings.UserDeleter
+import prices.GetPremiumPrices
+import presentation.scenes.settings.SettingsViewModel
+import usecase.LogOutAction
+import usecase.SetAdminModeEnable
+import usecase.SetCardViewModule
+import usecase.SetCompleteSetIndicator
+import usecase.SetJapanBuyCurrency
+import usecase.SetJapanSellCurrency
+import usecase.SetMissingCardsVisibility
+import app.carddetail.CardDetailPresenter
+import app.collection2.CardCacheLoader
+import app.collection2.FavoriteCardUseCase
+import app.favorites2.FavoriteListSaver
+import app.settings.GetLanguageListUseCase
+import app.settings.GetRepositoryEntityUseCase
+import favorite.UpdateFavoriteListsUseCase
+import prices.PriceDownloader
+import prices.PriceFetcher
+import app.collection2.CountryFilterUseCase
+import app.favorites2.LoadFavoriteListDetailsUseCase
+import app.favorites2.SetFavoriteCardUseCase
+import app.favorite.FavoriteCardsPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -83,6 +144,72 @@ class AnnotatedModule {
         factory { GetPrices(get(), get(), get(), get(), get()) }
         factory { GetStatsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { MyStatsPresenter(get(), Dispatchers.IO) }
+        // decks (issue 14)
+        factory { DeckListUseCase(get(), get()) }
+        factory { DeckGenerator(get(), get()) }
+        factory { DeckReindexer(get(), get()) }
+        factory { TalteTixListUseCase(get(), get(), get()) }
+        factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // search (issue 11)
+        factory { GetCardPrices(get(), get()) }
+        factory { GetSettingDataUseCase(get(), get(), get()) }
+        factory { SearchCardsUseCase(get(), get(), get(), get(), get()) }
+        factory { FilterSearchCardsUseCase(get(), get(), get()) }
+        factory { UpdateNbCardCheck(get(), get(), get()) }
+        factory { CollectionCardCheck(get(), get(), get()) }
+        factory { GenerateDefaultCollectionFromCard(get()) }
+        factory { AddDefaultCollectionFromCard(get(), get(), get()) }
+        factory { UpdateSerieCardCheck(get(), get(), get()) }
+        factory { RemoveCollectionUseCase(get(), get(), get()) }
+        factory { RemoveCardCollectionUseCase(get(), get(), get()) }
+        factory { GetCacheSerieUseCase(get(), get(), get()) }
+        factory { SeriesGroupingLoader(get(), get()) }
+        factory { NonBlankNamesLoader(get(), get()) }
+        factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FilterSearchPresenter(get(), Dispatchers.IO) }
+        // favourite lists (issue 13)
+        factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
+        factory { SaveFavoriteListUseCase(get(), get()) }
+        factory { UpdateFavoriteListsOrderUseCase(get(), get()) }
+        factory { FavoriteListsPresenter(get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FavoriteListsViewModel(get()) }
+        factory { NorsaRenUseCase(get()) }
+        factory { DeckFullPresenter(get(), Dispatchers.IO) }
+        factory { DeckPricesUseCase(get(), get(), get(), get(), get()) }
+        factory { DeckSaveUseCase2(get(), get()) }
+        factory { DeckPriceUseCase(get(), get(), get()) }
+        factory { DeckDetailPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // settings and paywall (issue 15)
+        factory { SetAdminModeEnable(get(), get()) }
+        factory { SetCardViewModule(get(), get()) }
+        factory { SetMissingCardsVisibility(get(), get()) }
+        factory { SetCompleteSetIndicator(get(), get()) }
+        factory { SetJapanBuyCurrency(get(), get()) }
+        factory { SetJapanSellCurrency(get(), get()) }
+        factory { GetPremiumPrices(get(), get()) }
+        factory { LoadPriceSourceUseCase(get(), get()) }
+        factory { LoadFilterCountryUseCase(get(), get()) }
+        factory { LanguageFetcher(get(), get()) }
+        factory { CurrencyFetcher(get(), get()) }
+        factory { CurrencyRefresher(get(), get()) }
+        factory { UserDeleter(get(), get()) }
+        factory { LogOutAction(get(), get()) }
+        factory { LogOutUseCase(get(), get<LogOutAction>(), get()) }
+        factory { SettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // card detail, collection entry editor, sealed detail, card swipe (issue 10)
+        factory { FavoriteCardUseCase(get(), get(), get()) }
+        factory { CardCacheLoader(get(), get(), get(), get()) }
+        factory { FavoriteListSaver(get(), get()) }
+        factory { GetLanguageListUseCase(get(), get()) }
+        factory { GetRepositoryEntityUseCase(get(), get()) }
+        factory { PriceFetcher(get(), get(), get(), get(), get()) }
+        factory { PriceDownloader(get(), get()) }
+        factory { UpdateFavoriteListsUseCase(get(), get()) }
+        factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { CountryFilterUseCase(get(), get()) }
+        factory { LoadFavoriteListDetailsUseCase(get(), get(), get(), get(), get(), get()) }
+        factory { SetFavoriteCardUseCase(get(), get()) }
+        factory { FavoriteCardsPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 
