@@ -14,9 +14,9 @@ import domain.model.Deck
 /**
  * Función lambda para el composable de deck selection.
  */
-class DeckSelectionComposable(private val navController: NavHostController) : @Composable AnimatedContentScope.() -> Unit {
+class DeckSelectionComposable(private val navController: NavHostController) {
     @Composable
-    override operator fun invoke(scope: AnimatedContentScope) = deckSelectionContent()
+    operator fun invoke(scope: AnimatedContentScope) = deckSelectionContent()
 
     @Composable
     private fun deckSelectionContent() {
@@ -51,7 +51,7 @@ class DeckSelectionComposable(private val navController: NavHostController) : @C
     }
 
     private fun selectCard(navController: NavHostController, card: domain.model.Card) {
-        navController.navigate(NavScreen.CardDetail(cardId = card.id, cardName = card.name))
+        navController.navigate(NavScreen.CardDetail(id = card.id, name = card.name))
     }
 
     /**

@@ -14,9 +14,9 @@ import domain.model.Deck
 /**
  * Función lambda para el composable de deck selection edit.
  */
-class DeckSelectionEditComposable(private val navController: NavHostController) : @Composable AnimatedContentScope.() -> Unit {
+class DeckSelectionEditComposable(private val navController: NavHostController) {
     @Composable
-    override operator fun invoke(scope: AnimatedContentScope) = deckSelectionEditContent()
+    operator fun invoke(scope: AnimatedContentScope) = deckSelectionEditContent()
 
     @Composable
     private fun deckSelectionEditContent() {
@@ -51,7 +51,7 @@ class DeckSelectionEditComposable(private val navController: NavHostController) 
     }
 
     private fun selectCardFromEdit(navController: NavHostController, card: domain.model.Card) {
-        navController.navigate(NavScreen.CardDetail(cardId = card.id, cardName = card.name))
+        navController.navigate(NavScreen.CardDetail(id = card.id, name = card.name))
     }
 
     /**

@@ -22,5 +22,7 @@ fun MainNavHost() {
         composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
         composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }
         composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
+        composableDefault(NavScreen.DeckCreate.route) { DeckSelectionComposable(navController)(this) }
+        composableDefault(NavScreen.DeckEdit.route) { DeckSelectionEditComposable(navController)(this) }
     }
 }

@@ -20,14 +20,14 @@ class DeckCardCountLabel(private val deck: Deck) {
     @Composable
     fun renderCountLabel() {
         Row(
-            horizontalArrangement = Arrangement.f(), verticalAlignment = Alignment.i()
+            horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = "${deck.nbCardsSelected()}/50",
                 modifier = Modifier.padding(start = 12.dp, end = 12.dp),
                 fontSize = 13.sp,
-                fontWeight = FontWeight.b(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             )
         }
     }

@@ -3,6 +3,8 @@
  */
 package deck.create.flow
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -16,10 +18,10 @@ class SelectCardsHeader(private val deck: Deck) {
         // colorNameToTint and wrapped in Color.
         val color = deck.leader.color
         Icon(
-            imageVector = Z.a_2.a(X.a_2.b_2.a),
+            imageVector = Icons.Filled.Add,
             contentDescription = "Select Cards",
             // Multicolor leaders are tinted opaque black
-            tint = Color(if (color == "Multicolor") 0xFF000000 else colorNameToTint(color))
+            tint = Color(if (color == "Multicolor") 0xFF000000 else color.colorNameToTint())
         )
     }
 }

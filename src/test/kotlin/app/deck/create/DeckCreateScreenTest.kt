@@ -1,0 +1,74 @@
+package app.deck.create
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.cards.model.DeckEntity
+import app.nav.AppState
+import app.nav.DeckScreenComposable
+import app.nav.DeckSelectionComposable
+import app.nav.DeckSelectionEditComposable
+import app.nav.NavScreen
+import app.remote.api.DeckApi
+import app.remote.api.DeckSyncApi
+import app.theme.BaseTheme
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testing.AppGraph
+
+@RunWith(RobolectricTestRunner::class)
+class DeckCreateScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun createDeckOpensTheCreateScreenAndEditShowsTheDeck() {
+        val graph = AppGraph()
+        val koin = GlobalContext.get()
+        val time = 1_700_000_000_000
+        val deck = runBlocking {
+            val service = koin.get<DeckApi>()
+            service.fetchCategories("world").flatMapLatest { service.saveCategories("world", it) }.first()
+            graph.db.quotaDao.insertDeck(DeckEntity("us/OP01-003", time, "My Luffy", 0,
+                """[{"first":"us/OP01-016","second":$time,"third":4},{"first":"us/OP01-025","second":${time + 1},"third":2}]"""))
+            koin.get<DeckSyncApi>().getDecks().first().single()
+        }
+        var nav: NavHostController? = null
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            val navController = rememberNavController()
+            nav = navController
+            BaseTheme {
+                NavHost(navController, startDestination = NavScreen.Decks.route) {
+                    composable(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
+                    composable(NavScreen.DeckCreate.route) { DeckSelectionComposable(navController)(this) }
+                    composable(NavScreen.DeckEdit.route) { DeckSelectionEditComposable(navController)(this) }
+                }
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("MY DECKS").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Create Deck").performClick()
+        // a new deck has no leader yet
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Select Leader").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.runOnIdle { AppState.deck = deck; nav!!.navigate(NavScreen.DeckEdit.route) }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("My Luffy").fetchSemanticsNodes().isNotEmpty() }
+        // 4 Nami and 2 Zoro
+        compose.onNodeWithText("6/50").assertExists()
+    }
+}
