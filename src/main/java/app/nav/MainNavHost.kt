@@ -15,6 +15,7 @@ fun MainNavHost() {
         composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
+        composableDefault(NavScreen.FilterSearch.route) { FilterSheetContent(navController).content(this) }
         composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
         composableDefault(NavScreen.DeckFullScreen.route) { DeckPickerComposable(navController)(this) }
         composableDefault<NavScreen.DeckDetail> { DetailRoute(navController).content(this, it) }
@@ -24,5 +25,6 @@ fun MainNavHost() {
         composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
         composableDefault(NavScreen.DeckCreate.route) { DeckSelectionComposable(navController)(this) }
         composableDefault(NavScreen.DeckEdit.route) { DeckSelectionEditComposable(navController)(this) }
+        composableDefault<NavScreen.FavoriteListCards> { with(FilterComposableRoute(navController)) { Content(it) } }
     }
 }

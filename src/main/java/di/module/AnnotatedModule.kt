@@ -59,6 +59,7 @@ import domain.usecase.collection.RemoveCardCollectionUseCase
 import domain.usecase.collection.RemoveCollectionUseCase
 import domain.usecase.serie.GetCacheSerieUseCase
 import prices.GetCardPrices
+import app.filtersearch.FilterSearchPresenter
 import app.favorites2.FavoriteListsLoader
 import app.favorites2.SaveFavoriteListUseCase
 import app.favorites2.UpdateFavoriteListsOrderUseCase
@@ -95,6 +96,10 @@ import app.settings.GetRepositoryEntityUseCase
 import favorite.UpdateFavoriteListsUseCase
 import prices.PriceDownloader
 import prices.PriceFetcher
+import app.collection2.CountryFilterUseCase
+import app.favorites2.LoadFavoriteListDetailsUseCase
+import app.favorites2.SetFavoriteCardUseCase
+import app.favorite.FavoriteCardsPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -159,6 +164,7 @@ class AnnotatedModule {
         factory { SeriesGroupingLoader(get(), get()) }
         factory { NonBlankNamesLoader(get(), get()) }
         factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FilterSearchPresenter(get(), Dispatchers.IO) }
         // favourite lists (issue 13)
         factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
         factory { SaveFavoriteListUseCase(get(), get()) }
@@ -198,6 +204,10 @@ class AnnotatedModule {
         factory { PriceDownloader(get(), get()) }
         factory { UpdateFavoriteListsUseCase(get(), get()) }
         factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { CountryFilterUseCase(get(), get()) }
+        factory { LoadFavoriteListDetailsUseCase(get(), get(), get(), get(), get(), get()) }
+        factory { SetFavoriteCardUseCase(get(), get()) }
+        factory { FavoriteCardsPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 
