@@ -35,6 +35,14 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import app.category.GetCacheCategoriesUseCase
+import app.serie.GetFilteredSeriesUseCase
+import app.settings.GetRepositoryFlagUseCase
+import app.settings.SaveSessionFlagUseCase
+import app.settings.GetRepositoryListUseCase
+import app.settings.GetRepositoryByStringUseCase
+import app.settings.GetDatabaseWorldUseCase
+import presentation.scenes.series.SeriesPresenter
 import prices.PriceSourceFetcher
 import prices.GetPrices
 import app.settings.GetStatsUseCase
@@ -59,6 +67,7 @@ import domain.usecase.collection.RemoveCardCollectionUseCase
 import domain.usecase.collection.RemoveCollectionUseCase
 import domain.usecase.serie.GetCacheSerieUseCase
 import prices.GetCardPrices
+import app.filtersearch.FilterSearchPresenter
 import app.favorites2.FavoriteListsLoader
 import app.favorites2.SaveFavoriteListUseCase
 import app.favorites2.UpdateFavoriteListsOrderUseCase
@@ -95,6 +104,10 @@ import app.settings.GetRepositoryEntityUseCase
 import favorite.UpdateFavoriteListsUseCase
 import prices.PriceDownloader
 import prices.PriceFetcher
+import app.collection2.CountryFilterUseCase
+import app.favorites2.LoadFavoriteListDetailsUseCase
+import app.favorites2.SetFavoriteCardUseCase
+import app.favorite.FavoriteCardsPresenter
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -132,6 +145,15 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // series (issue 9)
+        factory { GetCacheCategoriesUseCase(get(), get()) }
+        factory { GetDatabaseWorldUseCase(get(), get()) }
+        factory { GetFilteredSeriesUseCase(get(), get(), get()) }
+        factory { GetRepositoryFlagUseCase(get(), get()) }
+        factory { SaveSessionFlagUseCase(get(), get()) }
+        factory { GetRepositoryListUseCase(get(), get()) }
+        factory { GetRepositoryByStringUseCase(get(), get()) }
+        factory { SeriesPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // my stats and the collection screens (issue 12)
         factory { PriceSourceFetcher(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }
@@ -159,6 +181,7 @@ class AnnotatedModule {
         factory { SeriesGroupingLoader(get(), get()) }
         factory { NonBlankNamesLoader(get(), get()) }
         factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FilterSearchPresenter(get(), Dispatchers.IO) }
         // favourite lists (issue 13)
         factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
         factory { SaveFavoriteListUseCase(get(), get()) }
@@ -198,6 +221,10 @@ class AnnotatedModule {
         factory { PriceDownloader(get(), get()) }
         factory { UpdateFavoriteListsUseCase(get(), get()) }
         factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { CountryFilterUseCase(get(), get()) }
+        factory { LoadFavoriteListDetailsUseCase(get(), get(), get(), get(), get(), get()) }
+        factory { SetFavoriteCardUseCase(get(), get()) }
+        factory { FavoriteCardsPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     }
 }
 
