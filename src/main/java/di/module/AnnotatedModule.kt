@@ -35,6 +35,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import prices.PriceSourceFetcher
 import prices.GetPriceSource
 import settings.GetProfileCurrency
 import prices.GetPrices
@@ -139,6 +140,7 @@ class AnnotatedModule {
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // my stats and the collection screens (issue 12)
+        factory { PriceSourceFetcher(get(), get()) }
         factory { GetPriceSource(get(), get()) }
         factory { GetProfileCurrency(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }
