@@ -57,8 +57,10 @@ inline fun <reified T : Any> NavGraphBuilder.composableDefault(noinline content:
     composable<T>(
         enterTransition = { fadeIn(animationSpec = tween(durationMillis = 220, delayMillis = 90)) },
         exitTransition = { fadeOut(animationSpec = tween(durationMillis = 220, delayMillis = 90)) },
-        content = content,
-    )
+    ) {
+        FirebaseLogEvent(it.destination.route.orEmpty())
+        content(it)
+    }
 }
 
 /**
