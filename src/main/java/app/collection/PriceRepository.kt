@@ -357,7 +357,7 @@ class PriceRepository constructor(
         }.map { response -> response.prices.associateBy { it.idProduct.toString() } }
     }
 
-    override suspend fun pushPricesInfo(prices: Map<String, PriceInfoCardDTO>): Flow<Any> {
+    override suspend fun pushPricesInfo(prices: Map<String, PriceInfoCardDTO>): Flow<Unit> {
         return Firebase.database.observeValue("prices_data").flatMapConcat { snapshot ->
             snapshot.child("products").ref.writeValue(prices)
         }

@@ -5,6 +5,7 @@
 package app.core
 
 import app.scraper.CardScraper
+import data.net.dto.TalteTixDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -32,6 +33,6 @@ fun buildCardSource(
 /**
  * Unlike buildCardSource, this and createCardSourceById do not depend on the current game type.
  */
-fun createAllCardsSource(): Flow<*> = CardScraper.createTalteTixFlow()
+fun createAllCardsSource(): Flow<List<TalteTixDTO>> = CardScraper.createTalteTixFlow()
 
 fun createCardSourceById(id: String): Flow<*> = CardScraper.fetchYuyuteiPrice(id)

@@ -12,5 +12,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.Splash.route) { HomeComposable(navController)(this) }
         composableDefault(NavScreen.Home.route) { MainScreenContent(navController).Content(this) }
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
+        composableDefault(NavScreen.Generator.route) { GeneratorContent(navController).Content(this) }
     }
 }

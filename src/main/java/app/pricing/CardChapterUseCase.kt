@@ -24,7 +24,7 @@ class CardChapterUseCase(
     logger: Logger
 ) : BaseUseCase<Unit, Flow<String>>(logger) {
 
-    override suspend fun runUseCase(params: Unit): Flow<String> = fetchChapter(params)
+    override suspend fun run(params: Unit): Flow<String> = fetchChapter(params)
 
     /**
      * params is ignored. The set number, total and folder name are fixed here, so the result
@@ -113,15 +113,15 @@ class CardChapterUseCase(
                         name = card.name,
                         type = card.type,
                         rarity = card.rarity.uppercase().replace(" ", "_"),
-                        setName = "us/$setName/00$setNum-$cardNum.webp",
-                        artist = card.artist,
-                        cardNum = card.cardNum,
-                        fullCardNum = "${card.cardNum}/$setTotal",
+                        picture = "us/$setName/00$setNum-$cardNum.webp",
+                        illustrator = card.artist,
+                        number = card.cardNum,
+                        overrideNumber = "${card.cardNum}/$setTotal",
                         color = card.color,
                         cost = card.cost,
-                        willpower = card.willpower ?: 0,
-                        classifications = card.classifications.orEmpty(),
-                        textBlob = card.bodyText?.replace("{e}","exert")
+                        power = card.willpower ?: 0,
+                        feature = card.classifications.orEmpty(),
+                        effect = card.bodyText?.replace("{e}","exert")
                             ?.replace("{i}","ink")
                             ?.replace("{s}","strength")
                             ?.replace("{l}","lore")

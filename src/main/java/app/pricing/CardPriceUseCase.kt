@@ -22,13 +22,13 @@ class CardPriceUseCase(
     logger: Logger,
 ) : BaseUseCase<Unit, Flow<String>>(logger) {
 
-    override suspend fun runUseCase(params: Unit): Flow<String> = run(params)
+    override suspend fun execute(params: Unit): Flow<String> = run(params)
 
     /**
      * params is ignored and the id list is empty, so the filter stage never finds a match and
      * passes every entry through unchanged.
      */
-    suspend fun run(params: Unit): Flow<String> = loadPrices(emptyList())
+    override suspend fun run(params: Unit): Flow<String> = loadPrices(emptyList())
 
     private suspend fun loadPrices(tcgPlayerIds: List<String>): Flow<String> {
         // flatMapConcat finishes collecting one summarize flow before it takes the next map, so

@@ -7,7 +7,7 @@
  */
 package app.pricing
 
-import app.cards.util.toFlow
+import app.cards.util.asFlow as toFlow
 import app.cards.util.zipPair
 import app.presentation.extensions.buildJsonConfig
 import app.presentation.extensions.logLongMessage
@@ -48,7 +48,7 @@ class GenerateCtSealedPrices(
     ): Flow<String> {
         // With flatMapLatest, a new serie and price pair cancels work still running for the
         // previous pair and starts again with a new, empty map.
-        return seriesRepository.fetchSerie(serieName)
+        return seriesRepository.getSerie(serieName)
             .zipPair(repository.getFirebasePricesData())
             .flatMapLatest { (serie, ppByCardTrader) ->
                 val mappedCardsItem: MutableMap<String, PriceInfoCardDTO> = mutableMapOf()
@@ -89,8 +89,8 @@ class GenerateCtSealedPrices(
                                         // null tcgPlayerId becomes an empty string.
                                         val cardMarketItem = cardTraderBlueprint.cardMarketIds.firstOrNull() ?: ""
                                         val item = PriceInfoCardDTO(
-                                            cardTraderId = cardTraderBlueprint.id.toString(),
-                                            cardMarketId = cardMarketItem,
+                                            cardTraderBlueprintId = cardTraderBlueprint.id.toString(),
+                                            cardMarketProductId = cardMarketItem,
                                             tcgPlayerId = cardTraderBlueprint.tcgPlayerId ?: "",
                                         )
                                         val slug = sealed.id.toSlug()

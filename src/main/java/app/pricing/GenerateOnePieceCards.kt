@@ -7,6 +7,9 @@ import app.core.GameType
 import app.core.buildCardSource
 import app.usecase.BaseUseCase
 import app.usecase.Logger
+import app.card.CardData as MainCardEntity
+import app.presentation.extensions.buildJsonConfig
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.Flow
 
 class GenerateOnePieceCards(logger: Logger) : BaseUseCase<Unit, Flow<List<MainCardEntity>>>(logger) {
@@ -22,13 +25,13 @@ class GenerateOnePieceCards(logger: Logger) : BaseUseCase<Unit, Flow<List<MainCa
         // Prices and sealed products are switched off, so only the card entries for this id and
         // path are built.
         return buildCardSource(
-                gameType = GameType.ONE_PIECE,
-                id = "556202",
-                path = "jpn/eb02",
-                japanese = true,
-                withPrices = false,
-                withSealed = false,
-        )
+                tcg = GameType.ONE_PIECE,
+                url = "556202",
+                picturePath = "jpn/eb02",
+                specialCard = true,
+                poneglyphCard = false,
+                mangaCard = false,
+        ).map { buildJsonConfig(true).decodeFromString<List<MainCardEntity>>(it as String) }
 
 
     }

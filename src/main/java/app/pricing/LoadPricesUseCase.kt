@@ -4,7 +4,7 @@
  */
 package app.pricing
 
-import app.cards.util.toFlow
+import app.cards.util.asFlow as toFlow
 import app.cards.util.zipPair
 import app.presentation.extensions.toSlug
 import app.remote.api.PriceApi
@@ -22,7 +22,7 @@ class LoadPricesUseCase(
     private val repository: PriceApi,
     private val seriesRepository: SerieApi,
     logger: Logger,
-) : BaseUseCase<Unit, String>(logger) {
+) : BaseUseCase<Unit, Flow<String>>(logger) {
 
     override suspend fun execute(parameters: Unit): Flow<String> = fetchPrices()
 

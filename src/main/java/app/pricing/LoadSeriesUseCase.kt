@@ -18,7 +18,7 @@ class LoadSeriesUseCase(
     private val repository: PriceApi,
     private val seriesRepository: SerieApi,
     logger: Logger,
-) : BaseUseCase<Unit, String>(logger) {
+) : BaseUseCase<Unit, Flow<String>>(logger) {
 
     override suspend fun execute(parameters: Unit): Flow<String> = fetchSeries()
 

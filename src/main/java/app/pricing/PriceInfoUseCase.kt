@@ -1,7 +1,7 @@
 /*
  * Merges a serie's cards into a price map and saves it, redoing the work each time either source
  * emits. combine waits until both the serie flow and the price flow have emitted, then feeds their
- * latest values to CardPriceMerger. mapLatest saves each merged map and cancels an unfinished save
+ * latest values to CardPriceMerger. flatMapLatest saves each merged map and cancels an unfinished save
  * when a newer map arrives. DoneFlow then reports each finished save as "DONE".
  */
 package app.pricing
@@ -19,7 +19,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
 
 class PriceInfoUseCase(
     private val repository: PriceApi,
@@ -40,7 +40,7 @@ class PriceInfoUseCase(
             seriesRepository.serieFlow(serieId),
             MappedFlow(repository.getFirebasePricesData())
         ) { serie, prices -> CardPriceMerger(startNumber, setCode).merge(serie, prices) }
-            .mapLatest { repository.pushPricesInfo(it) }
+            .flatMapLatest { repository.pushPricesInfo(it) }
             .doneFlow()
     }
 
@@ -62,9 +62,9 @@ class PriceInfoUseCase(
                     // and the later card's entry wins. Prices that match no card stay in the
                     // result untouched.
                     val price = priceMap[key]?.copy(
-                        url = "$setCode/$url"
+                        yuyuteiId = "$setCode/$url"
                     ) ?: PriceInfoCardDTO(
-                        url = "$setCode/$url"
+                        yuyuteiId = "$setCode/$url"
                     )
                     acc[key] = price
                     acc

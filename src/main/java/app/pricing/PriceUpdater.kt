@@ -32,7 +32,7 @@ class PriceUpdater(
 
     private suspend fun loadSeriesPrices(seriesId: String, customSlug: String?): Flow<String> {
         val flows = zipPair(
-            seriesRepository.getSeries(seriesId),
+            seriesRepository.getSerie(seriesId),
             repository.getFirebasePricesData().map { it.toMutableMap() }
         ).map { (serie, prices) -> applyPrices(serie, prices, customSlug) }
 
@@ -100,7 +100,7 @@ class PriceUpdater(
 
                 // Example result: "The-Best/Mr-Bobs-Hit-12-V2".
                 prices[priceKey] = priceInfo.copy(
-                    cardCode = "$usedSlug/$cardCodeName-$overrideNumber$variant"
+                    cardMarketUrl = "$usedSlug/$cardCodeName-$overrideNumber$variant"
                 )
             }
         }

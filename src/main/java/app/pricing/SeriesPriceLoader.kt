@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.toList
 import app.usecase.BaseUseCase
 import app.usecase.Logger
-import util.toFlow
+import app.cards.util.asFlow as toFlow
 import util.zipPair
 
 class SeriesPriceLoader(

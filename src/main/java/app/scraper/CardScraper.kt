@@ -31,7 +31,7 @@ object CardScraper {
 
         return flow {
             var number = 1
-            val doc = Jsoup.connect("https://$lang.onepiece-cardgame.com/cardlist/?series=$url").get()
+            val doc = Jsoup.connect("${onePieceUrl(lang)}/cardlist/?series=$url").get()
             val elements = mutableListOf<CardData>()
 
             for (block in doc.getElementsByClass("resultCol")) {
@@ -127,11 +127,11 @@ object CardScraper {
                     // card1_ fields as well.
                     val card = if (isFrance) {
                         cardData.copy(
-                            card1_name = cardData.name,
-                            card1_charType = cardData.charType,
-                            card1_skill = cardData.skill,
-                            card1_trigger = cardData.trigger,
-                            card1_versions = cardData.versions
+                            frenchName = cardData.name,
+                            frenchFeature = cardData.feature,
+                            frenchEffect = cardData.effect,
+                            frenchTrigger = cardData.trigger,
+                            frenchExplanation = cardData.explanation
                         )
                     } else cardData
 
@@ -154,7 +154,7 @@ object CardScraper {
         return flow {
             val cards = mutableListOf<CardPKGenerator>()
             var number = 1
-            val doc = Jsoup.connect("https://m.bulbapedia.bulbagarden.net/wiki/$url").get()
+            val doc = Jsoup.connect("${bulbapediaUrl("https://m.bulbapedia.bulbagarden.net")}/wiki/$url").get()
             val elements = doc.select("table")
 
             var table1 = elements.find {
@@ -178,7 +178,7 @@ object CardScraper {
                             val cardType = elements1[1].text().trim()
                             val codeCard = elements1[1].select("a").attr("href").replace("/wiki/", "")
                             val link =
-                                "https://bulbapedia.bulbagarden.net/w/index.php?action=edit&title=$codeCard"
+                                "${bulbapediaUrl("https://bulbapedia.bulbagarden.net")}/w/index.php?action=edit&title=$codeCard"
                             val rarity = elements1[2].select("a").attr("title").replace(" ", "_").uppercase()
                             // A failure on one card is logged and that card is skipped, so one bad
                             // wiki page does not drop the rest of the set.
@@ -201,7 +201,7 @@ object CardScraper {
                         val cardType = elements1[2].text()
                         val codeCard = elements1[2].select("a").attr("href").replace("/wiki/", "")
                         val link =
-                            "https://bulbapedia.bulbagarden.net/w/index.php?action=edit&title=$codeCard"
+                            "${bulbapediaUrl("https://bulbapedia.bulbagarden.net")}/w/index.php?action=edit&title=$codeCard"
                         val rarity = elements1[3].select("a").attr("title").replace(" ", "_")
                             .uppercase()
                         val reprint = elements1[4].text()
@@ -226,7 +226,7 @@ object CardScraper {
     fun fetchTalteTix(): Flow<String> {
         return flow {
             val deckList = mutableListOf<TalteTixDTO>()
-            val doc = Jsoup.connect("https://onepiece.limitlesstcg.com/decks").get()
+            val doc = Jsoup.connect("${limitlessUrl()}/decks").get()
             // Only the first 21 table rows are read, and non-deck rows are filtered out by the
             // five-cell check.
             val midDecksElements = doc.select("table").select("tr").take(21)
@@ -235,7 +235,7 @@ object CardScraper {
                 val elements = deck.select("td")
                 if (elements.size == 5) {
                     val name = elements[2].text()
-                    val deckData = "https://onepiece.limitlesstcg.com" + elements[2].select("a").attr("href")
+                    val deckData = limitlessUrl() + elements[2].select("a").attr("href")
                     // This performs further page fetches per deck. It throws when no deck row has
                     // a link, and that ends the whole flow.
                     val cards = Fetcher.getInfoDeckList(deckData)
@@ -245,9 +245,9 @@ object CardScraper {
 
                     deckList.add(
                         TalteTixDTO(
-                            deckName = name,
-                            percent = percent,
-                            cards = cards
+                            name = name,
+                            share = percent,
+                            deck = cards
                         )
                     )
                 }
@@ -260,6 +260,9 @@ object CardScraper {
         }
     }
 
+
+    /** The meta decks of fetchTalteTix, read back from its JSON. */
+    fun createTalteTixFlow(): Flow<List<TalteTixDTO>> = fetchTalteTix().map { buildJsonConfig(true).decodeFromString<List<TalteTixDTO>>(it) }
 
     fun fetchYuyuteiPrice(yuyuteiId: String): Flow<YuyuteiPriceDTO?> = getYuyuteiCardPrice(yuyuteiId)
 
@@ -298,7 +301,7 @@ object CardScraper {
                         var content2 = ""
                         if (elements2.size == 4) {
                             val doc2 =
-                                Jsoup.connect("https://onepiece.limitlesstcg.com" + elements2[3].select("a").attr("href")).get()
+                                Jsoup.connect(limitlessUrl() + elements2[3].select("a").attr("href")).get()
                             for (cardBloc in doc2.getElementsByClass("decklist-column")) {
                                 for (card in cardBloc.getElementsByClass("decklist-card")) {
                                     // Each card adds one line of the form count + "x" + id, for
@@ -329,7 +332,7 @@ object CardScraper {
 
             if (elements.text().contains("#REDIRECT")) {
                 val redirectedUrl =
-                    "https://bulbapedia.bulbagarden.net/w/index.php?action=edit&title=" + elements.text().replace(
+                    "${bulbapediaUrl("https://bulbapedia.bulbagarden.net")}/w/index.php?action=edit&title=" + elements.text().replace(
                         "#REDIRECT[[",
                         ""
                     ).replace("#REDIRECT [[", "").replace("]]", "").replace("&", "%26").replace(
@@ -460,23 +463,23 @@ object CardScraper {
                 }
 
             //PokemonNames
-            val (ep1EngName, ep1FrenchName, pokedexNumber) = PokemonNames.getPokemonNames(cardTitle, jname)
+            val (ep1EngName, ep1FrenchName, pokedexNumber) = PokemonNames.translate(cardTitle, jname)
 
             // English names longer than 20 characters fall back to the wiki cardname.
             val printName = if (ep1EngName.length > 20) cardName else ep1EngName
             return CardPKGenerator(
                 name = printName,
-                ep1FrenchName = CardScraper.nullIfBlank(ep1FrenchName),
-                ep1JapaneseName = CardScraper.nullIfBlank(jname),
-                charType = CardScraper.nullIfBlank(charType) ?: (if (cardTitle.contains("Energy")) "ENERGY" else "TRAINER"),
+                frenchName = CardScraper.nullIfBlank(ep1FrenchName),
+                japaneseName = CardScraper.nullIfBlank(jname),
+                type = CardScraper.nullIfBlank(charType) ?: (if (cardTitle.contains("Energy")) "ENERGY" else "TRAINER"),
                 rarity = CardScraper.nullIfBlank(newRarity) ?: "NONE",
-                pok_number = pokedexNumber.takeIf { it != 0 },
-                image = "${picFolder}/${number}.jpg",
-                illus = CardScraper.nullIfBlank(illus),
-                codeBulb = codeBulb,
-                tcg_no = setName?.takeIf { it != "Promotion" }?.let { CardScraper.nullIfBlank(it) },
-                idCard = number,
-                number = cardNumber.takeIf { it != "—" }
+                pokemonNumber = pokedexNumber.takeIf { it != 0 },
+                picture = "${picFolder}/${number}.jpg",
+                illustrator = CardScraper.nullIfBlank(illus),
+                wikiLink = codeBulb,
+                explanation = setName?.takeIf { it != "Promotion" }?.let { CardScraper.nullIfBlank(it) },
+                number = number,
+                overrideNumber = cardNumber.takeIf { it != "—" }
             ).also {
                 MessageDispatcher.dispatchFirst { "CARD: ${it.number} / ${it.name}" }
             }

@@ -35,6 +35,18 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prices.DownloadPriceIfNeededUseCase
 import presentation.settings.SettingsPresenter
+import app.pricing.CardChapterUseCase
+import app.pricing.CardDataPipeline
+import app.pricing.CardPriceUseCase
+import app.pricing.GenerateCtSealedPrices
+import app.pricing.GenerateDecks
+import app.pricing.GenerateOnePieceCards
+import app.pricing.LoadPricesUseCase
+import app.pricing.LoadSeriesUseCase
+import app.pricing.PriceInfoUseCase
+import app.pricing.PriceUpdater
+import app.pricing.SeriesPriceLoader
+import lorcana.LorcanaApi
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -72,6 +84,19 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        // data tools: Generator (issue 16)
+        factory { LorcanaApi(get()) }
+        factory { GenerateOnePieceCards(get()) }
+        factory { LoadSeriesUseCase(get(), get(), get()) }
+        factory { SeriesPriceLoader(get(), get(), get()) }
+        factory { PriceInfoUseCase(get(), get(), get()) }
+        factory { PriceUpdater(get(), get(), get()) }
+        factory { CardPriceUseCase(get(), get()) }
+        factory { GenerateCtSealedPrices(get(), get(), get(), get()) }
+        factory { GenerateDecks(get()) }
+        factory { CardChapterUseCase(get(), get()) }
+        factory { LoadPricesUseCase(get(), get(), get()) }
+        factory { CardDataPipeline(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 }
 

@@ -766,7 +766,7 @@ object PokemonNames {
         "Charjabug"   to Pair("Chrysapile", 737),
         "Vikavolt"    to Pair("Lucanon",    738),
         "Crabrawler"  to Pair("Crabagarre", 739),
-        "Crabominable"to Pair("Crabominable",740),
+        "Crabominable" to Pair("Crabominable",740),
         "Oricorio"    to Pair("Plumeline",  741),
         "Cutiefly"    to Pair("Bombydou",   742),
         "Ribombee"    to Pair("Rubombelle", 743),

@@ -49,5 +49,5 @@ interface PriceApi {
 
    suspend fun getApiCardMarketPrices(): Flow<Map<String, CardMarketPriceDTO>>
 
-   suspend fun pushPricesInfo(prices: Map<String, PriceInfoCardDTO>): Flow<Any>
+   suspend fun pushPricesInfo(prices: Map<String, PriceInfoCardDTO>): Flow<Unit>
 }

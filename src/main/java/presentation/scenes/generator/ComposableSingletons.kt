@@ -54,7 +54,7 @@ internal object ComposableSingletons {
      * Content for a loaded state: a button that copies the text to the clipboard and a text field holding it.
      * Nothing is shown when the state does not carry a string.
      */
-    val contentLambda: @Composable (data: UiState.Data) -> Unit =
+    val contentLambda: @Composable (data: UiState.Data<*>) -> Unit =
         { uiState ->
             val cardInfo = uiState.cast<String>()
             cardInfo?.let {
