@@ -28,5 +28,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.DeckEdit.route) { DeckSelectionEditComposable(navController)(this) }
         composableDefault<NavScreen.FavoriteListCards> { with(FilterComposableRoute(navController)) { Content(it) } }
         composableDefault<NavScreen.AddCollection> { CollectionItemRoute(navController).content(this, it) }
+        composableDefault(NavScreen.Generator.route) { GeneratorContent(navController).Content(this) }
     }
 }

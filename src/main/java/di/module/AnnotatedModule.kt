@@ -111,6 +111,18 @@ import app.collection2.CountryFilterUseCase
 import app.favorites2.LoadFavoriteListDetailsUseCase
 import app.favorites2.SetFavoriteCardUseCase
 import app.favorite.FavoriteCardsPresenter
+import app.pricing.CardChapterUseCase
+import app.pricing.CardDataPipeline
+import app.pricing.CardPriceUseCase
+import app.pricing.GenerateCtSealedPrices
+import app.pricing.GenerateDecks
+import app.pricing.GenerateOnePieceCards
+import app.pricing.LoadPricesUseCase
+import app.pricing.LoadSeriesUseCase
+import app.pricing.PriceInfoUseCase
+import app.pricing.PriceUpdater
+import app.pricing.SeriesPriceLoader
+import lorcana.LorcanaApi
 
 /** The use cases and presenters that the screens inject. */
 class AnnotatedModule {
@@ -231,6 +243,19 @@ class AnnotatedModule {
         factory { CollectionUseCase(get(), get(), get(), get(), get(), get(), get()) }
         factory { NbCollectionCardCheck(get(), get(), get(), get()) }
         factory { AddCollectionPresenter(get(), get(), get(), Dispatchers.IO) }
+        // data tools: Generator (issue 16)
+        factory { LorcanaApi(get()) }
+        factory { GenerateOnePieceCards(get()) }
+        factory { LoadSeriesUseCase(get(), get(), get()) }
+        factory { SeriesPriceLoader(get(), get(), get()) }
+        factory { PriceInfoUseCase(get(), get(), get()) }
+        factory { PriceUpdater(get(), get(), get()) }
+        factory { CardPriceUseCase(get(), get()) }
+        factory { GenerateCtSealedPrices(get(), get(), get(), get()) }
+        factory { GenerateDecks(get()) }
+        factory { CardChapterUseCase(get(), get()) }
+        factory { LoadPricesUseCase(get(), get(), get()) }
+        factory { CardDataPipeline(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 }
 
