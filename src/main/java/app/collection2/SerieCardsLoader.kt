@@ -1,7 +1,6 @@
 /*
- * Turns the card ids of one series into fully fetched cards. getCardIdsForSeries yields the ids,
- * toCards converts them to cards, and fetchCards then loads them with checks and enhanced cards
- * enabled.
+ * Finds the cards of one number (the other versions of a card) and loads them with their
+ * collection entries.
  */
 package app.collection2
 
@@ -15,7 +14,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 class SerieCardsLoader(
   private val cardsRepository: CollectionApi,
   logger: Logger
-) : BaseUseCase(logger) {
+) : BaseUseCase<SerieCardsLoader.Param, Flow<List<Card>>>(logger) {
 
   data class Param(val overrideNumber: String, val database: String?)
 
@@ -24,17 +23,13 @@ class SerieCardsLoader(
      * Each stage is chained with flatMapConcat, so each inner flow finishes before the next
      * upstream value is handled.
      */
-    return cardsRepository.getCardIdsForSeries(query.overrideNumber, query.database)
-      .flatMapConcat { ids ->
-        cardsRepository.toCards(ids)
-      }
+    return cardsRepository.fetchCardsByName(query.overrideNumber, query.database)
       .flatMapConcat { cards ->
-        cardsRepository.fetchCards(cards, withChecks = true, loadEnhancedCards = true)
+        cardsRepository.getCardsWithDetails(cards)
       }
   }
 
-  override suspend fun doExecute(params: Any?): Any {
-    // params must be a Param; any other type fails the cast.
-    return loadSeries(params as Param)
+  override suspend fun doExecute(params: Param): Any {
+    return loadSeries(params)
   }
 }

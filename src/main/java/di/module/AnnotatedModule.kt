@@ -79,6 +79,9 @@ import app.cards.search.DeckPricesUseCase
 import app.cards.search.DeckSaveUseCase2
 import app.cards.search.DeckPriceUseCase
 import app.deck.detail.DeckDetailPresenter
+import app.cards.search.DeckSaveUseCase
+import app.collection2.SerieCardsLoader
+import deck.create.flow.DeckCreateScenes
 import app.settings.CurrencyFetcher
 import app.settings.CurrencyRefresher
 import app.settings.LanguageFetcher
@@ -180,6 +183,9 @@ class AnnotatedModule {
         factory { DeckReindexer(get(), get()) }
         factory { TalteTixListUseCase(get(), get(), get()) }
         factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { DeckSaveUseCase(get(), get()) }
+        factory { SerieCardsLoader(get(), get()) }
+        factory { DeckCreateScenes(get(), get(), Dispatchers.IO) }
         // search (issue 11)
         factory { GetCardPrices(get(), get()) }
         factory { GetSettingDataUseCase(get(), get(), get()) }

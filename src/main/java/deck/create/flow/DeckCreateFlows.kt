@@ -37,7 +37,7 @@ class DeckCreateFlows {
             // copy changes only date on each card; an empty list emits an empty list.
             val new = cards.mapIndexed { index, cardSelector ->
                 cardSelector.copy(
-                    date = (t + index).toDateTime()
+                    addDate = (t + index).toDateTime()
                 )
             }
 
@@ -80,9 +80,9 @@ class DeckCreateFlows {
         override suspend fun emit(value: List<CardSelector>) {
             // With no deck the safe call gives null, so the emitted data carries deck null while
             // changeCardData is still cleared.
-            val old = data.deckOrNull
+            val old = data.deck
             val new = old?.copy(
-                cards = value,
+                cardsSelector = value,
             )
 
             // The incoming list replaces the deck's cards instead of being added to them.
@@ -106,14 +106,14 @@ class DeckCreateFlows {
     }
 
     /**
-     * Drops states with no deck, so downstream collectors only receive data whose deckOrNull is
+     * Drops states with no deck, so downstream collectors only receive data whose deck is
      * non-null.
      */
     class DeckPresentCollector(
         private val collector: FlowCollector<DeckCreateData>,
     ) : FlowCollector<DeckCreateData> {
         override suspend fun emit(value: DeckCreateData) {
-            if (value.deckOrNull != null) {
+            if (value.deck != null) {
                 collector.emit(value)
             }
         }
@@ -134,7 +134,7 @@ class DeckCreateFlows {
         private val collector: FlowCollector<DeckCreateData>,
     ) : FlowCollector<DeckCreateData> {
         override suspend fun emit(value: DeckCreateData) {
-            if (value.deckOrNull != null) {
+            if (value.deck != null) {
                 collector.emit(value)
             }
         }
@@ -155,7 +155,7 @@ class DeckCreateFlows {
         private val collector: FlowCollector<DeckCreateData>,
     ) : FlowCollector<DeckCreateData> {
         override suspend fun emit(value: DeckCreateData) {
-            if (value.deckOrNull != null) {
+            if (value.deck != null) {
                 collector.emit(value)
             }
         }
@@ -175,7 +175,7 @@ class DeckCreateFlows {
         override suspend fun emit(value: DeckCreateData) {
             // Both a deck and change-card data must be present, so output from CardListCollector
             // or FlagCollector, which clear changeCardData, is always dropped here.
-            if (value.deckOrNull != null && value.changeCardDataOrNull != null) {
+            if (value.deck != null && value.changeCardData != null) {
                 collector.emit(value)
             }
         }
@@ -191,16 +191,16 @@ class DeckCreateFlows {
 
     // Passes on only states whose data is of the given class.
     class ClassMatchCollector(
-        private val collector: FlowCollector<UiState.Content>,
+        private val collector: FlowCollector<UiState.Content<*>>,
         private val klass: KClass<*>,
-    ) : FlowCollector<UiState.Content> {
+    ) : FlowCollector<UiState.Content<*>> {
         /**
-         * Null data never matches; otherwise the results of e() on the expected class and on the
+         * Null data never matches; otherwise the simple names of the expected class and on the
          * data's runtime class must be equal.
          */
-        override suspend fun emit(value: UiState.Content) {
+        override suspend fun emit(value: UiState.Content<*>) {
             val data = value.data
-            val ok = if (data != null) klass.e() == data::class.e() else false
+            val ok = if (data != null) klass.simpleName == data::class.simpleName else false
             if (ok) collector.emit(value)
         }
     }
@@ -209,41 +209,41 @@ class DeckCreateFlows {
      * Filters like ClassMatchFlow but goes through ClassMatchCollector2.
      */
     class ClassMatchFlow2(
-        private val flow: Flow<UiState.Content>,
+        private val flow: Flow<UiState.Content<*>>,
         private val klass: KClass<*>,
-    ) : Flow<UiState.Content> {
-        override suspend fun collect(collector: FlowCollector<UiState.Content>) {
+    ) : Flow<UiState.Content<*>> {
+        override suspend fun collect(collector: FlowCollector<UiState.Content<*>>) {
             flow.collect(ClassMatchCollector2(collector, klass))
         }
     }
 
     class ClassMatchCollector2(
-        private val collector: FlowCollector<UiState.Content>,
+        private val collector: FlowCollector<UiState.Content<*>>,
         private val klass: KClass<*>,
-    ) : FlowCollector<UiState.Content> {
+    ) : FlowCollector<UiState.Content<*>> {
         /**
          * Uses the same matching rule as ClassMatchCollector.
          */
-        override suspend fun emit(value: UiState.Content) {
+        override suspend fun emit(value: UiState.Content<*>) {
             val data = value.data
-            val ok = if (data != null) klass.e() == data::class.e() else false
+            val ok = if (data != null) klass.simpleName == data::class.simpleName else false
             if (ok) collector.emit(value)
         }
     }
 
     class ClassMatchFlow(
-        private val flow: Flow<UiState.Content>,
+        private val flow: Flow<UiState.Content<*>>,
         private val klass: KClass<*>,
-    ) : Flow<UiState.Content> {
-        override suspend fun collect(collector: FlowCollector<UiState.Content>) {
+    ) : Flow<UiState.Content<*>> {
+        override suspend fun collect(collector: FlowCollector<UiState.Content<*>>) {
             flow.collect(ClassMatchCollector(collector, klass))
         }
     }
 
     class DeckCreateCollector(
         private val collector: FlowCollector<DeckCreateData>,
-    ) : FlowCollector<UiState.Content> {
-        override suspend fun emit(value: UiState.Content) {
+    ) : FlowCollector<UiState.Content<*>> {
+        override suspend fun emit(value: UiState.Content<*>) {
             // The cast throws for null data or any other type, and that exception ends the whole
             // collection.
             val data = value.data as DeckCreateData
@@ -253,7 +253,7 @@ class DeckCreateFlows {
     }
 
     class DeckCreateFlow(
-        private val flow: Flow<UiState.Content>,
+        private val flow: Flow<UiState.Content<*>>,
     ) : Flow<DeckCreateData> {
         override suspend fun collect(collector: FlowCollector<DeckCreateData>) {
             flow.collect(DeckCreateCollector(collector))

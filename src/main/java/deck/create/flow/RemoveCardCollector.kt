@@ -1,5 +1,5 @@
 /*
- * Removes one card from the current deck and forwards whatever flow updateDeck returns.
+ * Removes one card from the current deck and forwards whatever flow emitChangedDeckState returns.
  */
 package deck.create.flow
 
@@ -14,8 +14,8 @@ class RemoveCardCollector(
 ) {
     suspend fun create(flowCollector: FlowCollector<Any?>, card: Card) {
         val deck = data.deck
-        // With no deck, updateDeck still runs and receives null instead of an updated deck.
-        val flow = deckCreateScenes.updateDeck(if (deck != null) Deck.removeCard(deck, card) else null)
+        // With no deck, emitChangedDeckState still runs and receives null instead of an updated deck.
+        val flow = deckCreateScenes.emitChangedDeckState(if (deck != null) with(Deck) { deck.removeCard(card) } else null)
         flowCollector.emitAll(flow)
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -23,6 +24,7 @@ import app.theme.BaseTheme
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +39,7 @@ class DeckCreateScreenTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun createDeckOpensTheCreateScreenAndEditShowsTheDeck() {
+    fun createDeckOpensTheCreateScreenAndEditShowsAndSavesTheDeck() {
         val graph = AppGraph()
         val koin = GlobalContext.get()
         val time = 1_700_000_000_000
@@ -70,5 +72,12 @@ class DeckCreateScreenTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("My Luffy").fetchSemanticsNodes().isNotEmpty() }
         // 4 Nami and 2 Zoro
         compose.onNodeWithText("6/50").assertExists()
+
+        // Save writes the deck under the typed name and closes the screen
+        compose.onNodeWithText("Deck name").performTextReplacement(" Red Luffy ")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Select Leader").fetchSemanticsNodes().isNotEmpty() }
+        val saved = runBlocking { koin.get<DeckSyncApi>().getDecks().first() }.single()
+        assertEquals("Red Luffy" to 6, saved.name to saved.nbCardsSelected())
     }
 }
