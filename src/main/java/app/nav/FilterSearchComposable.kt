@@ -16,9 +16,9 @@ import domain.model.FilterSearch
 /**
  * Función lambda para el composable de filter search.
  */
-class FilterSearchComposable(private val navController: NavHostController) : @Composable AnimatedContentScope.() -> Unit {
+class FilterSearchComposable(private val navController: NavHostController) {
     @Composable
-    override operator fun invoke(scope: AnimatedContentScope) = filterSearchContent()
+    operator fun invoke(scope: AnimatedContentScope) = filterSearchContent()
 
     @Composable
     private fun filterSearchContent() {

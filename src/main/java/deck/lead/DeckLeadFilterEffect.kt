@@ -1,6 +1,6 @@
 package deck.lead
 
-import Da.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import domain.model.FilterSearch
 
 class DeckLeadFilterEffect(

@@ -11,7 +11,8 @@ import app.collection2.FilterSearchCardsUseCase
 import app.collection2.NonBlankNamesLoader
 import app.collection2.SeriesGroupingLoader
 import app.core.GameType
-import core.currentGame
+import app.core.GameState
+import ui.state.UiState
 import domain.model.FilterSearch
 import domain.model.enumclass.ArtEnum
 import domain.model.enumclass.FilterCollectionEnum
@@ -32,7 +33,7 @@ import app.cards.search.CountryLeaderUseCase
 import app.cards.search.SearchLeaders
 import app.viewmodel.BaseViewModel
 import app.settings.GetSelectCountry
-import util.combineQuadruple
+import app.cards.util.zip4
 import kotlin.coroutines.CoroutineContext
 
 class LeaderSearchPresenter(
@@ -51,7 +52,7 @@ class LeaderSearchPresenter(
 		// The second and third streams restart on every new DeckLeadData content state, so they
 		// always use the latest data. A query equal to data.query is dropped, so the state's own
 		// query does not trigger a second search.
-		subscribe(
+		collectFlows(
 			view,
 			view.searchIntent()
 				.flatMapLatest { (query, filterSearch) ->
@@ -74,17 +75,17 @@ class LeaderSearchPresenter(
 		)
 	}
 
-	private suspend fun fetchLeaders(query: String, filterSearch: FilterSearch?): Flow<*> {
-		val leaderFlow = getCacheLeaders.run(Unit)
-		val countriesFlow = getSelectCountry.run(Unit)
+	private suspend fun fetchLeaders(query: String, filterSearch: FilterSearch?): Flow<UiState<*>> {
+		val leaderFlow = getCacheLeaders(Unit)
+		val countriesFlow = getSelectCountry(Unit)
 		// For other games these flows emit one empty value, so combineQuadruple still receives
 		// four sources.
-		val seriesFlow = if (currentGame() != GameType.ONE_PIECE) flowOf(emptyMap()) else getDistinctSets.run(Unit)
-		val rarityFlow = if (currentGame() != GameType.ONE_PIECE) flowOf(emptyList()) else getDistinctFeatures.run(Unit)
+		val seriesFlow = if (GameState.currentTcg != GameType.ONE_PIECE) flowOf(emptyMap()) else getDistinctSets(Unit)
+		val rarityFlow = if (GameState.currentTcg != GameType.ONE_PIECE) flowOf(emptyList()) else getDistinctFeatures(Unit)
 
 		// flatMapConcat collects inner flows one after another, so a newer combination starts only
 		// after the previous inner flow completes.
-		return combineQuadruple(leaderFlow, countriesFlow, seriesFlow, rarityFlow)
+		return leaderFlow.zip4(countriesFlow, seriesFlow, rarityFlow)
 			.flatMapConcat { (leadCards, countries, sets, features) ->
 				// Фильтр по умолчанию, если пользователь ещё не задал свой
 				val filterSearch = filterSearch ?: run {
@@ -92,22 +93,22 @@ class LeaderSearchPresenter(
 					// The default covers every database for the loaded countries, with collection
 					// ALL.
 					val defaultFilterCountry = FilterCountryEnum.allDatabasesSelector(countries)
-					val defaultFilterSearch = FilterSearch(defaultFilterCountry, filterDatabase = defaultFilterDatabase)
-					if (currentGame() == GameType.ONE_PIECE) {
+					val defaultFilterSearch = FilterSearch(defaultFilterCountry, collectionEnum = defaultFilterDatabase)
+					if (GameState.currentTcg == GameType.ONE_PIECE) {
 						// For ONE_PIECE every selector is set to its full range, and series and
 						// feature take the values just loaded.
 						val defaultAllRarity = listOf(ArtSelector(ArtEnum.REG_ART), ArtSelector(ArtEnum.ALT_ART))
 						defaultFilterSearch.copy(
-							rarity = CategorySelector.allCategories(),
-							effects = ColorSelector.allColors(),
-							origins = AttributeSelector.allAttributes(),
-							costs = BlockSelector.allBlockNumbers(),
-							features = defaultAllRarity,
-							powers = EffectKeySelector.allEffects(),
-							series = sets,
-							feature = features,
-							collectionSuperFakeState = true,
-							hasSchema = true
+							categoriesSelector = CategorySelector.allCategories(),
+							colorsSelector = ColorSelector.allColors(),
+							attributesSelector = AttributeSelector.allAttributes(),
+							blocksSelector = BlockSelector.allBlockNumbers(),
+							artsSelector = defaultAllRarity,
+							effectKeysSelector = EffectKeySelector.allEffects(),
+							sets = sets,
+							features = features,
+							withPower = true,
+							withLife = true
 						)
 					} else {
 						defaultFilterSearch
@@ -128,7 +129,7 @@ class LeaderSearchPresenter(
 			.asResult()
 	}
 
-	private suspend fun loadLeaderPage(lead: DeckLeadData, query: String): Flow<*> {
+	private suspend fun loadLeaderPage(lead: DeckLeadData, query: String): Flow<UiState<*>> {
 		return loadLeadersFlow(lead, query).asResult()
 	}
 
@@ -138,10 +139,9 @@ class LeaderSearchPresenter(
 	 * filtering of a superseded search result.
 	 */
 	private suspend fun loadLeadersFlow(lead: DeckLeadData, query: String): Flow<DeckLeadData> {
-		return searchLeaders
-			.run(SearchLeaders.Param(query, allLeaders = lead.allLeaders))
+		return searchLeaders(SearchLeaders.Param(query, allLeaders = lead.allLeaders))
 			.flatMapLatest { list ->
-				filterSearchCards.run(FilterSearchCardsUseCase.SearchParams(list, filter = lead.filter))
+				filterSearchCards(FilterSearchCardsUseCase.Param(list, lead.filter))
 					.map {
 						lead.copy(query = query, beforeFilterCards = list, resultCards = it)
 					}
@@ -150,11 +150,10 @@ class LeaderSearchPresenter(
 
 	/**
 	 * Only beforeFilterCards is refiltered. For example, if a query matched 10 leaders and the
-	 * filter kept 3, a new filter is applied to those 10, not to allLeaders. A null filter is
-	 * stored as given.
+	 * filter kept 3, a new filter is applied to those 10, not to allLeaders.
 	 */
-	private suspend fun searchFilterCards(lead: DeckLeadData, filter: FilterSearch?): Flow<*> {
-		return filterSearchCards.run(FilterSearchCardsUseCase.SearchParams(lead.beforeFilterCards, filter = filter))
+	private suspend fun searchFilterCards(lead: DeckLeadData, filter: FilterSearch): Flow<UiState<*>> {
+		return filterSearchCards(FilterSearchCardsUseCase.Param(lead.beforeFilterCards, filter))
 			.map {
 				lead.copy(resultCards = it, filter = filter)
 			}

@@ -82,6 +82,9 @@ import app.deck.detail.DeckDetailPresenter
 import app.cards.search.DeckSaveUseCase
 import app.collection2.SerieCardsLoader
 import deck.create.flow.DeckCreateScenes
+import app.cards.search.CountryLeaderUseCase
+import app.cards.search.SearchLeaders
+import deck.lead.LeaderSearchPresenter
 import app.settings.CurrencyFetcher
 import app.settings.CurrencyRefresher
 import app.settings.LanguageFetcher
@@ -186,6 +189,9 @@ class AnnotatedModule {
         factory { DeckSaveUseCase(get(), get()) }
         factory { SerieCardsLoader(get(), get()) }
         factory { DeckCreateScenes(get(), get(), Dispatchers.IO) }
+        factory { CountryLeaderUseCase(get(), get(), get()) }
+        factory { SearchLeaders(get(), get(), get()) }
+        factory { LeaderSearchPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // search (issue 11)
         factory { GetCardPrices(get(), get()) }
         factory { GetSettingDataUseCase(get(), get(), get()) }

@@ -8,7 +8,8 @@ import domain.model.enumclass.FilterCountryEnum
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import domain.model.Card
 
 /**
  * Observe leaders filtered by the selected country.
@@ -23,7 +24,7 @@ class CountryLeaderUseCase(
     private val repository: CollectionApi,
     private val getSelectCountry: GetSelectCountry,
     logger: Logger,
-) : BaseUseCase<Unit, Flow<JsonArray>>(logger) {
+) : BaseUseCase<Unit, Flow<List<Card>>>(logger) {
 
     /**
      * Callers of the base use case get the same flow as observeLeader; the Unit parameter is
@@ -33,19 +34,19 @@ class CountryLeaderUseCase(
     override suspend fun invoke(param: Unit) = observeLeader(param)
 
     /**
-     * Emit leader card [JsonArray]s for each selected country change.
+     * Emit the leader cards for each selected country change.
      *
-     * Uses [mapLatest] to auto-cancel in-flight collection when a newer
+     * Uses [flatMapLatest] to auto-cancel in-flight collection when a newer
      * country selection arrives before the previous query completes.
      *
      * @param param unused — country comes from [getSelectCountry].
-     * @return [Flow] of leader card arrays for the current country.
+     * @return [Flow] of leader card lists for the current country.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun observeLeader(
         param: Unit
-    ): Flow<JsonArray> = getSelectCountry
+    ): Flow<List<Card>> = getSelectCountry
         .invoke(Unit)
         .map { country: FilterCountryEnum -> country.toDatabase() }
-        .mapLatest { dbValue -> repository.fetch("LEADER", dbValue) }
+        .flatMapLatest { dbValue -> repository.fetch("LEADER", dbValue) }
 }

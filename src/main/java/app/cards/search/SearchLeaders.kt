@@ -42,9 +42,9 @@ class SearchLeaders(
                     }
                 }.flatMapLatest { cardsLocal ->
                     if (cardsLocal.isEmpty()) {
-                        // The remote fetch runs only when the local search has no leaders, and its
-                        // results are filtered the same way.
-                        cardsRepository.fetchCards(query, cardNumberCountry).map {
+                        // The search without accents runs only when the first search has no leaders,
+                        // and its results are filtered the same way.
+                        cardsRepository.searchCardsByNameFallback(query, cardNumberCountry).map {
                             it.filter { card ->
                                 card.rarity == "L"
                             }
@@ -57,7 +57,7 @@ class SearchLeaders(
         }
         // Each new result list replaces the previous leaders lookup.
         return query.flatMapLatest {
-            cardsRepository.leaders(it)
+            cardsRepository.getCardsWithDetails(it)
         }
     }
 }
