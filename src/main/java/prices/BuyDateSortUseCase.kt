@@ -31,7 +31,7 @@ class BuyDateSortUseCase(
     private suspend fun sortFiltered(param: BuyDateSortParams): Flow<Pair<List<Card>, List<Sealed>>> {
         // Cards and sealed items are narrowed by the same `param.filter.filter` criteria, so the
         // two output lists always follow one rule set.
-        val filteredCards = filterCards.run(FilterCardsUseCase.FilterParams(param.cards, param.filter.filter))
+        val filteredCards = filterCards(FilterCardsUseCase.FilterParams(param.cards, param.filter.filter))
         val filteredSealed = filterSealedItems.run(CardFilterUseCase.Param(param.sealedItems, param.filter.filter))
         // `combine` waits until both flows have emitted once, then re-runs this block with the
         // latest value of each whenever either side emits.
@@ -77,7 +77,7 @@ class BuyDateSortUseCase(
         // Every item must have at least one collection entry; `first()` throws
         // `NoSuchElementException` on an empty list.
         val f = list.first()
-        return f.buyDate ?: f.addDate.b()
+        return f.buyDate ?: f.addDate.date
     }
 
     data class BuyDateSortParams(

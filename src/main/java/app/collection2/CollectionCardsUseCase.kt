@@ -31,8 +31,8 @@ class CollectionCardsUseCase(
          * Non-sealed entries load from the card repository and sealed ones from the sealed
          * repository, so each Collection goes to exactly one lookup.
          */
-        val collectionsFlow = flow { emit(params.collections.filter { !it.isSealed }) }
-        val collectionsSealedFlow = flow { emit(params.collections.filter { it.isSealed }) }
+        val collectionsFlow = flow { emit(params.collections.filter { !it.isSealed() }) }
+        val collectionsSealedFlow = flow { emit(params.collections.filter { it.isSealed() }) }
         /**
          * flatMapLatest cancels the previous inner lookup when a new split arrives; here each
          * source emits once, so only one inner pair runs.

@@ -8,7 +8,7 @@
  */
 package app.collection2
 
-import app.cards.util.onErrorReturn
+import app.cards.util.catchError as onErrorReturn
 import app.cards.util.zipPair
 import app.presentation.extensions.toSlug
 import app.remote.api.CardApi
@@ -20,7 +20,7 @@ import domain.model.Price
 import domain.model.Sealed
 import domain.model.enumclass.CurrencyEnum
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import prices.GetCardPrices
@@ -28,7 +28,7 @@ import utils.CurrencyConverter
 
 class CollectionPriceUseCase(
     private val collectionRepository: CardApi,
-    private val allCardsAndSealedUseCase: GetAllCardsAndSealedFromCollectionUseCase,
+    private val allCardsAndSealedUseCase: CollectionCardsUseCase,
     private val pricesForCardsUseCase: GetCardPrices,
     logger: Logger,
 ) : BaseUseCase<Unit, Flow<Pair<List<Card>, List<Sealed>>>>(
@@ -43,15 +43,15 @@ class CollectionPriceUseCase(
         // expansion.
         return collectionRepository.getCollections()
             .map { collections ->
-                collections.filterNot { c -> c.isSell || c.isOpen }
-                    .sortedByDescending { it.isSealed }
+                collections.filterNot { c -> c.isSell() || c.isOpen() }
+                    .sortedByDescending { it.isSealed() }
             }
             .flatMapLatest { collections ->
-                allCardsAndSealedUseCase.run(
-                    GetAllCardsAndSealedFromCollectionUseCase.GetCollectionRequest(collections, true)
+                allCardsAndSealedUseCase(
+                    CollectionCardsUseCase.Param(collections, true)
                 )
                     .flatMapLatest { (collectionCards, collectionSealedItems) ->
-                        pricesForCardsUseCase.run(
+                        pricesForCardsUseCase(
                             GetCardPrices.Param(
                                 collectionCards,
                                 collectionSealedItems
@@ -63,7 +63,7 @@ class CollectionPriceUseCase(
                                 }
                                     .filterNot { it.price == null }
                                     .sortedByDescending { it.price?.priceOrMin }
-                                    .asFlow()
+                                    .let { flowOf(it) }
                                 // Sealed items are priced and sorted the same way as cards; both
                                 // need at least one collection entry, because first() throws on an
                                 // empty list.
@@ -72,8 +72,8 @@ class CollectionPriceUseCase(
                                 }
                                     .filterNot { it.price == null }
                                     .sortedByDescending { it.price?.priceOrMin }
-                                    .asFlow()
-                                // cards and sealedItems are flows of single items; zipPair turns
+                                    .let { flowOf(it) }
+                                // cards and sealedItems are flows of one list each; zipPair turns
                                 // them into the pair of lists this function returns.
                                 cards.zipPair(sealedItems)
                             }
@@ -89,12 +89,12 @@ class CollectionPriceUseCase(
     private fun resolvePrice(collection: Collection, prices: Map<String, Price>): Price {
         return if (collection.priceIsOverride()) {
             // A manually set price is converted to EUR and used as both values
-            val convertedPrice = CurrencyConverter.convert(
+            val convertedPrice = CurrencyConverter.convertCurrency(
                 collection.overridePriceCurrency!!,
                 collection.overridePrice,
                 CurrencyEnum.EUR
             )
-            Price(collection.cardId.toSlug(), price = convertedPrice, minPrice = convertedPrice)
+            Price(collection.cardId.toSlug(), cmTrend = convertedPrice, cmLow = convertedPrice)
         } else {
             // The price map is keyed by the slug of the card id, not by the raw id.
             prices[collection.cardId.toSlug()]

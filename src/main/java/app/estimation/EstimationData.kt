@@ -4,16 +4,18 @@
  */
 package app.estimation
 
+import domain.model.Card
 import domain.model.FilterPrice
+import domain.model.Sealed
 import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.TabEnum
 
 data class EstimationData(
     val tabEnum: TabEnum,
-    val fullCards: List<Any?>, //all the available list of cards
-    val fullSealedItems: List<Any?>,  //all the available list of sealed items
-    val cards: List<Any?>,
-    val sealedItems: List<Any?>,
+    val fullCards: List<Card>, //all the available list of cards
+    val fullSealedItems: List<Sealed>,  //all the available list of sealed items
+    val cards: List<Card>,
+    val sealedItems: List<Sealed>,
     val filterPrice: FilterPrice,
     val profileCurrency: CurrencyEnum
 )

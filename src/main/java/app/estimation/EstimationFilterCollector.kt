@@ -10,9 +10,9 @@ import ui.state.UiState
 internal class EstimationFilterCollector(
     private val collector: FlowCollector<TabEnum>,
     private val tabEnum: TabEnum
-) : FlowCollector<UiState> {
+) : FlowCollector<UiState<*>> {
 
-    override suspend fun emit(value: UiState) {
+    override suspend fun emit(value: UiState<*>) {
         collector.emit(tabEnum)
     }
 }

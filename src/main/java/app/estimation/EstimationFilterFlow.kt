@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ui.state.UiState
 
 internal class EstimationFilterFlow(
-    private val flow: Flow<UiState>,
+    private val flow: Flow<UiState<*>>,
     private val tabEnum: TabEnum
 ) : Flow<TabEnum> {
 

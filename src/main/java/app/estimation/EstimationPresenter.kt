@@ -28,7 +28,7 @@ class EstimationPresenter(
     private val filterEstimationPriceCardsAndSealed: BuyDateSortUseCase,
     private val generateFilterFromCards: CountryFilterUseCase,
     context: CoroutineContext
-) : BaseViewModel<EstimationView>(context) {
+) : BaseViewModel(context) {
 
     /**
      * Filtering always starts from fullCards and fullSealedItems rather than the already filtered
@@ -36,12 +36,12 @@ class EstimationPresenter(
      * cards and second fills sealedItems.
      */
     suspend fun calculateEstimation(data: EstimationData, newValue: FilterPrice) =
-        filterEstimationPriceCardsAndSealed.run(
+        filterEstimationPriceCardsAndSealed(
             BuyDateSortUseCase.BuyDateSortParams(
                 cards = data.fullCards,
                 sealedItems = data.fullSealedItems,
-                filterPrice = newValue,
-                hasPricesExpanded = true
+                filter = newValue,
+                sellDateFlag = true
             )
         )
             .map { data.copy(cards = it.first, sealedItems = it.second, filterPrice = newValue) }
@@ -52,10 +52,10 @@ class EstimationPresenter(
      * only after both the filter and currency flows have emitted once.
      */
     private suspend fun loadCards(tabEnum: TabEnum) =
-        getEstimationCardsAndSealed.run(Unit).flatMapLatest { collection ->
+        getEstimationCardsAndSealed(Unit).flatMapLatest { collection ->
             combine(
-                generateFilterFromCards.run(collection.first),
-                getProfileCurrency.run(Unit)
+                generateFilterFromCards(collection.first),
+                getProfileCurrency(Unit)
             ) { filters, currency ->
                 EstimationData(
                     tabEnum = tabEnum,
@@ -63,7 +63,7 @@ class EstimationPresenter(
                     fullCards = collection.first,
                     sealedItems = collection.second,
                     fullSealedItems = collection.second,
-                    currency = currency,
+                    profileCurrency = currency,
                     filterPrice = FilterPrice(filter = filters)
                 )
             }
@@ -72,7 +72,7 @@ class EstimationPresenter(
 
 
     fun bindView(view: EstimationView) {
-        super.attachView(view)
+        super.attach(view)
         with(view) {
             // Each tab selection cancels an in-progress load and reloads from scratch, resetting
             // the price filter to one freshly built from the cards.

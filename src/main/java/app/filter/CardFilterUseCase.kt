@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class CardFilterUseCase(
     logger:Logger
-): BaseUseCase<List<Sealed>>(logger) {
+): BaseUseCase<Any?, Flow<List<Sealed>>>(logger) {
 
     /**
      * Data class equality compares the whole lists, even though toString shows only the size.

@@ -47,6 +47,12 @@ import prices.PriceSourceFetcher
 import prices.GetPrices
 import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
+import app.collection2.CollectionCardsUseCase
+import app.collection2.CollectionPriceUseCase
+import app.collection2.FilterCardsUseCase
+import app.filter.CardFilterUseCase
+import prices.BuyDateSortUseCase
+import app.estimation.EstimationPresenter
 import app.cards.search.DeckListUseCase
 import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
@@ -174,6 +180,12 @@ class AnnotatedModule {
         factory { GetPrices(get(), get(), get(), get(), get()) }
         factory { GetStatsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { MyStatsPresenter(get(), Dispatchers.IO) }
+        factory { CollectionCardsUseCase(get(), get(), get()) }
+        factory { CollectionPriceUseCase(get(), get(), get(), get()) }
+        factory { FilterCardsUseCase(get(), get()) }
+        factory { CardFilterUseCase(get()) }
+        factory { BuyDateSortUseCase(get(), get(), get()) }
+        factory { EstimationPresenter(get(), get(), get(), get(), Dispatchers.IO) }
         // decks (issue 14)
         factory { DeckListUseCase(get(), get()) }
         factory { DeckGenerator(get(), get()) }

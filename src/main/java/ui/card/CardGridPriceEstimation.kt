@@ -41,10 +41,10 @@ fun CardGridPriceEstimation(
             ProductGridEstimationItem(
                 collection = collection,
                 price = card.price,
-                pictureUrl = card.picture,
-                pictureVersion = card.pictureVersion,
+                urlPicture = card.picture,
+                placeholder = null,
                 profileCurrency = profileCurrency,
-                onCardClick = { onCardClick?.invoke(card) },
+                onClick = { onCardClick?.invoke(card) },
             )
         }
     }

@@ -75,8 +75,7 @@ fun ProductGridEstimationItem(
         ) {
             CustomAsyncImage(
                 modifier = Modifier.fillMaxSize(),
-                imageUrl = urlPicture,
-                imageDefault = placeholder,
+                model = urlPicture,
                 contentScale = contentScale,
                 contentDescription = "Product Picture",
             )
@@ -84,7 +83,7 @@ fun ProductGridEstimationItem(
             // The badge is drawn after the image so it sits on top of it, and is skipped when the
             // collection has no grading.
             collection.grading?.let { grading ->
-                GradingBadge(grading)
+                GradingWatermark(grading)
             }
 
             // Padding is applied before the background, so the translucent band stops 24dp above
@@ -117,9 +116,9 @@ fun ProductGridEstimationItem(
                         ?: price?.cmLow
                 val priceMarketText =
                     CurrencyConverter.formatForProfile(
-                        amountEur = priceMarket,
-                        targetCurrency = profileCurrency,
-                        isFrench = isFrench,
+                        priceMarket,
+                        profileCurrency,
+                        isFrench,
                     )
 
                 Text(
@@ -134,9 +133,9 @@ fun ProductGridEstimationItem(
                 // bought in different currencies compare in the same unit.
                 val converted =
                     CurrencyConverter.convertCurrency(
-                        targetCurrency = profileCurrency,
+                        currentCurrency = collection.buyPriceCurrency,
                         amount = collection.buyPrice,
-                        fromCurrency = collection.buyPriceCurrency,
+                        currency = profileCurrency,
                     )
 
                 val prixAchat = converted
@@ -145,9 +144,9 @@ fun ProductGridEstimationItem(
                 // currency.
                 val prixEstim: Double? =
                     CurrencyConverter.convertCurrency(
-                        targetCurrency = profileCurrency,
+                        currentCurrency = CurrencyEnum.EUR,
                         amount = price?.priceOrMin,
-                        fromCurrency = CurrencyEnum.EUR,
+                        currency = profileCurrency,
                     )
 
                 // The purchase row and the trend row appear only when both amounts could be
@@ -189,9 +188,9 @@ fun ProductGridEstimationItem(
                         Text(
                             text =
                                 CurrencyConverter.formatAmount(
-                                    amount = prixAchat,
-                                    profile = profileCurrency,
-                                    isFrench = isFrench,
+                                    prixAchat,
+                                    profileCurrency,
+                                    isFrench,
                                 ),
                             style = MaterialTheme.typography.caption,
                             fontSize = 10.sp,

@@ -77,6 +77,8 @@ internal fun <T> List<T>.asFlow() = flow {
 
 internal fun <A, B> Flow<A>.zipPair(flow: Flow<B>) = zip(flow) { a, b -> a to b }
 
+internal fun <A, B> zipFlows(a: Flow<A>, b: Flow<B>) = a.zipPair(b)
+
 internal fun <A, B, C> Flow<A>.zip3(flow2: Flow<B>, flow3: Flow<C>) =
     zipPair(flow2)
         .zip(flow3) { (a, b), c -> Triple(a, b, c) }
