@@ -19,18 +19,18 @@ import androidx.compose.ui.unit.sp
 class CardCountTitle(private val countState: MutableState<Int>) {
     @Composable
     fun drawCount() {
-        Box(modifier = Modifier, contentAlignment = Alignment.e()) {
+        Box(modifier = Modifier, contentAlignment = Alignment.Center) {
             val count = countState.value
             // Counts below ten get a leading zero, so 7 shows as 07/50 while 23 shows as 23/50.
             val countText = if (count < 10) "0$count" else "$count"
             Text(
                 "$countText/50",
-                color = MaterialTheme.colorScheme.g(),
+                color = MaterialTheme.colorScheme.onSurface,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.b(),
+                fontWeight = FontWeight.Bold,
                 maxLines = 1,
-                overflow = TextOverflow.b(),
-                textAlign = TextAlign.f(),
+                overflow = TextOverflow.Ellipsis,
+                textAlign = TextAlign.Center,
             )
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.datetime.LocalDateTime
 import app.cards.search.DeckCountryUseCase
 import app.cards.search.SearchCards
 import app.cards.util.currentDateTimeIn
-import app.cards.util.zip
+import app.cards.util.zip4
 import app.collection2.FilterSearchCardsUseCase
 import app.collection2.NonBlankNamesLoader
 import app.collection2.SeriesGroupingLoader
@@ -99,7 +99,7 @@ class DeckCardsPresenter(
                 emitAll(
                     view.removeCardIntent()
                         .transformLatest { card ->
-                            val dataUpdated = data.copy(deck = Deck.removeCard(data.deck, card))
+                            val dataUpdated = data.copy(deck = with(Deck) { data.deck.removeCard(card) })
                             // emitLoading is false here, so editing the deck does not show a
                             // loading state, and the previous query is kept.
                             emitAll(presentDeckCards(dataUpdated, data.query, false))
@@ -112,7 +112,7 @@ class DeckCardsPresenter(
                 emitAll(
                     view.addCardIntent()
                         .transformLatest { card ->
-                            val dataUpdated = data.copy(deck = Deck.addCard(data.deck, card))
+                            val dataUpdated = data.copy(deck = with(Deck) { data.deck.addCard(card) })
                             // Same as removal: the query is kept and no loading state is emitted.
                             emitAll(presentDeckCards(dataUpdated, data.query, false))
                         }
@@ -127,31 +127,31 @@ class DeckCardsPresenter(
 
     private suspend fun loadDeckSearch(
         deck: Deck, query: String, filterBefore: FilterSearch?,
-    ): Flow<UiState> {
-        val cachedCardCenterResult = getCacheDeckCards.run(deck)
+    ): Flow<UiState<*>> {
+        val cachedCardCenterResult = getCacheDeckCards(deck)
         
         // Carica paesi selezionati, set e features
-        val selectedCountries = getSelectCountry.run(Unit)
+        val selectedCountries = getSelectCountry(Unit)
         // For other games, single empty values stand in for sets and features, so zip still
         // receives four sources.
         val selectedSets = if (GameState.currentTcg == TcgGame.ONE_PIECE) {
-            getDistinctSets.run(Unit)
+            getDistinctSets(Unit)
         } else {
             flowOf(emptyMap())
         }
         val selectedFeatures = if (GameState.currentTcg == TcgGame.ONE_PIECE) {
-            getDistinctFeatures.run(Unit)
+            getDistinctFeatures(Unit)
         } else {
             flowOf(emptyList())
         }
 
-        val query2 = zip(
-            cachedCardCenterResult, selectedCountries, selectedSets, selectedFeatures
+        val query2 = cachedCardCenterResult.zip4(
+            selectedCountries, selectedSets, selectedFeatures
         )
             .flatMapLatest { (allCards, selectedCountries, selectedSets, selectedFeatures) ->
                 val filter = filterBefore ?: run {
                     var f = FilterSearch(
-                        collectionType = FilterCollectionEnum.ALL,
+                        collectionEnum = FilterCollectionEnum.ALL,
                         databasesSelector = FilterCountryEnum.allDatabasesSelector(selectedCountries)
                     )
                     if (GameState.currentTcg == TcgGame.ONE_PIECE) {
@@ -166,23 +166,23 @@ class DeckCardsPresenter(
                         // The default filter leaves out the "L" rarity and the LEADER and DON
                         // types; every other selector is filled with all of its values.
                         f = f.copy(
-                            categorySelector = CategorySelector.allCategories(),
-                            rarity = RaritySelectorLight.allRarities().filter { it.rarity != "L" },
-                            colorSelector = colors,
-                            attributeSelector = AttributeSelector.allAttributes(),
-                            typeSelector = TypeSelector.allTypes().filter { it.type != "LEADER" && it.type != "DON" },
-                            blockNumberSelector = BlockSelector.allBlockNumbers(),
-                            artSelector = ArtSelector.allArts(),
+                            categoriesSelector = CategorySelector.allCategories(),
+                            raritiesSelector = RaritySelectorLight.allRarities().filter { it.rarity != "L" },
+                            colorsSelector = colors,
+                            attributesSelector = AttributeSelector.allAttributes(),
+                            typesSelector = TypeSelector.allTypes().filter { it.type != "LEADER" && it.type != "DON" },
+                            blocksSelector = BlockSelector.allBlockNumbers(),
+                            artsSelector = ArtSelector.allArts(),
                             tagsSelector = TagSelector.allTags(),
-                            effectSelector = EffectKeySelector.allEffects(),
-                            trigger = TriggerEnum.ALL,
+                            effectKeysSelector = EffectKeySelector.allEffects(),
+                            triggerEnum = TriggerEnum.ALL,
                             // Usa sempre il raggruppamento per set
-                            groupBySeriesSelector = selectedSets,
-                            allFeaturesSelector = selectedFeatures,
-                            includeFoil = true,
-                            includeNonFoil = true,
-                            includeSerialized = true,
-                            includeNonSerialized = false,
+                            sets = selectedSets,
+                            features = selectedFeatures,
+                            withCost = true,
+                            withPower = true,
+                            withCounter = true,
+                            withLife = false,
                         )
                     }
                     f
@@ -204,19 +204,19 @@ class DeckCardsPresenter(
 
     private suspend fun presentDeckCards(
         data: DeckCardsData, query: String, emitLoading: Boolean = true,
-    ): Flow<UiState> {
+    ): Flow<UiState<*>> {
         return fetchDeckCards(data, query).asResult(emitLoading)
     }
 
     private suspend fun fetchDeckCards(data: DeckCardsData, query: String): Flow<DeckCardsData> {
         // The search runs over data.allCards, using the query and the leader's color.
-        val query1 = searchCardsDeck.run(
-            SearchCards.SearchParam(query, data.deck.leader.color, data.allCards)
+        val query1 = searchCardsDeck.search(
+            SearchCards.Param(query, data.deck.leader.color, data.allCards)
         )
         // A new search result cancels any filter step still running on the old one.
         return query1.transformLatest { cards ->
-            val ignore = filterSearchCards.run(
-                FilterSearchCardsUseCase.SearchParams(
+            val ignore = filterSearchCards(
+                FilterSearchCardsUseCase.Param(
                     cards, data.filter
                 )
             )
@@ -246,20 +246,20 @@ class DeckCardsPresenter(
         return newCards.map { card ->
             val find = oldCards.find { it.card.id == card.id }
             if (find != null) {
-                CardSelector(card, currentDateTimeIn(LocalDateTime), find.nbSelect)
+                CardSelector(card, LocalDateTime.currentDateTimeIn(), find.nbSelect)
             } else {
-                CardSelector(card, currentDateTimeIn(LocalDateTime))
+                CardSelector(card, LocalDateTime.currentDateTimeIn())
             }
         }
     }
 
     private suspend fun applyFilterSearch(
         data: DeckCardsData, filter: FilterSearch,
-    ): Flow<UiState> {
+    ): Flow<UiState<*>> {
         // Only beforeFilterCards is filtered, never allCards, and the new filter replaces the
         // stored one, so later searches use it.
-        val query = filterSearchCards.run(
-            FilterSearchCardsUseCase.SearchParams(
+        val query = filterSearchCards(
+            FilterSearchCardsUseCase.Param(
                 data.beforeFilterCards, filter
             )
         )

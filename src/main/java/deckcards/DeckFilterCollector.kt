@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import ui.state.UiState
 
 class DeckFilterCollector(
-    private val collector: FlowCollector<Triple<Deck, String, FilterSearch>>,
+    private val collector: FlowCollector<Triple<Deck, String, FilterSearch?>>,
     private val deck: Deck,
     private val query: String,
-    private val filter: FilterSearch,
-) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) {
+    private val filter: FilterSearch?,
+) : FlowCollector<UiState<*>> {
+    override suspend fun emit(value: UiState<*>) {
         collector.emit(Triple(deck, query, filter))
     }
 }

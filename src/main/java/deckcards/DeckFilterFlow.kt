@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import ui.state.UiState
 
 class DeckFilterFlow(
-    private val upstream: Flow<UiState>,
+    private val upstream: Flow<UiState<*>>,
     private val deck: Deck,
     private val query: String,
-    private val filter: FilterSearch,
-) : Flow<Triple<Deck, String, FilterSearch>> {
-    override suspend fun collect(collector: FlowCollector<Triple<Deck, String, FilterSearch>>) {
+    private val filter: FilterSearch?,
+) : Flow<Triple<Deck, String, FilterSearch?>> {
+    override suspend fun collect(collector: FlowCollector<Triple<Deck, String, FilterSearch?>>) {
         upstream.collect(DeckFilterCollector(collector, deck, query, filter))
     }
 }

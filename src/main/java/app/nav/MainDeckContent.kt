@@ -24,7 +24,7 @@ internal class MainDeckContent(private val navController: NavHostController) {
     }
 
     private fun selectDeck(deck: Deck) {
-        AppState.setDeck(deck)
+        AppState.deck = deck
     }
 
     private fun openCard(card: Card) {

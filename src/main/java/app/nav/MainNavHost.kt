@@ -31,5 +31,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.Generator.route) { GeneratorContent(navController).Content(this) }
         composableDefault(NavScreen.DeckLead.route) { FilterSearchComposable(navController)(this) }
         composableDefault(NavScreen.Estimation.route) { CardSealedRowContent(navController).Content(this) }
+        composableDefault(NavScreen.DeckCards.route) { MainDeckContent(navController).content(this) }
     }
 }

@@ -91,6 +91,9 @@ import deck.create.flow.DeckCreateScenes
 import app.cards.search.CountryLeaderUseCase
 import app.cards.search.SearchLeaders
 import deck.lead.LeaderSearchPresenter
+import app.cards.search.DeckCountryUseCase
+import app.cards.search.SearchCards
+import deckcards.DeckCardsPresenter
 import app.settings.CurrencyFetcher
 import app.settings.CurrencyRefresher
 import app.settings.LanguageFetcher
@@ -204,6 +207,9 @@ class AnnotatedModule {
         factory { CountryLeaderUseCase(get(), get(), get()) }
         factory { SearchLeaders(get(), get(), get()) }
         factory { LeaderSearchPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { DeckCountryUseCase(get(), get(), get()) }
+        factory { SearchCards(get(), get(), get()) }
+        factory { DeckCardsPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // search (issue 11)
         factory { GetCardPrices(get(), get()) }
         factory { GetSettingDataUseCase(get(), get(), get()) }

@@ -10,6 +10,7 @@ import app.remote.api.CollectionApi
 import app.settings.GetSelectCountry
 import app.usecase.BaseUseCase
 import app.usecase.Logger
+import domain.model.Card
 import domain.model.Deck
 import domain.model.enumclass.FilterCountryEnum
 import kotlinx.coroutines.flow.Flow
@@ -21,12 +22,12 @@ class DeckCountryUseCase(
     private val repository: CollectionApi,
     private val getSelectCountry: GetSelectCountry,
     logger: Logger,
-) : BaseUseCase<Deck, Flow<String?>>(logger) {
-    public override suspend fun doExecute(param: Deck): Flow<String?> {
-        return getSelectCountry.run(Unit)
+) : BaseUseCase<Deck, Flow<List<Card>>>(logger) {
+    public override suspend fun doExecute(param: Deck): Flow<List<Card>> {
+        return getSelectCountry(Unit)
             .let(::CountryPricesFlow)
             .transformLatest { countryPrices ->
-                repository.fetchCountryPrices(param.leader.color, countryPrices)
+                repository.searchCards("", param.leader.color, countryPrices ?: "")
                     .also { flow -> emitAll(flow) }
             }
     }
