@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class CardFilterUseCase(
     logger:Logger
-): BaseUseCase<List<Sealed>>(logger) {
+): BaseUseCase<CardFilterUseCase.Param, Flow<List<Sealed>>>(logger) {
 
     /**
      * Data class equality compares the whole lists, even though toString shows only the size.
@@ -45,8 +45,8 @@ class CardFilterUseCase(
      * The base class passes the parameter untyped, so any value other than a Param, including
      * null, makes this cast throw.
      */
-    override suspend fun run(param: Any?): Flow<List<Sealed>> {
-        return filterCards(param as Param)
+    override suspend fun run(param: Param): Flow<List<Sealed>> {
+        return filterCards(param)
     }
 
     suspend fun filterCards(param: Param): Flow<List<Sealed>> {

@@ -1,5 +1,9 @@
 package di.module
 
+import app.collection2.FilterCardsUseCase
+import app.filter.CardFilterUseCase
+import app.collection.usecase.AddSmartSeriesUseCase
+import app.collection.viewmodel.CollectionViewModel
 import app.collection.usecase.PurgeCollectionCardsUseCase
 import app.home.HomePresenter
 import app.premium.CheckPremiumIsEnable
@@ -169,6 +173,10 @@ class AnnotatedModule {
         factory { GetRepositoryListUseCase(get(), get()) }
         factory { GetRepositoryByStringUseCase(get(), get()) }
         factory { SeriesPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FilterCardsUseCase(get(), get()) }
+        factory { CardFilterUseCase(get()) }
+        factory { AddSmartSeriesUseCase(get(), get(), get(), get(), get()) }
+        factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         // my stats and the collection screens (issue 12)
         factory { PriceSourceFetcher(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }

@@ -30,13 +30,13 @@ class AddSmartSeriesUseCase(private val collectionsRepository: CardApi,
                             private val seriesRepository: SerieApi,
                             private val userRepository: SettingsApi,
                             private val getSettingData: GetSettingDataUseCase,
-                            logger: Logger) : BaseUseCase( logger = logger) {
+                            logger: Logger) : BaseUseCase<AddSmartSeriesUseCase.Param, Flow<Any?>>( logger = logger) {
 
 
     data class Param(val serie: Serie, val smartAdd: SmartAdd)
 
 
-    override suspend fun doExecute(param: Any?): Flow<Any?> {
+    override suspend fun doExecute(param: Param): Flow<Any?> {
         val addParam = param as Param
         return addSmartSeries(param = addParam)
     }
@@ -85,7 +85,7 @@ class AddSmartSeriesUseCase(private val collectionsRepository: CardApi,
 
                 // Each copy gets its own add date, shifted by its index in milliseconds
                 val collectionsWithDate = mapCards.flatten().mapIndexed { index, item ->
-                    item.copy(addDate = toDateTime(item.addDate.epochMillisOf() + index))
+                    item.copy(addDate = (item.addDate.epochMillisOf() + index).toDateTime())
                 }
 
 
@@ -142,21 +142,21 @@ class AddSmartSeriesUseCase(private val collectionsRepository: CardApi,
                 val collectionsToAdd = filtered.map { card ->
                     Collection(cardId = card.id,
                             addDate = nowDate,
-                            languageEnum = param.smartAdd.languageEnum,
-                            stateEnum = param.smartAdd.state,
-                            editionEnum = param.smartAdd.edition)
+                            language = param.smartAdd.languageEnum,
+                            state = param.smartAdd.state,
+                            edition = param.smartAdd.edition)
                             .run {
                                 // Any database value other than Constants.DATABASE_WORLD gets the
                                 // Japan buy and sell currencies.
                                 if (param.serie.database == Constants.DATABASE_WORLD)  {
                                     copy(
-                                            buyCurrencyEnum = setting.worldBuyCurrencyEnum,
-                                            sellCurrencyEnum = setting.worldSellCurrencyEnum
+                                            buyPriceCurrency = setting.worldBuyCurrencyEnum,
+                                            sellPriceCurrency = setting.worldSellCurrencyEnum
                                     )
                                 } else {
                                     copy(
-                                            buyCurrencyEnum = setting.japanBuyCurrencyEnum,
-                                            sellCurrencyEnum = setting.japanSellCurrencyEnum
+                                            buyPriceCurrency = setting.japanBuyCurrencyEnum,
+                                            sellPriceCurrency = setting.japanSellCurrencyEnum
                                     )
                                 }
                             }

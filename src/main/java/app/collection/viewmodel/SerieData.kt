@@ -1,26 +1,28 @@
 package app.collection.viewmodel
 
+import domain.model.Card
+import domain.model.Sealed
 import domain.model.Serie
 import domain.model.SettingData
 import domain.model.SmartAdd
 import domain.model.enumclass.LanguageEnum
 
 /**
- * Holds everything one series screen needs to render. Maps and lists use star projections, so only
- * size is read here.
+ * Holds everything one series screen needs to render.
  */
 data class SerieData (
     val serie: Serie,
     val pricesMap: Map<*, *>,
-    val cards: List<*>,
-    val sealedItems: List<*>,
+    val cards: List<Card>,
+    val sealedItems: List<Sealed>,
     val defaultLanguage: LanguageEnum,
     val isFrench: Boolean,
     val showInList: Boolean,
     val isCompact: Boolean,
     val needScrollTop: Boolean,
     val settingsData: SettingData,
-    val favoriteLists: List<*>
+    val favoriteLists: List<*>?,
+    val updateFilter: Boolean = false
 ){
     /**
      * Builds the quick-add defaults from the series filter's rarity and art selectors, using the
@@ -28,9 +30,9 @@ data class SerieData (
      */
     fun toSmartAdd(): SmartAdd {
         return  SmartAdd(
-            rarities = serie.filter.raritiesSelector,
-            arts = serie.filter.artsSelector,
-            language = defaultLanguage
+            raritiesSelector = serie.filter.raritiesSelector,
+            artsSelector = serie.filter.artsSelector,
+            languageEnum = defaultLanguage
         )
     }
 

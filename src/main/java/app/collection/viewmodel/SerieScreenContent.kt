@@ -27,8 +27,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import date.LocalDate
+import kotlinx.datetime.LocalDate
 import domain.model.Card
+import domain.model.Collection
 import domain.model.Sealed
 import domain.model.enumclass.LanguageEnum
 import domain.model.enumclass.TabEnum
@@ -37,8 +38,8 @@ import ui.card.SerieCardGrid
 import ui.card.SerieCardList
 import ui.sealed.SerieSealedGrid
 import ui.sealed.SerieSealedList
-import util.gridScrollOffset
-import util.listScrollOffset
+import app.presentation.extensions.rememberCurrentOffsetGrid
+import app.presentation.extensions.rememberCurrentOffsetList
 
 @Composable
 fun SerieScreenContent(
@@ -52,7 +53,7 @@ fun SerieScreenContent(
     onSelectSealed: (Sealed) -> Unit,
     onCheckCard: (Card) -> Unit,
     onAddCard: (Card) -> Unit,
-    onRemoveCard: (cardClick: Int, inventory: List<Int>) -> Unit,
+    onRemoveCard: (Collection, Boolean) -> Unit,
     onAddSealed: (Sealed) -> Unit,
     onRemoveSealed: (Sealed) -> Unit,
     onCheckSealed: (Sealed) -> Unit,
@@ -60,7 +61,7 @@ fun SerieScreenContent(
     onSwitchIsPlayerMode: (Boolean) -> Unit,
     onSwitchMultiSelect: (Boolean) -> Unit,
     onTabChange: (TabEnum) -> Unit,
-    openCard: (cardClick: Int, inventory: List<Int>) -> Unit,
+    openCard: (cardClick: Int, inventory: List<String>) -> Unit,
     openSealed: (Sealed) -> Unit,
     onShowBottomSheetFilterState: () -> Unit,
     onShowBottomSheetState: () -> Unit,
@@ -75,7 +76,7 @@ fun SerieScreenContent(
     val coroutineScope = rememberCoroutineScope()
     // Premium needs both flags; premium alone without price display in lists is treated as not
     // premium by the header.
-    val isPremiumUser = data.mainPrefs.premiumIsEnable && data.mainPrefs.isPriceInList
+    val isPremiumUser = data.settingsData.premiumIsEnable && data.settingsData.isPriceInList
 
     // The header reserves more height when the serie has sealed items, and every list below is
     // offset by this amount plus 10.dp so its first row starts under the header.
@@ -87,16 +88,16 @@ fun SerieScreenContent(
     val sealedGridState = rememberLazyGridState()
     // All four scroll states are created on every composition so each tab and layout keeps its own
     // position when the user switches away and back.
-    val cardsCachedLc = listScrollOffset(cardListState)
-    val cardsLc = gridScrollOffset(cardGridState)
-    val sealedCachedLc = listScrollOffset(sealedListState)
-    val sealedLc = gridScrollOffset(sealedGridState)
+    val cardsCachedLc = rememberCurrentOffsetList(cardListState)
+    val cardsLc = rememberCurrentOffsetGrid(cardGridState)
+    val sealedCachedLc = rememberCurrentOffsetList(sealedListState)
+    val sealedLc = rememberCurrentOffsetGrid(sealedGridState)
     // Picks the one offset among four that matches the visible tab and layout; cached mode shows a
     // list, otherwise a grid, and the header reads the offset through this state.
     var lazyGridStateLc: State<Int> = if (tabEnum == TabEnum.CARD) {
-        if (data.isCachedMode) cardsCachedLc else cardsLc
+        if (data.showInList) cardsCachedLc else cardsLc
     } else {
-        if (data.isCachedMode) sealedCachedLc else sealedLc
+        if (data.showInList) sealedCachedLc else sealedLc
     }
 
     // Resets the header offset and brings the visible list back to its first item
@@ -106,12 +107,12 @@ fun SerieScreenContent(
             // Only the state now on screen is scrolled; the three hidden ones keep their
             // positions.
             if (tabEnum == TabEnum.CARD) {
-                if (data.isCachedMode) {
+                if (data.showInList) {
                     cardListState.scrollToItem(0)
                 } else {
                     cardGridState.scrollToItem(0)
                 }
-            } else if (data.isCachedMode) {
+            } else if (data.showInList) {
                 sealedListState.scrollToItem(0)
             } else {
                 sealedGridState.scrollToItem(0)
@@ -134,8 +135,8 @@ fun SerieScreenContent(
         topBar = {
             SerieScreenActions(
                 data.serie,
-                data.isCachedMode,
-                data.isPlayerMode,
+                data.showInList,
+                data.settingsData.isPlayerMode,
                 multiSelect,
                 { item(); onSwitchStyleList(it) },
                 { onSwitchIsPlayerMode(it) },
@@ -151,7 +152,7 @@ fun SerieScreenContent(
             AnimatedVisibility(
                 visible = multiSelect && (
                     (tabEnum == TabEnum.CARD && data.cards.any { it.isSelected }) ||
-                        (tabEnum == TabEnum.SEALED && data.sealedCardsHasName.any { it.isSelected })
+                        (tabEnum == TabEnum.SEALED && data.sealedItems.any { it.isSelected })
                     ),
                 enter = fadeIn(),
                 exit = fadeOut()
@@ -192,16 +193,16 @@ fun SerieScreenContent(
             // Cards open with their index plus the ids of the whole current list, so the detail
             // view can page through the same filtered order.
             if (tabEnum == TabEnum.CARD) {
-                if (data.isCachedMode) {
+                if (data.showInList) {
                     SerieCardList(
                         data.cards,
                         cardListState,
                         PaddingValues(10.dp, 10.dp + padding, 10.dp, 10.dp),
                         multiSelect,
-                        data.isPlayerMode,
+                        data.settingsData.isPlayerMode,
                         true,
-                        data.language == LanguageEnum.FR && data.serie.frenchPicture,
-                        data.mainPrefs.profileCurrencyEnum,
+                        data.defaultLanguage == LanguageEnum.FR && data.serie.frenchPicture,
+                        data.settingsData.profileCurrencyEnum,
                         { index, _ -> openCard(index, data.cards.map { it.id }) },
                         onSelectCard,
                         onCheckCard,
@@ -214,12 +215,12 @@ fun SerieScreenContent(
                         cardGridState,
                         PaddingValues(10.dp, padding + 10.dp, 10.dp, 10.dp),
                         multiSelect,
-                        data.isPlayerMode,
+                        data.settingsData.isPlayerMode,
                         true,
-                        data.mainPrefs.profileCurrencyEnum,
-                        data.mainPrefs.isVisibilityMissingCards,
-                        data.language == LanguageEnum.FR && data.serie.frenchPicture,
-                        data.mainPrefs.isAdminModeEnable,
+                        data.settingsData.profileCurrencyEnum,
+                        data.settingsData.isVisibilityMissingCards,
+                        data.defaultLanguage == LanguageEnum.FR && data.serie.frenchPicture,
+                        data.settingsData.isAdminModeEnable,
                         { index, _ -> openCard(index, data.cards.map { it.id }) },
                         onSelectCard,
                         onCheckCard,
@@ -228,15 +229,15 @@ fun SerieScreenContent(
                     )
                 }
             } else {
-                if (data.isCachedMode) {
+                if (data.showInList) {
                     SerieSealedList(
-                        data.sealedCardsHasName,
+                        data.sealedItems,
                         sealedListState,
                         PaddingValues(10.dp, padding + 10.dp, 10.dp, 10.dp),
                         multiSelect,
-                        data.isPlayerMode,
+                        data.settingsData.isPlayerMode,
                         true,
-                        data.mainPrefs.profileCurrencyEnum,
+                        data.settingsData.profileCurrencyEnum,
                         openSealed,
                         onSelectSealed,
                         onCheckSealed,
@@ -245,13 +246,13 @@ fun SerieScreenContent(
                     )
                 } else {
                     SerieSealedGrid(
-                        data.sealedCardsHasName,
+                        data.sealedItems,
                         sealedGridState,
                         PaddingValues(10.dp, padding + 10.dp, 10.dp, 10.dp),
                         multiSelect,
-                        data.isPlayerMode,
+                        data.settingsData.isPlayerMode,
                         true,
-                        data.mainPrefs.profileCurrencyEnum,
+                        data.settingsData.profileCurrencyEnum,
                         true,
                         openSealed,
                         onSelectSealed,
@@ -263,11 +264,11 @@ fun SerieScreenContent(
             }
             // The header is drawn after the list in the same Box so it sits on top of it and
             // collapses by the offset passed in.
-            SerieScreenHeaderContent(
+            SerieScreenHeader(
                 data.serie,
                 name,
                 date,
-                data.mainPrefs.userIsSubscribe,
+                data.settingsData.userIsSubscribe,
                 isPremiumUser,
                 tabEnum,
                 padding,

@@ -2,21 +2,22 @@ package app.collection.viewmodel
 
 import kotlinx.datetime.LocalDate
 
-import Z.G_2
+import androidx.compose.material.icons.filled.ShoppingCart
 
 import app.cards.util.formatDate
 
 import domain.model.Serie
 import domain.model.enumclass.TabEnum
 
-import rarity.RarityList
+import ui.rarity.RarityList
+import domain.model.RarityCounter
 
 import app.res.Res
 import app.res.date_format
 import app.res.price_estimation
 
-import widgets.PercentageIndicator
-import widgets.SerieLogo
+import app.ui.serie.SerieCircleProgress
+import app.ui.serie.SerieCircleView
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -57,7 +58,7 @@ import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
-fun BoxRarityList(list: List<Pair<String, Long>>, padding: Dp = 12.dp) {
+fun BoxRarityList(list: List<RarityCounter>, padding: Dp = 12.dp) {
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center){
         RarityList(list, padding)
     }
@@ -68,7 +69,7 @@ fun PriceEstimation(serie: Serie, showPrice: Boolean, showPaywall: () -> Unit) {
     Card(
         modifier = Modifier.height(30.dp),
         shape = RoundedCornerShape(6.dp),
-        backgroundColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.background,
     ) {
 
         // The paywall click is attached only when the price is hidden, so a visible price is not
@@ -81,13 +82,13 @@ fun PriceEstimation(serie: Serie, showPrice: Boolean, showPaywall: () -> Unit) {
             if (showPrice) {
                 Spacer(modifier = Modifier.size(8.dp))
                 Icon(
-                    imageVector = G_2.a(Icons.Default),
+                    imageVector = Icons.Default.ShoppingCart,
                     contentDescription = "Price",
                     modifier = Modifier.size(16.dp)
                 )
                 Spacer(modifier = Modifier.size(8.dp))
                 // A missing price shows "-" so the chip keeps its layout.
-                val price = serie.getPrice() ?: "-"
+                val price = serie.price ?: "-"
                 Text(text = price, fontSize = 13.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
             } else {
                 Spacer(modifier = Modifier.size(12.dp))
@@ -106,7 +107,7 @@ fun PriceEstimation(serie: Serie, showPrice: Boolean, showPaywall: () -> Unit) {
                 modifier = Modifier
                     .fillMaxHeight()
                     .width(20.dp)
-                    .background(MaterialTheme.colors.l()),
+                    .background(MaterialTheme.colors.secondary),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The weight fills the column's full height, which centres the label vertically in
@@ -114,7 +115,7 @@ fun PriceEstimation(serie: Serie, showPrice: Boolean, showPaywall: () -> Unit) {
                 Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
                     Text(
                         text = "P",
-                        color = MaterialTheme.colors.h(),
+                        color = MaterialTheme.colors.onSecondary,
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Bold,
                     )
@@ -148,10 +149,10 @@ fun SerieScreenHeader(
 
     // The denominator is clamped to at least 1, so a serie with nothing to collect yields 0%
     // instead of a division by zero.
-    val denominator = serie.getNbCardsToCollect().coerceAtLeast(1)
+    val denominator = serie.nbCardsToCollect.coerceAtLeast(1)
     // Integer division truncates, so 2 checked out of 3 shows 66, not 67. The multiplication by
     // 100 comes first; dividing first would give 0 for any partial count.
-    val checkCountFormated = ((serie.getNbCardsCheck() * 100) / denominator)
+    val checkCountFormated = ((serie.nbCardsCheck * 100) / denominator)
     // The height is converted to pixels here, in composition, because LocalDensity can't be read
     // inside the graphicsLayer block.
     val headerHeightPx = with(LocalDensity.current) { headerHeight.toPx() }
@@ -183,15 +184,15 @@ fun SerieScreenHeader(
 
                         // The logo and its spacer are left out only when all three logo inputs are
                         // null.
-                        if (serie.getShortName() != null || serie.getShortNameNumber() != null || serie.getImage() != null) {
-                            SerieLogo(
+                        if (serie.shortName != null || serie.shortNameNumber != null || serie.image != null) {
+                            SerieCircleView(
                                 Modifier.size(36.dp).align(Alignment.CenterVertically),
                                 10.dp,
                                 12.sp,
                                 30.dp,
-                                serie.getShortName(),
-                                serie.getShortNameNumber(),
-                                serie.getImage()
+                                serie.shortName,
+                                serie.shortNameNumber,
+                                serie.image
                             )
                             Spacer(modifier = Modifier.size(16.dp))
                         }
@@ -217,7 +218,7 @@ fun SerieScreenHeader(
                             if (date != null) {
                                 Spacer(modifier = Modifier.size(2.dp))
                                 Text(
-                                    text = formatDate(date, stringResource(Res.string.date_format)),
+                                    text = date.formatDate(stringResource(Res.string.date_format)),
                                     fontSize = 11.sp,
                                     fontWeight = FontWeight.Light,
                                     maxLines = 1
@@ -241,11 +242,11 @@ fun SerieScreenHeader(
                         modifier = Modifier.fillMaxWidth(),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        PercentageIndicator(
+                        SerieCircleProgress(
                             Modifier.size(36.dp).align(Alignment.CenterVertically),
                             3.dp,
                             11.sp,
-                            percentage = checkCountFormated
+                            progress = checkCountFormated
                         )
                         Spacer(modifier = Modifier.size(12.dp))
                         BoxRarityList(serie.getRaritiesCounter())
