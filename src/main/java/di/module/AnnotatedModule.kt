@@ -1,5 +1,9 @@
 package di.module
 
+import app.collection2.FilterCardsUseCase
+import app.filter.CardFilterUseCase
+import app.collection.usecase.AddSmartSeriesUseCase
+import app.collection.viewmodel.CollectionViewModel
 import app.collection.usecase.PurgeCollectionCardsUseCase
 import app.home.HomePresenter
 import app.premium.CheckPremiumIsEnable
@@ -49,8 +53,6 @@ import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
 import app.collection2.CollectionCardsUseCase
 import app.collection2.CollectionPriceUseCase
-import app.collection2.FilterCardsUseCase
-import app.filter.CardFilterUseCase
 import prices.BuyDateSortUseCase
 import app.estimation.EstimationPresenter
 import app.cards.search.DeckListUseCase
@@ -178,6 +180,10 @@ class AnnotatedModule {
         factory { GetRepositoryListUseCase(get(), get()) }
         factory { GetRepositoryByStringUseCase(get(), get()) }
         factory { SeriesPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FilterCardsUseCase(get(), get()) }
+        factory { CardFilterUseCase(get()) }
+        factory { AddSmartSeriesUseCase(get(), get(), get(), get(), get()) }
+        factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         // my stats and the collection screens (issue 12)
         factory { PriceSourceFetcher(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }
@@ -185,8 +191,6 @@ class AnnotatedModule {
         factory { MyStatsPresenter(get(), Dispatchers.IO) }
         factory { CollectionCardsUseCase(get(), get(), get()) }
         factory { CollectionPriceUseCase(get(), get(), get(), get()) }
-        factory { FilterCardsUseCase(get(), get()) }
-        factory { CardFilterUseCase(get()) }
         factory { BuyDateSortUseCase(get(), get(), get()) }
         factory { EstimationPresenter(get(), get(), get(), get(), Dispatchers.IO) }
         // decks (issue 14)
