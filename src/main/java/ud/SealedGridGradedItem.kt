@@ -32,9 +32,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import domain.model.Sealed
-import ui.components.CustomAsyncImage
+import ui.base.CustomAsyncImage
 import ui.base.Watermark
-import ui.grading.gradingWatermark
+import ui.card.GradingWatermark
 
 @Composable
 fun SealedGridGradedItem(
@@ -70,7 +70,7 @@ fun SealedGridGradedItem(
 
             // The grading watermark is only composed when gradedValue is non-null, and it sits
             // above the image because Box draws later children on top.
-            sealed.gradedValue?.let { gradedValue -> gradingWatermark(gradedValue) }
+            sealed.getGradedValue()?.let { gradedValue -> GradingWatermark(gradedValue) }
 
             // Grading banner, shown only when both grade and rate are known
             if (collection.grading != null && collection.gradingRate != null) {

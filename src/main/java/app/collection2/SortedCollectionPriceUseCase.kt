@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 
 class SortedCollectionPriceUseCase(
     private val collectionRepository: CardApi,
-    private val allCardsAndSealedUseCase: GetAllCardsAndSealedFromCollectionUseCase,
+    private val allCardsAndSealedUseCase: CollectionCardsUseCase,
     private val sortedCardsByPrice: SortedCardsByPriceUseCase,
     private val sortedSealedItemsByPrice: SortedSealedItemsByPriceUseCase,
     logger: Logger,
@@ -31,18 +31,18 @@ class SortedCollectionPriceUseCase(
         // open and for-sale ones.
         return collectionRepository.getCollections()
             .map { collections ->
-                collections.filter { !it.isSell && !it.isOpen && it.grading != null }
-                    .sortedByDescending { it.isSealed }
+                collections.filter { !it.isSell() && !it.isOpen() && it.grading != null }
+                    .sortedByDescending { it.isSealed() }
             }
             .flatMapLatest { collections ->
-                allCardsAndSealedUseCase.run(
-                    GetAllCardsAndSealedFromCollectionUseCase.GetCollectionRequest(collections, true)
+                allCardsAndSealedUseCase(
+                    CollectionCardsUseCase.Param(collections, true)
                 )
             }
             .flatMapLatest { (collectionCards, collectionSealedItems) ->
-                val cards = sortedCardsByPrice.run(collectionCards)
+                val cards = sortedCardsByPrice(collectionCards)
                 // Cards and sealed items are sorted separately, each by its own use case.
-                val sealed = sortedSealedItemsByPrice.run(collectionSealedItems)
+                val sealed = sortedSealedItemsByPrice(collectionSealedItems)
                 cards.zipPair(sealed)
             }
     }

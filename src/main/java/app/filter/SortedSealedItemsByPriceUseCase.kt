@@ -15,7 +15,7 @@ import utils.CurrencyConverter
 class SortedSealedItemsByPriceUseCase(
     private val userRepository: SettingsApi,
     logger: Logger
-) : BaseUseCase(logger) {
+) : BaseUseCase<List<Sealed>, Flow<List<Sealed>>>(logger) {
 
     override suspend fun doExecute(params: List<Sealed>): Flow<List<Sealed>> = convert(params)
 

@@ -30,5 +30,6 @@ fun MainNavHost() {
         composableDefault<NavScreen.AddCollection> { CollectionItemRoute(navController).content(this, it) }
         composableDefault(NavScreen.Generator.route) { GeneratorContent(navController).Content(this) }
         composableDefault(NavScreen.Estimation.route) { CardSealedRowContent(navController).Content(this) }
+        composableDefault(NavScreen.Graded.route) { CardSealedColumnContent(navController).Content(this) }
     }
 }

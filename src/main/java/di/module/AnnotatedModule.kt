@@ -53,6 +53,10 @@ import app.collection2.FilterCardsUseCase
 import app.filter.CardFilterUseCase
 import prices.BuyDateSortUseCase
 import app.estimation.EstimationPresenter
+import app.collection2.SortedCardsByPriceUseCase
+import app.filter.SortedSealedItemsByPriceUseCase
+import app.collection2.SortedCollectionPriceUseCase
+import ui.collection2.CollectionPresenter as GradedPresenter
 import app.cards.search.DeckListUseCase
 import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
@@ -189,6 +193,10 @@ class AnnotatedModule {
         factory { CardFilterUseCase(get()) }
         factory { BuyDateSortUseCase(get(), get(), get()) }
         factory { EstimationPresenter(get(), get(), get(), get(), Dispatchers.IO) }
+        factory { SortedCardsByPriceUseCase(get(), get()) }
+        factory { SortedSealedItemsByPriceUseCase(get(), get()) }
+        factory { SortedCollectionPriceUseCase(get(), get(), get(), get(), get()) }
+        factory { GradedPresenter(get(), get(), get(), get(), Dispatchers.IO) }
         // decks (issue 14)
         factory { DeckListUseCase(get(), get()) }
         factory { DeckGenerator(get(), get()) }

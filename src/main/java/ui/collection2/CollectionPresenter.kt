@@ -44,7 +44,7 @@ class CollectionPresenter(
                         CollectionData(tab, cards, sealedItems, filteredCards, filteredSealedItems, filterCase)
                     }
                 }
-            }.flowWithFilter()
+            }.asResult()
 
     /**
      * Keeps the collection's unfiltered cards and sealed items and replaces only the filtered
@@ -54,7 +54,7 @@ class CollectionPresenter(
             combine(filterCards(FilterCardsUseCase.FilterParams(collection.cards, filter)),
                     filterSealedItems(CardFilterUseCase.Param(collection.sealedItems, filter))) { cards, sealedItems ->
                 collection.copy(filteredCards = cards, filteredSealedItems = sealedItems, filter = filter)
-            }.flowWithFilter()
+            }.asResult()
 
     fun bindView(view: SerieMapper) {
         super.attach(view)
@@ -63,14 +63,14 @@ class CollectionPresenter(
         }
         // flatMapLatest cancels the tab subscription for older content when new content arrives,
         // so a tab change always copies the latest collection.
-        val tabCollections = view.state().contentOnly().castContent<CollectionData>().flatMapLatest { collection ->
+        val tabCollections = view.state().onlyContent().cast<CollectionData>().flatMapLatest { collection ->
             view.tabs().map { tab ->
                 collection.copy(tab = tab)
-            }.flowWithFilter(false)
+            }.asResult(false)
         }
         // Filter changes run one at a time against the latest shown collection; pending work for
         // an older collection is cancelled.
-        val filterCollections = view.state().contentOnly().castContent<CollectionData>().flatMapLatest { collection ->
+        val filterCollections = view.state().onlyContent().cast<CollectionData>().flatMapLatest { collection ->
             view.filters().flatMapConcat { filter ->
                 loadCollectionItems(collection, filter)
             }
