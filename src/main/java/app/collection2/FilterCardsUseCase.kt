@@ -44,7 +44,7 @@ class FilterCardsUseCase(
     private suspend fun filter(filterParams: FilterParams): Flow<List<Card>> {
         // Read once per execution; every value this flow emits runs all stages again over the full
         // card list.
-        val selectCountry = getSelectCountry.run(Unit)
+        val selectCountry = getSelectCountry(Unit)
 
         // The order matters. Sorting comes before the edition/language, color, type, attribute and
         // tag stages, which only drop cards and so keep the sorted order. flowCollection leaves
@@ -627,7 +627,7 @@ class FilterCardsUseCase(
             v1: Card,
             v2: Card,
         ): Int =
-            compareValues(rarityRank(v2.rarity), rarityRank(v1.rarity))
+            compareValues(v2.rarity.rarityRank(), v1.rarity.rarityRank())
     }
 
     /**
@@ -638,7 +638,7 @@ class FilterCardsUseCase(
             v1: Card,
             v2: Card,
         ): Int =
-            compareValues(rarityRank(v1.rarity), rarityRank(v2.rarity))
+            compareValues(v1.rarity.rarityRank(), v2.rarity.rarityRank())
     }
 
     /**

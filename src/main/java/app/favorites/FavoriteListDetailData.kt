@@ -4,6 +4,7 @@
  */
 package app.favorites
 
+import domain.model.Card
 import domain.model.FavoriteList
 import domain.model.SettingData
 
@@ -12,7 +13,7 @@ import domain.model.SettingData
  */
 data class FavoriteListDetailData(
     val favoriteList: FavoriteList,
-    val cards: List<Any?>,
+    val cards: List<Card>,
     val showInList: Boolean,
     val isPlayerMode: Boolean,
     val settingData: SettingData,

@@ -1,33 +1,39 @@
 package app.favorites
 
-import collection.AddCardCollectionUseCase
-import collection.AddDefaultCollectionCardUseCase
-import collection.GenerateDefaultCollectionFromCardUseCase
-import collection.RemoveCardCollectionUseCase
-import collection.RemoveCollectionUseCase
+import app.collection.usecase.AddDefaultCollectionFromCard as AddDefaultCollectionCardUseCase
+import app.collection.usecase.CollectionCardCheck as InsertCollectionUseCase
+import app.collection.usecase.GenerateDefaultCollectionFromCard as GenerateDefaultCollectionFromCardUseCase
+import app.favorites2.FavoriteListSaver as UpdateFavoriteListUseCase
+import app.favorites2.FavoritePriceCalculator as GetFavoriteListPriceUseCase
+import app.favorites2.LoadFavoriteListByIdUseCase as AllOtherFavoriteListUseCase
+import app.favorites2.LoadFavoriteListDetailsUseCase as GetFavoriteListUseCase
+import domain.model.SettingData
+import domain.usecase.collection.RemoveCardCollectionUseCase
+import domain.usecase.collection.RemoveCardCollectionUseCase as AddCardCollectionUseCase
+import domain.usecase.collection.RemoveCollectionUseCase
 import domain.model.Card
 import domain.model.Collection
 import domain.model.FavoriteList
 import domain.model.Filter
-import favoritelist.GetFavoriteListPriceUseCase
-import favoritelist.GetFavoriteListUseCase
 import favoritelist.RemoveFavoriteListUseCase
-import favoritelist.UpdateFavoriteListUseCase
-import filter.FilterCardsUseCase
+import app.collection2.FilterCardsUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import premium.CheckPremiumIsEnableUseCase
-import presenter.BasePresenter
-import serie.GetCacheSerieUseCase
-import user.CheckUserIsSubscribeUseCase
+import app.premium.CheckPremiumIsEnable as CheckPremiumIsEnableUseCase
+import presentation.base.BasePresenter
+import presentation.base.withState
+import domain.usecase.serie.GetCacheSerieUseCase
+import app.settings.PremiumStatusChecker as CheckUserIsSubscribeUseCase
 import app.settings.GetSettingDataUseCase
 import kotlin.coroutines.CoroutineContext
+import ui.state.UiState
 
-internal class FavoriteListPresenter(
+/** Presenter for favorite list detail screen. */
+class FavoriteListPresenter(
     private val getFavoriteListUseCase: GetFavoriteListUseCase,
     private val filterCardsUseCase: FilterCardsUseCase,
     private val removeFavoriteListUseCase: RemoveFavoriteListUseCase,
@@ -42,63 +48,67 @@ internal class FavoriteListPresenter(
     private val addCardCollectionUseCase: AddCardCollectionUseCase,
     private val removeCardCollectionUseCase: RemoveCardCollectionUseCase,
     private val updateFavoriteListUseCase: UpdateFavoriteListUseCase,
+    private val getAllOtherFavoriteListUseCase: AllOtherFavoriteListUseCase,
+    private val insertCollectionUseCase: InsertCollectionUseCase,
     context: CoroutineContext
-) : BasePresenter(context) {
+) : BasePresenter<FavoriteListView>(context) {
 
-    fun bindView(view: FavoriteListView) {
-        super.attachView(view)
+    private fun <T> Flow<T>.loadingF(isRefresh: Boolean = true) = launchFlow(this, isRefresh)
+
+    override fun bindView(view: FavoriteListView) {
+        super.bindView(view)
         // Load is handled with flatMapConcat, so a second Load waits for the first flow to finish
         // rather than cancelling it; the other intents use flatMapLatest and drop the earlier
         // request.
-        val loadFavorites = view.intents().flatMapConcat { intent ->
+        val loadFavorites = view.intents().flatMapConcat { (intent, _) ->
             if (intent is FavoriteListIntent.Load) {
                 // A first load passes no overrides: price placement comes from the settings and
                 // showPrice falls back to true.
-                loadFilteredFavorites(intent.name, true, null, null, null)
+                loadFilteredFavorites(intent.name, true, null, null, null, intent.isFrench)
             } else {
                 emptyFlow()
             }
         }
-        val checkCard = view.intents().withState<FavoriteListIntent.CheckCard, DeckCreateData>()
+        val checkCard = view.intents().withState<FavoriteListIntent.CheckCard, FavoriteListDetailData>()
             .flatMapLatest { (intent, state) ->
                 toggleCardCheck(state, intent.card)
             }
-        val addCardCollection = view.intents().withState<FavoriteListIntent.AddCardCollection, DeckCreateData>()
+        val addCardCollection = view.intents().withState<FavoriteListIntent.AddCardCollection, FavoriteListDetailData>()
             .flatMapLatest { (intent, state) ->
                 addCardCollection(state, intent.card)
             }
-        val deleteFavoriteList = view.intents().withState<FavoriteListIntent.Delete, DeckCreateData>()
+        val deleteFavoriteList = view.intents().withState<FavoriteListIntent.Delete, FavoriteListDetailData>()
             .flatMapLatest { (_, state) ->
                 deleteCurrentFavorite(state)
             }
-        val saveFavoriteList = view.intents().withState<FavoriteListIntent.Save, DeckCreateData>()
+        val saveFavoriteList = view.intents().withState<FavoriteListIntent.Save, FavoriteListDetailData>()
             .flatMapLatest { (intent, state) ->
                 saveFavoriteList(state, intent.favoriteList)
             }
-        val removeCollection = view.intents().withState<FavoriteListIntent.RemoveCollection, DeckCreateData>()
+        val removeCollection = view.intents().withState<FavoriteListIntent.RemoveCollection, FavoriteListDetailData>()
             .flatMapLatest { (intent, state) ->
                 removeCardsFromCollection(state, intent.collection, intent.isCheck)
             }
-        val filterFavorites = view.intents().withState<FavoriteListIntent.Filter, DeckCreateData>()
+        val filterFavorites = view.intents().withState<FavoriteListIntent.Filter, FavoriteListDetailData>()
             .flatMapLatest { (intent, state) ->
                 filterFavoriteCards(state, intent.filter)
             }
-        val getListPrice = view.intents().withState<FavoriteListIntent.LoadPrice, DeckCreateData>()
+        val getListPrice = view.intents().withState<FavoriteListIntent.LoadPrice, FavoriteListDetailData>()
             .flatMapLatest { (_, state) ->
-                getFavoriteListPriceUseCase(state.favoriteList)
-                    .map { state.copy(price = it) }
+                getFavoriteListPriceUseCase(GetFavoriteListPriceUseCase.Param(state.favoriteList, state.isFrench))
+                    .map { state.copy(favoriteListPrice = it) }
                     .loadingF(false)
             }
-        val checkPremium = view.intents().withState<FavoriteListIntent.CheckPremium, DeckCreateData>()
+        val checkPremium = view.intents().withState<FavoriteListIntent.CheckPremium, FavoriteListDetailData>()
             .flatMapLatest { (_, state) ->
                 checkPremiumIsEnableUseCase(Unit).flatMapConcat { isPremium ->
                     checkUserIsSubscribeUseCase(Unit).map { subscriptionsEnable ->
-                        state.copy(isPremium = isPremium, subscriptionsEnable = subscriptionsEnable)
+                        state.copy(premiumIsEnable = isPremium, userIsSubscribe = subscriptionsEnable)
                     }
                 }.loadingF(false)
             }
 
-        launch(
+        launchViewFlows(
             view,
             loadFavorites,
             checkCard,
@@ -113,21 +123,21 @@ internal class FavoriteListPresenter(
     }
 
     // Adds the default collection when the card has none, removes it when it is the only one.
-    private suspend fun addCardCollection(deck: DeckCreateData, card: Card): Flow<DeckCreateData> {
+    private suspend fun addCardCollection(deck: FavoriteListDetailData, card: Card): Flow<UiState<*>> {
         val cardFlow = if (card.collections.isEmpty()) {
             // The serie gives the language and database that the default collection is created
             // with, so it must be resolved before the add runs.
             getCacheSerieUseCase(card.id).flatMapConcat { serie ->
                 addDefaultCollectionCardUseCase(
-                    AddDefaultCollectionCardUseCase.Params(
+                    AddDefaultCollectionCardUseCase.Param(
                         card.id,
                         serie.language,
                         serie.database,
-                        deck.defaultCollectionName
+                        deck.settingData
                     )
                 ).map { collection -> card.copy(collections = listOf(collection)) }
             }
-        } else if (card.collections.size == 1 && card.collections.first().isDefaultCollection) {
+        } else if (card.collections.size == 1 && card.collections.first().isDefaultCollection()) {
             removeCollectionUseCase(card.collections.first()).map {
                 card.copy(collections = emptyList())
             }
@@ -139,15 +149,15 @@ internal class FavoriteListPresenter(
         return cardFlow.map { replaceCardInList(deck, it) }.loadingF(false)
     }
 
-    private suspend fun deleteCurrentFavorite(deck: DeckCreateData): Flow<DeckCreateData> {
+    private suspend fun deleteCurrentFavorite(deck: FavoriteListDetailData): Flow<UiState<*>> {
         // The state is emitted unchanged after removal, so the view still holds the deleted list.
         return removeFavoriteListUseCase(deck.favoriteList).map { deck }.loadingF()
     }
 
     private suspend fun saveFavoriteList(
-        deck: DeckCreateData,
+        deck: FavoriteListDetailData,
         favoriteList: FavoriteList
-    ): Flow<DeckCreateData> {
+    ): Flow<UiState<*>> {
         return updateFavoriteListUseCase(favoriteList)
             .map { deck.copy(favoriteList = favoriteList) }
             .loadingF(false)
@@ -159,40 +169,36 @@ internal class FavoriteListPresenter(
         priceInList: Boolean?,
         showPrice: Boolean?,
         filter: Filter?,
-    ): Flow<DeckCreateData> {
+        isFrench: Boolean,
+    ): Flow<UiState<*>> {
         return getSettingDataUseCase(Unit).flatMapConcat { settingData ->
             getFavoriteListUseCase(
-                GetFavoriteListUseCase.Params(name, true, settingData.isPriceInList, true)
+                GetFavoriteListUseCase.Param(name, true, settingData.isPriceInList, true)
             ).map { favoriteList ->
                 settingData to (filter?.let { favoriteList.copy(filter = it) } ?: favoriteList)
             }
         }.flatMapConcat { (settingData, favoriteList) ->
             filterCardsUseCase(
-                FilterCardsUseCase.Params(
+                FilterCardsUseCase.FilterParams(
                     favoriteList.cardsSelector.map { it.card },
                     favoriteList.filter
                 )
             ).flatMapConcat { cards ->
                 flowOf(
-                    DeckCreateData(
-                        favoriteList = favoriteList,
-                        cards = cards,
-                        priceInList = priceInList ?: settingData.isPriceInList,
-                        showPrice = showPrice ?: isFirstLoad,
-                    )
+                    initFavoriteListPriceData(settingData, favoriteList, priceInList, cards, showPrice, isFrench)
                 )
             }
         }.loadingF()
     }
 
     private suspend fun removeCardsFromCollection(
-        deck: DeckCreateData,
+        deck: FavoriteListDetailData,
         collection: Collection,
         isCheck: Boolean
-    ): Flow<DeckCreateData> {
+    ): Flow<UiState<*>> {
         return removeCardCollectionUseCase(
-            RemoveCardCollectionUseCase.Params(collection, isCheck)
-        ).map { card ->
+            RemoveCardCollectionUseCase.Request(collection, isCheck)
+        ).map { deck.cards.first { it.id == collection.cardId } }.map { card ->
             card.copy(collections = card.collections - collection)
         }.map {
             replaceCardInList(deck, it)
@@ -200,16 +206,16 @@ internal class FavoriteListPresenter(
     }
 
     private suspend fun filterFavoriteCards(
-        deck: DeckCreateData,
+        deck: FavoriteListDetailData,
         settingsFilter: Filter
-    ): Flow<DeckCreateData> {
+    ): Flow<UiState<*>> {
         return filterCardsUseCase(
-            FilterCardsUseCase.Params(
+            FilterCardsUseCase.FilterParams(
                 deck.favoriteList.cardsSelector.map { it.card },
                 settingsFilter
             )
         ).map { cards ->
-            deck.copy(cards = cards, filter = settingsFilter)
+            deck.copy(favoriteList = deck.favoriteList.copy(filter = settingsFilter), cards = cards)
         }.loadingF()
     }
 
@@ -217,7 +223,7 @@ internal class FavoriteListPresenter(
      * Matches on card id in both lists; a card absent from either list leaves that list as it was,
      * and duplicates of the id are all replaced.
      */
-    private fun replaceCardInList(deck: DeckCreateData, card: Card): DeckCreateData {
+    private fun replaceCardInList(deck: FavoriteListDetailData, card: Card): FavoriteListDetailData {
         return deck.favoriteList.let { list ->
             deck.copy(
                 favoriteList = list.copy(
@@ -241,11 +247,11 @@ internal class FavoriteListPresenter(
     }
 
     // Puts the card into the default collection generated for it, toggling its check state.
-    private suspend fun toggleCardCheck(deck: DeckCreateData, card: Card): Flow<DeckCreateData> {
+    private suspend fun toggleCardCheck(deck: FavoriteListDetailData, card: Card): Flow<UiState<*>> {
         return getCacheSerieUseCase(card.id).flatMapConcat { serie ->
             generateDefaultCollectionFromCardUseCase(
-                GenerateDefaultCollectionFromCardUseCase.Params(
-                    deck.defaultCollectionName,
+                GenerateDefaultCollectionFromCardUseCase.Param(
+                    deck.settingData,
                     card.id,
                     serie.language,
                     serie.database
@@ -253,15 +259,67 @@ internal class FavoriteListPresenter(
             )
         }.flatMapConcat { collection ->
             addCardCollectionUseCase(
-                AddCardCollectionUseCase.Params(collection, !card.isCheck)
+                AddCardCollectionUseCase.Request(collection, !card.isCheck)
             ).map {
-                // Both fields change together: the card is left in exactly the generated
-                // collection, and its check flag is the inverse of the one it arrived with, which
-                // is also the value sent to the use case.
-                card.copy(collections = listOf(collection), isCheck = !card.isCheck)
+                // The card is left in exactly the generated collection; its check flag follows from
+                // its collections.
+                card.copy(collections = listOf(collection))
             }
         }.map {
             replaceCardInList(deck, it)
         }.loadingF(false)
     }
+
+    /**
+     * Deletes the list by its id and, for each emission, marks the given data with deleteSuccess.
+     */
+    suspend fun deleteInstanceFilter(data: FavoriteListDetailData) =
+        removeFavoriteListUseCase(data.favoriteList).map { data.copy(deleteSuccess = true) }
+
+    /** Appends the collection emitted by the insert use case to the card's collections. */
+    suspend fun addCollection(card: Card, collection: Collection) =
+        insertCollectionUseCase(collection).map { card.copy(collections = card.collections.toMutableList().apply { add(collection) }) }
+
+    /** Looks up the card owning the collection in the current data and shortens its collections once deleted. */
+    suspend fun deleteCollection(data: FavoriteListDetailData, collection: Collection) =
+        removeCollectionUseCase(collection).map {
+            // Runs only after the delete emits, using the snapshot passed in; first throws
+            // NoSuchElementException if no card has that id.
+            val card = data.cards.first { it.id == collection.cardId }
+            card.copy(collections = card.collections.dropLast(1))
+        }
+
+    /**
+     * A null filter keeps the filter already on the list the use case emits.
+     */
+    suspend fun getAllFavoriteListFiltersValue(data: SettingData, favoriteList: FavoriteList, filter: Filter?) =
+        getAllOtherFavoriteListUseCase(favoriteList.id).map { list -> data to list.copy(filter = filter ?: list.filter) }
+
+    /**
+     * Null arguments fall back to settings: with showInList null and isCardViewModule true, the
+     * list view starts off.
+     */
+    fun initFavoriteListPriceData(data: SettingData, favoriteList: FavoriteList, showInList: Boolean?, cards: List<Card>, isStartedWithPlayerMode: Boolean?, isFrench: Boolean) =
+        FavoriteListDetailData(favoriteList, cards, showInList ?: !data.isCardViewModule, isStartedWithPlayerMode ?: data.isPlayerMode,isFrench = isFrench, settingData = data)
+
+    /**
+     * flatMapLatest cancels the inner flow when a newer premium flag arrives; premium off emits
+     * the data unchanged.
+     */
+    suspend fun updateFavoriteListPriceData(data: FavoriteListDetailData, favoriteList: FavoriteList) =
+        checkPremiumIsEnableUseCase(Unit).flatMapLatest { newPremiumFlag ->
+            if (newPremiumFlag) {
+                // Without a subscription, both flags are updated but favoriteListPrice keeps its
+                // old value.
+                checkUserIsSubscribeUseCase(Unit).flatMapLatest { subscribed ->
+                    if (subscribed) getFavoriteListPriceUseCase(GetFavoriteListPriceUseCase.Param(favoriteList, data.isFrench)).map { price -> data.copy(favoriteListPrice =  price, premiumIsEnable = newPremiumFlag, userIsSubscribe = subscribed) }
+                    else flowOf(data.copy(premiumIsEnable = newPremiumFlag, userIsSubscribe = subscribed))
+                }
+            } else flowOf(data)
+        }
+
+    /**
+     * Emits the data holding the passed list once per emission of the update use case.
+     */
+    suspend fun updateFavoriteListFlow(data: FavoriteListDetailData, favoriteList: FavoriteList) = updateFavoriteListUseCase(favoriteList).map { data.copy(favoriteList = favoriteList) }
 }

@@ -6,7 +6,7 @@
  */
 package app.favorites2
 
-import app.cards.util.FlowOperators
+import app.cards.util.zipPair
 import app.presentation.extensions.toSlug
 import app.settings.GetRepositoryStatusUseCase
 import app.usecase.BaseUseCase
@@ -41,8 +41,7 @@ class FavoritePriceCalculator(
          * Example: two selected cards priced 2.5 and 4.0, with counts 3 and 1, give 7.5 + 4.0 =
          * 11.5 before formatting.
          */
-        return FlowOperators.zipPair(
-            getPrices(ids),
+        return getPrices(ids).zipPair(
             getProfileCurrency(Unit)
         ).map { (priceByCurrency, profileCurrency) ->
             val total = favoriteSelectedCards.sumOf { card ->
@@ -50,7 +49,7 @@ class FavoritePriceCalculator(
             }
             total to profileCurrency
         }.map { (total: Double, profileCurrency: CurrencyEnum) ->
-            CurrencyConverter.instance
+            CurrencyConverter
                 .formatForProfile(total, profileCurrency, a1.isFrench)
         }
     }

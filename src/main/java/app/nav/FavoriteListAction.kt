@@ -14,7 +14,7 @@ class FavoriteListAction(private val navController: NavController) : Function1<F
         // screen change.
         DeckSession.setFilterSearch(null)
         navController.navigateTo(
-            NavScreen.FavoriteListCards(listId = favoriteList.id),
+            NavScreen.FavoriteListCards(id = favoriteList.id),
         )
     }
 

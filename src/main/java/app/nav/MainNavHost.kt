@@ -29,5 +29,6 @@ fun MainNavHost() {
         composableDefault<NavScreen.FavoriteListCards> { with(FilterComposableRoute(navController)) { Content(it) } }
         composableDefault<NavScreen.AddCollection> { CollectionItemRoute(navController).content(this, it) }
         composableDefault(NavScreen.Generator.route) { GeneratorContent(navController).Content(this) }
+        composableDefault<NavScreen.FavoriteListDetail> { RouteScreenContent(navController).Content(this, it) }
     }
 }

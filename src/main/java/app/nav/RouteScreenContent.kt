@@ -3,11 +3,11 @@ package app.nav
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import app.favorites.FavoriteList
 
-class RouteScreenContent(private val navController: NavController) {
+class RouteScreenContent(private val navController: NavHostController) {
     @Composable
     fun Content(
         @Suppress("UNUSED_PARAMETER") scope: AnimatedContentScope,
@@ -18,13 +18,13 @@ class RouteScreenContent(private val navController: NavController) {
         val screen = backStackEntry.toRoute<NavScreen.FavoriteListDetail>()
         // Called directly in the composable body, so the event is logged again whenever Content
         // recomposes.
-        firebaseLogEventScreen(screen.route)
+        screen.route.firebaseLogEventScreen()
         FavoriteList(
             id = screen.id,
-            onClickCard = cardCallback(navController),
-            onClickSealed = sealedCallback(navController),
-            onClickFirstAction = firstAction(navController),
-            onClickSecondAction = secondAction(navController),
+            onClickCard = OpenCardCallback(navController),
+            onClickSealed = OpenSealedCallback(navController),
+            onClickFirstAction = FavoriteListAction(navController),
+            onClickSecondAction = GoBackAction(navController),
         )
     }
 }

@@ -45,6 +45,11 @@ import app.settings.GetDatabaseWorldUseCase
 import presentation.scenes.series.SeriesPresenter
 import prices.PriceSourceFetcher
 import prices.GetPrices
+import app.collection2.FilterCardsUseCase
+import app.favorites2.FavoritePriceCalculator
+import app.favorites2.LoadFavoriteListByIdUseCase
+import favoritelist.RemoveFavoriteListUseCase
+import app.favorites.FavoriteListPresenter
 import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
 import app.cards.search.DeckListUseCase
@@ -209,6 +214,11 @@ class AnnotatedModule {
         factory { DeckSaveUseCase2(get(), get()) }
         factory { DeckPriceUseCase(get(), get(), get()) }
         factory { DeckDetailPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FilterCardsUseCase(get(), get()) }
+        factory { FavoritePriceCalculator(get(), get(), get()) }
+        factory { LoadFavoriteListByIdUseCase(get(), get()) }
+        factory { RemoveFavoriteListUseCase(get(), get()) }
+        factory { FavoriteListPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // settings and paywall (issue 15)
         factory { SetAdminModeEnable(get(), get()) }
         factory { SetCardViewModule(get(), get()) }
