@@ -45,7 +45,6 @@ import app.settings.GetDatabaseWorldUseCase
 import presentation.scenes.series.SeriesPresenter
 import prices.PriceSourceFetcher
 import prices.GetPrices
-import app.collection2.FilterCardsUseCase
 import app.favorites2.FavoritePriceCalculator
 import app.favorites2.LoadFavoriteListByIdUseCase
 import favoritelist.RemoveFavoriteListUseCase
@@ -232,7 +231,6 @@ class AnnotatedModule {
         factory { DeckSaveUseCase2(get(), get()) }
         factory { DeckPriceUseCase(get(), get(), get()) }
         factory { DeckDetailPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        factory { FilterCardsUseCase(get(), get()) }
         factory { FavoritePriceCalculator(get(), get(), get()) }
         factory { LoadFavoriteListByIdUseCase(get(), get()) }
         factory { RemoveFavoriteListUseCase(get(), get()) }
