@@ -30,6 +30,7 @@ fun MainNavHost() {
         composableDefault<NavScreen.AddCollection> { CollectionItemRoute(navController).content(this, it) }
         composableDefault(NavScreen.Generator.route) { GeneratorContent(navController).Content(this) }
         composableDefault<NavScreen.FavoriteListDetail> { RouteScreenContent(navController).Content(this, it) }
+        composableDefault(NavScreen.DeckLead.route) { FilterSearchComposable(navController)(this) }
         composableDefault(NavScreen.Estimation.route) { CardSealedRowContent(navController).Content(this) }
         composableDefault<NavScreen.Serie> { SerieRoute(navController).Content(this, it) }
         composableDefault(NavScreen.Graded.route) { CardSealedColumnContent(navController).Content(this) }
