@@ -34,5 +34,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.Estimation.route) { CardSealedRowContent(navController).Content(this) }
         composableDefault<NavScreen.Serie> { SerieRoute(navController).Content(this, it) }
         composableDefault(NavScreen.Graded.route) { CardSealedColumnContent(navController).Content(this) }
+        composableDefault(NavScreen.DeckCards.route) { MainDeckContent(navController).content(this) }
     }
 }
