@@ -9,6 +9,10 @@ object TestHost {
         LocalHost(File("stubs/host")).start().also {
             System.setProperty("app.base.url", it.url)
             System.setProperty("firebase.storage.url", "${it.url}/storage")
+            // the data tools' scraped sites: the sample pages in stubs/host
+            System.setProperty("onepiece.url", "${it.url}/onepiece")
+            System.setProperty("limitless.url", "${it.url}/limitless")
+            System.setProperty("yuyutei.url", "${it.url}/yuyutei")
         }
     }
 }

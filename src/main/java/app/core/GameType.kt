@@ -23,7 +23,14 @@ lateinit var context: Context
  * gates logging and the choice of the fake review manager.
  */
 val isDebugBuild: Boolean
-    get() = context.packageName.endsWith(".debug")
+    get() = applicationId.endsWith(".debug")
+
+/**
+ * The package name of the build variant: the debug variant (the build setting app.variant=debug, a
+ * system property that the start command passes) adds ".debug" to the manifest's package name.
+ */
+val applicationId: String
+    get() = context.packageName + if (System.getProperty("app.variant") == "debug") ".debug" else ""
 
 /**
  * These stay empty or zero until assigned, and versionLabel and getDeviceInfo print whatever they

@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 import app.presentation.extensions.buildJsonConfig
 import app.pricing.CardDataPipeline
+import data.net.dto.TalteTixDTO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -25,7 +26,7 @@ class GeneratorContent(private val navController: NavController) {
         val state = remember { MutableStateFlow<UiState<*>>(UiState.Loading()) }
         LaunchedEffect(NavScreen.Generator.route) {
             withContext(Dispatchers.IO) {
-                pipeline(Unit).map<Any?, UiState<*>> { UiState.Content(buildJsonConfig(true).encodeToString(it)) }
+                pipeline(Unit).map<List<TalteTixDTO>, UiState<*>> { UiState.Content(buildJsonConfig(true).encodeToString(it)) }
                     .catch { emit(UiState.Error(it.message ?: it.toString())) }
                     .collect { state.value = it }
             }

@@ -8,9 +8,10 @@ import presentation.settings.SettingsContent
 class NavigateSettingsContent(private val navController: NavController) {
     @Composable
     fun Content(@Suppress("UNUSED_PARAMETER") scope: AnimatedContentScope)  {
-        // Settings receives only one navigation callback, and the scope argument is never read.
+        // The scope argument is never read; admin mode opens the data tools (Generator).
         SettingsContent(
-            navigateToCards = { navigateToCards(navController) }
+            navigateToCards = { navigateToCards(navController) },
+            openTools = { navController.navigate(NavScreen.Generator.route) },
         )
     }
 }

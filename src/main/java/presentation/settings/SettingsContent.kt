@@ -19,7 +19,7 @@ import purchase.PurchaseGate
  * while billing is set up.
  */
 @Composable
-fun SettingsContent(navigateToCards: () -> Unit) {
+fun SettingsContent(navigateToCards: () -> Unit, openTools: () -> Unit = {}) {
     var showPaywall by remember { mutableStateOf(false) }
     if (showPaywall && Purchases.isConfigured) {
         PurchaseGate(onContinue = { showPaywall = false })
@@ -34,6 +34,7 @@ fun SettingsContent(navigateToCards: () -> Unit) {
             openStoreLC = { openStoreListing(GameType.LORCANA) },
             manageSubscription = { sku -> openSubscriptionPage(sku) },
             showPaywall = { showPaywall = true },
+            openTools = openTools,
         )
     }
 }

@@ -35,7 +35,8 @@ fun SettingsScreen(
     openStoreLC: () -> Unit,
     manageSubscription: (String) -> Unit,
     showPaywall: () -> Unit,
-    onBack: (() -> Unit)? = null
+    onBack: (() -> Unit)? = null,
+    openTools: () -> Unit = {},
 ) {
     // The remembered state survives recomposition, so the view model always loads into the same
     // object that the UI reads.
@@ -80,7 +81,7 @@ fun SettingsScreen(
                 clipboardManager, showPaywall,
                 { data -> (data as SettingData).subscribeData?.let { manageSubscription(it.productId) } },
                 selectableItems, selectedItemIndex, onItemSelected,
-                flags[0], flags[1], flags[2], flags[3], flags[4], confirmDeleteSheetState,
+                flags[0], flags[1], flags[2], flags[3], flags[4], confirmDeleteSheetState, openTools,
             )(settings as UiState.Content<*>)
         },
     )

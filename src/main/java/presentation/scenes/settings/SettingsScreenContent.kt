@@ -42,6 +42,7 @@ import ui.base.Progress
 import components.SettingRow
 import components.shouldShowExtraLink
 import app.core.FeatureFlags
+import app.nav.NavScreen
 import app.core.GameType as Game
 import app.core.FacebookSignInNative as SecondLoginButton
 import app.core.GameState
@@ -120,6 +121,7 @@ internal class SettingsScreenContent(
     private val flagD: MutableState<Boolean>,
     private val flagE: MutableState<Boolean>,
     private val secondSheetState: r0_2,
+    private val onTools: () -> Unit = {},
 ) {
 
     @Composable
@@ -582,14 +584,28 @@ internal class SettingsScreenContent(
                     // The admin switch is drawn only when isAdmin() is true. flagE keeps its value
                     // even while the row is hidden.
                     if (isAdmin()) {
+                        flagE.value = data.isAdminModeEnable
+                        val onAdminMode = { on: Boolean -> flagE.value = on; state.adminModeState().update(on) }
                         SettingRow(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp, top = 12.dp),
                             title = "ADMIN MODE",
                             minHeight = 40.dp,
                             textColor = MaterialTheme.colors.onSurface,
                             accentColor = MaterialTheme.colors.primary,
+                            onClick = { onAdminMode(!flagE.value) },
                         ) {
-                            Switch(checked = flagE.value, onCheckedChange = { flagE.value = it })
+                            Switch(checked = flagE.value, onCheckedChange = onAdminMode)
+                        }
+                        // In admin mode the data tools open from here.
+                        if (flagE.value) {
+                            SettingRow(
+                                modifier = Modifier.fillMaxWidth().padding(start = 8.dp, top = 12.dp),
+                                title = NavScreen.Generator.route.uppercase(),
+                                minHeight = 40.dp,
+                                textColor = MaterialTheme.colors.onSurface,
+                                accentColor = MaterialTheme.colors.primary,
+                                onClick = onTools,
+                            ) {}
                         }
                     }
 
