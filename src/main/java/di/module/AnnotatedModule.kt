@@ -47,6 +47,12 @@ import prices.PriceSourceFetcher
 import prices.GetPrices
 import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
+import app.collection2.CollectionCardsUseCase
+import app.collection2.CollectionPriceUseCase
+import app.collection2.FilterCardsUseCase
+import app.filter.CardFilterUseCase
+import prices.BuyDateSortUseCase
+import app.estimation.EstimationPresenter
 import app.cards.search.DeckListUseCase
 import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
@@ -79,6 +85,9 @@ import app.cards.search.DeckPricesUseCase
 import app.cards.search.DeckSaveUseCase2
 import app.cards.search.DeckPriceUseCase
 import app.deck.detail.DeckDetailPresenter
+import app.cards.search.DeckSaveUseCase
+import app.collection2.SerieCardsLoader
+import deck.create.flow.DeckCreateScenes
 import app.settings.CurrencyFetcher
 import app.settings.CurrencyRefresher
 import app.settings.LanguageFetcher
@@ -174,12 +183,21 @@ class AnnotatedModule {
         factory { GetPrices(get(), get(), get(), get(), get()) }
         factory { GetStatsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { MyStatsPresenter(get(), Dispatchers.IO) }
+        factory { CollectionCardsUseCase(get(), get(), get()) }
+        factory { CollectionPriceUseCase(get(), get(), get(), get()) }
+        factory { FilterCardsUseCase(get(), get()) }
+        factory { CardFilterUseCase(get()) }
+        factory { BuyDateSortUseCase(get(), get(), get()) }
+        factory { EstimationPresenter(get(), get(), get(), get(), Dispatchers.IO) }
         // decks (issue 14)
         factory { DeckListUseCase(get(), get()) }
         factory { DeckGenerator(get(), get()) }
         factory { DeckReindexer(get(), get()) }
         factory { TalteTixListUseCase(get(), get(), get()) }
         factory { DecksPresenter(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { DeckSaveUseCase(get(), get()) }
+        factory { SerieCardsLoader(get(), get()) }
+        factory { DeckCreateScenes(get(), get(), Dispatchers.IO) }
         // search (issue 11)
         factory { GetCardPrices(get(), get()) }
         factory { GetSettingDataUseCase(get(), get(), get()) }
