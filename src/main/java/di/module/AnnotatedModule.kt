@@ -1,5 +1,9 @@
 package di.module
 
+import app.collection2.FilterCardsUseCase
+import app.filter.CardFilterUseCase
+import app.collection.usecase.AddSmartSeriesUseCase
+import app.collection.viewmodel.CollectionViewModel
 import app.collection.usecase.PurgeCollectionCardsUseCase
 import app.home.HomePresenter
 import app.premium.CheckPremiumIsEnable
@@ -45,14 +49,20 @@ import app.settings.GetDatabaseWorldUseCase
 import presentation.scenes.series.SeriesPresenter
 import prices.PriceSourceFetcher
 import prices.GetPrices
+import app.favorites2.FavoritePriceCalculator
+import app.favorites2.LoadFavoriteListByIdUseCase
+import favoritelist.RemoveFavoriteListUseCase
+import app.favorites.FavoriteListPresenter
 import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
 import app.collection2.CollectionCardsUseCase
 import app.collection2.CollectionPriceUseCase
-import app.collection2.FilterCardsUseCase
-import app.filter.CardFilterUseCase
 import prices.BuyDateSortUseCase
 import app.estimation.EstimationPresenter
+import app.collection2.SortedCardsByPriceUseCase
+import app.filter.SortedSealedItemsByPriceUseCase
+import app.collection2.SortedCollectionPriceUseCase
+import ui.collection2.CollectionPresenter as GradedPresenter
 import app.cards.search.DeckListUseCase
 import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
@@ -184,6 +194,10 @@ class AnnotatedModule {
         factory { GetRepositoryListUseCase(get(), get()) }
         factory { GetRepositoryByStringUseCase(get(), get()) }
         factory { SeriesPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FilterCardsUseCase(get(), get()) }
+        factory { CardFilterUseCase(get()) }
+        factory { AddSmartSeriesUseCase(get(), get(), get(), get(), get()) }
+        factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         // my stats and the collection screens (issue 12)
         factory { PriceSourceFetcher(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }
@@ -191,10 +205,12 @@ class AnnotatedModule {
         factory { MyStatsPresenter(get(), Dispatchers.IO) }
         factory { CollectionCardsUseCase(get(), get(), get()) }
         factory { CollectionPriceUseCase(get(), get(), get(), get()) }
-        factory { FilterCardsUseCase(get(), get()) }
-        factory { CardFilterUseCase(get()) }
         factory { BuyDateSortUseCase(get(), get(), get()) }
         factory { EstimationPresenter(get(), get(), get(), get(), Dispatchers.IO) }
+        factory { SortedCardsByPriceUseCase(get(), get()) }
+        factory { SortedSealedItemsByPriceUseCase(get(), get()) }
+        factory { SortedCollectionPriceUseCase(get(), get(), get(), get(), get()) }
+        factory { GradedPresenter(get(), get(), get(), get(), Dispatchers.IO) }
         // decks (issue 14)
         factory { DeckListUseCase(get(), get()) }
         factory { DeckGenerator(get(), get()) }
@@ -239,6 +255,10 @@ class AnnotatedModule {
         factory { DeckSaveUseCase2(get(), get()) }
         factory { DeckPriceUseCase(get(), get(), get()) }
         factory { DeckDetailPresenter(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FavoritePriceCalculator(get(), get(), get()) }
+        factory { LoadFavoriteListByIdUseCase(get(), get()) }
+        factory { RemoveFavoriteListUseCase(get(), get()) }
+        factory { FavoriteListPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // settings and paywall (issue 15)
         factory { SetAdminModeEnable(get(), get()) }
         factory { SetCardViewModule(get(), get()) }
