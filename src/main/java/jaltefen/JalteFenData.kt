@@ -3,11 +3,12 @@
  */
 package jaltefen
 
-import domain.model.FilterSerie
+import domain.model.Category
+import domain.model.Serie
 
 data class JalteFenData(
-    val categories: List<FilterCategory>,
-    val series: List<FilterSerie>,
-    val categoryId: String,
+    val categories: List<Category>,
+    val series: List<Serie>,
+    val category: String,
     val orderAsc: Boolean
 )

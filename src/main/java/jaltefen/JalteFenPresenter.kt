@@ -9,15 +9,13 @@
 package jaltefen
 
 import app.cards.util.FlowOperators
-import app.categories.GetCacheCategoriesUseCase
+import app.category.GetCacheCategoriesUseCase
 import app.serie.GetSortedSeriesUseCase
 import app.serie.SerieFilterUseCase2
 import app.serie.SerieMapper
 import app.settings.DatabaseSelectUseCase
 import app.settings.GetDatabaseWorldUseCase
 import app.viewmodel.BaseViewModel
-import app.viewmodel.castFlow
-import app.viewmodel.contentOnly
 import domain.model.FilterSerie
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
@@ -47,10 +45,10 @@ class JalteFenPresenter(
     private suspend fun loadSeriesForCategory(
         database: String,
         selection: Int
-    ) = getCacheCategories.run(database).flatMapConcat { categories ->
-            FlowOperators.pairFlows(
-                getAllSeriesFromCategory.run(GetSortedSeriesUseCase.SeriesSortParam(categories[selection].id, database)),
-                getSerieOrderAsc.run(database)
+    ) = getCacheCategories(database).flatMapConcat { categories ->
+            FlowOperators.combinePair(
+                getAllSeriesFromCategory(GetSortedSeriesUseCase.Param(categories[selection].id, database)),
+                getSerieOrderAsc(database)
             ).map { (series, orderAsc) ->
                 JalteFenData(categories, series, categories[selection].id, orderAsc)
             }
@@ -63,9 +61,9 @@ class JalteFenPresenter(
     ): Flow<JalteFenData> {
         // copy keeps categories and category and replaces only series and orderAsc, so callers
         // must set the category before calling.
-        return FlowOperators.pairFlows(
-            getAllSeriesFromCategory.run(GetSortedSeriesUseCase.SeriesSortParam(data.category, database)),
-            getSerieOrderAsc.run(database)
+        return FlowOperators.combinePair(
+            getAllSeriesFromCategory(GetSortedSeriesUseCase.Param(data.category, database)),
+            getSerieOrderAsc(database)
         ).map { (series, orderAsc) ->
                 data.copy(
                     series = series,
@@ -94,7 +92,7 @@ class JalteFenPresenter(
         db: String,
         asc: Boolean
     ) = setSerieOrderAsc
-            .run(DatabaseSelectUseCase.Param(db, asc))
+            .invoke(DatabaseSelectUseCase.Param(db, asc))
             .flatMapConcat {
                 refreshSeries(data, db)
             }
@@ -108,7 +106,7 @@ class JalteFenPresenter(
         data: JalteFenData,
         db: String,
         filter: List<FilterSerie>,
-    ) = setFiltersSerie.run(filter)
+    ) = setFiltersSerie(filter)
             .flatMapConcat {
                 refreshSeries(data, db)
             }
@@ -122,7 +120,7 @@ class JalteFenPresenter(
         data: JalteFenData,
         db: String,
         filter: FilterSerie,
-    ) = setFilterSerie.run(filter)
+    ) = setFilterSerie.loadSerieFilter(filter)
             .flatMapConcat {
                 refreshSeries(data, db)
             }
@@ -142,9 +140,9 @@ class JalteFenPresenter(
             .flatMapConcat { selection -> loadSeriesForCategory(selection.first, selection.second) }
 
         // Each selection below is handled against the latest loaded content
-        val serverOrder = view.state()
-            .contentOnly()
-            .castFlow<JalteFenData>()
+        val serverOrder = view.state
+            .onlyContent()
+            .cast<JalteFenData>()
             .flatMapLatest { data ->
                 view
                     .serieOrderSelection()
@@ -153,9 +151,9 @@ class JalteFenPresenter(
                     }
             }
 
-        val serverFilter = view.state()
-            .contentOnly()
-            .castFlow<JalteFenData>()
+        val serverFilter = view.state
+            .onlyContent()
+            .cast<JalteFenData>()
             .flatMapLatest { data ->
                 view
                     .filterStateSelection()
@@ -164,9 +162,9 @@ class JalteFenPresenter(
                     }
             }
 
-        val serverFilterList = view.state()
-            .contentOnly()
-            .castFlow<JalteFenData>()
+        val serverFilterList = view.state
+            .onlyContent()
+            .cast<JalteFenData>()
             .flatMapLatest { data ->
                 view
                     .jalteFenSelection()
@@ -175,9 +173,9 @@ class JalteFenPresenter(
                     }
             }
 
-        val serverFilterSearch = view.state()
-            .contentOnly()
-            .castFlow<JalteFenData>()
+        val serverFilterSearch = view.state
+            .onlyContent()
+            .cast<JalteFenData>()
             .flatMapLatest { data ->
                 view
                     .filterSerieSelection()

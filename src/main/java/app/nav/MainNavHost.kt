@@ -30,5 +30,6 @@ fun MainNavHost() {
         composableDefault<NavScreen.AddCollection> { CollectionItemRoute(navController).content(this, it) }
         composableDefault(NavScreen.Generator.route) { GeneratorContent(navController).Content(this) }
         composableDefault<NavScreen.Serie> { SerieRoute(navController).Content(this, it) }
+        composableDefault<NavScreen.JalteFen> { JalteFenRoute(navController).Content(this, it) }
     }
 }

@@ -24,9 +24,9 @@ class GetSortedSeriesUseCase(
 
     override suspend fun doExecute(params: Param): Flow<List<Serie>> {
         val seriesFlow = repository.getSeriesFlow(params.categoryId)
-        val databaseWorldFlow = getSerieOrderAsc.run(params.database)
+        val databaseWorldFlow = getSerieOrderAsc(params.database)
 
-        return FlowOperators.pairWith(seriesFlow, databaseWorldFlow)
+        return FlowOperators.combinePair(seriesFlow, databaseWorldFlow)
             .map { (series, ascending) ->
                 if (ascending) {
                     // sortedWith is stable and returns a new list, so series with equal numbers

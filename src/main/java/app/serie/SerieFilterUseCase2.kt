@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 
 class SerieFilterUseCase2(private val repository: SerieApi, logger: Logger) :
-    BaseUseCase(logger) {
+    BaseUseCase<FilterSerie, Flow<Serie>>(logger) {
 
     override suspend fun doExecute(param: FilterSerie): Flow<Serie> {
         return loadSerieFilter(param)

@@ -4,11 +4,12 @@ import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import domain.model.Constants
+import kotlinx.coroutines.flow.Flow
 
 class DatabaseSelectUseCase internal constructor(
     private val repository: SettingsApi,
     logger: Logger
-) : BaseUseCase<DatabaseSelectUseCase.Param, Unit>(logger) {
+) : BaseUseCase<DatabaseSelectUseCase.Param, Flow<Unit>>(logger) {
 
     // Any database other than the world one is handled by the local selection
     override suspend operator fun invoke(param: Param) =

@@ -1,5 +1,10 @@
 package di.module
 
+import app.serie.GetSortedSeriesUseCase
+import app.serie.SerieMapper
+import app.serie.SerieFilterUseCase2
+import app.settings.DatabaseSelectUseCase
+import jaltefen.JalteFenPresenter
 import app.collection2.FilterCardsUseCase
 import app.filter.CardFilterUseCase
 import app.collection.usecase.AddSmartSeriesUseCase
@@ -180,6 +185,11 @@ class AnnotatedModule {
         factory { CardFilterUseCase(get()) }
         factory { AddSmartSeriesUseCase(get(), get(), get(), get(), get()) }
         factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { GetSortedSeriesUseCase(get(), get(), get()) }
+        factory { SerieMapper(get(), get()) }
+        factory { SerieFilterUseCase2(get(), get()) }
+        factory { DatabaseSelectUseCase(get(), get()) }
+        factory { JalteFenPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // my stats and the collection screens (issue 12)
         factory { PriceSourceFetcher(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }
