@@ -31,5 +31,6 @@ fun MainNavHost() {
         composableDefault(NavScreen.Generator.route) { GeneratorContent(navController).Content(this) }
         composableDefault<NavScreen.Serie> { SerieRoute(navController).Content(this, it) }
         composableDefault<NavScreen.JalteFen> { JalteFenRoute(navController).Content(this, it) }
+        composableDefault(NavScreen.Estimation.route) { CardSealedRowContent(navController).Content(this) }
     }
 }

@@ -5,8 +5,6 @@ import app.serie.SerieMapper
 import app.serie.SerieFilterUseCase2
 import app.settings.DatabaseSelectUseCase
 import jaltefen.JalteFenPresenter
-import app.collection2.FilterCardsUseCase
-import app.filter.CardFilterUseCase
 import app.collection.usecase.AddSmartSeriesUseCase
 import app.collection.viewmodel.CollectionViewModel
 import app.collection.usecase.PurgeCollectionCardsUseCase
@@ -56,6 +54,12 @@ import prices.PriceSourceFetcher
 import prices.GetPrices
 import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
+import app.collection2.CollectionCardsUseCase
+import app.collection2.CollectionPriceUseCase
+import app.collection2.FilterCardsUseCase
+import app.filter.CardFilterUseCase
+import prices.BuyDateSortUseCase
+import app.estimation.EstimationPresenter
 import app.cards.search.DeckListUseCase
 import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
@@ -181,8 +185,6 @@ class AnnotatedModule {
         factory { GetRepositoryListUseCase(get(), get()) }
         factory { GetRepositoryByStringUseCase(get(), get()) }
         factory { SeriesPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        factory { FilterCardsUseCase(get(), get()) }
-        factory { CardFilterUseCase(get()) }
         factory { AddSmartSeriesUseCase(get(), get(), get(), get(), get()) }
         factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { GetSortedSeriesUseCase(get(), get(), get()) }
@@ -195,6 +197,12 @@ class AnnotatedModule {
         factory { GetPrices(get(), get(), get(), get(), get()) }
         factory { GetStatsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { MyStatsPresenter(get(), Dispatchers.IO) }
+        factory { CollectionCardsUseCase(get(), get(), get()) }
+        factory { CollectionPriceUseCase(get(), get(), get(), get()) }
+        factory { FilterCardsUseCase(get(), get()) }
+        factory { CardFilterUseCase(get()) }
+        factory { BuyDateSortUseCase(get(), get(), get()) }
+        factory { EstimationPresenter(get(), get(), get(), get(), Dispatchers.IO) }
         // decks (issue 14)
         factory { DeckListUseCase(get(), get()) }
         factory { DeckGenerator(get(), get()) }
