@@ -1,7 +1,10 @@
 package di.module
 
-import app.collection2.FilterCardsUseCase
-import app.filter.CardFilterUseCase
+import app.serie.GetSortedSeriesUseCase
+import app.serie.SerieMapper
+import app.serie.SerieFilterUseCase2
+import app.settings.DatabaseSelectUseCase
+import jaltefen.JalteFenPresenter
 import app.collection.usecase.AddSmartSeriesUseCase
 import app.collection.viewmodel.CollectionViewModel
 import app.collection.usecase.PurgeCollectionCardsUseCase
@@ -194,10 +197,13 @@ class AnnotatedModule {
         factory { GetRepositoryListUseCase(get(), get()) }
         factory { GetRepositoryByStringUseCase(get(), get()) }
         factory { SeriesPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        factory { FilterCardsUseCase(get(), get()) }
-        factory { CardFilterUseCase(get()) }
         factory { AddSmartSeriesUseCase(get(), get(), get(), get(), get()) }
         factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { GetSortedSeriesUseCase(get(), get(), get()) }
+        factory { SerieMapper(get(), get()) }
+        factory { SerieFilterUseCase2(get(), get()) }
+        factory { DatabaseSelectUseCase(get(), get()) }
+        factory { JalteFenPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // my stats and the collection screens (issue 12)
         factory { PriceSourceFetcher(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }
