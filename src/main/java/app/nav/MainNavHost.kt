@@ -35,8 +35,6 @@ fun MainNavHost() {
         composableDefault<NavScreen.Serie> { SerieRoute(navController).Content(this, it) }
         composableDefault(NavScreen.Graded.route) { CardSealedColumnContent(navController).Content(this) }
         composableDefault(NavScreen.DeckCards.route) { MainDeckContent(navController).content(this) }
-        composableDefault<NavScreen.Serie> { SerieRoute(navController).Content(this, it) }
         composableDefault<NavScreen.JalteFen> { JalteFenRoute(navController).Content(this, it) }
-        composableDefault(NavScreen.Estimation.route) { CardSealedRowContent(navController).Content(this) }
     }
 }
