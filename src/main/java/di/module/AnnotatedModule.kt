@@ -59,6 +59,8 @@ import app.favorites.FavoriteListPresenter
 import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
 import app.collection2.CollectionCardsUseCase
+import app.collection2.FilterCardsUseCase
+import app.filter.CardFilterUseCase
 import app.collection2.CollectionPriceUseCase
 import prices.BuyDateSortUseCase
 import app.estimation.EstimationPresenter
@@ -197,6 +199,8 @@ class AnnotatedModule {
         factory { GetRepositoryListUseCase(get(), get()) }
         factory { GetRepositoryByStringUseCase(get(), get()) }
         factory { SeriesPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FilterCardsUseCase(get(), get()) }
+        factory { CardFilterUseCase(get()) }
         factory { AddSmartSeriesUseCase(get(), get(), get(), get(), get()) }
         factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { GetSortedSeriesUseCase(get(), get(), get()) }
