@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class CardListUseCase(
         private val repository: ListSyncApi,
         logger: Logger
-): BaseUseCase<Sealed>(logger) {
+): BaseUseCase<Any?, Flow<Sealed>>(logger) {
 
     /**
      * The parameter must be the body path as a String; any other value, including null, makes the
@@ -29,7 +29,7 @@ class CardListUseCase(
     suspend fun loadSealed(bodyPath: String): Flow<Sealed> {
 
         return repository
-            .load(bodyPath)
+            .getSealedItems(bodyPath)
             .let { SortCollectionsFlow(it) }
     }
 
@@ -48,7 +48,7 @@ class CardListUseCase(
          * One item in gives one item out, so the number and order of the items are unchanged.
          */
         override suspend fun emit(value: Sealed) {
-            downstream.emit(Sealed.sortCollections(value))
+            downstream.emit(with(Sealed) { value.sortCollections() })
         }
     }
 }

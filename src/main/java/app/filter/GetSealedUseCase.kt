@@ -20,7 +20,7 @@ class GetSealedUseCase(
     private val sealedItemsRepository: ListSyncApi,
     private val getCacheSealed: CardListUseCase,
     logger: Logger
-) : BaseUseCase(logger) {
+) : BaseUseCase<GetSealedUseCase.Params, Flow<Pair<Sealed, Serie>>>(logger) {
 
     override suspend fun doExecute(params: Params) = execute(params)
 
@@ -28,13 +28,13 @@ class GetSealedUseCase(
      * If serieId is null, the serie comes from the first id the sync api lists for the sealed. An
      * empty id list makes first() throw.
      */
-    suspend fun execute(params: Params): Flow<Pair<Sealed, Serie>> = getCacheSealed(params.sealedId).flatMapLatest { sealed ->
+    override suspend fun execute(params: Params): Flow<Pair<Sealed, Serie>> = getCacheSealed(params.sealedId).flatMapLatest { sealed ->
         (if (params.serieId != null) {
                 repository.getSerieFlow(params.serieId)
             } else sealedItemsRepository.getSerieIds(params.sealedId).flatMapLatest { ids ->
                 repository.getSerie(ids.first())
             }).map { serie ->
-                Sealed.sortCollections(sealed) to serie
+                with(Sealed) { sealed.sortCollections() } to serie
             }
     }
 

@@ -25,11 +25,11 @@ class MainComposableRoute(
             sealedId = screen.id,
             sealedName = screen.name,
             serieId = screen.serieId,
-            addSealedToCollection = { id, _, _ ->
-                navController.navigate(NavScreen.AddSealedToCollection(id))
+            addSealedToCollection = { id, name, serieId ->
+                navController.navigate(NavScreen.AddCollection(id, name, "SEALED", serieId))
             },
-            addCardToCollection = { id, _, _ ->
-                navController.navigate(NavScreen.AddCollectionCard(id))
+            addCardToCollection = { id, name, serieId ->
+                navController.navigate(NavScreen.AddCollection(id, name, "CARD", serieId))
             },
             onCardSelected = { (id, name) ->
                 navController.navigate(NavScreen.CardDetail(id, name))
@@ -38,7 +38,7 @@ class MainComposableRoute(
                 "Screen: SealedDetail, tag: $tag".firebaseLogEvent()
             },
             goToHome = {
-                navController.navigate(NavScreen.Home)
+                navController.navigate(NavScreen.Home.route)
             },
             onBackClick = {
                 navController.popBackStack()

@@ -30,6 +30,7 @@ fun MainNavHost() {
         composableDefault<NavScreen.AddCollection> { CollectionItemRoute(navController).content(this, it) }
         composableDefault(NavScreen.Generator.route) { GeneratorContent(navController).Content(this) }
         composableDefault<NavScreen.FavoriteListDetail> { RouteScreenContent(navController).Content(this, it) }
+        composableDefault<NavScreen.SealedDetail> { with(MainComposableRoute(navController)) { Content(it) } }
         composableDefault(NavScreen.Estimation.route) { CardSealedRowContent(navController).Content(this) }
     }
 }

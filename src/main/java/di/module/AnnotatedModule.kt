@@ -45,6 +45,9 @@ import app.settings.GetDatabaseWorldUseCase
 import presentation.scenes.series.SeriesPresenter
 import prices.PriceSourceFetcher
 import prices.GetPrices
+import app.filter.GetSealedUseCase
+import app.filter.CardListUseCase
+import presentation.scenes.sealeddetail.SealedDetailPresenter
 import app.favorites2.FavoritePriceCalculator
 import app.favorites2.LoadFavoriteListByIdUseCase
 import favoritelist.RemoveFavoriteListUseCase
@@ -260,6 +263,9 @@ class AnnotatedModule {
         factory { GetRepositoryEntityUseCase(get(), get()) }
         factory { PriceFetcher(get(), get(), get(), get(), get()) }
         factory { PriceDownloader(get(), get()) }
+        factory { GetSealedUseCase(get(), get(), get(), get()) }
+        factory { CardListUseCase(get(), get()) }
+        factory { SealedDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         factory { UpdateFavoriteListsUseCase(get(), get()) }
         factory { CardDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         factory { CountryFilterUseCase(get(), get()) }

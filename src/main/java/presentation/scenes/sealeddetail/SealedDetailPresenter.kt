@@ -1,11 +1,16 @@
 package presentation.scenes.sealeddetail
 
-import base.BasePresenter
-import base.SuccessStateFlow
-import base.ViewStateFlow
-import catalog.GetDataUseCase
-import catalog.GetSealedUseCase
-import collection.RemoveCollectionUseCase
+import app.cards.util.FlowOperators.combinePair
+import app.filter.CardListUseCase as GetSealedUseCase
+import app.filter.GetSealedUseCase as GetDataUseCase
+import app.premium.CheckPremiumIsEnable as CheckPremiumIsEnableUseCase
+import app.settings.GetLanguageListUseCase as GetDefaultLanguageUseCase
+import app.settings.GetRepositoryEntityUseCase as GetIsAdminModeEnableUseCase
+import domain.usecase.collection.RemoveCollectionUseCase
+import kotlinx.coroutines.flow.filterIsInstance
+import presentation.base.BasePresenter
+import prices.PriceDownloader as UpdatePriceUseCase
+import prices.PriceFetcher as GetPriceUseCase
 import domain.model.Collection
 import domain.model.Price
 import domain.model.Sealed
@@ -16,14 +21,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import premium.CheckPremiumIsEnableUseCase
-import prices.GetPriceUseCase
-import prices.UpdatePriceUseCase
-import settings.GetDefaultLanguageUseCase
-import settings.GetIsAdminModeEnableUseCase
 import app.settings.PremiumStatusChecker
 import ui.state.UiState
-import util.combinePair
 
 class SealedDetailPresenter(
     private val getData: GetDataUseCase,
@@ -36,10 +35,12 @@ class SealedDetailPresenter(
     private val getIsAdminModeEnable: GetIsAdminModeEnableUseCase,
     private val updatePrice: UpdatePriceUseCase,
     context: CoroutineContext
-) : BasePresenter(context) {
+) : BasePresenter<SealedDetailView>(context) {
 
-    fun onViewAttached(view: SealedDetailView) {
-        attachView(view)
+    private fun <T> Flow<T>.toUiStateFlow(isRefresh: Boolean = true) = launchFlow(this, isRefresh)
+
+    override fun bindView(view: SealedDetailView) {
+        super.bindView(view)
 
         // Filters are handled one at a time; a new filter waits until the previous load flow
         // completes.
@@ -49,7 +50,7 @@ class SealedDetailPresenter(
 
         val removeCollectionFlow = DetailDataFlow(
             SerieFilterFlow(
-                SuccessStateFlow(ViewStateFlow(view.stateFlow())), SealedDetailData::class
+                view.state.filterIsInstance<UiState.Content<*>>(), SealedDetailData::class
             )
         ).flatMapConcat { detailData ->
             view.removeCollectionIntent().flatMapConcat { collection ->
@@ -59,7 +60,7 @@ class SealedDetailPresenter(
 
         val combineFlow = DetailMapFlow(
             SealedFilterFlow(
-                SuccessStateFlow(ViewStateFlow(view.stateFlow())), SealedDetailData::class
+                view.state.filterIsInstance<UiState.Content<*>>(), SealedDetailData::class
             )
         ).flatMapLatest { detailData ->
             view.updatePriceIntent().flatMapConcat { price ->
@@ -69,7 +70,7 @@ class SealedDetailPresenter(
 
         // All three flows are bound together, so loading, removal and price updates run alongside
         // each other for the same view.
-        bind(view, getSerieFlow, removeCollectionFlow, combineFlow)
+        launchViewFlows(view, getSerieFlow, removeCollectionFlow, combineFlow)
     }
 
 
@@ -84,8 +85,8 @@ class SealedDetailPresenter(
 
 
     private suspend fun loadSerie(
-        id: String, set: String, isUpdate: Boolean
-    ) = getData(GetDataUseCase.DataParams(id, set)).flatMapConcat { (sealed, serie) ->
+        id: String, set: String?, isUpdate: Boolean
+    ) = getData(GetDataUseCase.Params(id, set)).flatMapConcat { (sealed, serie) ->
         getDefaultLanguage(serie.language).flatMapConcat { language ->
             val showFrenchPicture = sealed.showFrenchPicture(language, serie.frenchPicture)
             val detailData = SealedDetailData(
@@ -121,7 +122,7 @@ class SealedDetailPresenter(
             val forceSearch = currentPrice?.cmProductId != price.cmProductId ||
                 currentPrice?.tcgProductId != price.tcgProductId
             UpdatePriceFlow(
-                updatePrice.invoke(UpdatePriceUseCase.Params(price, forceSearch, null)), detailData
+                updatePrice.invoke(UpdatePriceUseCase.Param(price, forceSearch, null)), detailData
             )
         }.toUiStateFlow()
 
@@ -146,7 +147,7 @@ class SealedDetailPresenter(
                 collector.emit(
                     detailData.copy(
                         sealed = detailData.sealed.copy(price = value as Price?),
-                        isUserSubscribe = isSubscribe,
+                        userIsSubscribe = isSubscribe,
                         isAdminModeEnable = isAdminMode
                     )
                 )
@@ -168,7 +169,7 @@ class SealedDetailPresenter(
             override suspend fun emit(value: Any?) {
                 // The cast throws on anything that is not a success state, so the upstream flow
                 // must already be filtered to success states.
-                value as UiState.Success<*>
+                value as UiState.Content<*>
                 // Matches on the exact runtime class name, not on subtyping, so a subclass of the
                 // given class is dropped; a null data is dropped rather than crashing on the
                 // non-null assertion.
@@ -191,7 +192,7 @@ class SealedDetailPresenter(
             override suspend fun emit(value: Any?) {
                 // Assumes the upstream only passes success states holding detail data; any other
                 // value throws.
-                collector.emit((value as UiState.Success<*>).data as SealedDetailData)
+                collector.emit((value as UiState.Content<*>).data as SealedDetailData)
             }
         }
 
@@ -254,7 +255,7 @@ class SealedDetailPresenter(
             override suspend fun emit(value: Any?) {
                 // Same cast as in the detail data flow: only success states with detail data may
                 // reach here.
-                collector.emit((value as UiState.Success<*>).data as SealedDetailData)
+                collector.emit((value as UiState.Content<*>).data as SealedDetailData)
             }
         }
 
@@ -273,7 +274,7 @@ class SealedDetailPresenter(
         ) : FlowCollector<Any?> {
 
             override suspend fun emit(value: Any?) {
-                value as UiState.Success<*>
+                value as UiState.Content<*>
                 // Exact class name match, as in the serie filter; null data is skipped.
                 if (value.data != null && clazz.qualifiedName == value.data!!::class.qualifiedName) {
                     collector.emit(value)
