@@ -1,5 +1,9 @@
 package di.module
 
+import app.collection2.FilterCardsUseCase
+import app.filter.CardFilterUseCase
+import app.collection.usecase.AddSmartSeriesUseCase
+import app.collection.viewmodel.CollectionViewModel
 import app.collection.usecase.PurgeCollectionCardsUseCase
 import app.home.HomePresenter
 import app.premium.CheckPremiumIsEnable
@@ -56,10 +60,12 @@ import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
 import app.collection2.CollectionCardsUseCase
 import app.collection2.CollectionPriceUseCase
-import app.collection2.FilterCardsUseCase
-import app.filter.CardFilterUseCase
 import prices.BuyDateSortUseCase
 import app.estimation.EstimationPresenter
+import app.collection2.SortedCardsByPriceUseCase
+import app.filter.SortedSealedItemsByPriceUseCase
+import app.collection2.SortedCollectionPriceUseCase
+import ui.collection2.CollectionPresenter as GradedPresenter
 import app.cards.search.DeckListUseCase
 import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
@@ -95,6 +101,12 @@ import app.deck.detail.DeckDetailPresenter
 import app.cards.search.DeckSaveUseCase
 import app.collection2.SerieCardsLoader
 import deck.create.flow.DeckCreateScenes
+import app.cards.search.CountryLeaderUseCase
+import app.cards.search.SearchLeaders
+import deck.lead.LeaderSearchPresenter
+import app.cards.search.DeckCountryUseCase
+import app.cards.search.SearchCards
+import deckcards.DeckCardsPresenter
 import app.settings.CurrencyFetcher
 import app.settings.CurrencyRefresher
 import app.settings.LanguageFetcher
@@ -185,6 +197,10 @@ class AnnotatedModule {
         factory { GetRepositoryListUseCase(get(), get()) }
         factory { GetRepositoryByStringUseCase(get(), get()) }
         factory { SeriesPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { FilterCardsUseCase(get(), get()) }
+        factory { CardFilterUseCase(get()) }
+        factory { AddSmartSeriesUseCase(get(), get(), get(), get(), get()) }
+        factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         // my stats and the collection screens (issue 12)
         factory { PriceSourceFetcher(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }
@@ -192,10 +208,12 @@ class AnnotatedModule {
         factory { MyStatsPresenter(get(), Dispatchers.IO) }
         factory { CollectionCardsUseCase(get(), get(), get()) }
         factory { CollectionPriceUseCase(get(), get(), get(), get()) }
-        factory { FilterCardsUseCase(get(), get()) }
-        factory { CardFilterUseCase(get()) }
         factory { BuyDateSortUseCase(get(), get(), get()) }
         factory { EstimationPresenter(get(), get(), get(), get(), Dispatchers.IO) }
+        factory { SortedCardsByPriceUseCase(get(), get()) }
+        factory { SortedSealedItemsByPriceUseCase(get(), get()) }
+        factory { SortedCollectionPriceUseCase(get(), get(), get(), get(), get()) }
+        factory { GradedPresenter(get(), get(), get(), get(), Dispatchers.IO) }
         // decks (issue 14)
         factory { DeckListUseCase(get(), get()) }
         factory { DeckGenerator(get(), get()) }
@@ -205,6 +223,12 @@ class AnnotatedModule {
         factory { DeckSaveUseCase(get(), get()) }
         factory { SerieCardsLoader(get(), get()) }
         factory { DeckCreateScenes(get(), get(), Dispatchers.IO) }
+        factory { CountryLeaderUseCase(get(), get(), get()) }
+        factory { SearchLeaders(get(), get(), get()) }
+        factory { LeaderSearchPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { DeckCountryUseCase(get(), get(), get()) }
+        factory { SearchCards(get(), get(), get()) }
+        factory { DeckCardsPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // search (issue 11)
         factory { GetCardPrices(get(), get()) }
         factory { GetSettingDataUseCase(get(), get(), get()) }
