@@ -58,7 +58,10 @@ class DeckLeadScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Edward Newgate", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Monkey D. Luffy", substring = true).assertExists()
         compose.onNode(hasSetTextAction()).performTextInput("Luffy")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Edward Newgate", substring = true).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText("Edward Newgate", substring = true).fetchSemanticsNodes().isEmpty() &&
+                compose.onAllNodesWithText("Monkey D. Luffy", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
 
         compose.onNodeWithText("Monkey D. Luffy", substring = true).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("0/50").fetchSemanticsNodes().isNotEmpty() }
