@@ -14,14 +14,12 @@ import app.nav.JalteFenRoute
 import app.nav.NavScreen
 import app.nav.SeriesRoute
 import app.nav.composableDefault
-import app.remote.api.DeckApi
 import app.remote.api.SettingsApi
 import app.theme.BaseTheme
 import com.google.firebase.auth.FirebaseAuth
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -31,6 +29,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 @RunWith(RobolectricTestRunner::class)
 class JalteFenScreenTest {
@@ -43,10 +42,9 @@ class JalteFenScreenTest {
     @Test
     fun aHiddenSerieLeavesTheSeriesListAndTheOrderIsSaved() {
         val graph = AppGraph()
-        val catalogue = GlobalContext.get().get<DeckApi>()
         runBlocking {
             Firebase.remoteConfig.fetchAndActivate()
-            catalogue.fetchCategories("world").flatMapLatest { catalogue.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
         }
         FirebaseAuth.getInstance().signInAnonymously()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {

@@ -3,12 +3,15 @@ package testing
 import android.os.Looper
 import app.collection.PriceRepository
 import app.home.HomePresenter
+import app.remote.api.DeckApi
 import app.remote.api.PriceApi
 import app.remote.api.SettingsApi
 import app.sync.SyncController
 import app.sync2.SyncUserDataWorkflow
 import app.viewmodel.UiView
 import data.persistence.AppDatabase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
 import org.junit.Assert.fail
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +33,12 @@ class AppGraph {
     fun homePresenter(): HomePresenter = koin.get()
 
     fun syncUserDataWorkflow(): SyncUserDataWorkflow = koin.get()
+}
+
+/** The sample "world" catalogue downloaded from the local host into Room, as the startup sync does. */
+suspend fun saveWorldCatalogue() {
+    val catalogue = GlobalContext.get().get<DeckApi>()
+    catalogue.fetchCategories("world").flatMapLatest { catalogue.saveCategories("world", it) }.first()
 }
 
 /** The first content shown by the view that [until] accepts (the main looper runs the renders). */

@@ -1,12 +1,10 @@
 package testing
 
 import app.remote.api.CardApi
-import app.remote.api.DeckApi
 import domain.model.Collection
 import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.GradingEnum
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
@@ -31,8 +29,7 @@ object SampleCollection {
 
     fun save(collection: List<Collection> = items) = runBlocking {
         val koin = GlobalContext.get()
-        val catalogue = koin.get<DeckApi>()
-        catalogue.fetchCategories("world").flatMapLatest { catalogue.saveCategories("world", it) }.first()
+        saveWorldCatalogue()
         koin.get<CardApi>().saveCollections(collection).first()
     }
 }

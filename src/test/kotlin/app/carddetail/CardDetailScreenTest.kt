@@ -16,27 +16,24 @@ import app.cards.model.CollectionEntity
 import app.nav.ItemComposableRoute
 import app.nav.NavScreen
 import app.nav.composableDefault
-import app.remote.api.DeckApi
 import app.theme.BaseTheme
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 /** The sample catalogue and prices in Room, as the startup sync leaves them. */
 fun catalogue(): AppGraph = AppGraph().also { graph ->
     runBlocking {
         Firebase.remoteConfig.fetchAndActivate()
-        val service = GlobalContext.get().get<DeckApi>()
-        service.fetchCategories("world").flatMapLatest { service.saveCategories("world", it) }.first()
+        saveWorldCatalogue()
         graph.prices.insertPrices(graph.prices.downloadPrices().first())
     }
 }

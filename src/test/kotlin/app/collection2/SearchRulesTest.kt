@@ -1,7 +1,6 @@
 package app.collection2
 
 import app.remote.api.CardApi
-import app.remote.api.DeckApi
 import domain.model.Card
 import domain.model.FilterSearch
 import domain.model.enumclass.FilterCollectionEnum
@@ -10,7 +9,6 @@ import domain.model.selector.ColorSelector
 import domain.model.selector.RaritySelectorLight
 import domain.model.selector.TypeSelector
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +20,7 @@ import app.collection.usecase.GenerateDefaultCollectionFromCard
 import app.settings.GetSettingDataUseCase
 import domain.model.enumclass.LanguageEnum
 import domain.model.Constants
+import testing.saveWorldCatalogue
 
 /** The search's rules: the text and code search in CardQueries' SQL, and each filter kind narrowing what it found. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +29,7 @@ class SearchRulesTest {
 
     init {
         runBlocking {
-            val catalogue = koin.get<DeckApi>()
-            catalogue.fetchCategories("world").flatMapLatest { catalogue.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.navigation.compose.rememberNavController
 import app.cards.model.DeckEntity
 import app.nav.DeckScreenComposable
 import app.nav.NavScreen
-import app.remote.api.DeckApi
 import app.theme.BaseTheme
 import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.kmp.Purchases
@@ -23,15 +22,14 @@ import com.revenuecat.purchases.kmp.models.Store
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 @RunWith(RobolectricTestRunner::class)
 class DecksScreenTest {
@@ -40,10 +38,9 @@ class DecksScreenTest {
 
     private fun openDecks() {
         val graph = AppGraph()
-        val service = GlobalContext.get().get<DeckApi>()
         runBlocking {
             Firebase.remoteConfig.fetchAndActivate() // as the splash screen does
-            service.fetchCategories("world").flatMapLatest { service.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
             graph.db.quotaDao.insertDeck(DeckEntity("us/OP01-003", 1_700_000_000_000, "My Luffy", 0,
                 """[{"first":"us/OP01-016","second":1700000000000,"third":4}]"""))
         }

@@ -15,7 +15,6 @@ import app.favorites2.SaveFavoriteListUseCase
 import app.nav.FilterComposableRoute
 import app.nav.NavScreen
 import app.nav.composableDefault
-import app.remote.api.DeckApi
 import app.remote.api.FavoriteListApi
 import app.theme.BaseTheme
 import com.google.firebase.auth.FirebaseAuth
@@ -23,7 +22,6 @@ import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.remoteconfig.remoteConfig
 import domain.model.FavoriteList
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -33,6 +31,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 /** Job 27: the card picker of a list finds cards by name or code, and each heart puts a card in the list or takes it out. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,8 +49,7 @@ class FavoriteListCardsScreenTest {
         val list = FavoriteList.create("Pokedex")
         runBlocking {
             Firebase.remoteConfig.fetchAndActivate()
-            val catalogue = koin.get<DeckApi>()
-            catalogue.fetchCategories("world").flatMapLatest { catalogue.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
             koin.get<SaveFavoriteListUseCase>()(list).first()
         }
         FirebaseAuth.getInstance().signInAnonymously()

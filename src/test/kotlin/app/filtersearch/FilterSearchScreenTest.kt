@@ -15,22 +15,19 @@ import app.nav.FilterSheetContent
 import app.nav.NavScreen
 import app.nav.SearchRoute
 import app.nav.composableDefault
-import app.remote.api.DeckApi
 import app.theme.BaseTheme
 import com.google.firebase.auth.FirebaseAuth
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.remoteconfig.remoteConfig
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 /** Job 16: More filters opens the filter; a chosen rarity narrows the search, reset gives the cards back. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +43,7 @@ class FilterSearchScreenTest {
         AppGraph()
         runBlocking {
             Firebase.remoteConfig.fetchAndActivate()
-            val catalogue = GlobalContext.get().get<DeckApi>()
-            catalogue.fetchCategories("world").flatMapLatest { catalogue.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
         }
         FirebaseAuth.getInstance().signInAnonymously()
         AppState.filterSearch = null

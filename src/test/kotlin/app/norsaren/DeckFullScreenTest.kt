@@ -15,7 +15,6 @@ import app.cards.search.NorsaRenUseCase
 import app.nav.DeckPickerComposable
 import app.nav.NavScreen
 import app.qrcode.QRCode
-import app.remote.api.DeckApi
 import app.theme.BaseTheme
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -23,7 +22,6 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import domain.model.Deck
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -34,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,8 +44,7 @@ class DeckFullScreenTest {
     private fun deck(list: String): Deck = runBlocking {
         AppGraph()
         val koin = GlobalContext.get()
-        val service = koin.get<DeckApi>()
-        service.fetchCategories("world").flatMapLatest { service.saveCategories("world", it) }.first()
+        saveWorldCatalogue()
         koin.get<DeckGenerator>()(DeckGenerator.DeckParams(list, "world", true, true)).first()
     }
 

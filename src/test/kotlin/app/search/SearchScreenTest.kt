@@ -17,13 +17,11 @@ import app.nav.NavScreen
 import app.nav.SearchRoute
 import app.nav.composableDefault
 import app.remote.api.CardApi
-import app.remote.api.DeckApi
 import app.theme.BaseTheme
 import com.google.firebase.auth.FirebaseAuth
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -33,6 +31,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 /** Job 15: Home's search button opens the search; a name or a code finds cards, and Add/Remove keep the collection. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +48,7 @@ class SearchScreenTest {
         val koin = GlobalContext.get()
         runBlocking {
             Firebase.remoteConfig.fetchAndActivate()
-            val catalogue = koin.get<DeckApi>()
-            catalogue.fetchCategories("world").flatMapLatest { catalogue.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
         }
         FirebaseAuth.getInstance().signInAnonymously()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {

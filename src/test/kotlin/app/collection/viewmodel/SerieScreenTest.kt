@@ -13,21 +13,19 @@ import app.nav.NavScreen
 import app.nav.SerieRoute
 import app.nav.SeriesRoute
 import app.nav.composableDefault
-import app.remote.api.DeckApi
 import app.theme.BaseTheme
 import com.google.firebase.auth.FirebaseAuth
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 @RunWith(RobolectricTestRunner::class)
 class SerieScreenTest {
@@ -40,10 +38,9 @@ class SerieScreenTest {
     @Test
     fun aSerieShowsItsCardsAndATickedCardIsOwned() {
         AppGraph()
-        val catalogue = GlobalContext.get().get<DeckApi>()
         runBlocking {
             Firebase.remoteConfig.fetchAndActivate()
-            catalogue.fetchCategories("world").flatMapLatest { catalogue.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
         }
         FirebaseAuth.getInstance().signInAnonymously()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {

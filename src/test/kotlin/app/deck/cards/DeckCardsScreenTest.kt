@@ -16,11 +16,9 @@ import app.nav.DeckSelectionComposable
 import app.nav.MainDeckContent
 import app.nav.NavScreen
 import app.remote.api.CollectionApi
-import app.remote.api.DeckApi
 import app.theme.BaseTheme
 import domain.model.Deck
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 @RunWith(RobolectricTestRunner::class)
 class DeckCardsScreenTest {
@@ -40,8 +39,7 @@ class DeckCardsScreenTest {
         AppGraph()
         val koin = GlobalContext.get()
         AppState.deck = runBlocking {
-            val service = koin.get<DeckApi>()
-            service.fetchCategories("world").flatMapLatest { service.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
             Deck.create(koin.get<CollectionApi>().getCard("us/OP01-003").first())
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

@@ -18,11 +18,9 @@ import app.nav.DeckScreenComposable
 import app.nav.DeckSelectionComposable
 import app.nav.DeckSelectionEditComposable
 import app.nav.NavScreen
-import app.remote.api.DeckApi
 import app.remote.api.DeckSyncApi
 import app.theme.BaseTheme
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 @RunWith(RobolectricTestRunner::class)
 class DeckCreateScreenTest {
@@ -44,8 +43,7 @@ class DeckCreateScreenTest {
         val koin = GlobalContext.get()
         val time = 1_700_000_000_000
         val deck = runBlocking {
-            val service = koin.get<DeckApi>()
-            service.fetchCategories("world").flatMapLatest { service.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
             graph.db.quotaDao.insertDeck(DeckEntity("us/OP01-003", time, "My Luffy", 0,
                 """[{"first":"us/OP01-016","second":$time,"third":4},{"first":"us/OP01-025","second":${time + 1},"third":2}]"""))
             koin.get<DeckSyncApi>().getDecks().first().single()

@@ -17,11 +17,9 @@ import androidx.navigation.compose.rememberNavController
 import app.cards.model.DeckEntity
 import app.nav.DetailRoute
 import app.nav.NavScreen
-import app.remote.api.DeckApi
 import app.remote.api.DeckSyncApi
 import app.theme.BaseTheme
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -31,6 +29,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 @RunWith(RobolectricTestRunner::class)
 class DeckDetailScreenTest {
@@ -43,8 +42,7 @@ class DeckDetailScreenTest {
         val koin = GlobalContext.get()
         val time = 1_700_000_000_000
         runBlocking {
-            val service = koin.get<DeckApi>()
-            service.fetchCategories("world").flatMapLatest { service.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
             graph.db.quotaDao.insertDeck(DeckEntity("us/OP01-003", time, "My Luffy", 0,
                 """[{"first":"us/OP01-016","second":$time,"third":4},{"first":"us/OP01-025","second":${time + 1},"third":2}]"""))
         }

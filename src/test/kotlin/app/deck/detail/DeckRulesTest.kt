@@ -2,7 +2,6 @@ package app.deck.detail
 
 import app.cards.search.DeckGenerator
 import app.cards.search.DeckPriceUseCase
-import app.remote.api.DeckApi
 import app.remote.api.PriceApi
 import app.settings.GetRepositoryStatusUseCase
 import dev.gitlive.firebase.Firebase
@@ -11,7 +10,6 @@ import domain.model.Deck.Companion.addCard
 import domain.model.Deck.Companion.removeCard
 import domain.model.Price
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,14 +18,14 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
 import utils.CurrencyConverter
+import testing.saveWorldCatalogue
 
 @RunWith(RobolectricTestRunner::class)
 class DeckRulesTest {
     private val koin = AppGraph().let { GlobalContext.get() }
 
     private val deck = runBlocking {
-        val service = koin.get<DeckApi>()
-        service.fetchCategories("world").flatMapLatest { service.saveCategories("world", it) }.first()
+        saveWorldCatalogue()
         koin.get<DeckGenerator>()(DeckGenerator.DeckParams("1xOP01-003\n4xOP01-016\n2xOP01-025", "world", true, true)).first()
     }
 

@@ -15,19 +15,16 @@ import app.nav.AppState
 import app.nav.DeckSelectionComposable
 import app.nav.FilterSearchComposable
 import app.nav.NavScreen
-import app.remote.api.DeckApi
 import app.theme.BaseTheme
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 @RunWith(RobolectricTestRunner::class)
 class DeckLeadScreenTest {
@@ -38,8 +35,7 @@ class DeckLeadScreenTest {
     fun theChosenLeaderStartsTheNewDeck() {
         AppGraph()
         runBlocking {
-            val service = GlobalContext.get().get<DeckApi>()
-            service.fetchCategories("world").flatMapLatest { service.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
         }
         AppState.deck = null
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

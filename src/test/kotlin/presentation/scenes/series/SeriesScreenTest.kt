@@ -14,7 +14,6 @@ import app.nav.MainScreenContent
 import app.nav.NavScreen
 import app.nav.SeriesRoute
 import app.nav.composableDefault
-import app.remote.api.DeckApi
 import app.res.Res
 import app.res.home_cards
 import app.theme.BaseTheme
@@ -22,16 +21,15 @@ import com.google.firebase.auth.FirebaseAuth
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.getString
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 @RunWith(RobolectricTestRunner::class)
 class SeriesScreenTest {
@@ -44,10 +42,9 @@ class SeriesScreenTest {
     @Test
     fun homeCardsTileShowsTheSeriesOfTheWorldCatalogueByCategory() {
         AppGraph()
-        val catalogue = GlobalContext.get().get<DeckApi>()
         runBlocking {
             Firebase.remoteConfig.fetchAndActivate()
-            catalogue.fetchCategories("world").flatMapLatest { catalogue.saveCategories("world", it) }.first()
+            saveWorldCatalogue()
         }
         FirebaseAuth.getInstance().signInAnonymously()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
