@@ -58,7 +58,7 @@ class SerieMapper(private val cardMapper: CardMapper) {
     private fun toSealed(categoryId: String, dto: SealedDTO) = Sealed(
         id = dto.picture,
         name = dto.name,
-        picture = "sealed/${dto.picture}",
+        picture = dto.picture,
         pictureVersion = IntMapper.toInteger(dto.pictureVersion),
         pictureCredit = StringUtils.nullIfBlank(dto.pictureCredit),
         grid = dto.grid,

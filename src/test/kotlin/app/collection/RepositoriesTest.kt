@@ -44,7 +44,7 @@ class RepositoriesTest {
         val serieCards = cards.observeCards("world", "Romance Dawn-world").first().sortedBy { it.number }
         assertEquals(listOf("Monkey D. Luffy", "Roronoa Zoro", "Nami"), serieCards.map { it.name })
         assertEquals(listOf("Romance Dawn Booster Box"), sealed.observeAllSealed("world", "Romance Dawn-world").first().map { it.name })
-        assertEquals(3, cards.getByListId("us/OP01-box").first().size)
+        assertEquals(3, cards.getByListId("sealed/us/OP01-box").first().size)
         // The country filter: one query per database of the list.
         assertEquals(listOf("us/OP01-025", "fr/OP01-025"), cards.searchCards("zoro", "world,french").first().map { it.id })
         assertEquals(listOf("us/OP01-025"), cards.searchCards("zoro", "world").first().map { it.id })

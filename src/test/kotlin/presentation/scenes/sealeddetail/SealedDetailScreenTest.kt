@@ -37,7 +37,7 @@ class SealedDetailScreenTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()
             BaseTheme {
-                NavHost(navController, startDestination = NavScreen.SealedDetail("us/OP01-box", "Romance Dawn Booster Box")) {
+                NavHost(navController, startDestination = NavScreen.SealedDetail("sealed/us/OP01-box", "Romance Dawn Booster Box")) {
                     composableDefault<NavScreen.SealedDetail> { with(MainComposableRoute(navController)) { Content(it) } }
                     composableDefault<NavScreen.AddCollection> { Text("Editor of ${it.toRoute<NavScreen.AddCollection>().itemName}") }
                 }
