@@ -13,11 +13,7 @@ class AddCardToCollectionCallback(private val navController: NavHostController) 
     fun addCardToCollection(collection: Collection, cardName: String, serieId: String) {
         // The item kind is the literal "CARD", and the collection's addDate goes through
         // epochMillisOf before it reaches the screen.
-        navigate(
-            navController,
-            NavScreen.AddCollection(collection.cardId, cardName, "CARD", serieId, collection.addDate.epochMillisOf()),
-            null, null, 6, null
-        )
+        navController.navigate(NavScreen.AddCollection(collection.cardId, cardName, "CARD", serieId, collection.addDate.epochMillisOf()))
     }
 
     override fun invoke(collection: Collection, cardName: String, serieId: String) {

@@ -15,15 +15,15 @@ class AddCollectionCardAction(private val navController: NavController) : Functi
         cardName: String,
         serieId: String,
     ) {
-        // Unlike the plain-string card actions, this one sets dateToUpdate, converting
+        // Unlike the plain-string card actions, this one sets addDate, converting
         // collection.addDate with epochMillisOf.
         navController.navigateTo(
             NavScreen.AddCollection(
-                cardId = collection.cardId,
-                cardName = cardName,
-                imageType = "SEALED",
+                itemId = collection.cardId,
+                itemName = cardName,
+                itemType = "SEALED",
                 serieId = serieId,
-                dateToUpdate = collection.addDate.epochMillisOf(),
+                addDate = collection.addDate.epochMillisOf(),
             ),
         )
     }

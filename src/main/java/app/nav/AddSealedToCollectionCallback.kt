@@ -12,11 +12,7 @@ class AddSealedToCollectionCallback(private val navController: NavHostController
     fun addSealedToCollection(sealedId: String, sealedName: String, serieId: String) {
         // Only four arguments are given here, while AddCardToCollectionCallback also passes a date
         // through epochMillisOf.
-        navigate(
-            navController,
-            NavScreen.AddCollection(sealedId, sealedName, "SEALED", serieId),
-            null, null, 6, null
-        )
+        navController.navigate(NavScreen.AddCollection(sealedId, sealedName, "SEALED", serieId))
     }
 
     override fun invoke(sealedId: String, sealedName: String, serieId: String) {

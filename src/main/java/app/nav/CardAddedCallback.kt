@@ -17,15 +17,15 @@ class CardAddedCallback(private val navController: NavHostController) : Function
         addCardAndNavigate(collection, cardName, serieId)
 
     private fun addCardAndNavigate(collection: Collection, cardName: String, serieId: String) {
-        // The collection's cardId becomes collectionId, and its addDate goes through epochMillisOf
-        // to become initialEpochMillis, so the destination starts from the stored add date.
+        // The collection's cardId becomes itemId, and its addDate goes through epochMillisOf
+        // to become addDate, so the destination starts from the stored add date.
         navController.navigate(
             NavScreen.AddCollection(
-                collectionId = collection.cardId,
-                collectionName = cardName,
-                collectionType = "CARD",
+                itemId = collection.cardId,
+                itemName = cardName,
+                itemType = "CARD",
                 serieId = serieId,
-                initialEpochMillis = epochMillisOf(collection.addDate)
+                addDate = collection.addDate.epochMillisOf()
             )
         )
     }

@@ -12,8 +12,8 @@ class CardDetailAction(private val navController: NavController) : Function1<Car
     private fun openCardDetail(card: Card) {
         navController.navigateTo(
             NavScreen.CardDetailFromSealed(
-                cardId = card.id,
-                cardName = card.name,
+                id = card.id,
+                name = card.name,
             ),
         )
     }

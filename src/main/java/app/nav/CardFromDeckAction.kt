@@ -1,6 +1,6 @@
 /*
  * Opens AddCollection for a card by id, name and serie id, with image type "CARD" and no
- * dateToUpdate, the same as SearchCardAction.
+ * addDate, the same as SearchCardAction.
  */
 package app.nav
 
@@ -17,9 +17,9 @@ class CardFromDeckAction(private val navController: NavController) : Function3<S
         // entry.
         navController.navigateTo(
             NavScreen.AddCollection(
-                cardId = cardId,
-                cardName = cardName,
-                imageType = "CARD",
+                itemId = cardId,
+                itemName = cardName,
+                itemType = "CARD",
                 serieId = serieId,
             ),
         )

@@ -12,8 +12,8 @@ class CardOptionsAction(private val navController: NavController) : Function1<Ca
     private fun openCardOptions(card: Card) {
         navController.navigateTo(
             NavScreen.CardDetail(
-                cardId = card.id,
-                cardName = card.name,
+                id = card.id,
+                name = card.name,
             ),
         )
     }

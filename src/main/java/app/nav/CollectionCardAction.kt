@@ -20,11 +20,11 @@ class CollectionCardAction(private val navController: NavController) : Function3
         // of "SEALED".
         navController.navigateTo(
             NavScreen.AddCollection(
-                cardId = collection.cardId,
-                cardName = cardName,
-                imageType = "CARD",
+                itemId = collection.cardId,
+                itemName = cardName,
+                itemType = "CARD",
                 serieId = serieId,
-                dateToUpdate = collection.addDate.epochMillisOf(),
+                addDate = collection.addDate.epochMillisOf(),
             ),
         )
     }

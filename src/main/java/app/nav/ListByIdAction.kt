@@ -1,5 +1,5 @@
 /*
- * Opens the Serie2 screen with the received string as serieId. The invoke parameter is named card
+ * Opens the Serie screen with the received string as its id. The invoke parameter is named card
  * but is passed straight through.
  */
 package app.nav
@@ -10,8 +10,8 @@ import app.navigation.navigateTo
 class ListByIdAction(private val navController: NavController) : Function1<String, Unit> {
     private fun openListById(it: String) {
         navController.navigateTo(
-            NavScreen.Serie2(
-                serieId = it,
+            NavScreen.Serie(
+                id = it,
             ),
         )
     }

@@ -1,5 +1,5 @@
 /*
- * A callback that takes a serie id and navigates to the Serie2 destination built from that id.
+ * A callback that takes a serie id and navigates to the Serie destination built from that id.
  */
 package app.nav
 
@@ -12,6 +12,6 @@ class NavigateToTextCallback(private val navController: NavHostController) : (St
     override operator fun invoke(serieId: String) = navigateToText(serieId)
 
     private fun navigateToText(serieId: String) {
-        navController.navigate(NavScreen.Serie2(serieId))
+        navController.navigate(NavScreen.Serie(serieId))
     }
 }

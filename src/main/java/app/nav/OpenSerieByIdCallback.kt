@@ -1,5 +1,5 @@
 /*
- * A one-string callback that opens NavScreen.Serie2 for the given id through navigate, the same call
+ * A one-string callback that opens NavScreen.Serie for the given id through navigate, the same call
  * that OpenSerieCallback makes.
  */
 package app.nav
@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 class OpenSerieByIdCallback(private val navController: NavHostController) : (String) -> Unit {
 
     fun openSerieById(it: String) {
-        navController.navigate(NavScreen.Serie2(it))
+        navController.navigate(NavScreen.Serie(it))
     }
 
     override fun invoke(it: String) {

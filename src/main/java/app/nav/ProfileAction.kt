@@ -1,6 +1,6 @@
 /*
  * Resets the DeckSession filter search to null, then opens the Search screen with the received
- * string as userName. The invoke parameter is named card.
+ * string as its query. The invoke parameter is named card.
  */
 package app.nav
 
@@ -12,7 +12,7 @@ class ProfileAction(private val navController: NavController) : Function1<String
         DeckSession.setFilterSearch(null)
         navController.navigateTo(
             NavScreen.Search(
-                userName = it,
+                query = it,
             ),
         )
     }

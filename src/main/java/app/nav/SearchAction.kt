@@ -1,5 +1,5 @@
 /*
- * Opens SealedDetail with the received string as its searchQuery. The invoke parameter is named
+ * Opens SealedDetail with the received string as its id. The invoke parameter is named
  * card but carries that query.
  */
 package app.nav
@@ -11,7 +11,7 @@ class SearchAction(private val navController: NavController) : Function1<String,
     private fun openSearch(it: String) {
         navController.navigateTo(
             NavScreen.SealedDetail(
-                searchQuery = it,
+                id = it,
             ),
         )
     }

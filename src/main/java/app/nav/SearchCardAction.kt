@@ -1,6 +1,6 @@
 /*
  * Opens AddCollection for a card chosen by id, name and serie id, with image type "CARD". No
- * dateToUpdate is passed because no collection entry is received.
+ * addDate is passed because no collection entry is received.
  */
 package app.nav
 
@@ -15,9 +15,9 @@ class SearchCardAction(private val navController: NavController) : Function3<Str
     ) {
         navController.navigateTo(
             NavScreen.AddCollection(
-                cardId = cardId,
-                cardName = cardName,
-                imageType = "CARD",
+                itemId = cardId,
+                itemName = cardName,
+                itemType = "CARD",
                 serieId = serieId,
             ),
         )
