@@ -14,7 +14,7 @@ import utils.MessageDispatcher
 internal class CategoriesDbLoader(private val httpClient: HttpClient) {
 
     suspend operator fun invoke(categoryUrl: String): Flow<String> {
-        MessageDispatcher.instance.dispatchFirst { "getCategoriesDB() downloadUrl=$categoryUrl" }
+        MessageDispatcher.dispatchFirst { "getCategoriesDB() downloadUrl=$categoryUrl" }
         // The request runs inside invoke, not on collection, so a failed request throws here.
         return flowOf(httpClient.get(categoryUrl).body<String>())
     }
