@@ -14,6 +14,9 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.printToString
 import org.junit.Rule
 import org.junit.Test
@@ -30,7 +33,7 @@ import java.io.File
  * host (stubs/host), waits for each label given in -Dapp.clicks=Label1,Label2 and clicks it (a text
  * or an icon's description; Label=text types the text into the field labelled Label), and after
  * every step prints the screen's text and saves target/run/step-N.png; the step back presses the
- * device's back button.
+ * device's back button; swipe left and swipe right swipe the screen.
  *   mvn -B test -Dtest=RunApp -Dapp.clicks="Anonymous sign in"
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +61,11 @@ class RunApp {
         show(0, "launched MainActivity")
         System.getProperty("app.clicks", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEachIndexed { i, step ->
+                if (step == "swipe left" || step == "swipe right") {
+                    app.onRoot().performTouchInput { if (step == "swipe left") swipeLeft() else swipeRight() }
+                    show(i + 1, step)
+                    return@forEachIndexed
+                }
                 if (step == "back") {
                     // the device's back button
                     app.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }

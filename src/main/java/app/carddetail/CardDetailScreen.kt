@@ -150,7 +150,7 @@ fun CardDetailScreen(
 
 /** The favourite lists, each ticked when it holds the card; a click adds the card to the list or takes it out. */
 @Composable
-private fun FavoriteListsMenu(
+internal fun FavoriteListsMenu(
     uiState: MutableState<CardDetailData?>,
     favoriteState: MutableState<Boolean>,
     onIntent: (CardDetailIntent) -> Unit,
@@ -172,7 +172,7 @@ private fun FavoriteListsMenu(
 
 /** The card's pictures, its data, its prices and its collection entries, each with its delete button. */
 @Composable
-private fun CardDetailContent(
+internal fun CardDetailContent(
     data: CardDetailData,
     onShowPicture: () -> Unit,
     onDeleteCollection: (Collection) -> Unit,

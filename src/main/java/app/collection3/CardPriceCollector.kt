@@ -15,13 +15,12 @@ class CardPriceCollector(
 ) : FlowCollector<Map<String, Price>> {
 
     override suspend fun emit(value: Map<String, Price>) {
-        // Here firstFlag sets both the collection-price display and isAdminModeEnable, while
+        // Here firstFlag sets isAdminModeEnable, while
         // secondFlag becomes userIsSubscribe.
         collector.emit(
             detail.copy(
                 card = detail.card.copyWithPrice(
-                    priceList = value,
-                    showCollectionPrice = firstFlag
+                    pricesMap = value
                 ),
                 userIsSubscribe = secondFlag,
                 isAdminModeEnable = firstFlag,

@@ -30,13 +30,13 @@ class CardSerieLanguageMapper(
             card = card,
             serieId = serie.id,
             serieName = serie.getSerieName(useFrenchName),
-            shortName = serie.shortName,
-            shortNameNumber = serie.shortNameNumber,
-            picture = serie.image,
-            languageDefault = language,
+            serieShortName = serie.shortName,
+            serieShortNameNumber = serie.shortNameNumber,
+            serieImage = serie.image,
+            defaultLanguage = language,
             showFrenchPicture = showFrenchPicture,
-            listId = card.sealedListId.firstOrNull(),
-            totalNumberOfSerieCard = serie.numberCards,
+            sealedId = card.sealedListId.firstOrNull(),
+            numberCards = serie.numberCards,
         )
         if (showAll.not()) {
             return flowOf(cardDetailData)
@@ -46,8 +46,8 @@ class CardSerieLanguageMapper(
         val prices = presenter
             .getPricesForCards(
                 GetCardPrices.Param(
-                    cardList = serie.cards,
-                    sealedList = serie.sealed
+                    cards = serie.cards,
+                    sealedItems = serie.sealed
                 )
             )
         return CardPriceFlow(

@@ -2,8 +2,8 @@
  * Turns repository streams of favourites, prices, listings and collections into updates of a card
  * list holder, each sent to a shared collector. Each collect method maps its stream with
  * mapLatest, so a newer value cancels the still-running update for the older one.
- * CardsWithFavorites is a separate cold flow that restamps the cards with the latest favourite
- * lists.
+ * (CardsWithFavorites, the cold flow that restamps the cards with the latest favourite lists, now
+ * stands in CollectionPresenter.3.kt.)
  */
 package app.collection3
 
@@ -72,24 +72,6 @@ class CollectionPresenter() {
         resumeAddCollection(holder, collection)
     }
 
-    /** Re-emits [holder] with every card carrying the latest favourite lists from [source]. */
-    class CardsWithFavorites(private val source: Flow<List<FavoriteList>>, private val holder: CardListHolder) :
-        Flow<CardListHolder> {
-        override suspend fun collect(collector: FlowCollector<CardListHolder>) {
-
-            // Cards are always copied from the holder given to the constructor, not from the
-            // previous emission, so each new favourite list replaces the earlier one rather than
-            // adding to it; an empty source emits nothing.
-            source.collect( FlowCollector { favoriteLists ->
-                val newCards = holder.cards.map { card ->
-                    card.copy(favoriteLists = favoriteLists)
-                }
-                collector.emit(holder.withCards(newCards))
-            })
-
-        }
-
-    }
 
 
 }

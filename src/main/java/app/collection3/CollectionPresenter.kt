@@ -3,8 +3,9 @@
  * the interactor. Each list stream emits a loading state first. It then loads every id through
  * cacheCard, maps each card with CardDetailData.MapperB using the three flags emitted by
  * cardOptions, and emits the cards in the order of the given ids. A new cardOptions value restarts
- * the whole load. The B variants also turn upstream failures into an error state, and the private
- * helpers rebuild a CardListHolder when a card, price, collection entry or favorite list changes.
+ * the whole load. The B variants also turn upstream failures into an error state. (The private
+ * helpers that rebuild a CardListHolder when a card, price, collection entry or favorite list
+ * changes now stand in CollectionPresenter.3.kt.)
  */
 package app.collection3
 
@@ -214,87 +215,6 @@ internal class CollectionPresenterImpl(
             .map { list ->
                 list.sortedBy { it.first }.map { it.second }
             }
-    }
-
-    /**
-     * For each new card, replaces the entry whose id equals cardId with that card but keeps the
-     * entry's old price. Every entry, matching or not, gets the same favoriteLists. Ids are
-     * compared as they are, without slugging.
-     */
-    private fun Flow<Card>.withFavoriteUpdate(
-        holder: CardListHolder,
-        cardId: String,
-        favoriteLists: List<FavoriteList>,
-    ): Flow<CardListHolder> = map { card ->
-        holder.copy(
-            cards = holder.cards.map { item ->
-                if (item.card.id == cardId) {
-                    item.copy(
-                        card = card.copy(price = item.card.price),
-                        favoriteLists = favoriteLists,
-                    )
-                } else {
-                    // Entries that don't match also receive favoriteLists, so all entries end up
-                    // with the same lists.
-                    item.copy(favoriteLists = favoriteLists)
-                }
-            }
-        )
-    }
-
-    // Forces a price download when the stored product ids differ from the ones of the new price.
-    private fun Flow<Card?>.withPriceUpdate(
-        price: Price,
-        holder: CardListHolder,
-    ): Flow<CardListHolder> = flatMapLatest { card ->
-        if (card == null) {
-            // With no stored card, the holder is passed on once, unchanged, and no price fetch
-            // starts.
-            return@flatMapLatest flowOf(holder)
-        }
-        val current = card.price
-        // With no stored price, every current?.x is null, so isDifferent is true whenever the new
-        // price has any non-null id. For example, a stored cm id of 5 against a new cm id of 6
-        // gives true even when the other two ids match.
-        val isDifferent =
-            current?.cmProductId != price.cmProductId ||
-                    current?.tcgProductId != price.tcgProductId ||
-                    current?.yuyuteiId != price.yuyuteiId
-        // flatMapLatest cancels this fetch when the upstream emits another card. Each price the
-        // fetch emits produces a new holder.
-        updatePrice.run(PriceDownloader.Params(price, isDifferent, card.rarity))
-            .map { update ->
-                holder.copy(
-                    cards = holder.cards.map { item ->
-                        if (item.card.id.toSlug() == price.cardId) {
-                            // Entries are matched by the slug of their id against price.cardId,
-                            // while the other helpers compare raw ids.
-                            item.copy(card = item.card.copy(price = update))
-                        } else {
-                            item
-                        }
-                    }
-                )
-            }
-    }
-
-    /**
-     * Replaces the entry whose id equals collection.cardId with each new card, keeping the price
-     * already in the holder. All other entries stay as they are.
-     */
-    private fun Flow<Card>.withCollectionUpdate(
-        holder: CardListHolder,
-        collection: Collection,
-    ): Flow<CardListHolder> = map { card ->
-        holder.copy(
-            cards = holder.cards.map { item ->
-                if (item.card.id == collection.cardId) {
-                    item.copy(card = card.copy(price = item.card.price))
-                } else {
-                    item
-                }
-            }
-        )
     }
 
     // Keeps only events whose payload is of the given type.

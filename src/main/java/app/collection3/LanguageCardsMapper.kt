@@ -30,19 +30,19 @@ class LanguageCardsMapper(
         // Each id must match a card of the serie, otherwise first() throws.
         val cardList = ids.map { selectedIds ->
             val serieCard = serie.cards.first { it.id == selectedIds }
-            val card = Card.sortCollections(serieCard)
+            val card = with(Card) { serieCard.sortCollections() }
             val showFrenchPicture = card.showFrenchPicture(language, serie.frenchPicture)
             CardDetailData(
                 card = card,
                 serieId = serieId,
                 serieName = serie.getSerieName(useFrenchName),
-                shortName = serie.shortName,
-                shortNameNumber = serie.shortNameNumber,
-                picture = serie.image,
-                languageDefault = language,
+                serieShortName = serie.shortName,
+                serieShortNameNumber = serie.shortNameNumber,
+                serieImage = serie.image,
+                defaultLanguage = language,
                 showFrenchPicture = showFrenchPicture,
-                listId = card.sealedListId.firstOrNull(),
-                totalNumberOfSerieCard = serie.numberCards,
+                sealedId = card.sealedListId.firstOrNull(),
+                numberCards = serie.numberCards,
                 favoriteLists = favoriteLists,
             )
         }
@@ -51,7 +51,7 @@ class LanguageCardsMapper(
         if (showAll.not()) {
             return flowOf(holder)
         }
-        return presenter.getCheckUserIsSubscribe(Unit).zipPair(
+        return presenter.checkUserIsSubscribe(Unit).zipPair(
             presenter.getIsAdminModeEnable(
                 Unit
             )

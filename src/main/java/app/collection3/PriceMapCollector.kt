@@ -15,10 +15,10 @@ class PriceMapCollector(
 
     override suspend fun emit(value: Map<String, Price>) {
         // Each pass starts from the constructor's holder, so a later map fully replaces earlier
-        // prices. secondFlag drives both the collection-price display and the admin field.
+        // prices. secondFlag drives the admin field.
         val cards = holder.cards.map {
             it.copy(
-                card = it.card.copyWithPrice(priceList = value, showCollectionPrice = secondFlag),
+                card = it.card.copyWithPrice(pricesMap = value),
                 userIsSubscribe = firstFlag,
                 isAdminModeEnable = secondFlag,
             )

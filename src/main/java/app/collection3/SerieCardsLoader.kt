@@ -21,8 +21,8 @@ class SerieCardsLoader(
         val prices = presenter
             .getPricesForCards(
                 GetCardPrices.Param(
-                    cardList = serie.cards,
-                    sealedList = serie.sealed
+                    cards = serie.cards,
+                    sealedItems = serie.sealed
                 )
             )
         return PriceMapFlow(

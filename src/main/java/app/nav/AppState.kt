@@ -8,7 +8,7 @@ import domain.model.FilterSearch
  */
 object AppState {
     var deck: Deck? = null
-    var cards: List<MinimalCard> = emptyList()
+    var cards: List<String> = emptyList()
     var filterSearch: FilterSearch? = null
     var selectedTabFilter: Int? = null
     var selectIdFilter: String? = null

@@ -1,6 +1,6 @@
 /*
  * Shows the swipeable card-detail destination. The route supplies the start position and serieId,
- * but the card list comes from AppState.appCards, so position only has meaning against whatever
+ * but the card list comes from AppState.cards, so position only has meaning against whatever
  * list AppState holds at that moment. The callbacks turn UI actions into navController calls, and
  * both search actions share one navigation pattern.
  */
@@ -12,6 +12,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import app.collection3.CardDetailSwipeContent
+import domain.model.enumclass.ItemTypeEnum
 
 class CardListComposableRoute(
     private val navController: NavHostController
@@ -25,15 +26,15 @@ class CardListComposableRoute(
 
         CardDetailSwipeContent(
             position = screen.position,
-            cards = AppState.appCards,
+            cards = AppState.cards,
             serieId = screen.serieId,
             isCollection = false,
             serieChip = false,
             searchCard = { _, _, _ ->
-                navController.navigate(NavScreen.Search) {
+                navController.navigate(NavScreen.Search()) {
                     // popUpTo Home with inclusive false removes every entry above Home but keeps
                     // Home itself, so Home > SerieDetail > CardDetailSwipe becomes Home > Search.
-                    popUpTo(NavScreen.Home) {
+                    popUpTo(NavScreen.Home.route) {
                         inclusive = false
                     }
                     // launchSingleTop stops a second Search entry from being stacked when Search
@@ -41,12 +42,12 @@ class CardListComposableRoute(
                     launchSingleTop = true
                 }
             },
-            collectionCard = { _, _, _ ->
-                navController.navigate(NavScreen.Collection)
+            collectionCard = { id, name, serieId ->
+                navController.navigate(NavScreen.AddCollection(id, name, ItemTypeEnum.CARD.name, serieId))
             },
             appSearch = {
-                navController.navigate(NavScreen.Search) {
-                    popUpTo(NavScreen.Home) {
+                navController.navigate(NavScreen.Search()) {
+                    popUpTo(NavScreen.Home.route) {
                         inclusive = false
                     }
                     launchSingleTop = true
@@ -56,13 +57,13 @@ class CardListComposableRoute(
                 "Tag: $it".firebaseLogEvent()
             },
             appProfile = {
-                navController.navigate(NavScreen.Profile)
+                navController.navigate(NavScreen.Settings.route)
             },
             goToHome = {
-                navController.navigate(NavScreen.Home)
+                navController.navigate(NavScreen.Home.route)
             },
             listById = {
-                navController.navigate(NavScreen.SerieDetail(it))
+                navController.navigate(NavScreen.Serie(it))
             },
             onBackClick = {
                 navController.popBackStack()

@@ -24,6 +24,7 @@ fun MainNavHost() {
         composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
         composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }
         composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
+        composableDefault<NavScreen.CardDetailSwipe> { with(CardListComposableRoute(navController)) { Content(it) } }
         composableDefault(NavScreen.DeckCreate.route) { DeckSelectionComposable(navController)(this) }
         composableDefault(NavScreen.DeckEdit.route) { DeckSelectionEditComposable(navController)(this) }
         composableDefault<NavScreen.FavoriteListCards> { with(FilterComposableRoute(navController)) { Content(it) } }

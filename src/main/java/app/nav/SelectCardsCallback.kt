@@ -1,5 +1,5 @@
 /*
- * A two-argument callback bound to one Serie2 screen. It stores the card id list in the shared
+ * A two-argument callback bound to one Serie screen. It stores the card id list in the shared
  * AppState.cards, then opens CardDetailSwipe at the given position for that series.
  */
 package app.nav
@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 
 class SelectCardsCallback(
     private val navController: NavHostController,
-    private val serie: NavScreen.Serie2,
+    private val serie: NavScreen.Serie,
 ) : (Int, List<String>) -> Unit {
 
     fun selectCards(position: Int, cardIds: List<String>) {

@@ -1,6 +1,6 @@
 /*
  * Composable destination content that shows a serie's cards and sealed items through
- * SerieScreenContent and CollectionViewModel. A card opens its detail; the paywall opens Paywall.
+ * SerieScreenContent and CollectionViewModel. A card opens the swipe over the serie's cards at it; the paywall opens Paywall.
  */
 package app.nav
 
@@ -56,7 +56,7 @@ class SerieRoute(private val navController: NavHostController) {
             onSwitchIsPlayerMode = { viewModel.switchPlayerMode(it) },
             onSwitchMultiSelect = { multiSelect = it; if (!it) viewModel.selectAll(false) },
             onTabChange = { tab = it },
-            openCard = { index, _ -> data.cards.getOrNull(index)?.let { navController.navigate(NavScreen.CardDetail(it.id, it.name)) } },
+            openCard = SelectCardsCallback(navController, NavScreen.Serie(id)),
             openSealed = {},
             onShowBottomSheetFilterState = {},
             onShowBottomSheetState = {},

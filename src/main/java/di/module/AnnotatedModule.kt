@@ -140,6 +140,8 @@ import app.collection.usecase.CollectionUseCase
 import app.collection.usecase.NbCollectionCardCheck
 import presentation.scenes.addcollection.AddCollectionPresenter
 import prices.PriceFetcher
+import app.collection3.CollectionPresenter
+import serie.CacheSerieUseCase
 import app.collection2.CountryFilterUseCase
 import app.favorites2.LoadFavoriteListDetailsUseCase
 import app.favorites2.SetFavoriteCardUseCase
@@ -309,6 +311,8 @@ class AnnotatedModule {
         factory { CollectionUseCase(get(), get(), get(), get(), get(), get(), get()) }
         factory { NbCollectionCardCheck(get(), get(), get(), get()) }
         factory { AddCollectionPresenter(get(), get(), get(), Dispatchers.IO) }
+        factory { CacheSerieUseCase(get(), get()) }
+        factory { CollectionPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // data tools: Generator (issue 16)
         factory { LorcanaApi(get()) }
         factory { GenerateOnePieceCards(get()) }
