@@ -1,9 +1,11 @@
 package app.collection2
 
-import app.cards.util.mergeCardsAndSealed
+import app.cards.util.zipPair
 import app.remote.api.CardApi
-import app.sealed.SortedSealedItemsByPriceUseCase
+import app.filter.SortedSealedItemsByPriceUseCase
+import domain.model.Card
 import domain.model.Collection
+import domain.model.Sealed
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import kotlinx.coroutines.flow.Flow
@@ -26,15 +28,15 @@ import kotlinx.coroutines.flow.map
  */
 class DuplicateCardsUseCase(
     private val collectionRepository: CardApi,
-    private val getAllCardsAndSealedFromCollection: GetAllCardsAndSealedFromCollectionUseCase,
+    private val getAllCardsAndSealedFromCollection: CollectionCardsUseCase,
     private val sortedCardsByPrice: SortedCardsByPriceUseCase,
     private val sortedSealedItemsByPrice: SortedSealedItemsByPriceUseCase,
     logger: Logger
-) : BaseUseCase<Unit, Flow<List<Collection>>>(logger) {
+) : BaseUseCase<Unit, Flow<Pair<List<Card>, List<Sealed>>>>(logger) {
 
-    override suspend fun execute(params: Unit): Flow<List<Collection>> = collectionRepository.getCollections()
+    override suspend fun execute(params: Unit): Flow<Pair<List<Card>, List<Sealed>>> = collectionRepository.getCollections()
         .map { value ->
-            val collectionAvaliable = value.filter { !it.isSell && !it.isOpen }
+            val collectionAvaliable = value.filter { !it.isSell() && !it.isOpen() }
 
             // Sold or opened items are already removed here, so they never count as copies.
             val grouped = collectionAvaliable.groupBy { it.cardId }
@@ -82,15 +84,14 @@ class DuplicateCardsUseCase(
             // flatMapLatest drops the work for an older collection list as soon as the repository
             // emits a new one.
             getAllCardsAndSealedFromCollection(
-                GetAllCardsAndSealedFromCollectionUseCase.GetCollectionRequest(
-                    collection = it,
-                    loadAll = false
+                CollectionCardsUseCase.Param(
+                    collections = it,
+                    withDuplicateCards = true
                 )
             )
         }
         .flatMapLatest {
-            mergeCardsAndSealed(
-                sortedCardsByPrice(it.first),
+            sortedCardsByPrice(it.first).zipPair(
                 sortedSealedItemsByPrice(it.second)
             )
         }

@@ -1,5 +1,5 @@
 /*
- * Shows the collection screen for the collection type named in the Collection2 route, after
+ * Shows the collection screen for the collection type named in the Collection route, after
  * logging the route. It passes navController-backed handlers for opening an item, opening the item
  * manager and going back.
  */
@@ -16,8 +16,8 @@ import androidx.compose.animation.AnimatedContentScope
 internal class CollectionTypeRoute(private val navController: NavHostController) {
     @Composable
     fun content(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        val detail = backStackEntry.toRoute<NavScreen.Collection2>()
-        firebaseLogEventScreen(detail.route)
+        val detail = backStackEntry.toRoute<NavScreen.Collection>()
+        detail.route.firebaseLogEventScreen()
         // valueOf requires typeName to be an exact TypeCollectionEnum constant name and throws
         // IllegalArgumentException otherwise.
         val tce = TypeCollectionEnum.valueOf(detail.typeName)

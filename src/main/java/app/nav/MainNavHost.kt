@@ -35,6 +35,8 @@ fun MainNavHost() {
         composableDefault(NavScreen.Estimation.route) { CardSealedRowContent(navController).Content(this) }
         composableDefault<NavScreen.Serie> { SerieRoute(navController).Content(this, it) }
         composableDefault(NavScreen.Graded.route) { CardSealedColumnContent(navController).Content(this) }
+        composableDefault(NavScreen.Duplicates.route) { CardSealedBoxContent(navController).Content(this) }
+        composableDefault<NavScreen.Collection> { CollectionTypeRoute(navController).content(this, it) }
         composableDefault(NavScreen.DeckCards.route) { MainDeckContent(navController).content(this) }
         composableDefault<NavScreen.JalteFen> { JalteFenRoute(navController).Content(this, it) }
     }

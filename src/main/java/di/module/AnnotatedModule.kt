@@ -71,6 +71,10 @@ import app.collection2.SortedCardsByPriceUseCase
 import app.filter.SortedSealedItemsByPriceUseCase
 import app.collection2.SortedCollectionPriceUseCase
 import ui.collection2.CollectionPresenter as GradedPresenter
+import app.collection2.DuplicateCardsUseCase
+import presentation.scenes.duplicates.CardsDuplicatesPresenter
+import app.collection.usecase.GetCollectionsByTypeUseCase
+import presentation.scenes.collection.CollectionPresenter as CollectionTypePresenter
 import app.cards.search.DeckListUseCase
 import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
@@ -224,6 +228,10 @@ class AnnotatedModule {
         factory { SortedSealedItemsByPriceUseCase(get(), get()) }
         factory { SortedCollectionPriceUseCase(get(), get(), get(), get(), get()) }
         factory { GradedPresenter(get(), get(), get(), get(), Dispatchers.IO) }
+        factory { DuplicateCardsUseCase(get(), get(), get(), get(), get()) }
+        factory { CardsDuplicatesPresenter(get(), get(), get(), get(), Dispatchers.IO) }
+        factory { GetCollectionsByTypeUseCase(get(), get(), get()) }
+        factory { CollectionTypePresenter(get(), get(), get(), get(), Dispatchers.IO) }
         // decks (issue 14)
         factory { DeckListUseCase(get(), get()) }
         factory { DeckGenerator(get(), get()) }

@@ -3,7 +3,7 @@
  * CollectionCardsUseCase, narrowed to one country type. TypeFilteredFlow wraps the source flow and
  * routes every emission through TypeFilterCollector. That collector keeps the entries matching the
  * requested type and drops any where isSell() or isOpen() is true before forwarding the list.
- * flatMapLatest then passes each filtered list to the cards use case with hasJustOwn = false. A
+ * flatMapLatest then passes each filtered list to the cards use case without duplicates. A
  * newer list cancels the work still running for the previous one.
  */
 package app.collection.usecase
@@ -12,7 +12,9 @@ import app.collection2.CollectionCardsUseCase
 import app.remote.api.CardApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
+import domain.model.Card
 import domain.model.Collection
+import domain.model.Sealed
 import domain.model.enumclass.FilterCountryEnum
 import domain.model.enumclass.TypeCollectionEnum
 import kotlinx.coroutines.flow.Flow
@@ -23,14 +25,14 @@ class  GetCollectionsByTypeUseCase(
     private val collectionRepository: CardApi,
     private val getAllCardsAndSealedFromCollection: CollectionCardsUseCase,
     logger: Logger
-) : BaseUseCase<TypeCollectionEnum, List<Collection>>(logger) {
+) : BaseUseCase<TypeCollectionEnum, Flow<Pair<List<Card>, List<Sealed>>>>(logger) {
 
-    override suspend fun execute(param: TypeCollectionEnum): Flow<List<Collection>>{
+    override suspend fun execute(param: TypeCollectionEnum): Flow<Pair<List<Card>, List<Sealed>>>{
         val filteredFlow = collectionRepository.getCollections()
             .filterByType(type = param)
 
         return filteredFlow.flatMapLatest { collections->
-            getAllCardsAndSealedFromCollection.run(CollectionCardsUseCase.Params(collections, hasJustOwn = false))
+            getAllCardsAndSealedFromCollection(CollectionCardsUseCase.Param(collections, withDuplicateCards = false))
         }
     }
 

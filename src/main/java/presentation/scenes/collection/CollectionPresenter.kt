@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlin.coroutines.CoroutineContext
+import ui.state.UiState
 
 class CollectionPresenter(
     private val getCollectionCardsAndSealed: GetCollectionsByTypeUseCase,
@@ -43,12 +44,12 @@ class CollectionPresenter(
         }
 
         // Only the tab field changes, with no reload, and asResult is called here with
-        // onlyLatestEmit = false, unlike the other pipelines.
+        // isRefresh = false, unlike the other pipelines.
         val changeTab = view.collectionState()
             .onlyContent()
             .cast<CollectionData>()
             .transformLatest { collectionData ->
-                emitAll(view.tabs().map { collectionData.copy(tab = it) }.asResult(onlyLatestEmit = false))
+                emitAll(view.tabs().map { collectionData.copy(tab = it) }.asResult(isRefresh = false))
             }
 
         // Each new content state restarts the filter subscription, so filters always apply to the
@@ -68,14 +69,14 @@ class CollectionPresenter(
         tab: TabEnum,
         typeCollection: TypeCollectionEnum,
         filter: Filter?
-    ): Flow<CollectionData> {
+    ): Flow<UiState<CollectionData>> {
         // Collection data loads first, then the filter is applied; with filter null, the filter is
         // built from all loaded cards.
-        return getCollectionCardsAndSealed.runAsFlow(typeCollection).flatMapLatest { (cards, sealedItems) ->
+        return getCollectionCardsAndSealed(typeCollection).flatMapLatest { (cards, sealedItems) ->
             // Without a given filter, one is generated from the loaded cards
-            (filter?.let { flowOf(it) } ?: generateFilterFromCards.runAsFlow(cards)).flatMapLatest { filter ->
-                val loadCards = filterCards.runAsFlow(FilterCardsUseCase.FilterParams(cards, filter))
-                val loadSealedItems = filterSealedItems.runAsFlow(CardFilterUseCase.Param(sealedItems, filter))
+            (filter?.let { flowOf(it) } ?: generateFilterFromCards(cards)).flatMapLatest { filter ->
+                val loadCards = filterCards(FilterCardsUseCase.FilterParams(cards, filter))
+                val loadSealedItems = filterSealedItems(CardFilterUseCase.Param(sealedItems, filter))
 
                 // combine waits until both filtered lists have emitted and re-emits when either
                 // updates; the unfiltered lists are kept so later filters can start from them.
@@ -97,9 +98,9 @@ class CollectionPresenter(
      * Keeps the tab and the unfiltered cards and sealed items from collectionData and replaces
      * only the filtered lists and the filter.
      */
-    private suspend fun loadCollectionData(collectionData: CollectionData, filter: Filter): Flow<CollectionData> {
-        val filterCards = filterCards.runAsFlow(FilterCardsUseCase.FilterParams(collectionData.cards, filter))
-        val filterSealedItems = filterSealedItems.runAsFlow(CardFilterUseCase.Param(collectionData.sealedItems, filter))
+    private suspend fun loadCollectionData(collectionData: CollectionData, filter: Filter): Flow<UiState<CollectionData>> {
+        val filterCards = filterCards(FilterCardsUseCase.FilterParams(collectionData.cards, filter))
+        val filterSealedItems = filterSealedItems(CardFilterUseCase.Param(collectionData.sealedItems, filter))
 
         return combine(filterCards, filterSealedItems) { filteredCards, filteredSealedItems ->
             collectionData.copy(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import domain.model.Card
 import domain.model.Filter
-import domain.model.SealedItem
+import domain.model.Sealed as SealedItem
 import domain.model.enumclass.TabEnum
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -18,7 +18,6 @@ import app.res.StringResources.placeholderTitleCardsDuplicate as placeholder_tit
 import app.res.StringResources.placeholderTitleSealedItemsDuplicate as placeholder_title_sealed_items_duplicate
 import ui.base.PlaceHolderEmptyList
 import ui.card.CardList
-import ui.log.LogMessage
 import ui.sealed.SealedItemList
 import ui.state.UiState
 
@@ -27,8 +26,8 @@ import ui.state.UiState
  * and its filter into the given states.
  */
 @Composable
-private fun renderContent(
-    uiState: UiState.Success,
+internal fun renderContent(
+    uiState: UiState.Success<*>,
     collectionDataState: MutableState<CollectionData?>,
     filterState: MutableState<Any?>,
     tabState: MutableState<TabEnum>,
@@ -42,12 +41,12 @@ private fun renderContent(
         if (data != null && collectionDataClass.qualifiedName == data::class.qualifiedName) {
             uiState.data as CollectionData
         } else {
-            MessageDispatcher.dispatch(LogMessage(collectionDataClass, uiState))
+            MessageDispatcher.dispatchFirst { "[Render] not a ${collectionDataClass.simpleName}: $uiState" }
             null
         }
     collectionData?.let { localCollectionData: CollectionData ->
         collectionDataState.value = localCollectionData
-        val filter: Filter = localCollectionData.filter
+        val filter: Filter? = localCollectionData.filter
         // The filter is kept as its JSON string, not as the Filter object.
         filterState.value = Json.encodeToString(filter)
         when (val selectedTab: TabEnum = tabState.value) {
@@ -63,13 +62,13 @@ private fun renderContent(
                     // The clicked index is dropped; only the card reaches cardCallback.
                     CardList(
                         cards,
-                        onCellClick = { _: Int, card: Card -> cardCallback.invoke(card) }
+                        onItemClick = { _: Int, card: Card -> cardCallback.invoke(card) }
                     )
                 }
             }
 
             TabEnum.SEALED -> {
-                val sealed: List<SealedItem> = localCollectionData.sealed
+                val sealed: List<SealedItem> = localCollectionData.sealedItems
                 // An empty list shows the placeholder instead of an empty SealedItemList.
                 if (sealed.isEmpty()) {
                     PlaceHolderEmptyList(

@@ -11,7 +11,6 @@ import app.collection2.CountryFilterUseCase
 import app.collection2.DuplicateCardsUseCase
 import app.collection2.FilterCardsUseCase
 import app.filter.CardFilterUseCase
-import app.state.ContentState
 import app.viewmodel.BaseViewModel
 import app.viewmodel.ContentCastFlow
 import app.viewmodel.ContentOnlyFlow
@@ -36,7 +35,7 @@ class CardsDuplicatesPresenter(
 ) :
     BaseViewModel(context) {
 
-    override fun bindView(view: DuplicatesView) {
+    fun bindView(view: DuplicatesView) {
         super.attach(view)
 
         // flatMapLatest cancels a load that is still running when a new tab-and-filter pair
@@ -50,11 +49,11 @@ class CardsDuplicatesPresenter(
         val loadTabUseCaseFlow = ContentCastFlow(ContentOnlyFlow(view.contentState()))
             // keep only content whose data is a CollectionData
             .filter { state ->
-                (state as ContentState.Body<*>).data?.let { data ->
+                state.data?.let { data ->
                     CollectionData::class.simpleName == data::class.simpleName
                 } ?: false
             }
-            .map { (it as ContentState.Body<*>).data as CollectionData }
+            .map { it.data as CollectionData }
             .transformLatest { cardsPlusFilter ->
                 emitAll(
                     view.tabChanges()
@@ -63,7 +62,7 @@ class CardsDuplicatesPresenter(
                             // as they were last loaded.
                             cardsPlusFilter.copy(tab = it)
                         }
-                        .mapFlow(false)
+                        .asResult(false)
                 )
             }
 
@@ -74,11 +73,11 @@ class CardsDuplicatesPresenter(
         val filterFlow = ContentCastFlow(ContentOnlyFlow(view.contentState()))
             // keep only content whose data is a CollectionData
             .filter { state ->
-                (state as ContentState.Body<*>).data?.let { data ->
+                state.data?.let { data ->
                     CollectionData::class.simpleName == data::class.simpleName
                 } ?: false
             }
-            .map { (it as ContentState.Body<*>).data as CollectionData }
+            .map { it.data as CollectionData }
             .transformLatest { cardsPlusFilter ->
                 emitAll(
                     view.filterChanges()
@@ -88,7 +87,8 @@ class CardsDuplicatesPresenter(
                 )
             }
 
-        view.attachFlow(
+        collectFlows(
+            view,
             tabsFlow,
             loadTabUseCaseFlow,
             filterFlow
@@ -97,23 +97,22 @@ class CardsDuplicatesPresenter(
 
     /**
      * Emits a copy of the given data whenever either filter use case emits. The copy holds both
-     * filtered lists and the filter, while the unfiltered cards and sealed items stay the same. A
-     * null filter goes to both use cases as it is.
+     * filtered lists and the filter, while the unfiltered cards and sealed items stay the same.
      */
     private suspend fun loadCollection(
         duplicatesPlusFilter: CollectionData,
-        filter: Filter?
+        filter: Filter
     ) =
         combine(
-            filterCards.run(
+            filterCards(
                 FilterCardsUseCase.FilterParams(
                     cards = duplicatesPlusFilter.cards,
                     filter = filter
                 )
             ),
-            filterSealedItems.run(
+            filterSealedItems(
                 CardFilterUseCase.Param(
-                    items = duplicatesPlusFilter.sealedItems,
+                    sealed = duplicatesPlusFilter.sealedItems,
                     filter = filter
                 )
             )
@@ -134,20 +133,20 @@ class CardsDuplicatesPresenter(
     suspend fun loadForTab(
         tab: TabEnum,
         filter: Filter?
-    ) = getDuplicatesCardsAndSealed.run(Unit)
+    ) = getDuplicatesCardsAndSealed(Unit)
         .flatMapLatest { (duplicates, sealed) ->
-            (if (filter != null) flowOf(filter) else generateFilterFromCards.run(duplicates))
+            (if (filter != null) flowOf(filter) else generateFilterFromCards(duplicates))
                 .flatMapLatest { generatedFilter ->
                     combine(
-                        flow = filterCards.run(
+                        flow = filterCards(
                             FilterCardsUseCase.FilterParams(
                                 cards = duplicates,
                                 filter = generatedFilter
                             )
                         ),
-                        flow2 = filterSealedItems.run(
+                        flow2 = filterSealedItems(
                             CardFilterUseCase.Param(
-                                items = sealed,
+                                sealed = sealed,
                                 filter = generatedFilter
                             )
                         ),

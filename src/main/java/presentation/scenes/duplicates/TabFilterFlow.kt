@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ui.state.UiState
 
 internal class TabFilterFlow(
-    private val upstream: Flow<UiState>,
+    private val upstream: Flow<UiState<*>>,
     private val tab: TabEnum,
     private val filter: Filter?
 ) : Flow<Pair<TabEnum, Filter?>> {
@@ -16,7 +16,7 @@ internal class TabFilterFlow(
      * Emits the fixed tab and filter pair once per upstream item, ignoring the item's value.
      */
     override suspend fun collect(collector: FlowCollector<Pair<TabEnum, Filter?>>) {
-        upstream.collect { uiState: UiState ->
+        upstream.collect { uiState: UiState<*> ->
             collector.emit(tab to filter)
         }
     }
