@@ -8,41 +8,38 @@ package calrodex
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import domain.model.Card
+import domain.model.Sealed
 import ui.card.CardGridPrice
 import domain.model.enumclass.TabEnum
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import logging.LogMessage
+import utils.MessageDispatcher
 import org.jetbrains.compose.resources.stringResource
 import app.res.EmptyStateIcons
 import app.res.StringResources
-import sealeditems.renderGridPrice
+import ud.SealedGridPrice
 import ui.state.UiState
-import ui.base.renderPlaceHolderEmptyList
+import ui.base.PlaceHolderEmptyList
 
 class CalroDexCardsContent(
-    private val cardCallback: (HighestPrice) -> Unit,
-    private val sealedCallback: (HighestPrice) -> Unit,
+    private val cardCallback: (Card) -> Unit,
+    private val sealedCallback: (Sealed) -> Unit,
     private val dataState: MutableState<CalroDexData?>,
     private val priceState: MutableState<String>,
     private val tabState: MutableState<TabEnum>
 ) {
     @Composable
-    fun renderContent(uiState: UiState.Success) {
+    fun renderContent(uiState: UiState.Success<*>) {
         // The data is accepted only if its class matches CalroDexData; otherwise the mismatch is reported.
         val dataClass = CalroDexData::class
         val rawData = uiState.data
         // Null data fails this check before `rawData::class` is read, so it is logged as a
         // mismatch too.
-        val data = if (rawData != null && dataClass.e() == rawData::class.e()) {
+        val data = if (rawData != null && dataClass.qualifiedName == rawData::class.qualifiedName) {
             uiState.data as CalroDexData
         } else {
-            V8.b_2.a.a(
-                LogMessage(
-                    dataClass,
-                    uiState
-                )
-            )
+            MessageDispatcher.dispatchFirst { "Expected ${dataClass.qualifiedName} in $uiState" }
             null
         }
         // On a mismatch nothing is drawn, and `dataState` and `priceState` keep their previous
@@ -59,29 +56,29 @@ class CalroDexCardsContent(
         when (cardType) {
             TabEnum.CARD -> {
                 if (data.cards.isEmpty()) {
-                    renderPlaceHolderEmptyList(
+                    PlaceHolderEmptyList(
                         stringResource(StringResources.placeholderTitleCardsPurchases),
                         stringResource(StringResources.pkAppName)
                     )
                 } else {
                     CardGridPrice(
                         cards = data.cards,
-                        show = true,
-                        callback = cardCallback
+                        showPrice = true,
+                        onCardClick = cardCallback
                     )
                 }
             }
 
             TabEnum.SEALED -> {
                 if (data.sealedItems.isEmpty()) {
-                    renderPlaceHolderEmptyList(
+                    PlaceHolderEmptyList(
                         stringResource(StringResources.placeholderTitleSealedItemsPurchases),
                         stringResource(StringResources.placeholderDescriptionSealedItems)
                     )
                 } else {
                     // Like `CardGridPrice` above, this receives `true` and forwards item clicks to
                     // the callback for its own kind.
-                    renderGridPrice(data.sealedItems, true, sealedCallback)
+                    SealedGridPrice(data.sealedItems, true, sealedCallback)
                 }
             }
         }

@@ -1,6 +1,8 @@
 package calrodex
 
+import domain.model.Card
 import domain.model.FilterPrice
+import domain.model.Sealed
 import domain.model.enumclass.TabEnum
 
 /**
@@ -9,9 +11,9 @@ import domain.model.enumclass.TabEnum
  */
 data class CalroDexData(
     val tabEnum: TabEnum,
-    val fullCards: List<HighestPrice>,
-    val fullSealedItems: List<HighestPrice>,
-    val cards: List<HighestPrice>,
-    val sealedItems: List<HighestPrice>,
+    val fullCards: List<Card>,
+    val fullSealedItems: List<Sealed>,
+    val cards: List<Card>,
+    val sealedItems: List<Sealed>,
     val filterPrice: FilterPrice
 )

@@ -13,8 +13,8 @@ internal class CalroDexFlowCollector(
     private val collector: FlowCollector<Pair<TabEnum, FilterPrice>>,
     private val tabEnum: TabEnum,
     private val filterPrice: FilterPrice
-) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) {
+) : FlowCollector<UiState<*>> {
+    override suspend fun emit(value: UiState<*>) {
         collector.emit(tabEnum to filterPrice)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ui.state.UiState
 
 internal class CalroDexFlowMapper(
-    private val flow: Flow<UiState>,
+    private val flow: Flow<UiState<*>>,
     private val tabEnum: TabEnum,
     private val filterPrice: FilterPrice,
 ) : Flow<Pair<TabEnum, FilterPrice>> {

@@ -7,6 +7,8 @@
  */
 package calrodex
 
+import app.collection2.CountryFilterUseCase
+import app.collection2.SortedCardsByPriceFlow
 import app.viewmodel.BaseViewModel
 import app.viewmodel.ContentCastFlow
 import app.viewmodel.ContentOnlyFlow
@@ -24,14 +26,14 @@ import prices.SellOrBuyDateSortUseCase
 import ui.state.UiState
 
 class CalroDexPresenter(
-    private val getCalroDexCardsAndSealed: getCalroDexCardsAndSealed,
+    private val getCalroDexCardsAndSealed: SortedCardsByPriceFlow,
     private val filterPriceCardsAndSealed: SellOrBuyDateSortUseCase,
-    private val generateFilterFromCards: generateFilterFromCards,
+    private val generateFilterFromCards: CountryFilterUseCase,
     context: CoroutineContext
-) : BaseViewModel<DuplicatesView, CalroDexData>(context) {
+) : BaseViewModel(context) {
 
     fun bind(view: DuplicatesView) {
-        super.attachView(view)
+        super.attach(view)
 
         // flatMapLatest cancels an unfinished load when a newer request arrives, so only the
         // latest tab and filter pair reaches the view.
@@ -73,7 +75,7 @@ class CalroDexPresenter(
             }
 
         // All three flows are handed over together, so any of them can replace the shown state.
-        subscribe(view, loadFlow, tabFlow, priceFlow)
+        collectFlows(view, loadFlow, tabFlow, priceFlow)
     }
 
     /**
@@ -84,7 +86,7 @@ class CalroDexPresenter(
         tab: TabEnum,
         priceFilter: FilterPrice?
     ): Flow<UiState<CalroDexData>> {
-        return getCalroDexCardsAndSealed.run(Unit)
+        return getCalroDexCardsAndSealed(Unit)
             .flatMapLatest { (fullCards, fullSealed) ->
                 val filterFlow = if (priceFilter != null) {
                     // A filter that is passed in is used as it is and never regenerated.
@@ -92,18 +94,18 @@ class CalroDexPresenter(
                 } else {
                     // With no filter, one is generated from the full card list and wrapped as a
                     // range filter.
-                    generateFilterFromCards.run(fullCards).map { filter ->
-                        FilterPrice(range = filter)
+                    generateFilterFromCards(fullCards).map { filter ->
+                        FilterPrice(filter = filter)
                     }
                 }
 
                 filterFlow.flatMapLatest { filterResult ->
-                    filterPriceCardsAndSealed.run(
+                    filterPriceCardsAndSealed(
                         SellOrBuyDateSortUseCase.SellOrBuyDateSortParams(
                             cards = fullCards,
-                            sealed = fullSealed,
-                            onlyHasPrice = filterResult,
-                            insertAsList = false
+                            sealedItems = fullSealed,
+                            filter = filterResult,
+                            sellDateFlag = false
                         )
                     ).map { (cards, sealed) ->
                         CalroDexData(
@@ -129,12 +131,12 @@ class CalroDexPresenter(
     ): Flow<UiState<CalroDexData>> {
         // Filters from fullCards rather than the current cards, so widening a filter brings back
         // items that an earlier, narrower filter removed.
-        val cardsFlow = filterPriceCardsAndSealed.run(
+        val cardsFlow = filterPriceCardsAndSealed(
             SellOrBuyDateSortUseCase.SellOrBuyDateSortParams(
             cards = currentData.fullCards,
-            sealed = currentData.fullSealedItems,
-            onlyHasPrice = filter,
-            insertAsList = false
+            sealedItems = currentData.fullSealedItems,
+            filter = filter,
+            sellDateFlag = false
             )
         )
         return cardsFlow.map { (cards, sealed) ->

@@ -28,8 +28,8 @@ class SellOrBuyDateSortUseCase(
     override suspend fun doExecute(param: SellOrBuyDateSortParams) = sortFiltered(param)
 
     private suspend fun sortFiltered(param: SellOrBuyDateSortParams): Flow<Pair<List<Card>, List<Sealed>>> {
-        val filteredCards = filterCards.run(FilterCardsUseCase.FilterParams(param.cards, param.filter.filter))
-        val filteredSealed = filterSealedItems.run(CardFilterUseCase.Param(param.sealedItems, param.filter.filter))
+        val filteredCards = filterCards(FilterCardsUseCase.FilterParams(param.cards, param.filter.filter))
+        val filteredSealed = filterSealedItems(CardFilterUseCase.Param(param.sealedItems, param.filter.filter))
         // This block runs again with the latest card and sealed lists whenever either filtered
         // flow emits; nothing is emitted until both have emitted once.
         return combine(filteredCards, filteredSealed) { cardList, sealedList ->
@@ -89,9 +89,9 @@ class SellOrBuyDateSortUseCase(
         // With the flag true, an entry with no sell date sorts by its add date. With the flag
         // false, its buy date is used instead.
         return if (sellDateFlag) {
-            f.sellDate ?: f.addDate.b()
+            f.sellDate ?: f.addDate.date
         } else {
-            f.buyDate ?: f.addDate.b()
+            f.buyDate ?: f.addDate.date
         }
     }
 

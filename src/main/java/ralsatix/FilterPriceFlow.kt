@@ -11,7 +11,7 @@ import ui.state.UiState
  * and upstream values are never passed on.
  */
 class FilterPriceFlow(
-    private val flow: Flow<UiState?>,
+    private val flow: Flow<UiState<*>?>,
     private val tabEnum: TabEnum,
     private val filterPrice: FilterPrice
 ) : Flow<Any> {

@@ -7,26 +7,28 @@ import app.res.StringResources.pkAppName
 import app.res.StringResources.placeholderDescriptionSealedItems
 import app.res.StringResources.placeholderTitleCardsSold
 import app.res.StringResources.placeholderTitleSealedItemsSold
-import cardlist.CardList
+import domain.model.Card
+import domain.model.Sealed
 import domain.model.enumclass.TabEnum
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import utils.MessageDispatcher
 import org.jetbrains.compose.resources.stringResource
-import sealedlist.SealedItemList
+import ud.SealedGridPrice
+import ui.card.CardGridPrice
 import ui.base.PlaceHolderEmptyList
 import ui.state.UiState
 
 class RalsaTixBodyContent(
-    private val cardCallback: (CardModel) -> Unit,
-    private val sealedCallback: (SealedItemModel) -> Unit,
+    private val cardCallback: (Card) -> Unit,
+    private val sealedCallback: (Sealed) -> Unit,
     private val ralsaTixState: MutableState<RalsaTixData?>,
     private val filterPriceState: MutableState<String>,
     private val tabState: MutableState<TabEnum>
 
 ) {
     @Composable
-    fun renderBody(uiState: UiState.Success) {
+    fun renderBody(uiState: UiState.Success<*>) {
         // The data is used only when its class matches RalsaTixData; otherwise the mismatch is reported
         val dataClass = RalsaTixData::class
         val data = uiState.data
@@ -35,7 +37,7 @@ class RalsaTixBodyContent(
         val ralsaTix = if (data != null && dataClass.qualifiedName == data::class.qualifiedName) {
             data as RalsaTixData
         } else {
-            MessageDispatcher.send { "Expected ${dataClass.qualifiedName} in $uiState" }
+            MessageDispatcher.dispatchFirst { "Expected ${dataClass.qualifiedName} in $uiState" }
             null
         } ?: return
         ralsaTixState.value = ralsaTix
@@ -54,10 +56,10 @@ class RalsaTixBodyContent(
                         stringResource(Res.string.pkAppName)
                     )
                 } else {
-                    CardList(
+                    CardGridPrice(
                         cards = ralsaTix.cards,
-                        maxItem = false,
-                        cardCallback = cardCallback
+                        showPrice = false,
+                        onCardClick = cardCallback
                     )
                 }
             }
@@ -68,10 +70,10 @@ class RalsaTixBodyContent(
                         stringResource(Res.string.placeholderDescriptionSealedItems)
                     )
                 } else {
-                    SealedItemList(
+                    SealedGridPrice(
                         sealedItems = ralsaTix.sealedItems,
-                        maxItem = false,
-                        sealedCallback = sealedCallback,
+                        showPrice = false,
+                        onCardClick = sealedCallback,
                     )
                 }
             }

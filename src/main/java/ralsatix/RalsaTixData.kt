@@ -1,6 +1,8 @@
 package ralsatix
 
+import domain.model.Card
 import domain.model.FilterPrice
+import domain.model.Sealed
 import domain.model.enumclass.TabEnum
 
 /**
@@ -8,9 +10,9 @@ import domain.model.enumclass.TabEnum
  */
 data class RalsaTixData(
     val tabEnum: TabEnum,
-    val fullCards: List<CardModel>,
-    val fullSealedItems: List<SealedItemModel>,
-    val cards: List<CardModel>,
-    val sealedItems: List<SealedItemModel>,
+    val fullCards: List<Card>,
+    val fullSealedItems: List<Sealed>,
+    val cards: List<Card>,
+    val sealedItems: List<Sealed>,
     val filterPrice: FilterPrice,
 )

@@ -50,7 +50,7 @@ class RalsaTixPresenter(
                 emitAll(
                     view.tabChanges()
                         .map { ralsaTixData.copy(tabEnum = it) }
-                        .mapToFilterFlow(false)
+                        .asResult(false)
                 )
             }
         // transformLatest restarts the price listener each time new RalsaTixData content
@@ -80,24 +80,24 @@ class RalsaTixPresenter(
     ): Flow<UiState<RalsaTixData>> {
         // items is a pair whose first part is the cards and whose second part is the sealed items,
         // as the params below show.
-        return getRalsaTixCardsAndSealed.run(Unit).flatMapLatest { items ->
+        return getRalsaTixCardsAndSealed(Unit).flatMapLatest { items ->
             val newFilterPrice: Flow<FilterPrice> = if (filterPrice != null) {
                 flowOf(filterPrice)
             } else {
                 // With no price filter given, a filter is built from the cards alone, and every
                 // emitted filter triggers a new sort.
-                generateFilterFromCards.run(items.first).map { FilterPrice(filter = it) }
+                generateFilterFromCards(items.first).map { FilterPrice(filter = it) }
             }
             // The full and filtered lists start out identical, so later price choices in
             // loadCardsForSelection can filter from the complete set.
             val flow: Flow<RalsaTixData> = newFilterPrice.flatMapLatest {
                 // This first load passes isSell false, while loadCardsForSelection passes true.
-                filterPriceCardsAndSealed.run(
+                filterPriceCardsAndSealed(
                     SellOrBuyDateSortUseCase.SellOrBuyDateSortParams(
                         cards = items.first,
                         sealedItems = items.second,
-                        filterPrice = it,
-                        isSell = false
+                        filter = it,
+                        sellDateFlag = false
                     )
                 ).map { pr ->
                     RalsaTixData(
@@ -111,19 +111,19 @@ class RalsaTixPresenter(
                 }
             }
             flow
-        }.mapToFilterFlow()
+        }.asResult()
     }
 
     private suspend fun loadCardsForSelection(
         ralsaTixData: RalsaTixData,
         filterPrice: FilterPrice
     ): Flow<UiState<RalsaTixData>> {
-        return filterPriceCardsAndSealed.run(
+        return filterPriceCardsAndSealed(
             SellOrBuyDateSortUseCase.SellOrBuyDateSortParams(
                 cards = ralsaTixData.fullCards,
                 sealedItems = ralsaTixData.fullSealedItems,
-                filterPrice = filterPrice,
-                isSell = true
+                filter = filterPrice,
+                sellDateFlag = true
             )
         ).map {
             // The tab and full lists are kept, and only the filtered lists and the filter are
@@ -133,6 +133,6 @@ class RalsaTixPresenter(
                 sealedItems = it.second,
                 filterPrice = filterPrice
             )
-        }.mapToFilterFlow()
+        }.asResult()
     }
 }

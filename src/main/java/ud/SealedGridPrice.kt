@@ -27,7 +27,7 @@ fun SealedGridPrice(sealedItems: List<Sealed>, showPrice: Boolean, onCardClick: 
         // Cells have no key, so they are tracked by position, and the grid state is created here,
         // so callers cannot read or restore the scroll position.
         items(sealedItems) { sealed ->
-            PriceItem(card = sealed, showPrice = showPrice, onClick = onCardClick)
+            PriceItem(sealed = sealed, isBuy = showPrice, onClick = onCardClick)
         }
     }
 }

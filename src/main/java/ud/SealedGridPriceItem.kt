@@ -35,7 +35,7 @@ import domain.model.Sealed
 import ui.base.CustomAsyncImage
 import ui.base.Watermark
 import ui.base.isFrench
-import ui.card.gradingWatermark
+import ui.card.GradingWatermark
 import utils.CurrencyConverter
 
 @Composable
@@ -56,17 +56,17 @@ fun PriceItem(
                 contentAlignment = Alignment.Center
             ) {
                 CustomAsyncImage(
-                    picture = sealed.picture,
-                    pictureVersion = sealed.pictureVersion,
+                    model = sealed.picture,
+                    version = sealed.pictureVersion,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop,
                     contentDescription = "Sealed ${sealed.name}"
                 )
                 // Copying the value into a local lets the null check smart-cast it for the
                 // watermark call.
-                val gradedValue = sealed.gradedValue
+                val gradedValue = sealed.getGradedValue()
                 if (gradedValue != null) {
-                    gradingWatermark(gradedValue)
+                    GradingWatermark(gradedValue)
                 }
                 // There is no fallback between prices. With isBuy true and a null buyPrice, the
                 // else branch gives null and no banner is drawn, even if a sell price exists. A

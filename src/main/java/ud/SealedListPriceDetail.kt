@@ -1,19 +1,18 @@
 /*
- * Shows a scrolling list of sealed items, each drawn as a ProfitDetailItem from a nullable
- * Collection taken from its collections, its picture and the profile currency. A tap passes that
+ * Shows a scrolling list of sealed items, each drawn as a ProfitDetailItem from the first
+ * Collection of its collections, its picture and the profile currency. A tap passes that
  * item to the optional callback.
  */
 package ud
 
-import R0.h_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import ca.E_2
 import domain.model.Collection
 import domain.model.Sealed
 import domain.model.enumclass.CurrencyEnum
@@ -46,12 +45,12 @@ fun SealedListPriceDetail(
             contentType = { null }
         ) { sealed ->
 
-            val sealedFirstCollection = E_2.o0(sealed.collections) as Collection?
+            val sealedFirstCollection = sealed.collections.first()
 
             ProfitDetailItem(
                 sealedFirstCollection,
                 sealed.picture,
-                h_2.a.b(),
+                ContentScale.Fit,
                 profileCurrency,
                 onClick = {
                     onClick?.invoke(sealed)

@@ -13,7 +13,7 @@ class BuyPriceFilterCollector(
 
     override suspend fun emit(value: List<Collection>) {
         val buyCollections = value
-            .filterNot { it.isSell }
+            .filterNot { it.isSell() }
             .filter { it.buyPrice != null }
 
         val sealedItems = buyCollections

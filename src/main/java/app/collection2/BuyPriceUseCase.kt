@@ -19,7 +19,7 @@ import utils.CurrencyConverter
 class BuyPriceUseCase(
     private val userRepository: SettingsApi,
     logger: Logger,
-) : BaseUseCase(logger) {
+) : BaseUseCase<MutableList<Card>, Flow<List<Card>>>(logger) {
 
     /**
      * Nothing is converted here; the work starts when the returned flow is collected.
@@ -67,11 +67,7 @@ class BuyPriceUseCase(
                                         // The amount and its currency tag change together, so the
                                         // tag always names the currency the price is now in.
                                         collection.copy(
-                                            buyPrice = CurrencyConverter.convertCurrency(
-                                                wantedCurrency = value,
-                                                value = collection.buyPrice,
-                                                currentCurrency = collection.buyPriceCurrency,
-                                            ),
+                                            buyPrice = CurrencyConverter.convertCurrency(value, collection.buyPrice, collection.buyPriceCurrency),
                                             buyPriceCurrency = value,
                                         )
                                     } else {

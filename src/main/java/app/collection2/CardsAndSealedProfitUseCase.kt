@@ -22,15 +22,15 @@ import utils.CurrencyConverter
 class CardsAndSealedProfitUseCase(
     private val collectionRepository: CardApi,
     private val userRepository: SettingsApi,
-    private val cardsAndSealedUseCase: GetAllCardsAndSealedFromCollectionUseCase,
+    private val cardsAndSealedUseCase: CollectionCardsUseCase,
     logger: Logger
-) : BaseUseCase<Unit, Pair<List<Card>, List<Sealed>>>(logger) {
+) : BaseUseCase<Unit, Flow<Pair<List<Card>, List<Sealed>>>>(logger) {
 
     override suspend fun doExecute(param: Unit): Flow<Pair<List<Card>, List<Sealed>>> {
         return collectionRepository.getCollections()
             // Keep only priced entries, sealed ones first
-            .map { it.filter { c -> c.buyPrice != null && c.sellPrice != null }.let { f -> f.filter { c -> c.isSealed } + f.filter { c -> !c.isSealed } } }
-            .flatMapLatest { cardsAndSealedUseCase.run(GetAllCardsAndSealedFromCollectionUseCase.GetCollectionRequest(it, true)) }
+            .map { it.filter { c -> c.buyPrice != null && c.sellPrice != null }.let { f -> f.filter { c -> c.isSealed() } + f.filter { c -> !c.isSealed() } } }
+            .flatMapLatest { cardsAndSealedUseCase(CollectionCardsUseCase.Param(it, true)) }
             .flatMapLatest { (cards, sealed) ->
                 userRepository.getProfileCurrency().map { ce ->
                     val cardsSorted = cards.map {

@@ -19,7 +19,7 @@ import utils.CurrencyConverter
 class SellPriceUseCase(
     private val userRepository: SettingsApi,
     logger: Logger,
-) : BaseUseCase(logger) {
+) : BaseUseCase<MutableList<Card>, Flow<List<Card>>>(logger) {
 
     override suspend fun execute(cardsTree: MutableList<Card>): Flow<List<Card>> {
         val flowCurrency = userRepository.getProfileCurrency()
@@ -62,11 +62,7 @@ class SellPriceUseCase(
                                     // A set sell price must carry a currency, or the !! throws and
                                     // ends the flow.
                                     collection.copy(
-                                        sellPrice = CurrencyConverter.convertCurrency(
-                                            wantedCurrency = value,
-                                            value = collection.sellPrice,
-                                            currentCurrency = collection.sellPriceCurrency!!,
-                                        ),
+                                        sellPrice = CurrencyConverter.convertCurrency(value, collection.sellPrice, collection.sellPriceCurrency!!),
                                         sellPriceCurrency = value,
                                     )
                                 } else {

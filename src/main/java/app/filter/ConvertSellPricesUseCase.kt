@@ -16,7 +16,7 @@ import utils.CurrencyConverter
 class ConvertSellPricesUseCase(
     private val userRepository: SettingsApi,
     logger: Logger
-) : BaseUseCase(logger) {
+) : BaseUseCase<List<Sealed>, Flow<List<Sealed>>>(logger) {
 
     override suspend fun doExecute(params: List<Sealed>): Flow<List<Sealed>> = convert(params)
 
@@ -29,7 +29,7 @@ class ConvertSellPricesUseCase(
                             // one must also carry a sellPriceCurrency, or the !! throws.
                             if (it.sellPrice != null) {
                                 it.copy(
-                                    buyPrice = CurrencyConverter.convertCurrency(
+                                    sellPrice = CurrencyConverter.convertCurrency(
                                         ce,
                                         it.sellPrice,
                                         it.sellPriceCurrency!!

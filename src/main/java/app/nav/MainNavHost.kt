@@ -14,6 +14,9 @@ fun MainNavHost() {
         composableDefault(NavScreen.Login.route) { LoginComposable(navController).Content(this) }
         composableDefault<NavScreen.Series> { SeriesRoute(navController).Content(this, it) }
         composableDefault(NavScreen.MyStats.route) { MyStatsContent(navController).Content(this) }
+        composableDefault(NavScreen.RalsaTix.route) { CardSealedListContent(navController).Content(this) }
+        composableDefault(NavScreen.CalroDex.route) { with(SingletonsComposable(navController)) { Content() } }
+        composableDefault(NavScreen.TopProfit.route) { CardSealedGridContent(navController).Content(this) }
         composableDefault(NavScreen.Decks.route) { DeckScreenComposable(navController)(this) }
         composableDefault<NavScreen.Search> { SearchRoute(navController).content(this, it) }
         composableDefault(NavScreen.FilterSearch.route) { FilterSheetContent(navController).content(this) }

@@ -61,6 +61,16 @@ import favoritelist.RemoveFavoriteListUseCase
 import app.favorites.FavoriteListPresenter
 import app.settings.GetStatsUseCase
 import app.settings.MyStatsPresenter
+import app.collection2.SellPriceUseCase
+import app.filter.ConvertSellPricesUseCase
+import app.collection2.SortedCardsBySellPriceFlow
+import prices.SellOrBuyDateSortUseCase
+import ralsatix.RalsaTixPresenter
+import app.collection2.BuyPriceUseCase
+import app.collection2.SortedCardsByPriceFlow
+import calrodex.CalroDexPresenter
+import app.collection2.CardsAndSealedProfitUseCase
+import presentation.scenes.topprofit.TopProfitPresenter
 import app.collection2.CollectionCardsUseCase
 import app.collection2.FilterCardsUseCase
 import app.filter.CardFilterUseCase
@@ -212,6 +222,16 @@ class AnnotatedModule {
         factory { DatabaseSelectUseCase(get(), get()) }
         factory { JalteFenPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // my stats and the collection screens (issue 12)
+        factory { SellPriceUseCase(get(), get()) }
+        factory { ConvertSellPricesUseCase(get(), get()) }
+        factory { SortedCardsBySellPriceFlow(get(), get(), get(), get(), get()) }
+        factory { SellOrBuyDateSortUseCase(get(), get(), get()) }
+        factory { RalsaTixPresenter(get(), get(), get(), Dispatchers.IO) }
+        factory { BuyPriceUseCase(get(), get()) }
+        factory { SortedCardsByPriceFlow(get(), get(), get(), get(), get()) }
+        factory { CalroDexPresenter(get(), get(), get(), Dispatchers.IO) }
+        factory { CardsAndSealedProfitUseCase(get(), get(), get(), get()) }
+        factory { TopProfitPresenter(get(), get(), get(), get(), Dispatchers.IO) }
         factory { PriceSourceFetcher(get(), get()) }
         factory { GetPrices(get(), get(), get(), get(), get()) }
         factory { GetStatsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }

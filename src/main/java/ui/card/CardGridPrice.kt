@@ -54,6 +54,6 @@ private fun LazyGridScope.CardGridItems(
     items(cards.size) { /* index */
         val card = cards[(it)]
 
-        PriceItem(card, showPrice , onCardClick)
+        CardGridPriceItem(card, showPrice , onCardClick)
     }
 }

@@ -39,10 +39,10 @@ private fun LazyListScope.buildCardList(
     cardCallback: ((Card) -> Unit)?,
 ) {
     // With a null key, rows are keyed by index. A null callback still builds the click lambda, but
-    // a tap then does nothing. A card with no collections passes null as the collection.
+    // a tap then does nothing. A card needs a collection, since first() reads it.
     items(items = cards, key = if (keyByCardId) { card: Card -> card.id } else null) { card ->
-        val collection = card.collections.firstOrNull()
+        val collection = card.collections.first()
         val picture = card.picture
-        ProfitDetailItem(collection, picture, currency = profileCurrency) { cardCallback?.invoke(card) }
+        ProfitDetailItem(collection, picture, profileCurrency = profileCurrency) { cardCallback?.invoke(card) }
     }
 }

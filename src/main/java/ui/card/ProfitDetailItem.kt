@@ -36,9 +36,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import components.AutoSizeText
-import components.CustomAsyncImage
-import components.PictureOverlay
-import components.isFrench
+import ui.base.CustomAsyncImage
+import ui.base.Watermark as PictureOverlay
+import ui.base.isFrench
 import utils.CurrencyConverter
 import domain.model.Collection
 import domain.model.enumclass.CurrencyEnum
@@ -266,7 +266,7 @@ fun ProfitDetailItem(
                     )
                     // A badge is drawn only for graded items.
                     if (collection.grading != null) {
-                        GradingBadge(grade = collection.grading)
+                        GradingWatermark(collection.grading)
                     }
                     // With Crop the overlay sits at the bottom of the image; with any other scale
                     // it is centred.

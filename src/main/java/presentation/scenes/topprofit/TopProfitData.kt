@@ -1,18 +1,20 @@
 package presentation.scenes.topprofit
 
+import domain.model.Card
 import domain.model.FilterPrice
+import domain.model.Sealed
 import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.TabEnum
 
 /**
- * Both full and shown lists are List<Any>, so element types go unchecked here.
+ * The full lists and the lists shown after the price filter, in the profile currency.
  */
-internal data class TopProfitData(
-    val tabEnum: TabEnum,
-    val fullCards: List<Any>,
-    val fullSealedItems: List<Any>,
-    val cards: List<Any>,
-    val sealedItems: List<Any>,
+data class TopProfitData(
+    val tab: TabEnum,
+    val cards: List<Card>,
+    val sealed: List<Sealed>,
+    val filteredCards: List<Card>,
+    val filteredSealed: List<Sealed>,
     val filterPrice: FilterPrice,
-    val profileCurrency: CurrencyEnum,
+    val currency: CurrencyEnum,
 )

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ui.state.UiState
 
 internal class TopProfitFlow(
-    private val upstream: Flow<UiState>,
+    private val upstream: Flow<UiState<*>>,
     private val tab: TabEnum,
 ) : Flow<TabEnum> {
     /**

@@ -1,10 +1,10 @@
 package presentation.scenes.topprofit
 
-import base.BasePresenter
-import base.asUiStateFlow
-import base.mapData
-import collection.GenerateFilterFromCardsUseCase
-import collection.GetTopProfitCardsAndSealedUseCase
+import app.collection2.CardsAndSealedProfitUseCase
+import app.collection2.CountryFilterUseCase
+import app.settings.GetRepositoryStatusUseCase
+import app.viewmodel.BaseViewModel
+import app.viewmodel.typeCastPayload
 import domain.model.FilterPrice
 import domain.model.enumclass.TabEnum
 import kotlin.coroutines.CoroutineContext
@@ -13,20 +13,19 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import prices.FilterPriceUseCase
-import settings.GetProfileCurrencyUseCase
+import prices.SellOrBuyDateSortUseCase
 import ui.state.UiState
 
 class TopProfitPresenter(
-    private val getTopProfitCardsAndSealed: GetTopProfitCardsAndSealedUseCase,
-    private val getProfileCurrency: GetProfileCurrencyUseCase,
-    private val filterPriceCardsAndSealed: FilterPriceUseCase,
-    private val generateFilterFromCards: GenerateFilterFromCardsUseCase,
+    private val getTopProfitCardsAndSealed: CardsAndSealedProfitUseCase,
+    private val getProfileCurrency: GetRepositoryStatusUseCase,
+    private val filterPriceCardsAndSealed: SellOrBuyDateSortUseCase,
+    private val generateFilterFromCards: CountryFilterUseCase,
     context: CoroutineContext
-) : BasePresenter(context) {
+) : BaseViewModel(context) {
 
     fun bindView(view: TopProfitView) {
-        attachView(view)
+        attach(view)
         // Passed to collectState for the tab-update flow only.
         val keepFullOnError = false
         // flatMapConcat queues tab selections: each tab's load finishes before the next selection
@@ -34,25 +33,23 @@ class TopProfitPresenter(
         val tabFlow = view.tabSelections().flatMapConcat { tab -> loadTabData(tab) }
         // Re-emits the current data with each newly selected tab
         val topProfitFlow = view.uiStates()
-            .asUiStateFlow<TopProfitData>()
-            .mapData()
+            .typeCastPayload<TopProfitData>()
             .flatMapLatest { data ->
                 view.currentTabs()
                     .map { tab -> data.copy(tab = tab) }
-                    .collectState(keepFullOnError)
+                    .asResult(keepFullOnError)
             }
         // Restarts whenever a new data state arrives, so price filters always run against the
         // latest loaded lists; each filter starts from the full cards and sealed, so successive
         // filters replace one another rather than narrowing further.
         val priceFlow = view.uiStates()
-            .asUiStateFlow<TopProfitData>()
-            .mapData()
+            .typeCastPayload<TopProfitData>()
             .flatMapLatest { data ->
                 view.priceFilters().flatMapConcat { price ->
                     loadFilteredData(data, price)
                 }
             }
-        bindFlows(view, tabFlow, topProfitFlow, priceFlow)
+        collectFlows(view, tabFlow, topProfitFlow, priceFlow)
     }
 
     /**
@@ -78,7 +75,7 @@ class TopProfitPresenter(
                     )
                 }
             }
-            .asUiState()
+            .asResult()
     }
 
     suspend fun loadFilteredData(
@@ -88,11 +85,11 @@ class TopProfitPresenter(
         // filterTrends is always true here, and the chosen price is stored back so the view can
         // show the active filter.
         return filterPriceCardsAndSealed(
-            FilterPriceUseCase.Params(
+            SellOrBuyDateSortUseCase.SellOrBuyDateSortParams(
                 cards = data.cards,
-                sealed = data.sealed,
-                filterPrice = price,
-                filterTrends = true
+                sealedItems = data.sealed,
+                filter = price,
+                sellDateFlag = true
             )
         )
             .map { filtered ->
@@ -102,6 +99,6 @@ class TopProfitPresenter(
                     filterPrice = price
                 )
             }
-            .asUiState()
+            .asResult()
     }
 }

@@ -1,0 +1,50 @@
+/*
+ * The highest buy prices screen: the kept cards and sealed items with a buy price, dearest first,
+ * on a cards tab and a sealed items tab.
+ */
+package calrodex
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.res.Res
+import app.res.buy
+import domain.model.Card
+import domain.model.FilterPrice
+import domain.model.Sealed
+import domain.model.enumclass.TabEnum
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import org.jetbrains.compose.resources.stringResource
+import org.koin.compose.koinInject
+import ui.state.RenderUiStateToolbarTabsCardsSealed
+import ui.state.UiState
+
+class CalroDexState : DuplicatesView {
+    override val state = MutableStateFlow<UiState<*>>(UiState.Loading.create())
+    val tabs = MutableSharedFlow<TabEnum>(extraBufferCapacity = 1)
+    val prices = MutableSharedFlow<FilterPrice>(extraBufferCapacity = 1)
+    override fun loadRequests() = flowOf<Pair<TabEnum, FilterPrice?>>(TabEnum.CARD to null)
+    override fun state() = state
+    override fun tabChanges() = tabs
+    override fun filterPriceChanges() = prices
+}
+
+@Composable
+fun CalroDexScreen(
+    presenter: CalroDexPresenter = koinInject(),
+    onCardSelected: (Card) -> Unit,
+    callbackSelectedSealed: (Sealed) -> Unit,
+    callbackGoBack: () -> Unit,
+) {
+    val view = remember { CalroDexState() }
+    LaunchedEffect("CalroDex") { presenter.bind(view) }
+    val tab = remember { mutableStateOf(TabEnum.CARD) }
+    val body = remember { CalroDexCardsContent(onCardSelected, callbackSelectedSealed, mutableStateOf(null), mutableStateOf(""), tab) }
+    RenderUiStateToolbarTabsCardsSealed(view.state, title = stringResource(Res.string.buy), tabEnum = tab.value,
+        onTabChange = { tab.value = it; view.tabs.tryEmit(it) }, onBack = callbackGoBack) { ui ->
+        body.renderContent(ui as UiState.Success<*>)
+    }
+}
