@@ -40,11 +40,11 @@ fun getYuyuteiCardPrice(yuyuteiId: String): Flow<YuyuteiPriceDTO?> = flow {
                 }
             }
         }
-        // Emits null when no Product block qualifies. Errors also emit null, so collectors
-        // receive a single value.
-        emit(priceDTO)
     } catch (e: Exception) {
         println("❌ Error while fetching $yuyuteiId: ${e.message}")
-        emit(null)
+        priceDTO = null
     }
+    // Emits null when no Product block qualifies. Errors also emit null, so collectors
+    // receive a single value.
+    emit(priceDTO)
 }

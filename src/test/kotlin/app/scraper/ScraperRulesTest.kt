@@ -1,0 +1,36 @@
+package app.scraper
+
+import data.net.dto.TalteTixDTO
+import data.net.dto.yuyutei.YuyuteiPriceDTO
+import graphics.canvas.getYuyuteiCardPrice
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.TestHost
+
+/** The data tools' scrapers, each on its sample page of the local host (stubs/host). */
+@RunWith(RobolectricTestRunner::class)
+class ScraperRulesTest {
+    init { TestHost.host }
+
+    @Test
+    fun theDeckScraperTakesNameAndShareOfEachDeckRowAndTheCardsOfItsFirstListOnly() = runBlocking {
+        assertEquals(
+            listOf(
+                TalteTixDTO("Red Luffy", 12.5, "1xOP01-001\n4xOP01-016\n4xST01-002"),
+                TalteTixDTO("Green Zoro", 8.0, "1xOP01-025\n4xOP01-033")
+            ),
+            CardScraper.createTalteTixFlow().first()
+        )
+    }
+
+    @Test
+    fun thePriceScraperReadsTheProductOfferAndGivesNoneForAMissingPage() = runBlocking {
+        assertEquals(YuyuteiPriceDTO(120.0, "https://schema.org/InStock"), getYuyuteiCardPrice("OP01/001").first())
+        assertNull(getYuyuteiCardPrice("OP09/999").first())
+    }
+}
