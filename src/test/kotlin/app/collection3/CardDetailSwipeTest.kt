@@ -54,8 +54,11 @@ class CardDetailSwipeTest {
         // the second card of the serie, with its price; the third is not shown yet
         compose.waitUntil(15_000) { shown("In collection: 0") && !shown("Nami") }
         compose.onAllNodesWithText("Roronoa Zoro")[0].assertExists()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Cardmarket: trend 3.1", substring = true).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onRoot().performTouchInput { swipeLeft() }
         compose.waitUntil(10_000) { shown("Nami") && !shown("Roronoa Zoro") }
+        // a card with no price says so
+        compose.waitUntil(10_000) { shown("No price") }
     }
 }
