@@ -22,7 +22,7 @@ class SortedCardsByPriceUseCase(
         params.map { card ->
             card.copy(collections = card.collections.map {
                 if (it.buyPrice != null) it.copy(
-                    buyPrice = CurrencyConverter.convertCurrency(it.buyPriceCurrency, it.buyPrice, ce),
+                    buyPrice = CurrencyConverter.convertCurrency(ce, it.buyPrice, it.buyPriceCurrency),
                     buyPriceCurrency = ce) else it
             }.sortedWith { a, b -> compareValues(b.buyPrice, a.buyPrice) })
         }.sortedWith(compareByDescending<Card> { it.collections.first().buyPrice }.thenBy { it.picture })

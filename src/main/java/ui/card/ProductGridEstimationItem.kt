@@ -133,9 +133,9 @@ fun ProductGridEstimationItem(
                 // bought in different currencies compare in the same unit.
                 val converted =
                     CurrencyConverter.convertCurrency(
-                        currentCurrency = collection.buyPriceCurrency,
+                        currentCurrency = profileCurrency,
                         amount = collection.buyPrice,
-                        currency = profileCurrency,
+                        currency = collection.buyPriceCurrency,
                     )
 
                 val prixAchat = converted
@@ -144,9 +144,9 @@ fun ProductGridEstimationItem(
                 // currency.
                 val prixEstim: Double? =
                     CurrencyConverter.convertCurrency(
-                        currentCurrency = CurrencyEnum.EUR,
+                        currentCurrency = profileCurrency,
                         amount = price?.priceOrMin,
-                        currency = profileCurrency,
+                        currency = CurrencyEnum.EUR,
                     )
 
                 // The purchase row and the trend row appear only when both amounts could be
