@@ -27,6 +27,7 @@ fun MainNavHost() {
         composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
         composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }
         composableDefault<NavScreen.CardDetailFromSealed> { with(CategoryComposableRoute(navController)) { Content(it) } }
+        composableDefault<NavScreen.CardDetailSwipe> { with(CardListComposableRoute(navController)) { Content(it) } }
         composableDefault(NavScreen.DeckCreate.route) { DeckSelectionComposable(navController)(this) }
         composableDefault(NavScreen.DeckEdit.route) { DeckSelectionEditComposable(navController)(this) }
         composableDefault<NavScreen.FavoriteListCards> { with(FilterComposableRoute(navController)) { Content(it) } }
@@ -38,6 +39,8 @@ fun MainNavHost() {
         composableDefault(NavScreen.Estimation.route) { CardSealedRowContent(navController).Content(this) }
         composableDefault<NavScreen.Serie> { SerieRoute(navController).Content(this, it) }
         composableDefault(NavScreen.Graded.route) { CardSealedColumnContent(navController).Content(this) }
+        composableDefault(NavScreen.Duplicates.route) { CardSealedBoxContent(navController).Content(this) }
+        composableDefault<NavScreen.Collection> { CollectionTypeRoute(navController).content(this, it) }
         composableDefault(NavScreen.DeckCards.route) { MainDeckContent(navController).content(this) }
         composableDefault<NavScreen.JalteFen> { JalteFenRoute(navController).Content(this, it) }
     }

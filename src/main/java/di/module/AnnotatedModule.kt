@@ -81,6 +81,10 @@ import app.collection2.SortedCardsByPriceUseCase
 import app.filter.SortedSealedItemsByPriceUseCase
 import app.collection2.SortedCollectionPriceUseCase
 import ui.collection2.CollectionPresenter as GradedPresenter
+import app.collection2.DuplicateCardsUseCase
+import presentation.scenes.duplicates.CardsDuplicatesPresenter
+import app.collection.usecase.GetCollectionsByTypeUseCase
+import presentation.scenes.collection.CollectionPresenter as CollectionTypePresenter
 import app.cards.search.DeckListUseCase
 import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
@@ -150,6 +154,8 @@ import app.collection.usecase.CollectionUseCase
 import app.collection.usecase.NbCollectionCardCheck
 import presentation.scenes.addcollection.AddCollectionPresenter
 import prices.PriceFetcher
+import app.collection3.CollectionPresenter
+import serie.CacheSerieUseCase
 import app.collection2.CountryFilterUseCase
 import app.favorites2.LoadFavoriteListDetailsUseCase
 import app.favorites2.SetFavoriteCardUseCase
@@ -244,6 +250,10 @@ class AnnotatedModule {
         factory { SortedSealedItemsByPriceUseCase(get(), get()) }
         factory { SortedCollectionPriceUseCase(get(), get(), get(), get(), get()) }
         factory { GradedPresenter(get(), get(), get(), get(), Dispatchers.IO) }
+        factory { DuplicateCardsUseCase(get(), get(), get(), get(), get()) }
+        factory { CardsDuplicatesPresenter(get(), get(), get(), get(), Dispatchers.IO) }
+        factory { GetCollectionsByTypeUseCase(get(), get(), get()) }
+        factory { CollectionTypePresenter(get(), get(), get(), get(), Dispatchers.IO) }
         // decks (issue 14)
         factory { DeckListUseCase(get(), get()) }
         factory { DeckGenerator(get(), get()) }
@@ -329,6 +339,8 @@ class AnnotatedModule {
         factory { CollectionUseCase(get(), get(), get(), get(), get(), get(), get()) }
         factory { NbCollectionCardCheck(get(), get(), get(), get()) }
         factory { AddCollectionPresenter(get(), get(), get(), Dispatchers.IO) }
+        factory { CacheSerieUseCase(get(), get()) }
+        factory { CollectionPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // data tools: Generator (issue 16)
         factory { LorcanaApi(get()) }
         factory { GenerateOnePieceCards(get()) }
