@@ -38,6 +38,11 @@ class EpisodeRepository(
 
     fun update(entity: FavoriteListEntity) = insert(entity)
 
+    fun delete(entity: FavoriteListEntity) = flow {
+        dao.deleteFavoriteList(entity)
+        emit(Unit)
+    }
+
     fun clear() = flow {
         dao.deleteAllFavoriteLists()
         emit(Unit)

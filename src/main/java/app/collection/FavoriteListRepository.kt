@@ -151,9 +151,8 @@ class FavoriteListRepository(
         }
 
     override suspend fun deleteFavoriteList(list: FavoriteList): Flow<Unit> {
-        // This is an update of the mapped entity, not a row removal, followed by a sync request
-        // like saveFavoriteList.
-        return processor.update(mapper.modelToEntity(list)).flatMapLatest {
+        // The row is removed, followed by a sync request like saveFavoriteList.
+        return processor.delete(mapper.modelToEntity(list)).flatMapLatest {
             userRepository.updateCollectionsLastUpdateNow()
         }
     }

@@ -150,8 +150,8 @@ class FavoriteListPresenter(
     }
 
     private suspend fun deleteCurrentFavorite(deck: FavoriteListDetailData): Flow<UiState<*>> {
-        // The state is emitted unchanged after removal, so the view still holds the deleted list.
-        return removeFavoriteListUseCase(deck.favoriteList).map { deck }.loadingF()
+        // After removal the state is marked deleteSuccess, so the view leaves the deleted list.
+        return deleteInstanceFilter(deck).loadingF()
     }
 
     private suspend fun saveFavoriteList(

@@ -18,13 +18,17 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Create
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -39,6 +43,7 @@ import org.koin.compose.koinInject
 import ui.base.Error
 import ui.base.Toolbar
 import ui.base.isFrench
+import ui.dialog.EditFavoriteListDialog
 import ui.state.UiState
 
 /** The favourite list detail screen's state and the user's requests, for FavoriteListPresenter. */
@@ -53,7 +58,8 @@ private class FavoriteListViewState : FavoriteListView {
 /**
  * A favourite list: its cards with their prices and how many are wanted, the list's total price
  * (premium), and for each card whether it is in the collection (a click adds it, or takes the
- * default entry out). The edit action opens the card picker of the list.
+ * default entry out). The edit action opens the card picker of the list; the rename action opens
+ * the edit dialog, and the delete action removes the list and goes back.
  */
 @Composable
 fun FavoriteList(
@@ -73,6 +79,14 @@ fun FavoriteList(
     }
     val state by view.state.collectAsState()
     val data = (state as? UiState.Content<*>)?.data as? FavoriteListDetailData
+    var renaming by remember { mutableStateOf(false) }
+    LaunchedEffect(data?.deleteSuccess) { if (data?.deleteSuccess == true) onClickSecondAction() }
+    if (renaming && data != null) {
+        EditFavoriteListDialog(data.favoriteList, onEdit = {
+            renaming = false
+            view.intents.tryEmit(FavoriteListIntent.Save(it))
+        }, onDismiss = { renaming = false })
+    }
     LaunchedEffect(data == null, data?.premiumIsEnable, data?.userIsSubscribe, data?.favoriteListPrice) {
         when {
             data == null -> Unit
@@ -87,6 +101,8 @@ fun FavoriteList(
             onBack = onClickSecondAction,
             actions = {
                 data?.let { IconButton(onClick = { onClickFirstAction(it.favoriteList) }) { Icon(Icons.Filled.Edit, "Edit") } }
+                data?.let { IconButton(onClick = { renaming = true }) { Icon(Icons.Filled.Create, "Rename") } }
+                data?.let { IconButton(onClick = { view.intents.tryEmit(FavoriteListIntent.Delete) }) { Icon(Icons.Filled.Delete, "Delete") } }
             },
         )
     }) { padding ->

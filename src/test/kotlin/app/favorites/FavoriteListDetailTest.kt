@@ -2,19 +2,30 @@ package app.favorites
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.material.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.carddetail.catalogue
+import app.favorites2.FavoriteListsLoader
 import app.favorites2.SaveFavoriteListUseCase
 import app.nav.NavScreen
 import app.nav.RouteScreenContent
 import app.nav.composableDefault
 import app.remote.api.FavoriteListApi
+import app.res.Res
+import app.res.edit_list
 import app.theme.BaseTheme
 import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.kmp.Purchases
@@ -24,7 +35,10 @@ import com.revenuecat.purchases.kmp.models.Store
 import domain.model.FavoriteList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.jetbrains.compose.resources.getString
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,13 +60,17 @@ class FavoriteListDetailTest {
     private fun waitFor(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun theListShowsItsCardsPricesAndTotalAndAddsACardToTheCollection() {
-        val graph = catalogue()
+    private fun paid() {
         FirebaseAuth.getInstance().signInAnonymously()
         if (!Purchases.isConfigured) Purchases.configure("test")
         Purchases.sharedInstance.activeEntitlements =
             mapOf("premium" to EntitlementInfo("premium", "premium_year", Store.PLAY_STORE, null))
+    }
+
+    @Test
+    fun theListShowsItsCardsPricesAndTotalAndAddsACardToTheCollection() {
+        val graph = catalogue()
+        paid()
         val koin = GlobalContext.get()
         val list = FavoriteList.create("Straw hats")
         runBlocking {
@@ -79,5 +97,38 @@ class FavoriteListDetailTest {
         compose.onAllNodesWithText("Add to collection").onFirst().performClick()
         waitFor("In collection: 1")
         runBlocking { assert(graph.db.syncDao.getByCardId("us/OP01-003").size == 1) }
+    }
+
+    @Test
+    fun anEmptyListIsRenamedAndThenDeletedFromItsScreen() {
+        catalogue()
+        paid()
+        val koin = GlobalContext.get()
+        val list = FavoriteList.create("Straw hats")
+        runBlocking { koin.get<SaveFavoriteListUseCase>()(list).first() }
+        fun lists() = runBlocking { koin.get<FavoriteListsLoader>()(Unit).first() }
+        var opened = false
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val navController = rememberNavController()
+            BaseTheme {
+                NavHost(navController, startDestination = "lists") {
+                    composable("lists") {
+                        Text("the lists")
+                        LaunchedEffect(Unit) { if (!opened) { opened = true; navController.navigate(NavScreen.FavoriteListDetail(list.id)) } }
+                    }
+                    composableDefault<NavScreen.FavoriteListDetail> { RouteScreenContent(navController).Content(this, it) }
+                }
+            }
+        }
+        waitFor("No card in this list")
+        compose.onNodeWithContentDescription("Rename").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("Crew")
+        compose.onNode(hasText(runBlocking { getString(Res.string.edit_list) }) and hasClickAction()).performClick()
+        waitFor("Crew")
+        assertEquals("Crew", lists().single { it.id == list.id }.name)
+
+        compose.onNodeWithContentDescription("Delete").performClick()
+        waitFor("the lists")
+        assertTrue(lists().none { it.id == list.id })
     }
 }
