@@ -6,18 +6,19 @@
  */
 package taltetix
 
-import Ga.Flow
-import Ga.flowOf
-import Ga.map
-import Ga.x
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flatMapConcat as x
 import app.cards.search.NorsaRenUseCase
 import app.cards.search.DeckPriceFlowUseCase
 import app.cards.search.DeckPriceUseCase
-import ga.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import app.premium.CheckPremiumIsEnable
 import app.settings.GetSettingDataUseCase
 import app.settings.PremiumStatusChecker
 import app.viewmodel.BaseViewModel
+import ui.state.UiState
 
 class NorsaRenPresenter(
     private val getTalteTix: DeckPriceFlowUseCase,
@@ -27,9 +28,9 @@ class NorsaRenPresenter(
     private val exportDeck: NorsaRenUseCase,
     private val getSettingData: GetSettingDataUseCase,
     context: CoroutineContext
-) : BaseViewModel<PlatformType>(context) {
+) : BaseViewModel(context) {
 
-    override fun attach(view: PlatformType) {
+    fun load(view: TalteTixFlow) {
         super.attach(view)
         collectFlows(
             view,
@@ -44,14 +45,14 @@ class NorsaRenPresenter(
         )
     }
 
-    private suspend fun loadDeckState(deckId: Int, premium: Boolean): Flow<TalteTixData> {
+    private suspend fun loadDeckState(deckId: Int, premium: Boolean): Flow<UiState<TalteTixData>> {
         // settingData.isPriceInList is passed into the metadata request, so each setting value
         // shapes which deck metadata is loaded.
         val flows = getSettingData.execute(Unit).x { settingData ->
             getTalteTix.execute(
                 DeckPriceFlowUseCase.Param(deckId, settingData.isPriceInList)
             ).x { talteTix ->
-                exportDeck.execute(talteTix.deck).map {
+                exportDeck(talteTix.deck).map {
                     // The Triple carries the metadata and settings forward, so the next stage can
                     // build TalteTixData without loading them again.
                     Triple(talteTix, settingData, it)
@@ -70,19 +71,19 @@ class NorsaRenPresenter(
                 else checkUserIsSubscribe.execute(Unit).x { subscribed ->
                     // The price is only loaded for subscribed users.
                     if (!subscribed) flowOf(
-                        metaData.copy(premiumEnabled = premiumEnabled, subscribed = subscribed)
+                        metaData.copy(premiumIsEnable = premiumEnabled, userIsSubscribe = subscribed)
                     )
-                    else getDeckPrice.execute(DeckPriceUseCase.Param(talteTix.deck, premium)).map { price ->
+                    else getDeckPrice.execute(DeckPriceUseCase.DeckPriceParam(talteTix.deck, premium)).map { price ->
                         metaData.copy(
-                            premiumEnabled = premiumEnabled,
-                            subscribed = subscribed,
-                            price = price,
+                            premiumIsEnable = premiumEnabled,
+                            userIsSubscribe = subscribed,
+                            deckPrice = price,
                         )
                     }
                 }
             }
         }
-        return flows.observe()
+        return flows.asResult()
     }
 
 }

@@ -9,7 +9,7 @@ import ui.state.UiState
  * per upstream value.
  */
 class TalteTixCollector(
-    private val upstream: Flow<UiState>,
+    private val upstream: Flow<UiState<*>>,
     private val id: Int,
     private val isFrench: Boolean
 ) : Flow<Pair<Int, Boolean>> {

@@ -27,7 +27,7 @@ fun TalteTixPriceContent(talteTix: TalteTixData) {
         Box(
             Modifier
                 .fillMaxHeight()
-                .background(MaterialTheme.colors.k())
+                .background(MaterialTheme.colors.error)
                 .padding(start = 8.dp, end = 8.dp),
             contentAlignment = Alignment.Center
         ) {

@@ -12,6 +12,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachMoney
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,14 +26,13 @@ import app.res.StringResources.showPrice
 
 @Composable
 fun TalteTixPriceLabel(talteTix: TalteTixData) {
-    // With premium enabled this shows the icon and the deck price. Otherwise it shows an uppercase
+    // For a subscribed user this shows the icon and the deck price. Otherwise it shows an uppercase
     // prompt, and the caller makes it open the paywall.
     Row(verticalAlignment = Alignment.CenterVertically) {
-        // Only an explicit true counts as enabled. A null premium flag falls through to the
-        // prompt.
-        if (talteTix.premiumIsEnable == true) {
+        // Only an explicit true counts as subscribed. A null flag falls through to the prompt.
+        if (talteTix.userIsSubscribe == true) {
             Spacer(Modifier.size(8.dp))
-            Icon(Z.G_2.a(Icons.Default), "Price", Modifier.size(16.dp))
+            Icon(Icons.Default.AttachMoney, "Price", Modifier.size(16.dp))
             Spacer(Modifier.size(8.dp))
             // If the price is null, only the icon is drawn.
             if (talteTix.deckPrice != null) {
@@ -58,7 +58,7 @@ fun TalteTixPriceLabel(talteTix: TalteTixData) {
             Modifier
                 .fillMaxHeight()
                 .width(20.dp)
-                .background(MaterialTheme.colors.l()),
+                .background(MaterialTheme.colors.secondary),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Three equal weights split the height into thirds and put the letter in the middle
@@ -67,7 +67,7 @@ fun TalteTixPriceLabel(talteTix: TalteTixData) {
             Box(Modifier.weight(1f), contentAlignment = Alignment.Center) {
                 Text(
                     "P",
-                    color = MaterialTheme.colors.h(),
+                    color = MaterialTheme.colors.onSecondary,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Bold
                 )

@@ -21,6 +21,9 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.Fullscreen
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -38,37 +41,38 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.bottomsheet.ExportDeckBottomSheet
-import cards.CardSelectorList
-import common.CardImage
-import common.CardOverlay
-import common.EmptyState
-import common.ToolbarIcon
-import common.isFrench
+import ui.cardselector.CardSelectorLightGrid as CardSelectorList
+import ui.base.CustomAsyncImage as CardImage
+import ui.base.Watermark as CardOverlay
+import ui.base.PlaceHolderEmptyList as EmptyState
+import ui.base.MenuIcon as ToolbarIcon
+import ui.base.isFrench
+import app.cards.util.currentDateTimeIn
 import domain.model.Card
 import domain.model.Deck
 import domain.model.NorsaRen
-import extensions.DefaultBottomSheetLayout
-import extensions.cardColorBackground
-import extensions.hideBottomSheet
-import extensions.rememberDefaultSheetState
-import extensions.showBottomSheet
+import app.presentation.extensions.DefaultBottomSheetLayout
+import app.presentation.extensions.backgroundCardColor as cardColorBackground
+import app.presentation.extensions.hideBottomSheet
+import app.presentation.extensions.rememberDefaultBottomSheet as rememberDefaultSheetState
+import app.presentation.extensions.showBottomSheet
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.datetime.LocalDateTime
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
-import progress.CollectionProgress
+import app.ui.serie.SerieCircleProgress as CollectionProgress
 import app.res.Res
 import app.res.emptyDeckMessage
 import app.res.emptyDeckTitle
-import ui.RenderUiStateToolbar
+import ui.state.RenderUiStateToolbar
 import ui.state.UiState
-import uistate.changes
-import uistate.dataAs
+import utils.stateChanges as changes
 
 @Composable
 fun TalteTixScreen(
-    viewModel: TalteTixViewModel = koinInject(),
+    viewModel: NorsaRenPresenter = koinInject(),
     deckId: Int,
     name: String,
     openCard: (Card) -> Unit,
@@ -103,20 +107,20 @@ fun TalteTixScreen(
         actions = {
             val currentDeck = deck
             if (currentDeck != null) {
-                ToolbarIcon(Z.p_2.a(Icons.Default), "Export", onClick = { showBottomSheet(scope, sheetState) })
+                ToolbarIcon(Icons.Default.Share, "Export", onClick = { scope.showBottomSheet(sheetState) })
                 ToolbarIcon(
-                    Z.v_2.a(Icons.Default),
+                    Icons.Default.Fullscreen,
                     "Fullscreen",
-                    MaterialTheme.colors.g(),
+                    MaterialTheme.colors.onSurface,
                     { fullscreenDeck(currentDeck) }
                 )
                 Surface(
                     Modifier
                         .height(26.dp)
                         .padding(start = 8.dp, end = 14.dp)
-                        .clickable { importDeck(currentDeck.copy(uuid = U8.f_2.l(), position = 0)) },
+                        .clickable { importDeck(currentDeck.copy(addDate = LocalDateTime.currentDateTimeIn(), position = 0)) },
                     RoundedCornerShape(4.dp),
-                    MaterialTheme.colors.l()
+                    MaterialTheme.colors.secondary
                 ) {
                     Text("Import", Modifier.padding(horizontal = 8.dp), fontSize = 12.sp, fontWeight = FontWeight.Bold)
                 }
@@ -124,12 +128,12 @@ fun TalteTixScreen(
         },
         elevation = 0.dp
     ) { uiState ->
-        val talteTix = uiState.dataAs<TalteTixData>()
+        val talteTix = (uiState as? UiState.Content<*>)?.data as? TalteTixData
         if (talteTix != null) {
             val deckValue = talteTix.talteTix.deck
             // Written during composition, which lets the bottom sheet, composed outside this
             // content block, read the latest export.
-            export = talteTix.export
+            export = talteTix.norsaRen
             // Keyed on the deck value, so the count is recomputed only when a different deck
             // arrives, not on every recomposition.
             val cardCount by remember(deckValue) { mutableStateOf(deckValue.nbCardsSelected()) }
@@ -144,7 +148,7 @@ fun TalteTixScreen(
                     Modifier
                         .height(IntrinsicSize.Min)
                         .fillMaxWidth()
-                        .background(MaterialTheme.colors.j())
+                        .background(MaterialTheme.colors.surface)
                         .padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 16.dp)
                 ) {
                     // With a fixed 150dp height, the aspect ratio below sets the image width to
@@ -154,7 +158,7 @@ fun TalteTixScreen(
                             Modifier
                                 .aspectRatio(0.7070707f)
                                 .clip(RoundedCornerShape(6.dp))
-                                .background(MaterialTheme.colors.n())
+                                .background(MaterialTheme.colors.onBackground)
                                 .clickable { openCard(deckValue.leader) },
                             deckValue.leader.picture,
                             deckValue.leader.pictureVersion,
@@ -221,16 +225,16 @@ fun TalteTixScreen(
                         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.Bottom) {
                             // The BAN badge and its trailing spacer appear only when the deck has
                             // a banned card. Otherwise the share box starts at the left edge.
-                            if (deckValue.isContainsBanCard) {
+                            if (deckValue.isContainsBanCard()) {
                                 Row(
                                     Modifier
                                         .height(24.dp)
-                                        .background(MaterialTheme.colors.k(), RoundedCornerShape(6.dp))
+                                        .background(MaterialTheme.colors.error, RoundedCornerShape(6.dp))
                                         .padding(start = 8.dp, end = 8.dp),
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
                                     Icon(
-                                        Z.f_2.a(Icons.Default),
+                                        Icons.Default.Block,
                                         "BAN",
                                         Modifier.size(20.dp).padding(end = 4.dp)
                                     )
@@ -243,29 +247,29 @@ fun TalteTixScreen(
                                 }
                                 Spacer(Modifier.size(8.dp))
                             }
-                            Surface(Modifier.height(24.dp), RoundedCornerShape(6.dp), MaterialTheme.colors.c()) {
+                            Surface(Modifier.height(24.dp), RoundedCornerShape(6.dp), MaterialTheme.colors.background) {
                                 TalteTixPriceContent(talteTix)
                             }
                             Spacer(Modifier.weight(1f))
-                            CollectionProgress(Modifier.size(36.dp), 3.dp, 11.sp, percent = collectedPercent)
+                            CollectionProgress(Modifier.size(36.dp), 3.dp, 11.sp, progress = collectedPercent)
                         }
                         Spacer(Modifier.size(8.dp))
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            // The price row is shown only when hasPrice is non-null, whatever its
-                            // value.
-                            if (talteTix.hasPrice != null) {
+                            // The price row is shown only when premiumIsEnable is non-null, whatever
+                            // its value.
+                            if (talteTix.premiumIsEnable != null) {
                                 var priceModifier: Modifier = Modifier.height(32.dp)
-                                // The paywall opens only when premium is explicitly false. A null
-                                // value leaves the label without a click action.
-                                if (talteTix.premiumIsEnable == false) {
+                                // The paywall opens only when the subscription is explicitly false. A
+                                // null value leaves the label without a click action.
+                                if (talteTix.userIsSubscribe == false) {
                                     priceModifier = priceModifier.clickable { showPaywall() }
                                 }
-                                Surface(priceModifier, RoundedCornerShape(6.dp), MaterialTheme.colors.c()) {
+                                Surface(priceModifier, RoundedCornerShape(6.dp), MaterialTheme.colors.background) {
                                     TalteTixPriceLabel(talteTix)
                                 }
                             }
                             Spacer(Modifier.weight(1f))
-                            Surface(Modifier.height(32.dp), RoundedCornerShape(6.dp), MaterialTheme.colors.c()) {
+                            Surface(Modifier.height(32.dp), RoundedCornerShape(6.dp), MaterialTheme.colors.background) {
                                 Box(
                                     Modifier.fillMaxHeight().padding(horizontal = 8.dp),
                                     contentAlignment = Alignment.Center
@@ -285,9 +289,8 @@ fun TalteTixScreen(
                 } else {
                     CardSelectorList(
                         deckValue.cardsSelector,
-                        isReadOnly = true,
-                        currency = talteTix.currency,
-                        onCardClick = { _, card -> openCard(card) }
+                        selectable = false,
+                        onClick = { card -> openCard(card) }
                     )
                 }
             }
@@ -300,7 +303,7 @@ fun TalteTixScreen(
         DefaultBottomSheetLayout(sheetState) {
             val currentExport = export
             if (currentExport != null) {
-                ExportDeckBottomSheet(currentExport) { hideBottomSheet(scope, sheetState) }
+                ExportDeckBottomSheet(currentExport) { scope.hideBottomSheet(sheetState) }
             }
         }
     }
@@ -309,7 +312,7 @@ fun TalteTixScreen(
 // Emits the deck id and language each time the ui state changes
 private fun talteTixFlow(deckId: Int, isFrench: Boolean) = object : TalteTixFlow {
     // Starts in Loading, so the first render shows the loading state before any data.
-    override val scope: MutableStateFlow<UiState> = MutableStateFlow(UiState.Loading.create())
+    override val scope: MutableStateFlow<UiState<*>> = MutableStateFlow(UiState.Loading.create())
 
     // Each change of the ui state becomes one emission of the same deck id and language pair.
     override fun testMode(): Flow<Pair<Int, Boolean>> = TalteTixCollector(scope.changes(), deckId, isFrench)

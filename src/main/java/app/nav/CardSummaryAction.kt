@@ -12,8 +12,8 @@ class CardSummaryAction(private val navController: NavController) : Function1<Ca
     private fun openCardSummary(card: Card) {
         navController.navigateTo(
             NavScreen.CardDetail(
-                cardId = card.id,
-                cardName = card.name,
+                id = card.id,
+                name = card.name,
             ),
         )
     }

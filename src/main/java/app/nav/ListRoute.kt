@@ -7,7 +7,7 @@ package app.nav
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
-import taltetix.RememberTalteTixContent
+import taltetix.TalteTixScreen
 import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
 
@@ -17,15 +17,15 @@ internal class ListRoute(private val navController: NavHostController) {
         // Decodes the entry's arguments into a TalteTixDetail, and position and name are passed
         // straight through to the screen.
         val detail = backStackEntry.toRoute<NavScreen.TalteTixDetail>()
-        firebaseLogEventScreen(detail.route)
-        RememberTalteTixContent(
-            taltetixPosition = detail.position,
-            taltetixName = detail.name,
-            onNavigateDeckCardsDetail = TalteTixCardsOpenAction(navController),
-            onReset = TalteTixResetAction(navController),
-            onShare = TalteTixShareAction(navController),
-            onNavigateDeckDetail = TalteTixBackAction(navController),
-            onBack = TalteTixPopAction(navController),
+        FirebaseLogEvent(detail.route)
+        TalteTixScreen(
+            deckId = detail.position,
+            name = detail.name,
+            openCard = CardSummaryAction(navController),
+            importDeck = DeckResetAction(navController),
+            fullscreenDeck = DeckShareFromDeckAction(navController),
+            showPaywall = GoHomeAltAction(navController),
+            onBack = PopBackAltAction(navController),
         )
     }
 }

@@ -20,6 +20,7 @@ fun MainNavHost() {
         composableDefault(NavScreen.FavoriteLists.route) { FavoriteListContent(navController).Content(this) }
         composableDefault(NavScreen.DeckFullScreen.route) { DeckPickerComposable(navController)(this) }
         composableDefault<NavScreen.DeckDetail> { DetailRoute(navController).content(this, it) }
+        composableDefault<NavScreen.TalteTixDetail> { ListRoute(navController).content(this, it) }
         composableDefault(NavScreen.Settings.route) { NavigateSettingsContent(navController).Content(this) }
         composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(navController).Content(this) }
         composableDefault<NavScreen.CardDetail> { with(ItemComposableRoute(navController)) { Content(it) } }

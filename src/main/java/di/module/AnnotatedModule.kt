@@ -75,6 +75,8 @@ import app.cards.search.DeckListUseCase
 import app.cards.search.DeckGenerator
 import app.cards.search.DeckReindexer
 import app.cards.search.TalteTixListUseCase
+import app.cards.search.DeckPriceFlowUseCase
+import taltetix.NorsaRenPresenter as TalteTixPresenter
 import app.decks.DecksPresenter
 import app.card.usecase.UpdateNbCardCheck
 import app.collection.usecase.AddDefaultCollectionFromCard
@@ -239,6 +241,8 @@ class AnnotatedModule {
         factory { DeckCountryUseCase(get(), get(), get()) }
         factory { SearchCards(get(), get(), get()) }
         factory { DeckCardsPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+        factory { DeckPriceFlowUseCase(get(), get(), get(), get(), get(), get()) }
+        factory { TalteTixPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         // search (issue 11)
         factory { GetCardPrices(get(), get()) }
         factory { GetSettingDataUseCase(get(), get(), get()) }

@@ -43,7 +43,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.ModalBottomSheetContent
+import ui.base.AppBottomSheet as ModalBottomSheetContent
 import components.SettingRow
 import domain.model.Constants
 import org.jetbrains.compose.resources.painterResource
@@ -85,7 +85,7 @@ fun ImportDeckBottomSheet(
     var switchOn by remember { mutableStateOf(false) }
 
     ModalBottomSheetContent(
-        onDismissRequest = onDismiss
+        onDismiss = onDismiss
     ) {
         Column(
             modifier = Modifier
@@ -222,12 +222,12 @@ fun ImportDeckBottomSheet(
             SettingRow(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = 12.dp),
-                text = stringResource(Res.string.import_switch_label).uppercase(),
-                fontSize = 11.sp,
-                height = 40.dp,
-                backgroundColor = MaterialTheme.colors.onBackground,
-                textColor = MaterialTheme.colors.onPrimary
+                    .padding(bottom = 12.dp)
+                    .background(MaterialTheme.colors.onBackground),
+                title = stringResource(Res.string.import_switch_label).uppercase(),
+                minHeight = 40.dp,
+                textColor = MaterialTheme.colors.onPrimary,
+                accentColor = MaterialTheme.colors.onPrimary
             ) {
                 Spacer(Modifier.weight(1f))
                 Switch(

@@ -30,13 +30,13 @@ class DeckPriceFlowUseCase(
     private val getPricesForCards: GetCardPrices,
     private val cardsRepository: CollectionApi,
     logger: Logger
-) : BaseUseCase<DeckPriceFlowUseCase.Param, TalteTix>(logger) {
+) : BaseUseCase<DeckPriceFlowUseCase.Param, Flow<TalteTix>>(logger) {
     override suspend fun doExecute(params: Param): Flow<TalteTix>? {
         return loadDeckPrices(params)
     }
 
     suspend fun loadDeckPrices(param: Param): Flow<TalteTix> {
-        val decks = getDecksMeta.run(Unit)
+        val decks = getDecksMeta.execute(Unit)
 
         return decks
             .map {
@@ -47,7 +47,7 @@ class DeckPriceFlowUseCase(
             .zipPair(
                 if (!param.withPrice)
                     flowOf(false)
-                else checkPremiumIsEnable.run(Unit).zipPair(checkUserIsSubscribe.run(Unit))
+                else checkPremiumIsEnable.execute(Unit).zipPair(checkUserIsSubscribe.execute(Unit))
                     .map { it.first && it.second })
             .flatMapConcat {
                 // With the gate closed, the deck passes through unchanged and no price lookup
@@ -58,7 +58,7 @@ class DeckPriceFlowUseCase(
                     val cards = it.first.deck.cardsSelector.map { it.card }
                     // Only the deck's own cards are priced; each card is replaced by its
                     // copyWithPrice result, and every new price emission re-emits the whole deck.
-                    getPricesForCards.run(GetCardPrices.Param(cards, emptyList()))
+                    getPricesForCards.execute(GetCardPrices.Param(cards, emptyList()))
                         .map { prices ->
                             it.first.copy(
                                 deck = it.first.deck.copy(
