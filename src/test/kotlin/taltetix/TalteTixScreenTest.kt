@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.nav.AppState
 import app.nav.DeckScreenComposable
 import app.nav.DeckSelectionComposable
 import app.nav.ListRoute
@@ -24,6 +25,7 @@ import com.revenuecat.purchases.kmp.models.Store
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +73,9 @@ class TalteTixScreenTest {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("8/50").fetchSemanticsNodes().isNotEmpty() }
             // the deck's name, in the header and the name field
             compose.onAllNodesWithText("Red Luffy").onFirst().assertExists()
+            // the imported deck is a new deck (first position) with the meta deck's cards
+            val imported = AppState.deck!!
+            assertEquals(listOf(0, 8), listOf(imported.position, imported.nbCardsSelected()))
         } finally {
             Purchases.sharedInstance.activeEntitlements = emptyMap()
         }
