@@ -28,10 +28,12 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.presentation.extensions.formatCurrency
 import app.presentation.extensions.replaceUsWithFr
 import domain.model.Card
 import domain.model.Collection
 import domain.model.enumclass.CurrencyEnum
+import ui.base.isFrench
 
 /** The cards of a serie as a three-column grid of tiles. */
 @Composable
@@ -109,7 +111,8 @@ fun SerieCardList(
 private fun SerieCardText(card: Card, showPrice: Boolean, currency: CurrencyEnum) {
     Text(card.name, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
     Text(listOfNotNull(card.overrideNumber, card.rarity).joinToString(" · "), fontSize = 11.sp)
-    if (showPrice) card.price?.price?.let { Text("%.2f %s".format(it, currency.name), fontSize = 11.sp) }
+    // the price of the chosen source, in the profile currency
+    if (showPrice) card.price?.priceOrMin.formatCurrency(currency, isFrench())?.let { Text(it, fontSize = 11.sp) }
 }
 
 /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapLatest
 
 /** 設定データごとに管理モードの変更を収集 */
-internal class AdminModeCollector(private val settingDataUseCase: SettingDataUseCase,
+internal class AdminModeCollector(private val settingDataUseCase: SettingsView,
                                   private val viewModel: SettingsViewModel) {
     /**
      * Throws ClassCastException on null or any non-SettingData value. Every admin-mode input is
@@ -17,7 +17,7 @@ internal class AdminModeCollector(private val settingDataUseCase: SettingDataUse
         // A newer input cancels an unfinished confirm call. emitAll suspends until the change
         // stream completes.
         collector.emitAll(settingDataUseCase.adminModeChanges().mapLatest { input ->
-            viewModel.setAdminModeChangedByConfirm(setting, input)
+            viewModel.setAdminMode(setting, input)
         })
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapLatest
 
 /** 設定データごとにカード詳細表示の変更を収集 */
-internal class CardViewCollector(private val settingDataUseCase: SettingDataUseCase,
+internal class CardViewCollector(private val settingDataUseCase: SettingsView,
                                  private val viewModel: SettingsViewModel) {
     /**
      * Throws ClassCastException on null or any non-SettingData value. Each card-view input is
@@ -16,8 +16,8 @@ internal class CardViewCollector(private val settingDataUseCase: SettingDataUseC
         val setting = value as SettingData
         // A newer input cancels an unfinished confirm call. emitAll suspends until the change
         // stream completes.
-        collector.emitAll(settingDataUseCase.cardViewChanges().mapLatest { input ->
-            viewModel.setCardViewChangedByConfirm(setting, input)
+        collector.emitAll(settingDataUseCase.cardViewModuleChanges().mapLatest { input ->
+            viewModel.setCardViewModule(setting, input)
         })
     }
 }

@@ -10,10 +10,10 @@ import kotlin.reflect.KClass
 import ui.state.UiState
 
 class ClassCheckedFlow(
-    private val upstream: Flow<UiState>,
+    private val upstream: Flow<UiState<*>>,
     private val kClass: KClass<*>
-) : Flow<UiState> {
-    override suspend fun collect(collector: FlowCollector<UiState>) {
+) : Flow<UiState<*>> {
+    override suspend fun collect(collector: FlowCollector<UiState<*>>) {
         upstream.collect(ClassCheckedCollector(collector, kClass))
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Binds a view model and a setting so a Boolean call forwards all three to forwardSetPriceInList.
+ * Binds a view model and a setting so a Boolean call forwards all three to the view model's setPriceInList.
  */
 package presentation.scenes.settings
 
@@ -10,5 +10,5 @@ class ClassCheckedSettingUpdater(
     private val settingData: SettingData
 ) {
     suspend operator fun invoke(enabled: Boolean) =
-        forwardSetPriceInList(viewModel, settingData, enabled)
+        viewModel.setPriceInList(settingData, enabled)
 }

@@ -9,11 +9,11 @@ import kotlin.reflect.KClass
 import ui.state.UiState
 
 class ClassFilteredCollector(
-    private val collector: FlowCollector<UiState>,
+    private val collector: FlowCollector<UiState<*>>,
     private val kClass: KClass<*>
-) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) {
-        val data = value.data
+) : FlowCollector<UiState<*>> {
+    override suspend fun emit(value: UiState<*>) {
+        val data = (value as UiState.Content<*>).data
         // Passes only states whose data has the same class name as kClass
         if (data != null && kClass.simpleName == data::class.simpleName) {
             collector.emit(value)

@@ -9,5 +9,5 @@ internal class CurrencyCopy(private val setting: SettingData, private val curren
     /**
      * Emits exactly one copied setting and then completes. Only worldBuyCurrency is replaced.
      */
-    suspend fun createAndRun() = flowOf(setting.copy(worldBuyCurrency = currency))
+    suspend fun createAndRun() = flowOf(setting.copy(worldBuyCurrencyEnum = currency))
 }

@@ -26,7 +26,7 @@ class CurrencyLabel(
             modifier = with(rowScope) { Modifier.weight(1f) }
         )
         Text(
-            text = settingData.getProfileCurrencyEnum().getLongValue(),
+            text = settingData.profileCurrencyEnum.longValue,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold
         )

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapLatest
 
 /** 設定データごとにフィルター対象国の変更を収集 */
-internal class FilterCountryCollector(private val settingDataUseCase: SettingDataUseCase,
+internal class FilterCountryCollector(private val settingDataUseCase: SettingsView,
                                       private val viewModel: SettingsViewModel) {
     /**
      * Throws ClassCastException on null or any non-SettingData value. Every filter-country input
@@ -16,8 +16,8 @@ internal class FilterCountryCollector(private val settingDataUseCase: SettingDat
         val setting = value as SettingData
         // A newer input cancels an unfinished confirm call. emitAll suspends until the change
         // stream completes.
-        collector.emitAll(settingDataUseCase.filterCountryChanges().mapLatest { input ->
-            viewModel.setFilterCountryChangedByConfirm(setting, input)
+        collector.emitAll(settingDataUseCase.selectCountryChanges().mapLatest { input ->
+            viewModel.setSelectCountryFlow(setting, input)
         })
     }
 }

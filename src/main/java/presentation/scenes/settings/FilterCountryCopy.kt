@@ -10,5 +10,5 @@ internal class FilterCountryCopy(private val setting: SettingData, private val f
      * Emits exactly one copied setting and then completes. Only filterCountry is replaced; other
      * fields keep their values.
      */
-    suspend fun createAndRun() = flowOf(setting.copy(filterCountry = filterCountry))
+    suspend fun createAndRun() = flowOf(setting.copy(selectCountryEnum = filterCountry))
 }

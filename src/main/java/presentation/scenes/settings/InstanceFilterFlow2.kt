@@ -7,9 +7,10 @@ package presentation.scenes.settings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.reflect.KClass
+import ui.state.UiState
 
 class InstanceFilterFlow2<T : Any>(
-    private val upstream: Flow<Any?>,
+    private val upstream: Flow<UiState<*>>,
     private val targetType: KClass<T>
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {

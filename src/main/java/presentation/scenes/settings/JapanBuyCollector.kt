@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapLatest
 
 /** 設定データごとに国内買い取り設定の変更を収集 */
-internal class JapanBuyCollector(private val settingDataUseCase: SettingDataUseCase,
+internal class JapanBuyCollector(private val settingDataUseCase: SettingsView,
                                  private val viewModel: SettingsViewModel) {
     /**
      * Throws ClassCastException on null or any non-SettingData value. Every input is applied to
@@ -16,8 +16,8 @@ internal class JapanBuyCollector(private val settingDataUseCase: SettingDataUseC
         val setting = value as SettingData
         // A newer input cancels an unfinished call. emitAll suspends until the change stream
         // completes.
-        collector.emitAll(settingDataUseCase.japanBuyChanges().mapLatest { input ->
-            viewModel.setJapanBuySetting(setting, input)
+        collector.emitAll(settingDataUseCase.japanBuyCurrencyChanges().mapLatest { input ->
+            viewModel.setJapanBuyCurrencyFlow(setting, input)
         })
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapLatest
 
 /** 設定データごとに国内売却通貨の変更を収集 */
-internal class JapanSellCurrencyCollector(private val settingDataUseCase: SettingDataUseCase,
+internal class JapanSellCurrencyCollector(private val settingDataUseCase: SettingsView,
                                           private val viewModel: SettingsViewModel) {
     /**
      * Throws ClassCastException on null or any non-SettingData value. The cast snapshot is reused
@@ -17,7 +17,7 @@ internal class JapanSellCurrencyCollector(private val settingDataUseCase: Settin
         // mapLatest cancels an unfinished confirm call when a newer input arrives. emitAll
         // suspends until the change stream completes.
         collector.emitAll(settingDataUseCase.japanSellCurrencyChanges().mapLatest { input ->
-            viewModel.setCurrencySettingChangedByConfirm(setting, input)
+            viewModel.setJapanSellCurrencyFlow(setting, input)
         })
     }
 }

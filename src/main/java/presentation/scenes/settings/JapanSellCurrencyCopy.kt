@@ -9,5 +9,5 @@ internal class JapanSellCurrencyCopy(private val setting: SettingData, private v
     /**
      * Emits exactly one copied setting and then completes. Only japanSellCurrency is replaced.
      */
-    suspend fun createAndRun() = flowOf(setting.copy(japanSellCurrency = currency))
+    suspend fun createAndRun() = flowOf(setting.copy(japanSellCurrencyEnum = currency))
 }

@@ -9,5 +9,5 @@ internal class LanguageCopy(private val setting: SettingData, private val langua
     /**
      * Emits exactly one copied setting and then completes. Only language is replaced.
      */
-    suspend fun createAndRun() = flowOf(setting.copy(language = language))
+    suspend fun createAndRun() = flowOf(setting.copy(worldLanguageEnum = language))
 }

@@ -9,5 +9,5 @@ internal class LanguageCurrencyCopy(private val setting: SettingData, private va
     /**
      * Emits exactly one copied setting and then completes. Only japanBuyCurrency is replaced.
      */
-    suspend fun createAndRun() = flowOf(setting.copy(japanBuyCurrency = currency))
+    suspend fun createAndRun() = flowOf(setting.copy(japanBuyCurrencyEnum = currency))
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapLatest
 
 /** 設定データごとに未所持カード表示の変更を収集 */
-internal class MissingCardsCollector(private val settingDataUseCase: SettingDataUseCase,
+internal class MissingCardsCollector(private val settingDataUseCase: SettingsView,
                                      private val viewModel: SettingsViewModel) {
     /**
      * Throws ClassCastException on null or any non-SettingData value. Every missing-cards input is
@@ -16,8 +16,8 @@ internal class MissingCardsCollector(private val settingDataUseCase: SettingData
         val setting = value as SettingData
         // A newer input cancels an unfinished confirm call. emitAll suspends until the change
         // stream completes.
-        collector.emitAll(settingDataUseCase.missingCardsChanges().mapLatest { input ->
-            viewModel.setMissingCardsChangedByConfirm(setting, input)
+        collector.emitAll(settingDataUseCase.missingCardsVisibilityChanges().mapLatest { input ->
+            viewModel.setMissingCardsVisible(setting, input)
         })
     }
 

@@ -15,6 +15,6 @@ class NonNullSettingCollector(
      * Throws if value is not Content, or if its data is null or not SettingData.
      */
     override suspend fun emit(value: Any?) {
-        collector.emit((value as UiState.Content).data() as SettingData)
+        collector.emit((value as UiState.Content<*>).data as SettingData)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapLatest
 
 /** 設定データごとに遊び方表示の変更を収集 */
-internal class PlayerModeCollector(private val settingDataUseCase: SettingDataUseCase,
+internal class PlayerModeCollector(private val settingDataUseCase: SettingsView,
                                    private val viewModel: SettingsViewModel) {
     /**
      * Throws ClassCastException on null or any non-SettingData value. Every player-mode input is
@@ -17,7 +17,7 @@ internal class PlayerModeCollector(private val settingDataUseCase: SettingDataUs
         // A newer input cancels an unfinished confirm call. emitAll suspends until the change
         // stream completes.
         collector.emitAll(settingDataUseCase.playerModeChanges().mapLatest { input ->
-            viewModel.setPlayerModeChangedByConfirm(setting, input)
+            viewModel.setPlayerMode(setting, input)
         })
     }
 }

@@ -10,5 +10,5 @@ internal class PriceSourceCopy(private val setting: SettingData, private val pri
      * Emits exactly one copied setting and then completes. Every field except priceSource keeps
      * its value.
      */
-    suspend fun createAndRun() = flowOf(setting.copy(priceSource = priceSource))
+    suspend fun createAndRun() = flowOf(setting.copy(priceSourceEnum = priceSource))
 }

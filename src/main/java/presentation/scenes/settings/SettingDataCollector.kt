@@ -13,7 +13,7 @@ class SettingDataCollector(
 ) : FlowCollector<UiState<SettingData>> {
     override suspend fun emit(value: UiState<SettingData>) {
         // The cast rejects null, so every state that reaches here must carry non-null data.
-        val converted: SettingData = value.data as SettingData
+        val converted: SettingData = (value as UiState.Content<*>).data as SettingData
         collector.emit(converted)
     }
 }

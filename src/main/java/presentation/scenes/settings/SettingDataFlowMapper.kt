@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ui.state.UiState
 
 class SettingDataFlowMapper(
-    private val upstream: Flow<UiState>
+    private val upstream: Flow<UiState<SettingData>>
 ) : Flow<SettingData> {
     override suspend fun collect(collector: FlowCollector<SettingData>) {
         upstream.collect(SettingDataCollector(collector))

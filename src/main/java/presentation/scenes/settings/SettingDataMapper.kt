@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ui.state.UiState
 
 class SettingDataMapper(
-    private val upstream: Flow<UiState>
+    private val upstream: Flow<UiState<*>>
 ) : Flow<SettingData> {
     override suspend fun collect(collector: FlowCollector<SettingData>) {
         upstream.collect(SettingDataMapCollector(collector))

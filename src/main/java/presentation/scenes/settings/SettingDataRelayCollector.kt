@@ -10,8 +10,8 @@ import ui.state.UiState
 
 class SettingDataRelayCollector(
     private val collector: FlowCollector<SettingData>
-) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) {
-        collector.emit(value.data as SettingData)
+) : FlowCollector<UiState<*>> {
+    override suspend fun emit(value: UiState<*>) {
+        collector.emit((value as UiState.Content<*>).data as SettingData)
     }
 }

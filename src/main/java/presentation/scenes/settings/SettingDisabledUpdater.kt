@@ -1,6 +1,6 @@
 /*
  * Keeps a view model and a setting so a single Boolean call forwards all three to
- * forwardSetCompleteSetIndicator.
+ * the view model's setCompleteSetIndicator.
  */
 package presentation.scenes.settings
 
@@ -11,5 +11,5 @@ class SettingDisabledUpdater(
     private val settingData: SettingData
 ) {
     suspend operator fun invoke(enabled: Boolean) =
-        forwardSetCompleteSetIndicator(viewModel, settingData, enabled)
+        viewModel.setCompleteSetIndicator(settingData, enabled)
 }

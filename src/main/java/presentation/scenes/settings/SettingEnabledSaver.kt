@@ -1,6 +1,6 @@
 /*
  * Binds a view model and a setting so callers invoke it like a function with just the Boolean,
- * which goes to forwardSetAdminMode.
+ * which goes to the view model's setAdminMode.
  */
 package presentation.scenes.settings
 
@@ -11,5 +11,5 @@ class SettingEnabledSaver(
     private val settingData: SettingData
 ) {
     suspend operator fun invoke(enabled: Boolean) =
-        forwardSetAdminMode(viewModel, settingData, enabled)
+        viewModel.setAdminMode(settingData, enabled)
 }

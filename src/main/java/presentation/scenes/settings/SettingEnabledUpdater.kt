@@ -1,5 +1,5 @@
 /*
- * Holds a view model and a setting so one Boolean call reaches forwardSetCardViewModule with all
+ * Holds a view model and a setting so one Boolean call reaches the view model's setCardViewModule with all
  * three.
  */
 package presentation.scenes.settings
@@ -11,5 +11,5 @@ class SettingEnabledUpdater(
     private val settingData: SettingData
 ) {
     suspend operator fun invoke(enabled: Boolean) =
-        forwardSetCardViewModule(viewModel, settingData, enabled)
+        viewModel.setCardViewModule(settingData, enabled)
 }

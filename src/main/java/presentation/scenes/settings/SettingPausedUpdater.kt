@@ -1,6 +1,6 @@
 /*
  * Captures a view model and a setting so calling it with a Boolean forwards everything to
- * forwardSetPlayerMode.
+ * the view model's setPlayerMode.
  */
 package presentation.scenes.settings
 
@@ -11,5 +11,5 @@ class SettingPausedUpdater(
     private val settingData: SettingData
 ) {
     suspend operator fun invoke(enabled: Boolean) =
-        forwardSetPlayerMode(viewModel, settingData, enabled)
+        viewModel.setPlayerMode(settingData, enabled)
 }

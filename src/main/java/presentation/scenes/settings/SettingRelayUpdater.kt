@@ -1,5 +1,5 @@
 /*
- * Holds a view model and a setting so one Boolean call reaches forwardSetMissingCardsVisible with
+ * Holds a view model and a setting so one Boolean call reaches the view model's setMissingCardsVisible with
  * both.
  */
 package presentation.scenes.settings
@@ -11,5 +11,5 @@ class SettingRelayUpdater(
     private val settingData: SettingData
 ) {
     suspend operator fun invoke(enabled: Boolean) =
-        forwardSetMissingCardsVisible(viewModel, settingData, enabled)
+        viewModel.setMissingCardsVisible(settingData, enabled)
 }

@@ -18,7 +18,7 @@ class TypeFilterCollector(
      */
     override suspend fun emit(value: Any?) {
         // Passes the state on only when its data is of the target type
-        ((value as UiState.Content).data()?.let { data ->
+        ((value as UiState.Content<*>).data?.let { data ->
             if (targetType.qualifiedName == data::class.qualifiedName) collector.emit(value)
         })
     }

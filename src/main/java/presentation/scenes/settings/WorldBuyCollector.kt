@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapLatest
 
 /** 設定データごとに世界買い取り設定の変更を収集 */
-internal class WorldBuyCollector(private val settingDataUseCase: SettingDataUseCase,
+internal class WorldBuyCollector(private val settingDataUseCase: SettingsView,
                                  private val viewModel: SettingsViewModel) {
     /**
      * Throws ClassCastException on null or any non-SettingData value. Every input is applied to
@@ -16,8 +16,8 @@ internal class WorldBuyCollector(private val settingDataUseCase: SettingDataUseC
         val setting = value as SettingData
         // A newer input cancels an unfinished call. emitAll suspends until the change stream
         // completes.
-        collector.emitAll(settingDataUseCase.worldBuyChanges().mapLatest { input ->
-            viewModel.setWorldBuySetting(setting, input)
+        collector.emitAll(settingDataUseCase.worldBuyCurrencyChanges().mapLatest { input ->
+            viewModel.setWorldBuyCurrencyFlow(setting, input)
         })
     }
 }

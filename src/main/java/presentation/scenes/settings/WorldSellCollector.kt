@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapLatest
 
 /** 設定データごとに世界出品設定の変更を収集 */
-internal class WorldSellCollector(private val settingDataUseCase: SettingDataUseCase,
+internal class WorldSellCollector(private val settingDataUseCase: SettingsView,
                                   private val viewModel: SettingsViewModel) {
     /**
      * Throws ClassCastException on null or any non-SettingData value. Every input is applied to
@@ -16,8 +16,8 @@ internal class WorldSellCollector(private val settingDataUseCase: SettingDataUse
         val setting = value as SettingData
         // A newer input cancels an unfinished call. emitAll suspends until the change stream
         // completes.
-        collector.emitAll(settingDataUseCase.worldSellChanges().mapLatest { input ->
-            viewModel.setWorldSellSetting(setting, input)
+        collector.emitAll(settingDataUseCase.worldSellCurrencyChanges().mapLatest { input ->
+            viewModel.setWorldSellCurrencyFlow(setting, input)
         })
     }
 }

@@ -22,6 +22,8 @@ import app.nav.MyStatsContent
 import app.nav.NavScreen
 import app.nav.NavigateSettingsContent
 import app.nav.PurchasesAwareContent
+import app.nav.SerieRoute
+import app.nav.SeriesRoute
 import app.nav.composableDefault
 import app.prefs.AppPreferences
 import app.theme.BaseTheme
@@ -31,6 +33,9 @@ import com.revenuecat.purchases.kmp.configure
 import com.revenuecat.purchases.kmp.models.EntitlementInfo
 import com.revenuecat.purchases.kmp.models.Store
 import dev.gitlive.firebase.Firebase
+import dev.gitlive.firebase.database.database
+import dev.gitlive.firebase.database.get
+import dev.gitlive.firebase.firestore.firestore
 import dev.gitlive.firebase.remoteconfig.remoteConfig
 import domain.model.SettingData
 import domain.model.enumclass.CurrencyEnum
@@ -54,6 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppGraph
 import testing.SampleCollection
 import testing.contentOf
+import app.carddetail.catalogue
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -81,6 +87,8 @@ class SettingsScreenTest {
                         composableDefault(NavScreen.Paywall.route) { PurchasesAwareContent(nav).Content(this) }
                         composableDefault(NavScreen.MyStats.route) { MyStatsContent(nav).Content(this) }
                         composableDefault(NavScreen.Login.route) {}
+                        composableDefault<NavScreen.Series> { SeriesRoute(nav).Content(this, it) }
+                        composableDefault<NavScreen.Serie> { SerieRoute(nav).Content(this, it) }
                     }
                 }
             }
@@ -196,17 +204,50 @@ class SettingsScreenTest {
         assertEquals(CurrencyEnum.CAD, api.getJapanSellCurrency().first())
     }
 
+    /**
+     * Home's cards tile (a subscriber's Home shows one tile per country), then the serie OP01,
+     * whose Luffy is priced 12.50 on Cardmarket and 14.20 on TCGplayer.
+     */
+    private fun openSerieFromHome(tile: String = "Home cards") {
+        compose.runOnUiThread { nav.popBackStack(NavScreen.Home.route, false) }
+        waitFor(tile)
+        compose.onNodeWithText(tile).performClick()
+        waitFor("OP01")
+        compose.onNodeWithText("OP01").performClick()
+        waitFor("Monkey D. Luffy")
+    }
+
     @Test
-    fun aSubscriberSwitchesThePriceSourceWithItsButtons() = runBlocking {
+    fun aSubscriberSwitchesThePriceSourceWithItsButtonsAndTheSerieShowsThatSourcesPrice() = runBlocking {
+        catalogue() // with the sample prices
         prefs.setPriceSource(PriceSourceEnum.CARDMARKET)
         if (!Purchases.isConfigured) Purchases.configure("key")
         // paid, set by the test alone
         Purchases.sharedInstance.activeEntitlements = mapOf("premium" to EntitlementInfo("premium", "premium_year", Store.PLAY_STORE, null))
         openSettings()
+        openSerieFromHome("Home global")
+        waitFor("12.50 €")
+        compose.runOnUiThread { nav.popBackStack(NavScreen.Home.route, false) }
+        waitFor("Home settings")
+        compose.onNodeWithText("Home settings").performClick()
+        waitFor("GENERAL TITLE")
         compose.onNodeWithContentDescription("TCGPLAYER").performScrollTo().performClick()
         compose.waitUntil(10_000) { prefs.getPriceSource() == PriceSourceEnum.TCGPLAYER }
-        compose.onNodeWithContentDescription("CARDMARKET").performScrollTo().performClick()
-        compose.waitUntil(10_000) { prefs.getPriceSource() == PriceSourceEnum.CARDMARKET }
+        openSerieFromHome("Home global")
+        waitFor("14.20 €")
+        compose.onNodeWithText("12.50 €").assertDoesNotExist()
+    }
+
+    @Test
+    fun aCurrencyChangedInSettingsConvertsThePricesOfASerie() = runBlocking {
+        catalogue() // with the sample prices
+        openSettings()
+        compose.onNodeWithText("PROFILE CURRENCY").performScrollTo().performClick()
+        waitFor(CurrencyEnum.USD.longValue)
+        compose.onNodeWithText(CurrencyEnum.USD.longValue).performClick()
+        compose.waitUntil(10_000) { prefs.getProfileCurrency() == CurrencyEnum.USD }
+        openSerieFromHome()
+        waitFor("14.17 $") // Luffy's 12.50 € at 1.1339 $ a euro
     }
 
     @Test
@@ -217,6 +258,21 @@ class SettingsScreenTest {
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); nav.currentDestination?.route == NavScreen.Login.route }
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertNull(nav.previousBackStackEntry)
+    }
+
+    @Test
+    fun deleteAccountRemovesTheUsersCloudData() = runBlocking {
+        openSettings()
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        Firebase.database.reference("user/$uid/collections").setValue(mapOf("c1" to "us/OP01-003"))
+        Firebase.firestore.document("user/$uid").set(mapOf("name" to "me"))
+        // a user's confirmation in the sheet
+        compose.onNodeWithText("Sheet action").performScrollTo().performClick()
+        waitFor("YES")
+        compose.onNodeWithText("YES").performClick()
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); FirebaseAuth.getInstance().currentUser == null }
+        assertFalse(Firebase.database.reference("user/$uid").get().exists)
+        assertFalse(Firebase.firestore.document("user/$uid").get().exists)
     }
 
     @Test
