@@ -20,7 +20,7 @@ class SerieLanguageUseCase(
     private val getSettingData: GetSettingDataUseCase,
     logger: Logger
 ) :
-    BaseUseCase(logger) {
+    BaseUseCase<String, Flow<Pair<Serie, LanguageEnum>>>(logger) {
 
     override suspend fun doExecute(param: String): Flow<Pair<Serie, LanguageEnum>> {
         return loadSerieLanguage(param)
