@@ -11,6 +11,6 @@ import java.util.Comparator
 // Orders collections by the rarity rank of their edition
 class EditionOrderComparator: Comparator<Collection> {
     override fun compare(first: Collection, second: Collection): Int {
-        return compareValues(first.edition.rarityValueToOrder, second.edition.rarityValueToOrder)
+        return compareValues(first.edition.getRarityValueToOrder(), second.edition.getRarityValueToOrder())
     }
 }

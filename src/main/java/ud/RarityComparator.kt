@@ -8,8 +8,8 @@ import domain.model.Collection
 
 class RarityComparator : Comparator<Any> {
     override fun compare(a: Any, b: Any): Int {
-        val av = (a as Collection).edition.rarityValueToOrder
-        val bv = (b as Collection).edition.rarityValueToOrder
+        val av = (a as Collection).edition.getRarityValueToOrder()
+        val bv = (b as Collection).edition.getRarityValueToOrder()
 
         return compareValues(av, bv)
     }

@@ -43,7 +43,7 @@ fun sealedPictureItem(modifier: Modifier = Modifier.fillMaxSize(), picture: Stri
         // action.
         CustomAsyncImage(
             modifier = Modifier.fillMaxHeight().align(Alignment.Center), model = picture,
-            pictureVersion = pictureVersion, ContentScale.FillHeight,
+            version = pictureVersion, ContentScale.FillHeight,
             contentDescription = "Sealed Image", onClick = onClick?.let { click -> { click() } })
         // The overlay is drawn after the image so it sits on top within the same Box.
         content()
@@ -59,7 +59,7 @@ fun sealedPictures(
     // The French pager runs when frenchFirst is set even if sealed.frenchPicture is false, so a
     // French URL is derived for any product in that case.
     if (frenchFirst || sealed.frenchPicture) {
-        val frenchPicture = replaceUsWithFr(sealed.picture)
+        val frenchPicture = sealed.picture.replaceUsWithFr()
         // Example: with two extra pictures, frenchFirst gives [fr, main, extra1, extra2];
         // otherwise [main, extra1, extra2, fr].
         val allPictures = if (frenchFirst) {
@@ -73,7 +73,7 @@ fun sealedPictures(
             sealed.pictureVersion, content, onClick)
     } else {
         sealedPicturesPager(modifier,
-            sealed.allPictures, sealed.pictureVersion, content, onClick)
+            sealed.getAllPictures(), sealed.pictureVersion, content, onClick)
     }
 }
 
