@@ -146,9 +146,9 @@ class GetStatsUseCase(
             // Distinct card ids, so several copies of one card count once toward completion.
             val differenceOwnCardsCount = collectionFiltered.groupBy { it.cardId }.size
 
-            val differencesFrenchCards = collectionFiltered.filter { it.countryEnum() == FilterCountryEnum.FRENCH }.size
-            val differencesWorldCards = collectionFiltered.filter { it.countryEnum() == FilterCountryEnum.GLOBAL }.size
-            val differencesJapanCards = collectionFiltered.filter { it.countryEnum() == FilterCountryEnum.JAPAN }.size
+            val differencesFrenchCards = collectionFiltered.filter { it.countryEnum() == FilterCountryEnum.FRENCH }.groupBy { it.cardId }.size
+            val differencesWorldCards = collectionFiltered.filter { it.countryEnum() == FilterCountryEnum.GLOBAL }.groupBy { it.cardId }.size
+            val differencesJapanCards = collectionFiltered.filter { it.countryEnum() == FilterCountryEnum.JAPAN }.groupBy { it.cardId }.size
 
             // A zero target is replaced by 1 to avoid division by zero, so the percentage then
             // equals owned count times 100 and can exceed 100. Integer division truncates: 7 owned

@@ -58,5 +58,7 @@ class GetStatsUseCaseTest {
         // the country filter is premium: an unpaid user's stays global whatever is chosen, so the french card
         // counts nowhere; 6 world cards to collect, 2 distinct owned
         assertEquals(listOf(5, 2, 33, 0), listOf(stats.totalCards, stats.totalUniqueCards, stats.percentageComplete, stats.totalFrench))
+        // the world completion counts each card once too: 2 of 6, not 5 copies
+        assertEquals(listOf(2, 33), listOf(stats.totalWorld, stats.percentageCompleteWorld))
     }
 }

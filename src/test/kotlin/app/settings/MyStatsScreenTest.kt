@@ -44,7 +44,7 @@ class MyStatsScreenTest {
         }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Completion: 50 %").fetchSemanticsNodes().isNotEmpty() }
         // the world catalogue has 6 cards: 3 of them owned; 4 unsold copies, Nami twice
-        listOf("Total: 4 (3 unique)", "World: 4 (66 %)", "Buy: 34 €", "Sell: 8 €", "Profit: 3 € (60 %), lowest 3 €",
+        listOf("Total: 4 (3 unique)", "World: 3 (50 %)", "Buy: 34 €", "Sell: 8 €", "Profit: 3 € (60 %), lowest 3 €",
             "Graded: 1", "Duplicates: 1").forEach { compose.onNodeWithText(it).assertExists() }
         // premium is on in Remote Config and the billing stand-in answers unpaid: no estimation, an offer
         compose.onNodeWithText(runBlocking { getString(StringResources.subscribeCollectionEstimation) }).assertExists()
