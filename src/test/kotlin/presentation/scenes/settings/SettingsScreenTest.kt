@@ -14,6 +14,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -248,6 +250,21 @@ class SettingsScreenTest {
         compose.waitUntil(10_000) { prefs.getProfileCurrency() == CurrencyEnum.USD }
         openSerieFromHome()
         waitFor("14.17 $") // Luffy's 12.50 € at 1.1339 $ a euro
+    }
+
+    @Test
+    fun aLinkOpensItsPageAndALongPressCopiesTheUserId() {
+        openSettings()
+        compose.onNodeWithText("ONE PIECE LINK").performScrollTo().performClick()
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.data.toString().startsWith("http"))
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        compose.onNodeWithText(uid).performScrollTo().performTouchInput { longClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(uid, clipboard!!.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
