@@ -13,6 +13,7 @@ object TestHost {
             System.setProperty("onepiece.url", "${it.url}/onepiece")
             System.setProperty("limitless.url", "${it.url}/limitless")
             System.setProperty("yuyutei.url", "${it.url}/yuyutei")
+            System.setProperty("bulbapedia.url", "${it.url}/bulbapedia")
             // the price hosts that admin mode rebuilds the prices from
             System.setProperty("tcgcsv.url", "${it.url}/tcgcsv")
             System.setProperty("cardmarket.url", "${it.url}/cardmarket")

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,5 +33,14 @@ class ScraperRulesTest {
     fun thePriceScraperReadsTheProductOfferAndGivesNoneForAMissingPage() = runBlocking {
         assertEquals(YuyuteiPriceDTO(120.0, "https://schema.org/InStock"), getYuyuteiCardPrice("OP01/001").first())
         assertNull(getYuyuteiCardPrice("OP09/999").first())
+    }
+
+    @Test
+    fun theWikiScraperReadsTheSetTableAndEachCardsPageWithItsRarityAndTypeMapped() = runBlocking {
+        val json = CardScraper.fetchCardDetails("Sample_Set_(TCG)", "pk/sample", "Sample Set", false).first()
+        // "Rare Holo EX" becomes SUPER_RARE, "ACE" ACE_RARE; the page's Item type folds into TRAINER
+        listOf("\"overrideNumber\": \"001/002\"", "\"rarity\": \"SUPER_RARE\"", "\"rarity\": \"ACE_RARE\"",
+            "\"type\": \"TRAINER\"", "\"illustrator\": \"Sample Artist\"", "\"picture\": \"pk/sample/2.jpg\"")
+            .forEach { assertTrue(it, json.replace(Regex("\":\\s*"), "\": ").contains(it)) }
     }
 }
