@@ -17,8 +17,6 @@ import app.nav.composableDefault
 import app.remote.api.SettingsApi
 import app.theme.BaseTheme
 import com.google.firebase.auth.FirebaseAuth
-import dev.gitlive.firebase.Firebase
-import dev.gitlive.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -28,8 +26,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.AppGraph
-import testing.saveWorldCatalogue
+import app.carddetail.catalogue
 
 @RunWith(RobolectricTestRunner::class)
 class JalteFenScreenTest {
@@ -41,11 +38,7 @@ class JalteFenScreenTest {
 
     @Test
     fun aHiddenSerieLeavesTheSeriesListAndTheOrderIsSaved() {
-        val graph = AppGraph()
-        runBlocking {
-            Firebase.remoteConfig.fetchAndActivate()
-            saveWorldCatalogue()
-        }
+        val graph = catalogue()
         FirebaseAuth.getInstance().signInAnonymously()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()

@@ -15,17 +15,13 @@ import app.nav.SeriesRoute
 import app.nav.composableDefault
 import app.theme.BaseTheme
 import com.google.firebase.auth.FirebaseAuth
-import dev.gitlive.firebase.Firebase
-import dev.gitlive.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.AppGraph
-import testing.saveWorldCatalogue
+import app.carddetail.catalogue
 
 @RunWith(RobolectricTestRunner::class)
 class SerieScreenTest {
@@ -37,11 +33,7 @@ class SerieScreenTest {
 
     @Test
     fun aSerieShowsItsCardsAndATickedCardIsOwned() {
-        AppGraph()
-        runBlocking {
-            Firebase.remoteConfig.fetchAndActivate()
-            saveWorldCatalogue()
-        }
+        catalogue()
         FirebaseAuth.getInstance().signInAnonymously()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()

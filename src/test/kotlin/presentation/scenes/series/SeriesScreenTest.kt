@@ -18,8 +18,6 @@ import app.res.Res
 import app.res.home_cards
 import app.theme.BaseTheme
 import com.google.firebase.auth.FirebaseAuth
-import dev.gitlive.firebase.Firebase
-import dev.gitlive.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.getString
@@ -28,8 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.AppGraph
-import testing.saveWorldCatalogue
+import app.carddetail.catalogue
 
 @RunWith(RobolectricTestRunner::class)
 class SeriesScreenTest {
@@ -41,11 +38,7 @@ class SeriesScreenTest {
 
     @Test
     fun homeCardsTileShowsTheSeriesOfTheWorldCatalogueByCategory() {
-        AppGraph()
-        runBlocking {
-            Firebase.remoteConfig.fetchAndActivate()
-            saveWorldCatalogue()
-        }
+        catalogue()
         FirebaseAuth.getInstance().signInAnonymously()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()
