@@ -80,7 +80,9 @@ class RunApp {
                     show(i + 1, "typed \"${step.substringAfter('=')}\" into \"$label\"")
                 } else {
                     // a label below the fold of a scrolling screen is scrolled to first
-                    app.onAllNodes(node).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+                    // a text is taken before an icon of the same description
+                    val byText = app.onAllNodes(hasText(label)).fetchSemanticsNodes().isNotEmpty()
+                    app.onAllNodes(if (byText) hasText(label) else node).onFirst().apply { runCatching { performScrollTo() } }.performClick()
                     show(i + 1, "clicked \"$label\"")
                 }
             }

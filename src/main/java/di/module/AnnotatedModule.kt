@@ -6,6 +6,10 @@ import app.serie.SerieFilterUseCase2
 import app.settings.DatabaseSelectUseCase
 import jaltefen.JalteFenPresenter
 import app.collection.usecase.AddSmartSeriesUseCase
+import app.collection.usecase.AddDefaultCollection
+import app.collection.usecase.AddSeriesCollections
+import app.collection.usecase.GenerateDefaultCollectionFromSealed
+import app.collection.usecase.GenerateSerieCollections
 import app.collection.viewmodel.CollectionViewModel
 import app.collection.usecase.PurgeCollectionCardsUseCase
 import app.home.HomePresenter
@@ -223,7 +227,11 @@ class AnnotatedModule {
         factory { FilterCardsUseCase(get(), get()) }
         factory { CardFilterUseCase(get()) }
         factory { AddSmartSeriesUseCase(get(), get(), get(), get(), get()) }
-        factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { GenerateDefaultCollectionFromSealed(get()) }
+        factory { AddDefaultCollection(get(), get(), get()) }
+        factory { AddSeriesCollections(get(), get(), get(), get(), get()) }
+        factory { GenerateSerieCollections(get(), get(), get(), get()) }
         factory { GetSortedSeriesUseCase(get(), get(), get()) }
         factory { SerieMapper(get(), get()) }
         factory { SerieFilterUseCase2(get(), get()) }

@@ -30,7 +30,7 @@ import ui.base.BottomSheet
 fun ConfirmQuitBottomSheet(
     onDismiss: () -> Unit, onYes: () -> Unit
 ) {
-    BottomSheet(onDismiss = onDismiss, content = {
+    BottomSheet(onEnd = onDismiss, content = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -60,20 +60,18 @@ fun ConfirmQuitBottomSheet(
                 Button(
                     onClick = onDismiss,
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF222222)),
-                    contentPadding = ButtonDefaults.ContentPadding
-                ) {
-                    Text(text = "")
-                }
+                    contentPadding = ButtonDefaults.ContentPadding,
+                    content = ConfirmQuitBottomSheetSingletons.secondaryButtonLambda
+                )
                 // The 40dp gap keeps the dismiss and confirm buttons apart to avoid a mistaken tap
                 // on the wrong one.
                 Spacer(Modifier.size(40.dp))
                 Button(
                     onClick = { onYes() },
                     colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.primary),
-                    contentPadding = ButtonDefaults.ContentPadding
-                ) {
-                    Text(text = "")
-                }
+                    contentPadding = ButtonDefaults.ContentPadding,
+                    content = ConfirmQuitBottomSheetSingletons.buttonLambda
+                )
             }
         }
     })

@@ -6,7 +6,7 @@ package ui.bottomsheet
 
 import org.jetbrains.compose.resources.stringResource
 import app.res.Res
-import app.res.yes as yesString
+import app.res.yesString
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -17,11 +17,11 @@ internal object ConfirmQuitButtonText {
     fun renderText(buttonScope: RowScope) {
         // The string is looked up on each composition and upper-cased before display, so
         // translations need no special casing.
-        val yesText = stringResource(Res.string.yesString).uppercase()
+        val yesText = stringResource(yesString).uppercase()
         Text(
             text = yesText,
-            color = MaterialTheme.colorScheme.i(),
-            style = MaterialTheme.typography.c()
+            color = MaterialTheme.colorScheme.onError,
+            style = MaterialTheme.typography.labelLarge
         )
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Draws the quit confirmation's secondary button label: the no string upper-cased, with
- * colorScheme.h() setting it apart from the yes label's i() colour.
+ * onPrimary setting it apart from the yes label's onError colour.
  */
 package ui.bottomsheet
 
@@ -18,8 +18,8 @@ internal object ConfirmQuitSecondaryButtonText {
         val noText = stringResource(Res.string.no).uppercase()
         Text(
             text = noText,
-            color = MaterialTheme.colorScheme.h(),
-            style = MaterialTheme.typography.c()
+            color = MaterialTheme.colorScheme.onPrimary,
+            style = MaterialTheme.typography.labelLarge
         )
     }
 }

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.BaseBottomModalSheet
+import ui.base.AppBottomSheet
 import org.jetbrains.compose.resources.stringResource
 import app.res.Strings
 import app.res.create_this_item_in_bulk
@@ -60,15 +60,15 @@ fun MultiSelectAddBottomSheet(
     // composition resets the count to 1.
     var addCount by remember { mutableStateOf(1) }
 
-    BaseBottomModalSheet(
+    AppBottomSheet(
         onDismiss = onDismiss,
     ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 20.dp, bottom = 30.dp),
-            verticalArrangement = Arrangement.g(),
-            horizontalAlignment = Alignment.g(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
                 text = stringResource(
@@ -88,9 +88,9 @@ fun MultiSelectAddBottomSheet(
                         }
                     }
                 ).replace("%X", selectedSkinToneCount.toString()),
-                color = MaterialTheme.colors.i(),
-                style = MaterialTheme.typography.f(),
-                textAlign = TextAlign.a(),
+                color = MaterialTheme.colors.primaryVariant,
+                style = MaterialTheme.typography.h6,
+                textAlign = TextAlign.Center,
                 modifier = Modifier
                     .padding(start = 40.dp, end = 40.dp),
             )
@@ -105,9 +105,9 @@ fun MultiSelectAddBottomSheet(
                         Strings.this_item_will_be_added
                     }
                 ),
-                color = MaterialTheme.colors.i(),
-                style = MaterialTheme.typography.f(),
-                textAlign = TextAlign.a(),
+                color = MaterialTheme.colors.primaryVariant,
+                style = MaterialTheme.typography.h6,
+                textAlign = TextAlign.Center,
                 modifier = Modifier
                     .padding(start = 40.dp, end = 40.dp),
             )
@@ -115,8 +115,8 @@ fun MultiSelectAddBottomSheet(
             Spacer(Modifier.size(22.dp))
 
             Row(
-                horizontalArrangement = Arrangement.b(),
-                verticalAlignment = Alignment.i(),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 Box(
                     modifier = Modifier
@@ -127,18 +127,18 @@ fun MultiSelectAddBottomSheet(
                             clip = true
                             shape = CircleShape
                         }
-                        .background(Color.k())
+                        .background(Color.White)
                         .clickable {
                             // The lower bound is 1, so the minus button never takes the count
                             // below one and onAddAll never receives zero.
                             if (addCount > 1) addCount--
                         },
-                    contentAlignment = Alignment.e(),
+                    contentAlignment = Alignment.Center,
                 ) {
                     Icon(
                         imageVector = Icons.Default.Remove,
                         contentDescription = "Remove",
-                        tint = Color.a(),
+                        tint = Color.Black,
                     )
                 }
 
@@ -148,10 +148,10 @@ fun MultiSelectAddBottomSheet(
                     text = addCount.toString(),
                     modifier = Modifier
                         .width(60.dp),
-                    color = MaterialTheme.colors.i(),
+                    color = MaterialTheme.colors.primaryVariant,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.b(),
-                    textAlign = TextAlign.a(),
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center,
                 )
 
                 Box(
@@ -161,18 +161,18 @@ fun MultiSelectAddBottomSheet(
                             clip = true
                             shape = CircleShape
                         }
-                        .background(Color.k())
+                        .background(Color.White)
                         .clickable {
                             // The upper bound is 99, so the count shown and passed to onAddAll
                             // always stays within 1..99.
                             if (addCount < 99) addCount++
                         },
-                    contentAlignment = Alignment.e(),
+                    contentAlignment = Alignment.Center,
                 ) {
                     Icon(
                         imageVector = Icons.Filled.Add,
                         contentDescription = "Add",
-                        tint = Color.a(),
+                        tint = Color.Black,
                     )
                 }
             }
@@ -181,14 +181,14 @@ fun MultiSelectAddBottomSheet(
 
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.b(),
-                verticalAlignment = Alignment.i(),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Equal weights on both boxes split the row evenly, which keeps the 40 dp spacer
                 // centred between the two buttons.
                 Box(
                     modifier = Modifier.weight(1f),
-                    contentAlignment = Alignment.f(),
+                    contentAlignment = Alignment.CenterEnd,
                 ) {
                     // Cancel calls the same onDismiss as dismissing the sheet, so both paths end
                     // identically and neither reports a count.
@@ -196,7 +196,7 @@ fun MultiSelectAddBottomSheet(
                         onClick = onDismiss,
                         modifier = Modifier.widthIn(min = 120.dp),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF222222)),
-                        contentPadding = ButtonDefaults.c(),
+                        contentPadding = ButtonDefaults.ContentPadding,
                     ) {
                         Text(text = "Cancel")
                     }
@@ -206,13 +206,13 @@ fun MultiSelectAddBottomSheet(
 
                 Box(
                     modifier = Modifier.weight(1f),
-                    contentAlignment = Alignment.h(),
+                    contentAlignment = Alignment.CenterStart,
                 ) {
                     Button(
                         onClick = { onAddAll(addCount) },
                         modifier = Modifier.widthIn(min = 120.dp),
-                        colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.l()),
-                        contentPadding = ButtonDefaults.c(),
+                        colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.surface),
+                        contentPadding = ButtonDefaults.ContentPadding,
                     ) {
                         Text(text = "Add")
                     }

@@ -1,8 +1,8 @@
 package ui.bottomsheet
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.res.primaryActionLabel
 import app.res.secondaryActionLabel
@@ -18,20 +18,20 @@ object MultiSelectAddComposables {
     val buttonTextLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(Strings.primaryActionLabel).uppercase(),
-            color = MaterialTheme.colorScheme.i(),
-            style = MaterialTheme.typography.c()
+            color = MaterialTheme.colors.onPrimary,
+            style = MaterialTheme.typography.button
         )
     }
 
     /**
-     * This uses the same style as the primary label, but colorScheme.h(), so only the colour
+     * This uses the same style as the primary label, but onSurface, so only the colour
      * separates the two actions.
      */
     val buttonLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(Strings.secondaryActionLabel).uppercase(),
-            color = MaterialTheme.colorScheme.h(),
-            style = MaterialTheme.typography.c()
+            color = MaterialTheme.colors.onSurface,
+            style = MaterialTheme.typography.button
         )
     }
 

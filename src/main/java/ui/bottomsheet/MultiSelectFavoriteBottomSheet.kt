@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import domain.model.Card
 import domain.model.FavoriteList
+import domain.model.FavoriteList.Companion.addCard
 import app.res.Res
 import app.res.add_to_favorites
 import app.res.cancel
@@ -62,7 +63,7 @@ fun MultiSelectFavoriteBottomSheet(
         favoriteLists.map { it to false }
     )}
 
-    BottomSheet(onDismiss = onDismiss) {
+    BottomSheet(onEnd = onDismiss) {
 
         Column(
             modifier = Modifier
@@ -130,7 +131,7 @@ fun MultiSelectFavoriteBottomSheet(
                                             // the previous result. For example, three selected
                                             // cards give three chained addCard calls on the same
                                             // list.
-                                            updatedFavoriteList = FavoriteList.addCard(updatedFavoriteList, it)
+                                            updatedFavoriteList = updatedFavoriteList.addCard(it)
                                         }
 
                                         // The modified copy is stored, not the original, so the

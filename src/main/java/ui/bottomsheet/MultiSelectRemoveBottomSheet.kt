@@ -43,7 +43,7 @@ import ui.base.BottomSheet
 fun MultiSelectRemoveBottomSheet(isCard: Boolean, totalCount: Int, onDismiss: () -> Unit, onRemoveAll: () -> Unit) {
     // The same onDismiss is handed to the surrounding sheet and to the Cancel button, so the
     // caller sees both ways of backing out through one callback.
-    BottomSheet(onDismiss = onDismiss) {
+    BottomSheet(onEnd = onDismiss) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(top = 20.dp, bottom = 30.dp),
             horizontalAlignment = Alignment.CenterHorizontally,

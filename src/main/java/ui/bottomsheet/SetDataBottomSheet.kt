@@ -26,7 +26,7 @@ import ui.base.BottomSheet
 /** Bottom sheet that displays a list of set data options with the current selection highlighted. */
 @Composable
 fun SetDataBottomSheetLayout(selectedSetDataIndex: Int, setData: List<String>, onClickSetData: ((String) -> Unit)? = null, onDismiss: () -> Unit) {
-    BottomSheet(onDismiss = onDismiss) {
+    BottomSheet(onEnd = onDismiss) {
         val lazyScrollState = rememberLazyListState()
         LazyColumn(
             state = lazyScrollState

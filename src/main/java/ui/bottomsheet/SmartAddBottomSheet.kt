@@ -39,7 +39,7 @@ import domain.model.enumclass.StateEnum
 import domain.model.selector.ArtSelector
 import domain.model.selector.RaritySelector
 import ui.base.BottomSheet
-import ui.base.renderTextInfo
+import ui.base.TextInfo
 import ui.filter.FilterArtSelector
 import ui.filter.FilterRaritySelector
 
@@ -60,7 +60,7 @@ fun SmartAddBottomSheet(
     val smartAdd = remember { mutableStateOf(defaultSmartAdd) }
 
     BottomSheet(
-        onDismiss = onDismiss,
+        onEnd = onDismiss,
         content = {
             SmartAddSheetContent.SheetContent(
                 smartAdd = smartAdd,
@@ -192,19 +192,23 @@ private object SmartAddSheetContent {
             ) {
                 // State and edition share the remaining width equally through weight(1f); tapping
                 // one asks the host to open its picker.
-                renderTextInfo(
+                TextInfo(
                     modifier = Modifier.weight(1f),
                     text = smartAdd.smartAdd.state.value,
-                    isClickable = true,
+                    backgroundColor = MaterialTheme.colors.secondary,
+                    textColor = MaterialTheme.colors.onSurface,
+                    showArrow = true,
                     onClick = { buildStateDropdown(onSetData, smartAdd) },
                 )
 
                 Spacer(Modifier.size(12.dp))
 
-                renderTextInfo(
+                TextInfo(
                     modifier = Modifier.weight(1f),
                     text = smartAdd.smartAdd.edition.value,
-                    isClickable = true,
+                    backgroundColor = MaterialTheme.colors.secondary,
+                    textColor = MaterialTheme.colors.onSurface,
+                    showArrow = true,
                     onClick = { buildEditionDropdown(onSetData, smartAdd) },
                 )
 
@@ -213,10 +217,12 @@ private object SmartAddSheetContent {
                 if (languages.size > 1) {
                     Spacer(Modifier.size(12.dp))
 
-                    renderTextInfo(
+                    TextInfo(
                         modifier = Modifier.width(70.dp),
                         text = smartAdd.smartAdd.languageEnum.value,
-                        isClickable = true,
+                        backgroundColor = MaterialTheme.colors.secondary,
+                        textColor = MaterialTheme.colors.onSurface,
+                        showArrow = true,
                         onClick = {
                             buildLanguageDropdown(
                                 languages = languages,
@@ -265,14 +271,14 @@ private object SmartAddSheetContent {
                     Button(
                         onClick = { onAddClick(onAdd, smartAdd) },
                         modifier = Modifier.defaultMinSize(minWidth = 120.dp),
-                        enabled = smartAdd.smartAdd.isEnable,
+                        enabled = smartAdd.smartAdd.isEnable(),
                         colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.surface),
                         contentPadding = ButtonDefaults.ContentPadding,
                     ) {
                         val textColor = MaterialTheme.colors.primary
                         Text(
                             text = stringResource(Res.string.add).uppercase(),
-                            color = if (smartAdd.smartAdd.isEnable) textColor else textColor.copy(alpha = 0.3f),
+                            color = if (smartAdd.smartAdd.isEnable()) textColor else textColor.copy(alpha = 0.3f),
                             style = MaterialTheme.typography.button,
                         )
                     }
@@ -383,8 +389,8 @@ private object SmartAddSheetContent {
         ) { index, rarity ->
 
             FilterRaritySelector(
-                isSelected = rarity.isSelected,
-                label = rarity.rarityCounter.rarity,
+                selected = rarity.isSelected,
+                rarity = rarity.rarityCounter.rarity,
                 onClick = { toggleRarity(smartAdd, index, rarity) },
             )
         }
@@ -426,8 +432,8 @@ private object SmartAddSheetContent {
         ) { index, art ->
 
             FilterArtSelector(
-                isSelected = art.isSelected,
-                label = art.art.textValue,
+                selected = art.isSelected,
+                art = art.art.textValue,
                 onClick = { toggleArt(
                     smartAdd = smartAdd,
                     index = index,

@@ -14,6 +14,8 @@ import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import domain.model.Collection
+import domain.model.Serie
+import domain.model.enumclass.LanguageEnum
 import domain.model.SettingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -28,25 +30,25 @@ class AddSeriesCollections(
     private val userRepository: SettingsApi,
     private val generateDefaultCollectionFromCard: GenerateDefaultCollectionFromCard,
     logger: Logger,
-) : BaseUseCase<AddSeriesCollections.Param, List<Collection>>(logger) {
+) : BaseUseCase<AddSeriesCollections.Param, Flow<Serie>>(logger) {
 
-    override suspend fun doExecute(params: Param): Flow<List<Collection>> = execute(params)
+    override suspend fun doExecute(params: Param): Flow<Serie> = execute(params)
 
     /**
      * The generated flows are merged and collected with toList inside this suspend call, so
      * generation finishes before the returned flow is built; merge does not fix the order in which
      * cards arrive.
      */
-    suspend fun execute(
+    override suspend fun execute(
         params: Param,
-    ): Flow<List<Collection>> =
+    ): Flow<Serie> =
         flowOf(params.cardIds.map { cardId ->
-            generateDefaultCollectionFromCard.run(
-                GenerateDefaultCollectionFromCard.CardParam(
+            generateDefaultCollectionFromCard(
+                GenerateDefaultCollectionFromCard.Param(
                     settingData = params.settingData,
                     cardId = cardId,
-                    lang = params.languages,
-                    localizedDatabase = params.database,
+                    languages = params.languages,
+                    database = params.database,
                 )
             )
         }.merge().toList()).map { collections ->
@@ -73,7 +75,7 @@ class AddSeriesCollections(
         val serieId: String,
         val cardIds: List<String>,
         val nbCollection: Int,
-        val languages: List<String>,
+        val languages: List<LanguageEnum>,
         val database: String,
         val settingData: SettingData,
     )

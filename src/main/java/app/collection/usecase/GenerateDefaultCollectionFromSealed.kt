@@ -28,19 +28,19 @@ class GenerateDefaultCollectionFromSealed(logger: Logger) : BaseUseCase<Generate
         // current time.
         return if (param.database == Constants.DATABASE_WORLD) flowOf(
             Collection(
-                collectionId = param.sealedId,
+                cardId       = param.sealedId,
                 addDate      = currentDateTime(),
                 language     = param.settingData.worldLanguageEnum.takeIf { it in param.languages } ?: param.languages[0],
-                buyCurrency  = param.settingData.worldBuyCurrencyEnum,
-                sellCurrency = param.settingData.worldSellCurrencyEnum,
+                buyPriceCurrency  = param.settingData.worldBuyCurrencyEnum,
+                sellPriceCurrency = param.settingData.worldSellCurrencyEnum,
             )
         ) else flowOf(
             Collection(
-                collectionId = param.sealedId,
+                cardId       = param.sealedId,
                 addDate      = currentDateTime(),
                 language     = param.languages[0],
-                buyCurrency  = param.settingData.japanBuyCurrencyEnum,
-                sellCurrency = param.settingData.japanSellCurrencyEnum,
+                buyPriceCurrency  = param.settingData.japanBuyCurrencyEnum,
+                sellPriceCurrency = param.settingData.japanSellCurrencyEnum,
             )
         )
     }

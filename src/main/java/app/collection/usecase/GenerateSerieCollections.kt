@@ -54,7 +54,7 @@ class GenerateSerieCollections(
         return flowOf(collections.merge().toList()).map {
             // Repeats the generated collections nbCollection times, shifting each add date by its index in milliseconds
             List(param.nbCollection) { _ -> it }.flatten().mapIndexed { index, collection ->
-                return@mapIndexed collection.copy(addDate = toDateTime(epochMillisOf(collection.addDate) + index))
+                return@mapIndexed collection.copy(addDate = (collection.addDate.epochMillisOf() + index).toDateTime())
             }
         }.flatMapConcat {
             // Example: two sealed ids with nbCollection 3 give six collections at indices 0 to 5.

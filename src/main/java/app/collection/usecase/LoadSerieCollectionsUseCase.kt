@@ -19,11 +19,11 @@ class  LoadSerieCollectionsUseCase(
     private val userRepository: SettingsApi,
     private val seriesRepository: SerieApi,
     logger: Logger
-) : BaseUseCase<LoadSerieCollectionsUseCase.Param, Serie>(logger) {
+) : BaseUseCase<LoadSerieCollectionsUseCase.Param, Flow<Serie>>(logger) {
 
 
 override suspend fun execute(param: Param): Flow<Serie> =
-    collectionsRepository.saveCollections(param.cards.map { it.getCollections() }.flatten())
+    collectionsRepository.saveCollections(param.cards.map { it.collections }.flatten())
         .flatMapLatest {
             // The settings value is ignored; this step only orders the serie load after settings
             // emit, and each new emission restarts the step that follows.

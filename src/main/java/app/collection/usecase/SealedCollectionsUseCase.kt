@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 
 class SealedCollectionsUseCase(private val collectionsRepository: CardApi,
                                private val userRepository: SettingsApi,
-                                       logger: Logger) : BaseUseCase( logger = logger) {
+                                       logger: Logger) : BaseUseCase<Any?, Flow<Any>>( logger = logger) {
 
     data class Param(val serieId: String,
                      val sealedItems: List<Sealed>)

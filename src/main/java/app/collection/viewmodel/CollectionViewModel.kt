@@ -15,17 +15,23 @@ package app.collection.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cards.util.zipWith3
+import app.collection.usecase.AddDefaultCollection
 import app.collection.usecase.AddDefaultCollectionFromCard
+import app.collection.usecase.AddSeriesCollections
+import app.collection.usecase.GenerateSerieCollections
 import app.collection.usecase.AddSmartSeriesUseCase
 import app.collection.usecase.GenerateDefaultCollectionFromCard
 import app.collection.usecase.UpdateSerieCardCheck
 import app.collection2.FilterCardsUseCase
+import app.favorites2.FavoriteListsLoader
+import app.favorites2.SaveFavoriteListUseCase
 import app.filter.CardFilterUseCase
 import app.remote.api.SerieApi
 import app.settings.GetLanguageListUseCase
 import app.settings.GetSettingDataUseCase
 import domain.model.Card
 import domain.model.Collection
+import domain.model.FavoriteList
 import domain.model.Price
 import domain.model.Sealed
 import domain.model.Serie
@@ -40,6 +46,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -62,6 +69,11 @@ class CollectionViewModel(
     private val updateSerieCardCheck: UpdateSerieCardCheck,
     private val removeCollection: RemoveCollectionUseCase,
     private val addSmartSeries: AddSmartSeriesUseCase,
+    private val addDefaultCollection: AddDefaultCollection,
+    private val addSeriesCollections: AddSeriesCollections,
+    private val generateSerieCollections: GenerateSerieCollections,
+    private val favoriteListsLoader: FavoriteListsLoader,
+    private val saveFavoriteList: SaveFavoriteListUseCase,
 ) : ViewModel() {
 
     val state = MutableStateFlow<UiState<*>>(UiState.Loading())
@@ -135,6 +147,80 @@ class CollectionViewModel(
 
     fun removeCardCollection(serieData: SerieData, collection: Collection) =
         changeCollection(serieData) { removeCollection(collection) }
+
+    /** A sealed item with no entry gets the default one; one whose only entry is the default one loses it. */
+    fun checkSealed(serieData: SerieData, sealed: Sealed) {
+        val collections = sealed.collections
+        when {
+            collections.isEmpty() -> addSealedToDefaultCollection(serieData, sealed)
+            collections.size == 1 && collections.first().isDefaultCollection() ->
+                changeCollection(serieData) { removeCollection(collections.first()) }
+        }
+    }
+
+    fun addSealedToDefaultCollection(serieData: SerieData, sealed: Sealed) =
+        changeCollection(serieData) {
+            addDefaultCollection(
+                AddDefaultCollection.Param(
+                    sealedId = sealed.id,
+                    languages = serieData.serie.language,
+                    database = serieData.serie.database,
+                    settingData = serieData.settingsData
+                )
+            )
+        }
+
+    /** Removes one entry of the sealed item, a default one first, as the card rows do. */
+    fun removeSealedCollection(serieData: SerieData, sealed: Sealed) {
+        sealed.collections.maxByOrNull { if (it.isDefaultCollection()) 1 else 0 }?.let { removeCardCollection(serieData, it) }
+    }
+
+    /** Adds count default entries to each selected card, or to each selected sealed item. */
+    fun addSelected(serieData: SerieData, isCard: Boolean, count: Int) =
+        changeCollection(serieData) {
+            if (isCard) addSeriesCollections(
+                AddSeriesCollections.Param(
+                    serieId = serieData.serie.id,
+                    cardIds = serieData.cards.filter { it.isSelected }.map { it.id },
+                    nbCollection = count,
+                    languages = serieData.serie.language,
+                    database = serieData.serie.database,
+                    settingData = serieData.settingsData
+                )
+            ) else generateSerieCollections(
+                GenerateSerieCollections.Param(
+                    serieId = serieData.serie.id,
+                    sealedIds = serieData.sealedItems.filter { it.isSelected }.map { it.id },
+                    nbCollection = count,
+                    languages = serieData.serie.language,
+                    database = serieData.serie.database,
+                    settingData = serieData.settingsData
+                )
+            )
+        }
+
+    /** Removes every entry of the selected cards, or of the selected sealed items. */
+    fun removeSelected(serieData: SerieData, isCard: Boolean) =
+        changeCollection(serieData) {
+            val collections = if (isCard) serieData.cards.filter { it.isSelected }.flatMap { it.collections }
+            else serieData.sealedItems.filter { it.isSelected }.flatMap { it.collections }
+            flow { collections.forEach { removeCollection(it).first() }; emit(Unit) }
+        }
+
+    /** The user's favourite lists, for the multi-select favourite sheet. */
+    fun loadFavoriteLists() {
+        viewModelScope.launch {
+            runCatching { favoriteListsLoader(Unit).first() }.onSuccess { lists -> update { it.copy(favoriteLists = lists) } }
+        }
+    }
+
+    /** Saves the favourite lists that the sheet gives back, then unselects the cards. */
+    fun favoriteSelected(serieData: SerieData, lists: List<FavoriteList>) {
+        viewModelScope.launch {
+            lists.forEach { saveFavoriteList(it).first() }
+            selectAll(false)
+        }
+    }
 
     fun selectCard(serieData: SerieData, card: Card) = update { data ->
         data.copy(cards = data.cards.map { if (it.id == card.id) it.copy(isSelected = !it.isSelected) else it })

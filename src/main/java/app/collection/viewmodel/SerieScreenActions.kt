@@ -7,7 +7,7 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.List
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Person
@@ -17,7 +17,7 @@ import ui.base.Toolbar
 
 /**
  * The serie detail's toolbar: back, the list or grid view, the player mode (counts with add and
- * remove), multi-select with select all and unselect all, the filter and the state sheets.
+ * remove), multi-select with select all and unselect all, the filter and the smart-add sheets.
  */
 @Composable
 fun SerieScreenActions(
@@ -45,6 +45,6 @@ fun SerieScreenActions(
             Icon(if (isList) Icons.Filled.Menu else Icons.Filled.List, contentDescription = if (isList) "ViewModule" else "ViewList")
         }
         IconButton(onClick = onShowFilter) { Icon(Icons.Filled.Edit, contentDescription = "Filter") }
-        IconButton(onClick = onShowState) { Icon(Icons.Filled.Info, contentDescription = "State") }
+        IconButton(onClick = onShowState) { Icon(Icons.Filled.Add, contentDescription = "Smart add") }
     })
 }

@@ -166,7 +166,7 @@ fun SerieScreenContent(
                             shape = RoundedCornerShape(10.dp),
                             backgroundColor = MaterialTheme.colors.primary
                         ) {
-                            Icon(Icons.Filled.Favorite, contentDescription = null)
+                            Icon(Icons.Filled.Favorite, contentDescription = "Favorite all")
                         }
                         Spacer(modifier = Modifier.size(12.dp))
                     }
@@ -175,7 +175,7 @@ fun SerieScreenContent(
                         shape = RoundedCornerShape(10.dp),
                         backgroundColor = MaterialTheme.colors.primary
                     ) {
-                        Icon(Icons.Filled.Delete, contentDescription = null)
+                        Icon(Icons.Filled.Delete, contentDescription = "Remove all")
                     }
                     Spacer(modifier = Modifier.size(12.dp))
                     FloatingActionButton(
@@ -183,7 +183,7 @@ fun SerieScreenContent(
                         shape = RoundedCornerShape(10.dp),
                         backgroundColor = MaterialTheme.colors.primary
                     ) {
-                        Icon(Icons.Filled.Add, contentDescription = null)
+                        Icon(Icons.Filled.Add, contentDescription = "Add all")
                     }
                 }
             }

@@ -5,7 +5,20 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.material.Text
+import androidx.navigation.toRoute
+import app.remote.api.SerieApi
+import app.res.Res
+import app.res.remove
+import kotlinx.coroutines.runBlocking
+import org.jetbrains.compose.resources.getString
+import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -31,19 +44,24 @@ class SerieScreenTest {
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun aSerieShowsItsCardsAndATickedCardIsOwned() {
-        catalogue()
+    private fun show(start: Any = NavScreen.Series("world")) {
         FirebaseAuth.getInstance().signInAnonymously()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()
             BaseTheme {
-                NavHost(navController, startDestination = NavScreen.Series("world")) {
+                NavHost(navController, startDestination = start) {
                     composableDefault<NavScreen.Series> { SeriesRoute(navController).Content(this, it) }
                     composableDefault<NavScreen.Serie> { SerieRoute(navController).Content(this, it) }
+                    composableDefault<NavScreen.SealedDetail> { Text("Sealed detail of ${it.toRoute<NavScreen.SealedDetail>().name}") }
                 }
             }
         }
+    }
+
+    @Test
+    fun aSerieShowsItsCardsAndATickedCardIsOwned() {
+        catalogue()
+        show()
         waitForText("OP01")
         compose.onNodeWithText("OP01").performClick()
 
@@ -57,4 +75,73 @@ class SerieScreenTest {
         compose.onAllNodesWithContentDescription("Check Card")[0].performClick()
         waitForText("33%")
     }
+
+    @Test
+    fun multiSelectAddsCopiesOfTheSelectedCardsAndRemovesThemAndTheSeriesCountFollows() {
+        val graph = catalogue()
+        show()
+        waitForText("OP01")
+        compose.onNodeWithText("OP01").performClick()
+        waitForText("Monkey D. Luffy")
+
+        // two copies of each of the three cards
+        compose.onNodeWithContentDescription("Multi select").performClick()
+        compose.onNodeWithContentDescription("Select all").performClick()
+        compose.onNodeWithContentDescription("Add all").performClick()
+        waitForDescription("Add")
+        compose.onNodeWithContentDescription("Add").performClick()
+        compose.onNodeWithText("2").assertExists()
+        compose.onNodeWithText("Add").performClick()
+        waitForText("100%")
+        runBlocking { assertEquals(6, graph.db.syncDao.count()) }
+
+        // the series list counts the three cards owned: its progress bar is full
+        compose.onNodeWithContentDescription("Back").performClick()
+        val full = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo(1f, 0f..1f))
+        compose.waitUntil(10_000) { compose.onAllNodes(full).fetchSemanticsNodes().isNotEmpty() }
+
+        // every entry of the selected cards removed
+        compose.onNodeWithText("OP01").performClick()
+        waitForText("100%")
+        compose.onNodeWithContentDescription("Multi select").performClick()
+        compose.onNodeWithContentDescription("Select all").performClick()
+        compose.onNodeWithContentDescription("Remove all").performClick()
+        val remove = runBlocking { getString(Res.string.remove) }
+        waitForText(remove)
+        compose.onNodeWithText(remove).performClick()
+        waitForText("0%")
+        runBlocking { assertEquals(0, graph.db.syncDao.count()) }
+    }
+
+    @Test
+    fun aTickedSealedItemIsOwnedAndATapOpensItsDetail() {
+        val graph = catalogue()
+        show()
+        waitForText("OP01")
+        compose.onNodeWithText("OP01").performClick()
+        waitForText("Sealed")
+        compose.onNodeWithText("Sealed").performClick()
+        waitForDescription("Check Card")
+        compose.onNodeWithContentDescription("Check Card").performClick()
+        compose.waitUntil(10_000) { runBlocking { graph.db.syncDao.getAllEntities() }.any { it.cardId.contains("sealed/") } }
+        compose.onNodeWithText("Romance Dawn Booster Box").performClick()
+        waitForText("Sealed detail of Romance Dawn Booster Box")
+    }
+
+    @Test
+    fun aSerieWithNoCardsShowsNoneOwned() {
+        catalogue()
+        runBlocking {
+            val series = GlobalContext.get().get<SerieApi>()
+            val serie = series.getLocalSeries().first().first { it.shortName == "OP02" }
+            series.saveSerie(serie.copy(id = "empty", name = "Empty Set", shortName = "OP00", cards = emptyList(), sealed = emptyList())).first()
+        }
+        show(NavScreen.Serie("empty"))
+        waitForText("0%")
+        compose.onNodeWithText("Monkey D. Luffy").assertDoesNotExist()
+        compose.onNodeWithContentDescription("Check Card").assertDoesNotExist()
+    }
+
+    private fun waitForDescription(description: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
 }
