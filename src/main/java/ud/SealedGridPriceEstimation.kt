@@ -45,7 +45,7 @@ fun PriceEstimation(
                 sealed.pictureVersion,
                 ContentScale.Crop,
                 profileCurrency,
-                action = { onClick?.invoke(sealed) }
+                onClick = { onClick?.invoke(sealed) }
             )
         }
     }

@@ -75,10 +75,10 @@ private fun LazyGridScope.addCardItems(
         // The click lambda adds the grid index captured for this item to the card the item
         // reports.
         CardSelectorGridItem(
-            card = card,
-            selectable = selectable,
+            cardSelector = card,
+            showBanBadge = selectable,
             currency = currency,
-            onClick = { onCardClick?.invoke(index, it) },
+            onPictureClick = { onCardClick?.invoke(index, it) },
             onEdit = onEdit,
             onRemove = onRemove,
             onAdd = onAdd,

@@ -32,16 +32,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cards.BanBadge
-import cards.CardPlaceholder
-import components.CustomAsyncImage
+import ui.card.BanWatermark as BanBadge
+import ui.card.cardImagePlaceholder as CardPlaceholder
+import ui.base.CustomAsyncImage
 import ui.base.Watermark
-import components.showCurrencySymbol
+import ui.base.isFrench as showCurrencySymbol
 import domain.model.Card
 import domain.model.enumclass.CurrencyEnum
 import domain.model.selector.CardSelector
-import extensions.backgroundCardColor
-import extensions.colorNameToTint
+import app.presentation.extensions.backgroundCardColor
+import app.presentation.extensions.colorNameToTint
 import app.presentation.extensions.formatCurrency
 
 @Composable

@@ -36,10 +36,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.presentation.extensions.backgroundCardColor
 import app.presentation.extensions.colorNameToTint
-import domain.model.card.Card
+import domain.model.Card
 import domain.model.selector.CardSelector
-import ui.base.PictureBottomOverlay
 import ui.base.Watermark
+import ui.base.CustomAsyncImage
 
 /**
  * List row for one selected card: drag handle, thumbnail, number and count badge, name, and
@@ -82,16 +82,16 @@ fun CardSelectorListItem(
                 Icon(imageVector = Icons.Filled.DragIndicator, contentDescription = "DragIndicator" )
             }
             Box(modifier = Modifier.fillMaxHeight().padding(10.dp)) {
-                Watermark(
-                    picture = cardSelector.card.picture,
-                    pictureVersion = cardSelector.card.pictureVersion,
+                CustomAsyncImage(
+                    model = cardSelector.card.picture,
+                    version = cardSelector.card.pictureVersion,
                     contentDescription = "Card ${cardSelector.card.name}",
                     modifier = Modifier
                         .aspectRatio(0.7070707F)
                         .clip(RoundedCornerShape(6.dp))
                         .background(MaterialTheme.colors.surface)
                 )
-                PictureBottomOverlay(Modifier.align(Alignment.BottomCenter))
+                Watermark(Modifier.align(Alignment.BottomCenter))
             }
             Spacer(modifier = Modifier.width(4.dp))
             // Weight 1 lets this column take all the width left after the handle, thumbnail and
@@ -124,7 +124,7 @@ fun CardSelectorListItem(
                     ) {
                         Text(
                             text = cardSelector.nbSelect.toString(),
-                            color = Color(colorNameToTint(cardSelector.card.color)),
+                            color = Color(cardSelector.card.color.colorNameToTint()),
                             fontSize = 13.sp,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center,

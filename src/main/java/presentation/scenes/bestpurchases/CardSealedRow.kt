@@ -4,18 +4,12 @@
  */
 package presentation.scenes.bestpurchases
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material.Tab
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import androidx.compose.ui.unit.dp
 import app.estimation.EstimationData
 import app.estimation.EstimationFilterFlow
 import app.estimation.EstimationPresenter
@@ -34,7 +28,7 @@ import kotlinx.coroutines.flow.take
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import ui.card.CardGridPriceEstimation
-import ui.card.ProductGridEstimationItem
+import ud.PriceEstimation
 import ui.state.RenderUiStateToolbarTabs
 import ui.state.UiState
 
@@ -71,17 +65,7 @@ fun CardSealedRow(
         if (data.tabEnum == TabEnum.CARD) {
             CardGridPriceEstimation(data.cards, data.profileCurrency, onCardClick = onCardClick)
         } else {
-            LazyVerticalGrid(
-                columns = GridCells.Fixed(3),
-                contentPadding = PaddingValues(10.dp),
-                verticalArrangement = Arrangement.spacedBy(6.dp),
-                horizontalArrangement = Arrangement.spacedBy(6.dp)
-            ) {
-                items(data.sealedItems) { sealed ->
-                    ProductGridEstimationItem(sealed.collections.first(), sealed.price, sealed.picture, null,
-                        profileCurrency = data.profileCurrency, onClick = { onSealedClick(sealed) })
-                }
-            }
+            PriceEstimation(data.sealedItems, data.profileCurrency, onClick = onSealedClick)
         }
     }
 }

@@ -1,6 +1,6 @@
 package presentation.scenes.sealeddetail
 
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
@@ -15,10 +15,10 @@ import androidx.compose.ui.unit.sp
  */
 internal object ComposableSingletons {
     /**
-     * Only usable inside a Column, since align comes from ColumnScope.
+     * Only usable inside a Box (the pictures' Box), since align comes from BoxScope.
      */
-    val picturesContent: @Composable (ColumnScope.() -> Unit) = {
-        ui.base.Watermark(modifier = Modifier.align(alignment = Alignment.CenterHorizontally), size = 20.dp, fontSizeCoefficient = 12.sp)
+    val picturesContent: @Composable (BoxScope.() -> Unit) = {
+        ui.base.Watermark(modifier = Modifier.align(alignment = Alignment.BottomCenter), logoSize = 20.dp, fontSize = 12.sp)
     }
 
     val addButtonContent: @Composable (() -> Unit) = {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import domain.model.Sealed
-import ui.sealedpictures.sealedPictures
+import ud.sealedPictures
 
 /**
  * The state is read when the returned lambda runs, not when it is built.
@@ -18,7 +18,7 @@ internal fun sealedDetailContent(
 ): @Composable () -> Unit = {
     val modifier = Modifier.fillMaxWidth().padding(16.dp)
     // Without loaded data the French picture is not shown
-    val showFrenchPicture = getSealedDetailData(state)?.showFrenchPicture ?: false
+    val showFrenchPicture = state.value?.showFrenchPicture ?: false
     sealedPictures(
         modifier,
         sealed,

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -18,6 +19,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -27,7 +29,7 @@ import domain.model.Price
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.take
 import org.koin.compose.koinInject
 import ui.base.Error
 import ui.base.Toolbar
@@ -40,13 +42,13 @@ private class SealedDetailViewState(private val sealedId: String, private val se
     val removeCollection = MutableSharedFlow<Collection>(extraBufferCapacity = 8)
     val updatePrice = MutableSharedFlow<Price>(extraBufferCapacity = 8)
 
-    override fun filters(): Flow<Triple<String, String?, Boolean>> = flowOf(Triple(sealedId, serieId, isFrench))
+    override fun filters(): Flow<Triple<String, String?, Boolean>> = SealedDetailFlowCollector(state.take(1), sealedId, serieId, isFrench)
     override fun removeCollectionIntent(): Flow<Collection> = removeCollection
     override fun updatePriceIntent(): Flow<Price> = updatePrice
 }
 
 /**
- * A sealed item (booster box, deck...): its serie, its price, the cards it holds (a click opens the
+ * A sealed item (booster box, deck...): its pictures, its serie, its price, the cards it holds (a click opens the
  * card) and its collection entries; add opens the entry editor.
  */
 @Composable
@@ -70,6 +72,7 @@ fun SealedDetailScreen(
     }
     val state by view.state.collectAsState()
     val data = (state as? UiState.Content<*>)?.data as? SealedDetailData
+    val dataState = rememberUpdatedState(data)
     Scaffold(topBar = { Toolbar(title = data?.sealed?.name ?: sealedName, onBack = onBackClick) }) { padding ->
         Box(Modifier.padding(padding).fillMaxSize()) {
             val error = state as? UiState.Error
@@ -79,6 +82,8 @@ fun SealedDetailScreen(
                     verticalArrangement = Arrangement.spacedBy(4.dp),
                 ) {
                     val sealed = data.sealed
+                    val pictures = remember(sealed) { sealedDetailContent(sealed, dataState) }
+                    Box(Modifier.height(250.dp)) { pictures() }
                     Text(data.serieName)
                     val price = sealed.price
                     Text(if (price == null || !price.isNotEmpty()) "No price" else "Cardmarket: trend ${price.cmTrend ?: "-"} · low ${price.cmLow ?: "-"}")
@@ -93,7 +98,10 @@ fun SealedDetailScreen(
                             Text("${collection.language} · remove")
                         }
                     }
-                    TextButton(onClick = { addSealedToCollection(sealed.id, sealed.name, data.serieId) }) { Text("Add to collection") }
+                    TextButton(onClick = { addSealedToCollection(sealed.id, sealed.name, data.serieId) }) {
+                        ComposableSingletons.addButtonContent()
+                        Text("Add to collection")
+                    }
                 }
                 error != null -> Error(error.message)
                 else -> CircularProgressIndicator(Modifier.align(Alignment.Center))

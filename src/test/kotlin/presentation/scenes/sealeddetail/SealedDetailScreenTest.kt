@@ -12,13 +12,20 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import app.carddetail.catalogue
+import app.nav.CollectionItemRoute
 import app.nav.MainComposableRoute
 import app.nav.NavScreen
 import app.nav.composableDefault
+import app.remote.api.CardApi
+import app.settings.GetStatsUseCase
 import app.theme.BaseTheme
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -31,22 +38,45 @@ class SealedDetailScreenTest {
     private fun waitFor(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun theBoosterBoxShowsItsSerieAndCardsAndOpensTheEditor() {
+    private fun show(realEditor: Boolean) {
         catalogue()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()
             BaseTheme {
                 NavHost(navController, startDestination = NavScreen.SealedDetail("sealed/us/OP01-box", "Romance Dawn Booster Box")) {
                     composableDefault<NavScreen.SealedDetail> { with(MainComposableRoute(navController)) { Content(it) } }
-                    composableDefault<NavScreen.AddCollection> { Text("Editor of ${it.toRoute<NavScreen.AddCollection>().itemName}") }
+                    composableDefault<NavScreen.AddCollection> {
+                        if (realEditor) CollectionItemRoute(navController).content(this, it)
+                        else Text("Editor of ${it.toRoute<NavScreen.AddCollection>().itemName}")
+                    }
                 }
             }
         }
+    }
+
+    @Test
+    fun theBoosterBoxShowsItsSerieAndCardsAndOpensTheEditor() {
+        show(realEditor = false)
         waitFor("In collection: 0")
         compose.onNodeWithText("Romance Dawn", substring = false).assertExists()
         compose.onNodeWithText("Monkey D. Luffy").assertExists()
         compose.onNodeWithText("Add to collection").performScrollTo().performClick()
         waitFor("Editor of Romance Dawn Booster Box")
+    }
+
+    @Test
+    fun aSealedItemAddedFromItsDetailIsStoredAsSealedAndCountsAsNoCard() {
+        show(realEditor = true)
+        waitFor("In collection: 0")
+        compose.onNodeWithText("Add to collection").performScrollTo().performClick()
+        waitFor("Save")
+        compose.onNodeWithText("Save").performClick()
+
+        waitFor("In collection: 1")
+        val saved = runBlocking { GlobalContext.get().get<CardApi>().getCollections().first() }
+        assertEquals(listOf("sealed/us/OP01-box" to true), saved.map { it.cardId to it.isSealed() })
+        // the box is an entry of the collection, but no card of it: the stats count no card
+        val stats = runBlocking { GlobalContext.get().get<GetStatsUseCase>()(false).first() }
+        assertEquals(listOf(0, 0), listOf(stats.totalCards, stats.totalUniqueCards))
     }
 }
