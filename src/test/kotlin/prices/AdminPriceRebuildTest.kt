@@ -1,9 +1,13 @@
 package prices
 
+import app.pricing.GenerateCtSealedPrices
 import app.prefs.AppPreferences
+import app.remote.api.SerieApi
 import data.net.dto.PriceInfoCardDTO
+import domain.model.enumclass.ArtEnum
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,6 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.saveWorldCatalogue
 
 @RunWith(RobolectricTestRunner::class)
 class AdminPriceRebuildTest {
@@ -40,5 +45,25 @@ class AdminPriceRebuildTest {
         assertEquals(0.45, second.cmTrend)
         assertNull(second.tcgMarket) // no TCGplayer product 453999
         assertNull(graph.prices.getPriceById("OP01-003").first()) // not in prices_data
+    }
+
+    @Test
+    fun theSealedToolGivesEachBoxOfASerieTheIdsOfTheCardTraderBlueprintOfItsName() = runBlocking {
+        saveWorldCatalogue()
+        val json = GlobalContext.get().get<GenerateCtSealedPrices>().fetchSealedPrices("Romance Dawn-world", "3001").first()
+        // "Romance Dawn Booster Box" is the box's blueprint, not "Romance Dawn Booster"; the first Cardmarket id is kept
+        assertEquals(
+            mapOf("sealed-us-OP01-box" to PriceInfoCardDTO(cardTraderBlueprintId = "111", cardMarketProductId = "653900", tcgPlayerId = "453900")),
+            Json.decodeFromString<Map<String, PriceInfoCardDTO>>(json)
+        )
+    }
+
+    @Test
+    fun aOnePieceCardFindsTheCardTraderBlueprintOfItsNumberAndArt() = runBlocking {
+        saveWorldCatalogue()
+        val blueprints = graph.prices.getCardTraderBlueprints("3001").first()
+        val zoro = GlobalContext.get().get<SerieApi>().getSerie("Romance Dawn-world").first().cards.first { it.name == "Roronoa Zoro" }
+        assertEquals(103, graph.prices.findCardTraderBlueprint(blueprints, zoro).first()?.id)
+        assertEquals(102, graph.prices.findCardTraderBlueprint(blueprints, zoro.copy(art = ArtEnum.ALT_ART)).first()?.id) // OP01-025a
     }
 }

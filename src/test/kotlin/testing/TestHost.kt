@@ -17,6 +17,9 @@ object TestHost {
             // the price hosts that admin mode rebuilds the prices from
             System.setProperty("tcgcsv.url", "${it.url}/tcgcsv")
             System.setProperty("cardmarket.url", "${it.url}/cardmarket")
+            System.setProperty("cardtrader.url", "${it.url}/cardtrader")
+            // the Lorcana card API that the data tools build the Lorcana catalogue from
+            System.setProperty("lorcana.url", "${it.url}/lorcana")
         }
     }
 }

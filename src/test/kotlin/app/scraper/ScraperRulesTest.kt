@@ -1,15 +1,19 @@
 package app.scraper
 
+import app.pricing.CardChapterUseCase
+import data.net.dto.CardDTO
 import data.net.dto.TalteTixDTO
 import data.net.dto.yuyutei.YuyuteiPriceDTO
 import graphics.canvas.getYuyuteiCardPrice
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import testing.TestHost
 
@@ -42,5 +46,20 @@ class ScraperRulesTest {
         listOf("\"overrideNumber\": \"001/002\"", "\"rarity\": \"SUPER_RARE\"", "\"rarity\": \"ACE_RARE\"",
             "\"type\": \"TRAINER\"", "\"illustrator\": \"Sample Artist\"", "\"picture\": \"pk/sample/2.jpg\"")
             .forEach { assertTrue(it, json.replace(Regex("\":\\s*"), "\": ").contains(it)) }
+    }
+
+    @Test
+    fun theLorcanaToolKeepsTheFirstChaptersCardsOfTheApiListAndMapsEachToACard() = runBlocking {
+        val json = GlobalContext.get().get<CardChapterUseCase>().fetchChapter(Unit).first()
+        val cards = Json.decodeFromString<List<CardDTO>>(json)
+        assertEquals(listOf("Sample Knight - Brave Guard", "Sample Spark"), cards.map { it.name }) // not the set 2 card
+        val (knight, spark) = cards
+        assertEquals(
+            listOf("SUPER_RARE", "us/001-The-First-Chapter/001-007.webp", "7/204", 4, 2, "Storyborn, Hero, Knight",
+                "Bodyguard\nWhen you play this character, you may exert chosen character to gain 1 lore."),
+            listOf(knight.rarity, knight.picture, knight.overrideNumber, knight.power, knight.lore, knight.feature, knight.effect)
+        )
+        // no willpower, strength or lore: zeros
+        assertEquals(listOf("us/001-The-First-Chapter/001-120.webp", 0, 0, 0), listOf(spark.picture, spark.power, spark.strength, spark.lore))
     }
 }
