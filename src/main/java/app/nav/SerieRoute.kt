@@ -1,6 +1,6 @@
 /*
  * Composable destination content that shows a serie's cards and sealed items through
- * SerieScreenContent and CollectionViewModel. A card opens the swipe over the serie's cards at it; the paywall opens Paywall.
+ * SerieScreenContent and CollectionViewModel. A card opens the swipe over the serie's cards at it, a sealed item its detail; the paywall opens Paywall.
  */
 package app.nav
 
@@ -57,7 +57,7 @@ class SerieRoute(private val navController: NavHostController) {
             onSwitchMultiSelect = { multiSelect = it; if (!it) viewModel.selectAll(false) },
             onTabChange = { tab = it },
             openCard = SelectCardsCallback(navController, NavScreen.Serie(id)),
-            openSealed = {},
+            openSealed = OpenSealedCallback(navController),
             onShowBottomSheetFilterState = {},
             onShowBottomSheetState = {},
             onShowBottomSheetFavoriteAll = {},

@@ -15,6 +15,8 @@ import app.carddetail.catalogue
 import app.nav.CollectionItemRoute
 import app.nav.MainComposableRoute
 import app.nav.NavScreen
+import app.nav.SerieRoute
+import app.nav.SeriesRoute
 import app.nav.composableDefault
 import app.remote.api.CardApi
 import app.settings.GetStatsUseCase
@@ -29,7 +31,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: a sealed item shows its serie and the cards it holds, and opens the entry editor. */
+/** Job 13: a sealed item, opened from its serie, shows its serie and the cards it holds, and opens the entry editor. */
 @RunWith(RobolectricTestRunner::class)
 class SealedDetailScreenTest {
     @get:Rule
@@ -38,12 +40,14 @@ class SealedDetailScreenTest {
     private fun waitFor(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun show(realEditor: Boolean) {
+    private fun show(start: Any, realEditor: Boolean) {
         catalogue()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()
             BaseTheme {
-                NavHost(navController, startDestination = NavScreen.SealedDetail("sealed/us/OP01-box", "Romance Dawn Booster Box")) {
+                NavHost(navController, startDestination = start) {
+                    composableDefault<NavScreen.Series> { SeriesRoute(navController).Content(this, it) }
+                    composableDefault<NavScreen.Serie> { SerieRoute(navController).Content(this, it) }
                     composableDefault<NavScreen.SealedDetail> { with(MainComposableRoute(navController)) { Content(it) } }
                     composableDefault<NavScreen.AddCollection> {
                         if (realEditor) CollectionItemRoute(navController).content(this, it)
@@ -56,7 +60,14 @@ class SealedDetailScreenTest {
 
     @Test
     fun theBoosterBoxShowsItsSerieAndCardsAndOpensTheEditor() {
-        show(realEditor = false)
+        // opened from its serie's sealed tab
+        show(NavScreen.Series("world"), realEditor = false)
+        waitFor("OP01")
+        compose.onNodeWithText("OP01").performClick()
+        waitFor("Sealed")
+        compose.onNodeWithText("Sealed").performClick()
+        waitFor("Romance Dawn Booster Box")
+        compose.onNodeWithText("Romance Dawn Booster Box").performClick()
         waitFor("In collection: 0")
         compose.onNodeWithText("Romance Dawn", substring = false).assertExists()
         compose.onNodeWithText("Monkey D. Luffy").assertExists()
@@ -66,7 +77,7 @@ class SealedDetailScreenTest {
 
     @Test
     fun aSealedItemAddedFromItsDetailIsStoredAsSealedAndCountsAsNoCard() {
-        show(realEditor = true)
+        show(NavScreen.SealedDetail("sealed/us/OP01-box", "Romance Dawn Booster Box"), realEditor = true)
         waitFor("In collection: 0")
         compose.onNodeWithText("Add to collection").performScrollTo().performClick()
         waitFor("Save")
