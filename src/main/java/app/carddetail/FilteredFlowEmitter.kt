@@ -10,9 +10,9 @@ class FilteredFlowEmitter(
     private val downstream: kotlinx.coroutines.flow.FlowCollector<Pair<String, Boolean>>,
     private val cardId: String,
     private val isFavorite: Boolean,
-) : kotlinx.coroutines.flow.FlowCollector<UiState> {
+) : kotlinx.coroutines.flow.FlowCollector<UiState<*>> {
     // Every upstream value is replaced by the card id paired with the favorite flag.
-    override suspend fun emit(value: UiState) {
+    override suspend fun emit(value: UiState<*>) {
         // Example: three upstream states, with cardId "c1" and true, give three identical ("c1",
         // true) pairs.
         downstream.emit(cardId to isFavorite)

@@ -12,6 +12,7 @@ import domain.model.selector.TagSelector
 import app.cards.model.CardSerieEntity
 import app.cards.model.SerieEntity
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -33,7 +34,7 @@ class SerieRepositoryImpl(
     private val processor: SerieDataSource,
     private val cardSerieProcessor: CardSerieProcessor,
     private val filterSerieProcessor: SerieRepository,
-    private val mapper : SerieMapper,
+    internal val mapper : SerieMapper,
     private val filterSerieMapper : FilterSerieMapper,
     private val cardsRepository : CollectionApi,
     private val sealedItemsRepository : ListSyncApi,
@@ -56,7 +57,7 @@ class SerieRepositoryImpl(
      * Keeps only the cards matching the selected rarities, arts and tags of the filter serie,
      * and unselects the filter entries that are no longer selected in the filter serie.
      */
-    private fun applySelectors(serie: Serie) : Serie {
+    internal fun applySerieSelectors(serie: Serie) : Serie {
         var cards = serie.cards
         var filter = serie.filter
         val filterSerie = serie.filterSerie
@@ -101,7 +102,7 @@ class SerieRepositoryImpl(
     private suspend fun updateProgress(serie: Serie) = saveSerie(
         (serie.filterSerie?.let { filterSerie ->
             var cards = if (filterSerie.isRaritiesSelect()) {
-                // This repeats the selection in applySelectors but leaves filter untouched, since
+                // This repeats the selection in applySerieSelectors but leaves filter untouched, since
                 // only the counters are saved here.
                 serie.cards.filter { card -> filterSerie.raritiesSelector.firstOrNull { it.isSelected && it.rarityCounter.rarity == card.rarity } != null }
             } else {
@@ -131,7 +132,7 @@ class SerieRepositoryImpl(
         }
 
     override suspend fun getSerieDetails(id: String) =
-        processor.observeSerie(id).map { mapper.entityToModel(it) }
+        SerieLoadFlow(processor.observeSerie(id), this)
 
     override suspend fun observeJalteFen(collectionId: String) =
         combineToPair(processor.observeByCollectionId(collectionId), filterSerieProcessor.observeAll())
@@ -145,9 +146,9 @@ class SerieRepositoryImpl(
             // Unlike getSerie, these cards are not combined with favorites, and the selectors
             // are applied to the result.
             val sealed = sealedItemsRepository.observeOwnedSealed(serieEntity.database, serieEntity.id)
-            combineFlows(cards, sealed, observeFilterSerieOrDefault(serieEntity)) { serieCards, sealedItems, filterSerie ->
+            SeriesEmitFlow(combineFlows(cards, sealed, observeFilterSerieOrDefault(serieEntity)) { serieCards, sealedItems, filterSerie ->
                 mapper.entityToModel(serieEntity).copy(cards = serieCards, sealed = sealedItems, filterSerie = filterSerie)
-            }.map { applySelectors(it) }
+            }, this)
         }
 
     /**
@@ -245,22 +246,20 @@ class SerieRepositoryImpl(
         processor.observeSerie(id).flatMapLatest { serieEntity ->
             val cards = cardsRepository.observeCards(serieEntity.database, serieEntity.id)
             val sealed = sealedItemsRepository.observeSealed(serieEntity.database, serieEntity.id)
-            combineFlows(cards, sealed, observeFilterSerieOrDefault(serieEntity)) { serieCards, sealedItems, filterSerie ->
+            SeriesFlowMapper(combineFlows(cards, sealed, observeFilterSerieOrDefault(serieEntity)) { serieCards, sealedItems, filterSerie ->
                 mapper.entityToModel(serieEntity).copy(cards = serieCards, sealed = sealedItems, filterSerie = filterSerie)
-            }.map { applySelectors(it) }
+            }, this)
         }
 
     override suspend fun getSeriesFlow(groupId: String) =
         processor.observeByGroupId(groupId).flatMapLatest { serieEntities ->
             flowOf((serieEntities.map { serieEntity ->
-                observeFilterSerieOrDefault(serieEntity).map { filterSerie ->
-                    mapper.entityToModel(serieEntity).copy(filterSerie = filterSerie)
-                }
+                SerieByFilterFlow(observeFilterSerieOrDefault(serieEntity), this, serieEntity)
             }).merge().toList())
         }
 
     override suspend fun getLocalSeries() =
-        processor.observeAll().map { serieEntities -> serieEntities.map { mapper.entityToModel(it) } }
+        flow { processor.observeAll().collect(SerieListCollector(this, this@SerieRepositoryImpl)) }
 
     override suspend fun saveSerie(serie: Serie) = run {
         val cardSerieEntities = ArrayList<CardSerieEntity>()

@@ -14,7 +14,9 @@ import app.cards.util.parseDateTime
 import app.cards.util.toDateTime
 import data.net.dto.SealedDTO
 import data.net.dto.SerieDTO
+import domain.model.Card
 import domain.model.Filter
+import domain.model.FilterSerie
 import domain.model.Sealed
 import domain.model.Serie
 import domain.model.enumclass.LanguageEnum
@@ -102,6 +104,10 @@ class SerieMapper(private val cardMapper: CardMapper) {
             sealed = emptyList(),
         )
     }
+
+    /** The entity's serie with the given serie filter, cards and sealed items. */
+    fun toSerie(entity: SerieEntity, filterSerie: FilterSerie?, cards: List<Card>, sealed: List<Sealed>) =
+        entityToModel(entity).copy(filterSerie = filterSerie, cards = cards, sealed = sealed)
 
     fun modelToEntity(model: Serie) = model.run {
         SerieEntity(

@@ -10,6 +10,6 @@ internal class SerieDataCollector(
     private val downstream: FlowCollector<SerieData?>
 ) : FlowCollector<UiState<*>> {
     override suspend fun emit(value: UiState<*>) {
-        downstream.emit(value.data as SerieData)
+        downstream.emit((value as UiState.Content<*>).data as SerieData)
     }
 }

@@ -14,7 +14,7 @@ internal class TypeCheckCollector<T : UiState<*>>(
 ) : FlowCollector<UiState<*>> {
     // Passes on only states whose data has the given class, compared by name.
     override suspend fun emit(value: UiState<*>) {
-        val data = value.data
+        val data = (value as? UiState.Content<*>)?.data
         // Subclasses fail the name test; null data is skipped rather than matched.
         if (data != null && type.qualifiedName == data::class.qualifiedName) {
             @Suppress("UNCHECKED_CAST")

@@ -13,7 +13,7 @@ internal class TypeFilteredCollector<out T : UiState<*>>(
 ) : FlowCollector<UiState<*>> {
     // Passes on only states whose data has the given class, compared by name.
     override suspend fun emit(value: UiState<*>) {
-        val data = value.data
+        val data = (value as? UiState.Content<*>)?.data
         // Exact match only: with type Base::class, a Derived payload is dropped; null data never
         // passes.
         if (data != null && type.qualifiedName == data::class.qualifiedName) {
