@@ -11,8 +11,8 @@ class ConstantIntCollector(
     private val collector: FlowCollector<Pair<String, Any>>,
     private val key: String,
     private val constant: Int
-) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) {
+) : FlowCollector<UiState<*>> {
+    override suspend fun emit(value: UiState<*>) {
         collector.emit(key to constant)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ui.state.UiState
 
 class ConstantIntFlow(
-    private val flow: Flow<UiState>,
+    private val flow: Flow<UiState<*>>,
     private val key: String,
     private val constant: Int
 ) : Flow<Pair<String, Any>> {

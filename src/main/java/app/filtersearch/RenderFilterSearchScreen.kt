@@ -3,9 +3,11 @@ package app.filtersearch
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
@@ -32,11 +34,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
+import ui.bottomsheet.CategorySelectorItemContent
+import ui.bottomsheet.DatabaseSelectorItem
 import ui.state.UiState
 
 /**
- * The advanced filter: the rarities, colors, types, attributes, arts, tags and effects of the
- * filter as chips. Each change is handed on (onFilterChanged) and shown again; reset clears every
+ * The advanced filter: the databases, categories, rarities, colors, blocks, types, attributes,
+ * arts, tags and effects of the filter as chips (databases, categories and blocks in rows shown
+ * only when there are two or more to choose between). Each change is handed on (onFilterChanged) and shown again; reset clears every
  * choice, OK goes back to the search, which runs with the chosen filter.
  */
 @OptIn(ExperimentalLayoutApi::class)
@@ -68,8 +73,31 @@ fun RenderFilterSearchScreen(
             Text(stringResource(Res.string.more_filters))
         }
         val padding = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
+        val search = searchState.value
+        val rowPadding = PaddingValues(start = 10.dp, end = 10.dp)
+        if (search.databasesSelector.size > 1) {
+            LazyRow(contentPadding = rowPadding) {
+                val item = DatabaseSelectorItem(search.databasesSelector, search, onChange)
+                items(search.databasesSelector.size, ItemKeyProvider({ _, it -> it.database }, search.databasesSelector),
+                    ItemContentTypeProvider(search.databasesSelector)) { item(this, it) }
+            }
+        }
+        if (search.categoriesSelector.size > 1) {
+            LazyRow(contentPadding = rowPadding) {
+                items(search.categoriesSelector.size, ItemKeyProvider({ _, it -> it.category }, search.categoriesSelector),
+                    ItemContentTypeProvider(search.categoriesSelector),
+                    CategorySelectorItemContent(search.categoriesSelector, search, onChange))
+            }
+        }
         FlowRow(padding) { with(RarityFilterChips(searchState, onChange)) { RarityChipsContent() } }
         FlowRow(padding) { with(ColorFilterChips(searchState, onChange)) { ColorChipsContent() } }
+        if (search.blocksSelector.size > 1) {
+            LazyRow(contentPadding = rowPadding) {
+                val item = BlockSelectorItem(search.blocksSelector, onChange, searchState)
+                items(search.blocksSelector.size, ItemKeyProvider({ _, it -> it.blockNumber }, search.blocksSelector),
+                    ItemContentTypeProvider(search.blocksSelector)) { item.renderBlock(this, it) }
+            }
+        }
         FlowRow(padding) { with(TypeFilterChips(searchState, onChange)) { TypeChipsContent() } }
         FlowRow(padding) { with(AttributeFilterChips(searchState, onChange)) { AttributeChipsContent() } }
         FlowRow(padding) { with(ArtFilterChips(searchState, onChange)) { ArtChipsContent() } }

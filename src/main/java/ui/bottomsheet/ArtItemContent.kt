@@ -15,9 +15,9 @@ import ui.filter.FilterArtSelector
 internal class ArtItemContent(
     private val selectors: List<ArtSelector>,
     private val items: List<ArtSelector>,
-    private val onSelected: (ArtSelector) -> Unit,
+    private val onSelected: (Filter) -> Unit,
     private val filter: Filter,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -29,6 +29,6 @@ internal class ArtItemContent(
             ArtToggleAction(items, onSelected, filter, index, selector)
         }
 
-        FilterArtSelector(isSelected = isSelected, text = selector.art.textValue, onClick = onClick)
+        FilterArtSelector(selected = isSelected, art = selector.art.textValue, onClick = onClick)
     }
 }

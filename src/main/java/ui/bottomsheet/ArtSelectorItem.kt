@@ -51,8 +51,8 @@ class ArtSelectorItem(
         }
 
         FilterArtSelector(
-            isSelected = isSelected,
-            text = textValue,
+            selected = isSelected,
+            art = textValue,
             onClick = onClick
         )
     }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import domain.model.FilterSearch
 import domain.model.selector.BlockSelector
-import ui.selector.MTGASelectionSelectorWithBlockNumber
+import ui.filter.FilterBlockSelector
 
 fun BlockSelectorItemContent(
     selectors: List<BlockSelector>,
@@ -17,15 +17,15 @@ fun BlockSelectorItemContent(
     onSelect: (FilterSearch) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = selectors[index]
-    MTGASelectionSelectorWithBlockNumber(
-        isSelected = item.isSelected,
-        blockNumber = item.blockNumber,
-        onToggle = remember(search, index, item, onSelect) {
+    FilterBlockSelector(
+        selected = item.isSelected,
+        index = item.blockNumber,
+        onClick = remember(search, index, item, onSelect) {
             BlockSelectorToggle(
                 search = search,
-                onSelect = onSelect,
+                onChange = onSelect,
                 index = index,
-                item = item
+                selector = item
             )
         })
 }

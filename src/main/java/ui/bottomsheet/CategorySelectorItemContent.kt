@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import domain.model.FilterSearch
 import domain.model.selector.CategorySelector
-import ui.selector.MTGACategorySelectorWithCategory
+import ui.filter.FilterCategoriesSelector
 
 fun CategorySelectorItemContent(
     selectors: List<CategorySelector>,
@@ -17,15 +17,15 @@ fun CategorySelectorItemContent(
     onSelect: (FilterSearch) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = selectors[index]
-    MTGACategorySelectorWithCategory(
-        isSelected = item.isSelected,
+    FilterCategoriesSelector(
+        selected = item.isSelected,
         category = item.category,
-        onToggle = remember(search, index, item, onSelect) {
+        onClick = remember(search, index, item, onSelect) {
             CategorySelectorToggle(
                 search = search,
-                onSelect = onSelect,
+                onChange = onSelect,
                 index = index,
-                item = item
+                selector = item
             )
         },
     )

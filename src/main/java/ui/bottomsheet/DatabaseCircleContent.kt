@@ -1,11 +1,11 @@
 /*
- * Draws the icon for one database option inside an h_2 receiver scope. The option's database
+ * Draws the icon for one database option inside the circle selector's BoxScope. The option's database
  * string chooses a drawable, which is shown at 36 dp and tinted with the theme's onSurface colour.
  */
 package ui.bottomsheet
 
-import H.h_2
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -26,7 +26,7 @@ import org.jetbrains.compose.resources.painterResource
  */
 class DatabaseCircleContent(
     private val selector: DatabaseEnumSelector
-) : @Composable h_2.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     /**
      * Función que renderiza el contenido de una selección de base de datos.
@@ -34,7 +34,7 @@ class DatabaseCircleContent(
      * @param scope Ámbito del contenido del selector circular.
      */
     @Composable
-    override fun invoke(scope: h_2) {
+    override fun invoke(scope: BoxScope) {
         // Matching is exact and case-sensitive: "japan" gives iKatakana, "french" gives
         // icon_castle, and anything else, such as "Japan" with a capital letter, falls back to
         // icon_earth.

@@ -16,8 +16,8 @@ import ui.filter.CircleSelector
 internal class DatabaseEnumItemContent(
     private val selectors: List<DatabaseEnumSelector>,
     private val filter: Filter,
-    private val onSelected: (DatabaseEnumSelector) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onSelected: (Filter) -> Unit,
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -32,10 +32,10 @@ internal class DatabaseEnumItemContent(
         }
 
         CircleSelector(
-            isSelected = isSelected,
+            selected = isSelected,
             size = size,
             onClick = onClick,
-            content = DatabaseCircleContent(selector),
+            content = { DatabaseCircleContent(selector)(this) },
         )
     }
 }

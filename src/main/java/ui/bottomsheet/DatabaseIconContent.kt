@@ -40,7 +40,7 @@ class DatabaseIconContent(
             contentDescription = selector.database,
             modifier = saveImageModifier,
             colorFilter = ColorFilter
-                .tint(MaterialTheme.colorScheme.g())
+                .tint(MaterialTheme.colorScheme.onSurface)
         )
     }
 

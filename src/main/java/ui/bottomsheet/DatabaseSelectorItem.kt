@@ -52,7 +52,7 @@ class DatabaseSelectorItem(
         }
 
         CircleSelector(
-            isSelected = isSelected,
+            selected = isSelected,
             size = circleSelectorSize,
             onClick = onClick,
             content = { DatabaseIconContent(selector)() }

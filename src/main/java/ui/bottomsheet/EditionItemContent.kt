@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import domain.model.Filter
 import domain.model.selector.EditionSelector
-import ui.filter.filterEditionSelector
+import ui.filter.FilterEditionSelector
 
 /**
  * Renders one edition chip.
@@ -18,13 +18,13 @@ import ui.filter.filterEditionSelector
  *   1. Index into the selector list.
  *   2. Read [EditionSelector.isSelected] and [EditionSelector.edition] for the chip.
  *   3. Build a stable [EditionToggleAction] keyed on inputs that could change the mutation.
- *   4. Show [filterEditionSelector] with the chip + action.
+ *   4. Show [FilterEditionSelector] with the chip + action.
  */
 internal class EditionItemContent(
     private val selectors: List<EditionSelector>,
     private val filter: Filter,
-    private val onSelected: (EditionSelector) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onSelected: (Filter) -> Unit,
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -37,6 +37,6 @@ internal class EditionItemContent(
             EditionToggleAction(filter, onSelected, index, selector)
         }
 
-        filterEditionSelector(isSelected = isSelected, edition = edition, onClick = onClick)
+        FilterEditionSelector(selected = isSelected, edition = edition, onClick = onClick)
     }
 }

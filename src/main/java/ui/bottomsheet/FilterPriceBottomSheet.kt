@@ -56,9 +56,9 @@ import ui.filter.FilterAttributeSelector
 import ui.filter.FilterEditionSelector
 import ui.filter.FilterTagSelector
 import ui.filter.FilterTypeSelector
-import ui.filter.filterColorSelector
-import ui.filter.renderRaritySelector
-import ui.filter.renderSortSelector
+import ui.filter.FilterColorSelector
+import ui.filter.FilterRaritySelector
+import ui.filter.FilterSortSelector
 
 /**
  * The rows are laid out top to bottom: databases, the sort controls, arts, rarities, editions,
@@ -75,7 +75,7 @@ fun FilterPriceBottomSheet(
     val filter = filterPrice.filter
 
     BottomSheet(
-        color = MaterialTheme.colorScheme.surface, onDismiss = onDismiss, content = {
+        color = MaterialTheme.colorScheme.surface, onEnd = onDismiss, content = {
 
             Column(
                 modifier = Modifier
@@ -94,14 +94,14 @@ fun FilterPriceBottomSheet(
                 }
 
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    // The first argument is true when either price order is active, and the second
-                    // is true only for descending. A tap moves PRICE_ASC to PRICE_DESC and any
+                    // selected is true when either price order is active, and the icon turns only
+                    // for ascending. A tap moves PRICE_ASC to PRICE_DESC and any
                     // other value to PRICE_ASC. Starting from DATE_DESC, taps give PRICE_ASC, then
                     // PRICE_DESC, then PRICE_ASC again.
-                    renderSortSelector(filterPrice.sortPriceEnum == FilterSortPriceEnum.PRICE_ASC || filterPrice.sortPriceEnum == FilterSortPriceEnum.PRICE_DESC,
-                        filterPrice.sortPriceEnum == FilterSortPriceEnum.PRICE_DESC,
-                        "$",
-                        {
+                    FilterSortSelector(selected = filterPrice.sortPriceEnum == FilterSortPriceEnum.PRICE_ASC || filterPrice.sortPriceEnum == FilterSortPriceEnum.PRICE_DESC,
+                        ascending = filterPrice.sortPriceEnum == FilterSortPriceEnum.PRICE_ASC,
+                        text = "$",
+                        onClick = {
                             onFilterChanged(filterPrice.copy(
                                 sortPriceEnum = when (filterPrice.sortPriceEnum) {
                                     FilterSortPriceEnum.PRICE_ASC -> FilterSortPriceEnum.PRICE_DESC
@@ -114,7 +114,7 @@ fun FilterPriceBottomSheet(
                     // starts at descending date, while leaving a date sort for price starts at
                     // ascending.
                     CircleSelector(
-                        isSelected = (filterPrice.sortPriceEnum == FilterSortPriceEnum.DATE_ASC || filterPrice.sortPriceEnum == FilterSortPriceEnum.DATE_DESC),
+                        selected = (filterPrice.sortPriceEnum == FilterSortPriceEnum.DATE_ASC || filterPrice.sortPriceEnum == FilterSortPriceEnum.DATE_DESC),
                         onClick = {
                             onFilterChanged(filterPrice.copy(
                                 sortPriceEnum = when (filterPrice.sortPriceEnum) {
@@ -255,8 +255,8 @@ private fun LazyListScope.addRarities(
     val list = filter.raritiesSelector
     itemsIndexed(list,
         key = { _, item: RaritySelector -> item.rarityCounter.rarity }) { index, raritySelector ->
-        renderRaritySelector(raritySelector.isSelected,
-            raritySelector.rarityCounter.rarity,
+        FilterRaritySelector(selected = raritySelector.isSelected,
+            rarity = raritySelector.rarityCounter.rarity,
             onClick = {
                 val newList = list.toMutableList().apply {
                     // The index and the list come from the same composition, so the entry replaced
@@ -283,7 +283,7 @@ private fun LazyListScope.addEditions(
     val list = filter.editionsSelector
     itemsIndexed(list,
         key = { _, item: EditionSelector -> item.edition.value }) { index, editionSelector ->
-        FilterEditionSelector(editionSelector.isSelected, editionSelector.edition, onSelected = {
+        FilterEditionSelector(selected = editionSelector.isSelected, edition = editionSelector.edition, onClick = {
             val newList = list.toMutableList().apply {
                 this[index] = editionSelector.copy(isSelected = !editionSelector.isSelected)
             }
@@ -298,7 +298,7 @@ private fun LazyListScope.addEditions(
 
 /**
  * Tags do not flip a boolean here. FilterTagSelector supplies the next selectedState to its
- * onSelected callback, and that value replaces the entry's state as given. The tag widget
+ * onClick callback, and that value replaces the entry's state as given. The tag widget
  * therefore decides how a tag's state moves from one value to the next.
  */
 private fun LazyListScope.addTags(
@@ -306,7 +306,7 @@ private fun LazyListScope.addTags(
 ) {
     val list = filter.tagsSelector
     itemsIndexed(list, key = { _, item: TagSelector -> item.tag }) { index, tagSelector ->
-        FilterTagSelector(tagSelector.selectedState, tagSelector.tag, onSelected = {
+        FilterTagSelector(state = tagSelector.selectedState, tag = tagSelector.tag, onClick = {
             val newList = list.toMutableList().apply {
                 // Only the entry at index changes. Other tags keep their current selectedState.
                 this[index] = tagSelector.copy(selectedState = it)
@@ -329,7 +329,7 @@ private fun LazyListScope.addColors(
 ) {
     val list = filter.colorsSelector
     itemsIndexed(list, key = { _, item: ColorSelector -> item.color }) { index, colorSelector ->
-        filterColorSelector(colorSelector.isSelected, colorSelector.color, onClick = {
+        FilterColorSelector(selected = colorSelector.isSelected, color = colorSelector.color, onClick = {
             val newList = list.toMutableList().apply {
                 this[index] = colorSelector.copy(isSelected = !colorSelector.isSelected)
             }
@@ -351,7 +351,7 @@ private fun LazyListScope.addTypes(
 ) {
     val list = filter.typesSelector
     itemsIndexed(list, key = { _, item: TypeSelector -> item.type }) { index, typeSelector ->
-        FilterTypeSelector(typeSelector.isSelected, typeSelector.type, onClick = {
+        FilterTypeSelector(selected = typeSelector.isSelected, type = typeSelector.type, onClick = {
             val newList = list.toMutableList().apply {
                 this[index] = typeSelector.copy(isSelected = !typeSelector.isSelected)
             }
@@ -378,7 +378,7 @@ private fun LazyListScope.addDatabases(
     }) { index, databaseSelector ->
         CircleSelector(
             size = 70.dp,
-            isSelected = databaseSelector.isSelected,
+            selected = databaseSelector.isSelected,
             onClick = {
                 val newList = list.toMutableList().apply {
                     // This works like the other rows: a fresh list is built with the single entry
@@ -406,7 +406,7 @@ private fun LazyListScope.addAttributes(
     val list = filter.attributesSelector
     itemsIndexed(list,
         key = { _, item: AttributeSelector -> item.attribute }) { index, attributeSelector ->
-        FilterAttributeSelector(attributeSelector.isSelected, attributeSelector.attribute,
+        FilterAttributeSelector(selected = attributeSelector.isSelected, attribute = attributeSelector.attribute,
             onClick = {
                 val newList = list.toMutableList().apply {
                     this[index] = attributeSelector.copy(isSelected = !attributeSelector.isSelected)
@@ -430,7 +430,7 @@ private fun LazyListScope.addArts(
 ) {
     val list = filter.artsSelector
     itemsIndexed(list, key = { _, item: ArtSelector -> item.art }) { index, artSelector ->
-        FilterArtSelector(artSelector.isSelected, artSelector.art.textValue, onClick = {
+        FilterArtSelector(selected = artSelector.isSelected, art = artSelector.art.textValue, onClick = {
             val newList = list.toMutableList().apply {
                 this[index] = artSelector.copy(isSelected = !artSelector.isSelected)
             }

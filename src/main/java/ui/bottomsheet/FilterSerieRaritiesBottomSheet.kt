@@ -27,7 +27,7 @@ import domain.model.selector.TagSelector
 import ui.base.BottomSheet
 import ui.filter.FilterArtSelector
 import ui.filter.FilterTagSelector
-import ui.filter.renderRaritySelector
+import ui.filter.FilterRaritySelector
 
 @Composable
 fun FilterSerieRaritiesBottomSheet (
@@ -36,8 +36,8 @@ fun FilterSerieRaritiesBottomSheet (
     onDismiss: () -> Unit
 ) {
     BottomSheet(
-        backgroundColor = MaterialTheme.colors.surface,
-        onDismiss = onDismiss) {
+        color = MaterialTheme.colors.surface,
+        onEnd = onDismiss) {
         Column (
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp, bottom = 30.dp),
             verticalArrangement = Arrangement.Top,
@@ -78,7 +78,7 @@ private fun LazyListScope.tagsRow(
         key = { index, tagSelector -> tagSelector.tag },
         contentType = { _, tagSelector -> null }
     ) { itemIndex, tagSelector ->
-        FilterTagSelector(selectedState = tagSelector.selectedState, tag = tagSelector.tag) { selectedState ->
+        FilterTagSelector(state = tagSelector.selectedState, tag = tagSelector.tag) { selectedState ->
             val newSelectors: MutableList<TagSelector> = mutableListOf()
             // A fresh list is filled so the FilterSerie passed in is never changed in place, and
             // the caller receives a new list.
@@ -101,7 +101,7 @@ private fun LazyListScope.raritiesRow (
         key = { index, rarity -> rarity.rarityCounter.rarity },
         contentType = { _, _ -> null }
     ) { itemIndex, item ->
-        renderRaritySelector(isSelected = item.isSelected, rarity = item.rarityCounter.rarity) {
+        FilterRaritySelector(selected = item.isSelected, rarity = item.rarityCounter.rarity) {
             val newRaritiesSelector: MutableList<RaritySelector> = mutableListOf()
             newRaritiesSelector.addAll(serie.raritiesSelector)
             // This flips the flag, so a selected rarity becomes unselected and the reverse.
@@ -121,7 +121,7 @@ private fun LazyListScope.artsRow (
         key = { index, art -> art.art },
         contentType = { _, _ -> null }
     ) { itemIndex, item ->
-        FilterArtSelector(isSelected = item.isSelected, text = item.art.textValue) {
+        FilterArtSelector(selected = item.isSelected, art = item.art.textValue) {
             val newArtsSelector: MutableList<ArtSelector> = mutableListOf()
             newArtsSelector.addAll(serie.artsSelector)
             // This flips the art's selection in the same way as the rarities row.

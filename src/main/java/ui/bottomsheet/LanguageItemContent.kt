@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import domain.model.Filter
 import domain.model.selector.LanguageSelector
-import ui.filter.renderLanguageSelector
+import ui.filter.FilterLanguageSelector
 
 /**
  * Renders one language chip.
@@ -18,13 +18,13 @@ import ui.filter.renderLanguageSelector
  *   1. Index into the selector list.
  *   2. Read [LanguageSelector.isSelected] and [LanguageSelector.language] for the chip.
  *   3. Build a stable [LanguageToggleAction] keyed on inputs that could change the mutation.
- *   4. Show [renderLanguageSelector] with the chip + action.
+ *   4. Show [FilterLanguageSelector] with the chip + action.
  */
 internal class LanguageItemContent(
     private val selectors: List<LanguageSelector>,
     private val filter: Filter,
-    private val onSelected: (LanguageSelector) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onSelected: (Filter) -> Unit,
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -37,6 +37,6 @@ internal class LanguageItemContent(
             LanguageToggleAction(filter, onSelected, index, selector)
         }
 
-        renderLanguageSelector(isSelected = isSelected, language = language, onClick = onClick)
+        FilterLanguageSelector(selected = isSelected, language = language, onClick = onClick)
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import domain.model.Filter
 import domain.model.selector.RaritySelector
-import ui.filter.renderRaritySelector
+import ui.filter.FilterRaritySelector
 
 /**
  * Renders one rarity chip.
@@ -18,14 +18,14 @@ import ui.filter.renderRaritySelector
  *   1. Index into the selector list.
  *   2. Read [RaritySelector.isSelected] and [RaritySelector.rarityCounter.rarity] for the chip.
  *   3. Build a stable [RarityToggleAction] keyed on inputs that could change the mutation.
- *   4. Show [renderRaritySelector] with the chip + action.
+ *   4. Show [FilterRaritySelector] with the chip + action.
  */
 internal class RarityItemContent(
     private val selectors: List<RaritySelector>,
     private val items: List<RaritySelector>,
-    private val onSelected: (RaritySelector) -> Unit,
+    private val onSelected: (Filter) -> Unit,
     private val filter: Filter,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -38,6 +38,6 @@ internal class RarityItemContent(
             RarityToggleAction(items, onSelected, filter, index, selector)
         }
 
-        renderRaritySelector(isSelected = isSelected, rarity = rarity, onClick = onClick)
+        FilterRaritySelector(selected = isSelected, rarity = rarity, onClick = onClick)
     }
 }

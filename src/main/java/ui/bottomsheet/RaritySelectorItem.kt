@@ -1,5 +1,5 @@
 /*
- * Renders one rarity entry through renderRaritySelector with its rarity sign and selection state.
+ * Renders one rarity entry through FilterRaritySelector with its rarity sign and selection state.
  * The click goes to a RaritySelectorToggle that sends the changed FilterSearch to onChange.
  */
 package ui.bottomsheet
@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import domain.model.FilterSearch
 import domain.model.selector.RaritySelectorLight
-import ui.filter.renderRaritySelector
+import ui.filter.FilterRaritySelector
 
 class RaritySelectorItem(
     private val items: List<RaritySelectorLight>,
@@ -51,9 +51,9 @@ class RaritySelectorItem(
             )
         }
 
-        renderRaritySelector(
-            isSelected = isSelected,
-            raritySign = raritySign,
+        FilterRaritySelector(
+            selected = isSelected,
+            rarity = raritySign,
             onClick = onClick
         )
     }

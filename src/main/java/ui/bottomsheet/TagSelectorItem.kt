@@ -24,7 +24,7 @@ class TagSelectorItem(
     private val list: List<*>,
     private val filter: Filter,
     private val onChange: (Filter) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     /**
      * Composable que renderiza la interfaz de cada elemento de la lista en el filtro.
@@ -40,10 +40,10 @@ class TagSelectorItem(
         val selectedState = tagSelector.selectedState
         val tag = tagSelector.tag
         FilterTagSelector(
-            selectedState = selectedState,
+            state = selectedState,
             tag = tag,
             // Se recuerda la acción mientras no cambien los valores que captura
-            onStateSelected = remember(filter, index, tagSelector, onChange) {
+            onClick = remember(filter, index, tagSelector, onChange) {
                 // The setter is rebuilt only when filter, index, tagSelector or onChange changes,
                 // so across ordinary recompositions the callback keeps the same identity.
                 TagSelectorStateSetter(filter, onChange, index, tagSelector)
