@@ -5,7 +5,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.FilterAlt
 import androidx.compose.material.icons.outlined.FilterAlt
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.SheetState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -14,10 +15,11 @@ import domain.model.FilterPrice
 import kotlinx.coroutines.CoroutineScope
 import ui.base.MenuIcon
 
+@OptIn(ExperimentalMaterialApi::class)
 class FilterToolbarContent(
     private val price: FilterPrice?,
     private val scope: CoroutineScope,
-    private val sheetState: SheetState
+    private val sheetState: ModalBottomSheetState
 ) {
     @Composable
     fun RowScope.renderContent() {
@@ -27,15 +29,15 @@ class FilterToolbarContent(
             val tint: Color
             // A filled icon marks an enabled filter and an outlined icon a disabled one, so the
             // icon tells the user whether filtering is active.
-            if (it.isEnable) {
+            if (it.isEnable()) {
                 icon = Icons.Filled.FilterAlt
-                tint = MaterialTheme.colorScheme.l()
+                tint = MaterialTheme.colorScheme.primary
             } else {
                 icon = Icons.Outlined.FilterAlt
-                tint = MaterialTheme.colorScheme.i()
+                tint = MaterialTheme.colorScheme.onSurface
             }
             MenuIcon(
-                icon = icon,
+                imageVector = icon,
                 contentDescription = "Filter",
                 tint = tint,
                 onClick = {
@@ -48,7 +50,7 @@ class FilterToolbarContent(
      * The sheet is opened through the given coroutine scope rather than directly inside the click
      * lambda.
      */
-    private fun runFilterAction(scope: CoroutineScope, sheetState: SheetState) {
+    private fun runFilterAction(scope: CoroutineScope, sheetState: ModalBottomSheetState) {
         scope.showBottomSheet(sheetState)
     }
 }

@@ -20,7 +20,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.res.DrawableScope as AppIcons
 import app.res.Res
 import app.res.cards
 import org.jetbrains.compose.resources.stringResource
@@ -32,7 +31,7 @@ import ui.state.UiState
  * place.
  */
 class FavoriteCardContent(
-    private val uiState: UiState,
+    private val uiState: UiState<*>,
     private val cardCount: State<Int>
 ) {
     @Composable

@@ -13,11 +13,11 @@ class FilterSearchCollector(
     private val query: String,
     private val favoriteListId: String,
     private val filter: FilterSearch
-) : FlowCollector<UiState> {
+) : FlowCollector<UiState<*>> {
     /**
      * The incoming value is ignored; only its arrival triggers the emission.
      */
-    override suspend fun emit(value: UiState) {
+    override suspend fun emit(value: UiState<*>) {
         downstream.emit(Triple(query, favoriteListId, filter))
     }
 }

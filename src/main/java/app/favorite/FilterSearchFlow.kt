@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ui.state.UiState
 
 class FilterSearchFlow(
-    private val upstream: Flow<UiState>,
+    private val upstream: Flow<UiState<*>>,
     private val query: String,
     private val favoriteListId: String,
     private val filter: FilterSearch

@@ -5,8 +5,12 @@
  */
 package app.favorite
 
-import W.r0_2
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FilterAlt
+import androidx.compose.material.icons.outlined.FilterAlt
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -17,12 +21,13 @@ import domain.model.FilterSearch
 import kotlinx.coroutines.CoroutineScope
 import ui.base.MenuIcon
 
+@OptIn(ExperimentalMaterialApi::class)
 class FilterToolbarContent(
     private val filterState: State<FilterSearch?>,
     private val keyboardController: SoftwareKeyboardController?,
     private val onFilterClick: (FilterSearch) -> Unit,
     private val coroutineScope: CoroutineScope,
-    private val sheetState: r0_2
+    private val sheetState: ModalBottomSheetState
 ) {
 
     @Composable
@@ -31,11 +36,11 @@ class FilterToolbarContent(
         // null value renders nothing.
         filterState.value?.let { filter ->
             if (!FeatureFlags.isFilterToolbarEnabled()) return@let
-            val icon = if (filter.isEnable()) Z.t_2.a(X.a_2.b_2.a) else a0.c_2.a(X.a_2.c_2.a)
-            val color = if (filter.isEnable()) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
+            val icon = if (filter.isEnable) Icons.Filled.FilterAlt else Icons.Outlined.FilterAlt
+            val color = if (filter.isEnable) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
 
             MenuIcon(
-                icon = icon,
+                imageVector = icon,
                 contentDescription = "Filter",
                 tint = color,
                 onClick = { handleFilter(keyboardController, filter, onFilterClick, coroutineScope, sheetState) }
@@ -48,14 +53,14 @@ class FilterToolbarContent(
         filter: FilterSearch,
         onFilterClick: (FilterSearch) -> Unit,
         coroutineScope: CoroutineScope,
-        sheetState: r0_2
+        sheetState: ModalBottomSheetState
     ) {
         // The keyboard is hidden before either branch runs, so it closes whether the callback
         // fires or the sheet is hidden.
         keyboardController?.hide()
         // Only filters whose more-filter option is enabled reach onFilterClick. Other filters pass
         // the scope and sheet state to hideBottomSheet instead.
-        if (filter.isMoreFilterEnable()) onFilterClick.invoke(filter)
-        else hideBottomSheet(coroutineScope, sheetState)
+        if (filter.isMoreFilterEnable) onFilterClick.invoke(filter)
+        else coroutineScope.hideBottomSheet(sheetState)
     }
 }

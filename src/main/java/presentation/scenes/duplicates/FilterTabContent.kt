@@ -1,8 +1,9 @@
 package presentation.scenes.duplicates
 
-import W.r0_2
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.FilterAlt
 import androidx.compose.material.icons.outlined.FilterAlt
@@ -16,10 +17,11 @@ import ui.base.MenuIcon
  * Draws the filter menu icon for the duplicates screen; a click hands the scope and actions to
  * onFilterClick.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class FilterTabContent(
     private val filter: Filter?,
     private val coroutineScope: CoroutineScope,
-    private val duplicatesActions: r0_2
+    private val duplicatesActions: ModalBottomSheetState
 ) {
 
     @Composable
@@ -28,10 +30,10 @@ class FilterTabContent(
         // primary colour, otherwise the outlined icon in onSurface.
         filter?.let { managedFilter: Filter ->
             MenuIcon(
-                icon = (if (managedFilter.isEnable) Icons.Filled.FilterAlt
+                imageVector = (if (managedFilter.isEnable()) Icons.Filled.FilterAlt
                 else Icons.Outlined.FilterAlt),
                 contentDescription = "Filter",
-                iconColor = if (managedFilter.isEnable) MaterialTheme.colors.primary
+                tint = if (managedFilter.isEnable()) MaterialTheme.colors.primary
                 else MaterialTheme.colors.onSurface,
                 onClick = { onFilterClick(coroutineScope, duplicatesActions) }
             )

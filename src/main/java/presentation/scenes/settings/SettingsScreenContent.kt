@@ -163,7 +163,9 @@ internal class SettingsScreenContent(
                                 shape = RoundedCornerShape(6.dp),
                                 color = MaterialTheme.colors.secondary,
                             ) {
-                                Box(Modifier.fillMaxSize().clickable(onClick = onAdmin))
+                                Box(Modifier.fillMaxSize().clickable(onClick = onAdmin)) {
+                                    CurrencyExchangePanel(onAdmin).Content()
+                                }
                             }
                             Spacer(Modifier.size(20.dp))
                         } else {

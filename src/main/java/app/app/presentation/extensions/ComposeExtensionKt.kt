@@ -70,6 +70,10 @@ fun rememberPrevious(
     SideEffect { setValueIfChanged(shouldUpdate, this, value) }
 }.value
 
+/** A filter icon's click: opens the filter sheet that the screen holds. */
+@OptIn(ExperimentalMaterialApi::class)
+fun onFilterClick(scope: CoroutineScope, filterSheet: ModalBottomSheetState) = scope.showBottomSheet(filterSheet)
+
 @OptIn(ExperimentalMaterialApi::class)
 fun CoroutineScope.showBottomSheet(bottomSheet: ModalBottomSheetState) {
     launch {
