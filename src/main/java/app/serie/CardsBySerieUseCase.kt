@@ -17,7 +17,7 @@ class CardsBySerieUseCase(
     private val cardsRepository: CollectionApi,
     logger: Logger
 ) :
-    BaseUseCase(logger) {
+    BaseUseCase<String, Flow<Card>>(logger) {
 
     override suspend fun doExecute(param: String): Flow<Card> {
         return loadCards(param)
@@ -27,7 +27,7 @@ class CardsBySerieUseCase(
         return cardsRepository.getCardIds(serieId).flatMapConcat {
             // Only the first id of each emitted list is looked up, and flatMapConcat runs these
             // lookups one after another.
-            repository.getCard(it.first())
+            cardsRepository.getCard(it.first())
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class CollectionFilterUseCase(private val repository: SerieApi, logger: Logger) :
-    BaseUseCase(logger) {
+    BaseUseCase<String, Flow<Serie>>(logger) {
 
     override suspend fun doExecute(param: String): Flow<Serie> {
         return loadCollections(param)
@@ -35,7 +35,7 @@ class CollectionFilterUseCase(private val repository: SerieApi, logger: Logger) 
             // example, editions A, B, A give selectors A and B before sorting.
             val editions = cards
                 .distinctBy { it.edition }
-                .sortedBy { it.edition.rarityValueToOrderFilter }
+                .sortedBy { it.edition.getRarityValueToOrderFilter() }
                 .map { EditionSelector(edition = it.edition) }
                 .toMutableList()
             // Keep the selection state already stored in the filter
@@ -75,7 +75,7 @@ class CollectionFilterUseCase(private val repository: SerieApi, logger: Logger) 
                     raritiesSelector = emptyList(),
                     editionsSelector = editions,
                     languagesSelector = languages,
-                    sort = FilterSortEnum.NONE
+                    sortEnum = FilterSortEnum.NONE
                 )
             )
         }

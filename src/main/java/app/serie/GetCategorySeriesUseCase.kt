@@ -1,5 +1,5 @@
 /*
- * Returns the series flow from repository.getSeries for the category id passed as params, with no
+ * Returns the series flow from repository.getSeriesFlow for the category id passed as params, with no
  * filtering or sorting applied.
  */
 package app.serie
@@ -16,6 +16,6 @@ class GetCategorySeriesUseCase(
 ) : BaseUseCase<String, Flow<List<Serie>>>(logger) {
 
     override suspend fun doExecute(params: String): Flow<List<Serie>> {
-        return repository.getSeries(params)
+        return repository.getSeriesFlow(params)
     }
 }

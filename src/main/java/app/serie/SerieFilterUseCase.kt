@@ -9,7 +9,7 @@
 package app.serie
 
 import app.core.GameType
-import app.core.currentTcg
+import app.core.GameState
 import app.presentation.extensions.cardTypeToCode
 import app.presentation.extensions.colorNameToIndex
 import app.remote.api.SerieApi
@@ -41,10 +41,12 @@ class SerieFilterUseCase(
      * The work runs inside Flow.map, so every new emission of the serie is rebuilt again against
      * the filter it carries at that moment.
      */
-    override suspend fun createFilter(param: Param): Flow<Serie> {
+    override suspend fun doExecute(param: Param): Flow<Serie> = createFilter(param)
+
+    suspend fun createFilter(param: Param): Flow<Serie> {
         return repository
             .getSerie(
-                serieId = param.serieId
+                id = param.serieId
             ).map {
                 // Editions and languages come only from the collections that
                 // noSellOrOpenCollections returns per card, while colors, types, attributes and
@@ -130,7 +132,7 @@ class SerieFilterUseCase(
                     val allTypes = TypeSelector.allTypes().map { typeSelector -> typeSelector.type }
                     // Only for the Pokemon game are card types outside TypeSelector.allTypes()
                     // dropped. For every other game, any type found on a card becomes a selector.
-                    if (currentTcg() == GameType.POKEMON) {
+                    if (GameState.currentTcg == GameType.POKEMON) {
                         cardsList.filter { card -> allTypes.contains(card.type) }
                     } else {
                         cardsList
@@ -223,8 +225,8 @@ class SerieFilterUseCase(
             // Orders collections by their edition's rarityValueToOrderFilter, ascending. As with
             // any compareValues call, a null value sorts before a non-null one.
             return compareValues(
-                editionCardCollection0.edition.rarityValueToOrderFilter,
-                editionCardCollection1.edition.rarityValueToOrderFilter
+                editionCardCollection0.edition.getRarityValueToOrderFilter(),
+                editionCardCollection1.edition.getRarityValueToOrderFilter()
             )
         }
     }
@@ -251,8 +253,8 @@ class SerieFilterUseCase(
             // Colour selectors are ordered by the index that colorNameToIndex returns for each
             // colour name, smallest first.
             return compareValues(
-                colorNameToIndex(colorSelector0.color),
-                colorNameToIndex(colorSelector1.color)
+                colorSelector0.color.colorNameToIndex(),
+                colorSelector1.color.colorNameToIndex()
             )
         }
     }
@@ -265,8 +267,8 @@ class SerieFilterUseCase(
             // Type selectors are ordered by the code that cardTypeToCode gives each type. Because
             // sortedWith is stable, types with equal codes keep their card order.
             return compareValues(
-                cardTypeToCode(typeSelector0.type),
-                cardTypeToCode(typeSelector1.type)
+                typeSelector0.type.cardTypeToCode(),
+                typeSelector1.type.cardTypeToCode()
             )
         }
     }
