@@ -1,6 +1,6 @@
 /*
  * Composable destination content that shows a serie's cards and sealed items through
- * SerieScreenContent and CollectionViewModel. A card opens the swipe over the serie's cards at it; the paywall opens Paywall.
+ * SerieScreenContent and CollectionViewModel. A card opens the swipe over the serie's cards at it, a sealed item its detail; the paywall opens Paywall.
  * The multi-select actions open the add, remove and favourite sheets over the selected items; the
  * state action opens the smart-add sheet, whose pickers open the set data sheet.
  */
@@ -81,7 +81,7 @@ class SerieRoute(private val navController: NavHostController) {
             onSwitchMultiSelect = { multiSelect = it; if (!it) viewModel.selectAll(false) },
             onTabChange = { tab = it },
             openCard = SelectCardsCallback(navController, NavScreen.Serie(id)),
-            openSealed = SealedSelectHandler(navController),
+            openSealed = OpenSealedCallback(navController),
             onShowBottomSheetFilterState = {},
             onShowBottomSheetState = { scope.showBottomSheet(smartAddSheet) },
             onShowBottomSheetFavoriteAll = { viewModel.loadFavoriteLists(); scope.showBottomSheet(favoriteAllSheet) },

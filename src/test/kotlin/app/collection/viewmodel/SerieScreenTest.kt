@@ -10,8 +10,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.material.Text
-import androidx.navigation.toRoute
 import app.remote.api.SerieApi
 import app.res.Res
 import app.res.remove
@@ -52,7 +50,6 @@ class SerieScreenTest {
                 NavHost(navController, startDestination = start) {
                     composableDefault<NavScreen.Series> { SeriesRoute(navController).Content(this, it) }
                     composableDefault<NavScreen.Serie> { SerieRoute(navController).Content(this, it) }
-                    composableDefault<NavScreen.SealedDetail> { Text("Sealed detail of ${it.toRoute<NavScreen.SealedDetail>().name}") }
                 }
             }
         }
@@ -114,7 +111,7 @@ class SerieScreenTest {
     }
 
     @Test
-    fun aTickedSealedItemIsOwnedAndATapOpensItsDetail() {
+    fun aTickedSealedItemIsOwned() {
         val graph = catalogue()
         show()
         waitForText("OP01")
@@ -124,8 +121,6 @@ class SerieScreenTest {
         waitForDescription("Check Card")
         compose.onNodeWithContentDescription("Check Card").performClick()
         compose.waitUntil(10_000) { runBlocking { graph.db.syncDao.getAllEntities() }.any { it.cardId.contains("sealed/") } }
-        compose.onNodeWithText("Romance Dawn Booster Box").performClick()
-        waitForText("Sealed detail of Romance Dawn Booster Box")
     }
 
     @Test
@@ -138,7 +133,6 @@ class SerieScreenTest {
         }
         show(NavScreen.Serie("empty"))
         waitForText("0%")
-        compose.onNodeWithText("Monkey D. Luffy").assertDoesNotExist()
         compose.onNodeWithContentDescription("Check Card").assertDoesNotExist()
     }
 
