@@ -6,12 +6,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import app.remote.api.SerieApi
 import app.res.Res
+import app.res.add
 import app.res.remove
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.getString
@@ -108,6 +110,23 @@ class SerieScreenTest {
         compose.onNodeWithText(remove).performClick()
         waitForText("0%")
         runBlocking { assertEquals(0, graph.db.syncDao.count()) }
+    }
+
+    @Test
+    fun smartAddAddsTheCardsOfTheChosenRarity() {
+        val graph = catalogue()
+        show()
+        waitForText("OP01")
+        compose.onNodeWithText("OP01").performClick()
+        waitForText("Monkey D. Luffy")
+        compose.onNodeWithContentDescription("Smart add").performClick()
+        val add = runBlocking { getString(Res.string.add) }.uppercase()
+        waitForText(add)
+        // the sheet's rarity chip, drawn after the header's
+        compose.onAllNodesWithText("L").onLast().performClick()
+        compose.onNodeWithText(add).performClick()
+        waitForText("33%")
+        runBlocking { assertEquals(listOf("us/OP01-003"), graph.db.syncDao.getAllEntities().map { it.cardId }) }
     }
 
     @Test
