@@ -14,7 +14,7 @@ class FilteredSerieCollector(
 ) : FlowCollector<List<Card>> {
 
     /**
-     * Each upstream card list becomes one Serie for the fixed entity and filter, and the cards
+     * Each upstream card list becomes one Serie for the fixed entity and filter, and the sealed
      * argument is always empty.
      */
     override suspend fun emit(value: List<Card>) {

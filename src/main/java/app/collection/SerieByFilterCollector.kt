@@ -12,8 +12,8 @@ class SerieByFilterCollector(
 ) : FlowCollector<FilterSerie> {
 
     /**
-     * Only the filter varies between emissions, and the lists and cards passed to the mapper are
-     * always empty.
+     * Only the filter varies between emissions, and the cards and sealed items passed to the mapper
+     * are always empty.
      */
     override suspend fun emit(value: FilterSerie) {
         collector.emit(repository.mapper.toSerie(

@@ -13,8 +13,8 @@ class TypeFilterCollector(
     private val kClass: KClass<*>,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // A value that is not a UiState.Success throws ClassCastException instead of being skipped.
-        val data = (value as UiState.Success<*>).data
+        // A value that is not a UiState throws ClassCastException instead of being skipped.
+        val data = ((value as UiState<*>) as? UiState.Success<*>)?.data
         // Forward only states whose payload has the expected class
         if (data != null && kClass.simpleName == data::class.simpleName) {
             collector.emit(value)
