@@ -8,6 +8,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import app.presentation.extensions.DefaultBottomSheetLayout
+import app.presentation.extensions.hideBottomSheet
+import app.presentation.extensions.rememberDefaultBottomSheet
 import app.res.StringResources
 import domain.model.Card
 import domain.model.FilterPrice
@@ -18,6 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
+import ui.bottomsheet.FilterPriceBottomSheet
 import ui.state.RenderUiStateToolbarTabsCardsSealed
 import ui.state.UiState
 
@@ -41,9 +49,18 @@ fun CardSealedList(
     val view = remember { RalsaTixState() }
     LaunchedEffect("RalsaTix") { presenter.bindView(view) }
     val tab = remember { mutableStateOf(TabEnum.CARD) }
-    val body = remember { RalsaTixBodyContent(onCardClick, onSealedClick, mutableStateOf(null), mutableStateOf(""), tab) }
+    val data = remember { mutableStateOf<RalsaTixData?>(null) }
+    val body = remember { RalsaTixBodyContent(onCardClick, onSealedClick, data, mutableStateOf(""), tab) }
+    val scope = rememberCoroutineScope()
+    val filterSheet = rememberDefaultBottomSheet()
+    val filter = FilterToolbarContent(data.value?.filterPrice, scope, filterSheet)
     RenderUiStateToolbarTabsCardsSealed(view.state, title = stringResource(StringResources.sell), tabEnum = tab.value,
-        onTabChange = { tab.value = it; view.tabs.tryEmit(it) }, onBack = onBack) { ui ->
+        onTabChange = { tab.value = it; view.tabs.tryEmit(it) }, onBack = onBack, actions = { with(filter) { renderContent() } }) { ui ->
         body.renderBody(ui as UiState.Success<*>)
+    }
+    Box(Modifier.fillMaxSize()) {
+        DefaultBottomSheetLayout(filterSheet) {
+            data.value?.let { FilterPriceBottomSheet(it.filterPrice, { price -> view.prices.tryEmit(price) }) { scope.hideBottomSheet(filterSheet) } }
+        }
     }
 }

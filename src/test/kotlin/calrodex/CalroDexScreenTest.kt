@@ -6,6 +6,8 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -42,5 +44,11 @@ class CalroDexScreenTest {
         compose.onNodeWithText("10 €").assertExists()
         compose.onAllNodesWithText("2 €").assertCountEquals(2)
         compose.onNodeWithText("5 €").assertDoesNotExist()
+        // the filter sheet's rarity L keeps the two leaders, Luffy and Newgate
+        compose.onNodeWithContentDescription("Filter").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("L").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("L").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("2 €").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("10 €").assertExists()
     }
 }

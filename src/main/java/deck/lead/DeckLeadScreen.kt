@@ -1,6 +1,6 @@
 /*
  * The leader choice of a new deck: a search field over the leaders of the catalogue and the list
- * of those found; a leader starts the deck (onDeckCreate), the filter icon opens the advanced
+ * of those found with their count; a leader starts the deck (onDeckCreate), the filter icon opens the advanced
  * filter with the filter in use. The screen is the view of LeaderSearchPresenter, and the filter
  * the presenter settles on is handed back through onFilterSearchChange (DeckLeadFilterEffect).
  */
@@ -26,6 +26,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -65,8 +66,10 @@ fun DeckLeadScreen(
     val uiState by view.state.collectAsState()
     val data = (uiState as? UiState.Content<*>)?.data as? DeckLeadData
     var query by remember { mutableStateOf("") }
+    val count = rememberUpdatedState(data?.resultCards?.size ?: 0)
     Scaffold(topBar = {
         Toolbar(onBack = onBackClick, actions = {
+            DeckLeadHeaderContent(uiState, count).Content()
             if (data != null) IconButton(onClick = { onSearch(data.filter) }) {
                 Icon(Icons.Filled.Search, contentDescription = "Filter")
             }
