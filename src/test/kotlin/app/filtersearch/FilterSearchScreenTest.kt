@@ -5,8 +5,11 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -27,7 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppGraph
+import testing.SampleCollection
 import testing.saveWorldCatalogue
+import domain.model.enumclass.FilterCollectionEnum
 
 /** Job 16: More filters opens the filter; a chosen rarity narrows the search, reset gives the cards back. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,13 +43,13 @@ class FilterSearchScreenTest {
     private fun waitFor(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun aChosenRarityNarrowsTheSearchAndResetClearsIt() {
+    private fun open(owned: Boolean = false) {
         AppGraph()
         runBlocking {
             Firebase.remoteConfig.fetchAndActivate()
             saveWorldCatalogue()
         }
+        if (owned) SampleCollection.save()
         FirebaseAuth.getInstance().signInAnonymously()
         AppState.filterSearch = null
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
@@ -57,6 +62,11 @@ class FilterSearchScreenTest {
             }
         }
         waitFor("Nami")
+    }
+
+    @Test
+    fun aChosenRarityNarrowsTheSearchAndResetClearsIt() {
+        open()
         compose.onNodeWithText("Roronoa Zoro").assertExists()
 
         compose.onNodeWithText("More filters").performClick()
@@ -77,5 +87,21 @@ class FilterSearchScreenTest {
         compose.onNodeWithText("Reset filters").performClick()
         waitFor("Nami")
         compose.onNodeWithText("Reset filters").assertDoesNotExist()
+    }
+
+    @Test
+    fun theOwnedCopiesFilterCountsTheCopiesNotSold() {
+        open(owned = true)
+        compose.onNodeWithText("More filters").performClick()
+        waitFor("Reset filters")
+        // at least two copies: Nami alone; Luffy and Newgate have one, Zoro's one is sold
+        compose.onNodeWithContentDescription("Collection Plus").performScrollTo().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Up").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Up").performScrollTo().performClick()
+        compose.waitUntil(5_000) { AppState.filterSearch?.collectionEnum == FilterCollectionEnum.PLUS(2) }
+        compose.onNodeWithText("OK").performScrollTo().performClick()
+        waitFor("Nami")
+        compose.onNodeWithText("Monkey D. Luffy").assertDoesNotExist()
+        compose.onNodeWithText("Roronoa Zoro").assertDoesNotExist()
     }
 }
