@@ -1,6 +1,7 @@
 package app
 
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
@@ -9,7 +10,6 @@ import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -24,15 +24,18 @@ import org.junit.rules.RuleChain
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import testing.LocalSettings
 import java.io.File
+import java.time.Duration
 
 /**
  * Not a unit test: the program's start. It runs MainActivity under Robolectric against the local
  * host (stubs/host), waits for each label given in -Dapp.clicks=Label1,Label2 and clicks it (a text
  * or an icon's description; Label=text types the text into the field labelled Label), and after
- * every step prints the screen's text and saves target/run/step-N.png; the step back presses the
+ * every step prints the screen's text and saves target/run/step-N.png (Label#2 clicks the second
+ * node so labelled); the step back presses the
  * device's back button; swipe left and swipe right swipe the screen.
  *   mvn -B test -Dtest=RunApp -Dapp.clicks="Anonymous sign in"
  */
@@ -45,10 +48,22 @@ class RunApp {
     val rules: RuleChain = RuleChain.outerRule(LocalSettings()).around(app)
 
     private fun show(step: Int, what: String) {
-        // a screen that is still loading shows a spinner: wait for what comes after it
+        // a screen that is still loading shows a spinner: wait for what comes after it, then until
+        // the screen stays the same over sixteen frames drawn (the database's answers reach it in
+        // several hops, each one on a frame; a screen still moving is shown after sixty)
         Thread.sleep(500)
         app.waitUntil(30_000) { app.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
-        app.waitForIdle()
+        var last = ""
+        var same = 0
+        for (frame in 1..60) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            app.onRoot().captureToImage()
+            val now = app.onRoot().printToString()
+            same = if (now == last) same + 1 else 0
+            last = now
+            if (same >= 16) break
+        }
         println("===== step $step: $what =====")
         println(app.onRoot().printToString())
         val f = File("target/run/step-$step.png").apply { parentFile.mkdirs() }
@@ -72,9 +87,11 @@ class RunApp {
                     show(i + 1, "pressed back")
                     return@forEachIndexed
                 }
-                val label = step.substringBefore('=')
+                // Label#2 takes the second of the nodes so labelled
+                val label = step.substringBefore('=').substringBefore('#')
+                val nth = step.substringAfter('#', "1").toInt() - 1
                 val node = hasText(label) or hasContentDescription(label)
-                app.waitUntil(20_000) { app.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+                app.waitUntil(20_000) { app.onAllNodes(node).fetchSemanticsNodes().size > nth }
                 if ('=' in step) {
                     app.onNode(node and hasSetTextAction()).performTextReplacement(step.substringAfter('='))
                     show(i + 1, "typed \"${step.substringAfter('=')}\" into \"$label\"")
@@ -82,7 +99,7 @@ class RunApp {
                     // a label below the fold of a scrolling screen is scrolled to first
                     // a text is taken before an icon of the same description
                     val byText = app.onAllNodes(hasText(label)).fetchSemanticsNodes().isNotEmpty()
-                    app.onAllNodes(if (byText) hasText(label) else node).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+                    app.onAllNodes(if (byText) hasText(label) else node)[nth].apply { runCatching { performScrollTo() } }.performClick()
                     show(i + 1, "clicked \"$label\"")
                 }
             }
