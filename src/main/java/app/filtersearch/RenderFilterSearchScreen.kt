@@ -49,8 +49,9 @@ import ui.state.UiState
  * The advanced filter: the databases, categories, rarities, colors, blocks, types, attributes,
  * arts, tags and effects of the filter as chips (databases, categories and blocks in rows shown
  * only when there are two or more to choose between), then the owned cards (all, owned, not owned,
- * at least or fewer than a count of copies, the admin's missing price ids) and the trigger. Each change is handed on (onFilterChanged) and shown again; reset clears every
- * choice, OK goes back to the search, which runs with the chosen filter.
+ * at least or fewer than a count of copies, the admin's missing price ids) and the trigger. Each
+ * change is handed on (onFilterChanged) and shown again; reset clears every choice, OK goes back to
+ * the search, which runs with the chosen filter.
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -116,16 +117,17 @@ fun RenderFilterSearchScreen(
         if (isAdminModeEnable) {
             FlowRow(padding) { with(EffectKeyFilterChips(searchState, onChange)) { EffectKeyChipsContent() } }
         }
+        val icons = FilterSearchComposables
         val collection = search.collectionEnum
         if (collection != null) {
-            val icons = FilterSearchComposables
             FlowRow(padding, verticalArrangement = Arrangement.Center) {
-                val choices = listOf(FilterCollectionEnum.ALL to icons.circleSpacer, FilterCollectionEnum.CHECK to icons.circleCollectionCheck,
+                val owned = listOf(FilterCollectionEnum.ALL to icons.circleSpacer, FilterCollectionEnum.CHECK to icons.circleCollectionCheck,
                     FilterCollectionEnum.NO to icons.circleCollectionNo, FilterCollectionEnum.PLUS(count) to icons.circleCollectionPlus,
-                    FilterCollectionEnum.LESS(count) to icons.circleCollectionLess) + if (!isAdminModeEnable) listOf() else listOf(
-                    FilterCollectionEnum.ADMIN_CM_ID to icons.circleCmId, FilterCollectionEnum.ADMIN_TCG_ID to icons.circleTcgId,
+                    FilterCollectionEnum.LESS(count) to icons.circleCollectionLess)
+                val missingPriceIds = listOf(FilterCollectionEnum.ADMIN_CM_ID to icons.circleCmId, FilterCollectionEnum.ADMIN_TCG_ID to icons.circleTcgId,
                     FilterCollectionEnum.ADMIN_YUYU_ID to icons.circleYuyuId, FilterCollectionEnum.ADMIN_CM_URL to icons.circleCmUrl,
                     FilterCollectionEnum.ADMIN_TCG_URL to icons.circleTcgUrl)
+                val choices = if (isAdminModeEnable) owned + missingPriceIds else owned
                 choices.forEach { (choice, icon) ->
                     CircleSelector(selected = collection == choice, onClick = { onChange(search.copy(collectionEnum = choice)) }, content = icon)
                 }
@@ -143,8 +145,8 @@ fun RenderFilterSearchScreen(
         }
         search.triggerEnum?.let { trigger ->
             Row(padding) {
-                listOf(TriggerEnum.ALL to FilterSearchComposables.circleSpacerAlt, TriggerEnum.WITH to FilterSearchComposables.circleTriggerCheck,
-                    TriggerEnum.WITHOUT to FilterSearchComposables.circleTriggerNo).forEach { (choice, icon) ->
+                listOf(TriggerEnum.ALL to icons.circleSpacerAlt, TriggerEnum.WITH to icons.circleTriggerCheck,
+                    TriggerEnum.WITHOUT to icons.circleTriggerNo).forEach { (choice, icon) ->
                     CircleSelector(selected = trigger == choice, onClick = { onChange(search.copy(triggerEnum = choice)) }, content = icon)
                 }
             }

@@ -1,8 +1,9 @@
 /*
  * The leader choice of a new deck: a search field over the leaders of the catalogue and the list
- * of those found with their count; a leader starts the deck (onDeckCreate), the filter icon opens the advanced
- * filter with the filter in use. The screen is the view of LeaderSearchPresenter, and the filter
- * the presenter settles on is handed back through onFilterSearchChange (DeckLeadFilterEffect).
+ * of those found with their count; a leader starts the deck (onDeckCreate), the filter icon opens
+ * the advanced filter with the filter in use. The screen is the view of LeaderSearchPresenter,
+ * and the filter the presenter settles on is handed back through onFilterSearchChange
+ * (DeckLeadFilterEffect).
  */
 package deck.lead
 
