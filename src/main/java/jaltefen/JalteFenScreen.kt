@@ -1,34 +1,36 @@
 package jaltefen
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Tab
-import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Check
-import androidx.compose.material.icons.filled.Clear
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.presentation.extensions.DefaultBottomSheetLayout
+import app.presentation.extensions.hideBottomSheet
+import app.presentation.extensions.rememberDefaultBottomSheet
+import app.presentation.extensions.showBottomSheet
+import app.ui.serie.SerieFilterList
 import domain.model.FilterSerie
-import domain.model.Serie
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.compose.koinInject
 import ui.base.Progress
 import ui.base.Toolbar
+import ui.bottomsheet.FilterSerieRaritiesBottomSheet
 import ui.state.UiState
 
 /** The view that the screen gives JalteFenPresenter: its clicks as requests, its state rendered. */
@@ -65,6 +67,9 @@ fun JalteFenScreen(
         view.categories.tryEmit(database to tabIndex)
     }
     val state by view.state.collectAsState()
+    var filterSerie by remember { mutableStateOf<FilterSerie?>(null) }
+    val scope = rememberCoroutineScope()
+    val filterSheet = rememberDefaultBottomSheet()
     val data = (state as? UiState.Content<*>)?.data as? JalteFenData
     Column {
         Toolbar(title = title, onBack = onBack, actions = {
@@ -86,29 +91,22 @@ fun JalteFenScreen(
                 }
             }
         }
-        LazyColumn {
-            items(data.series, key = { it.id }) { serie ->
-                Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Text(serie.name, Modifier.weight(1f))
-                    Text("${serie.nbCardsCheck}/${serie.nbCardsToCollect}")
-                    IconButton(onClick = { view.filters.tryEmit(database to listOf(hideFilter(serie))) }) {
-                        Icon(
-                            if (serie.isHide()) Icons.Filled.Clear else Icons.Filled.Check,
-                            contentDescription = if (serie.isHide()) "Show ${serie.name}" else "Hide ${serie.name}"
-                        )
-                    }
-                }
+        SerieFilterList(
+            series = data.series,
+            onSerieHide = { view.filters.tryEmit(database to it) },
+            openFilterSerie = { filterSerie = it; scope.showBottomSheet(filterSheet) }
+        )
+    }
+    // the sheet keeps no state: each choice is saved and shown again through filterSerie
+    Box(Modifier.fillMaxSize()) {
+        DefaultBottomSheetLayout(filterSheet) {
+            filterSerie?.let {
+                FilterSerieRaritiesBottomSheet(
+                    it,
+                    onFilterChanged = { changed -> filterSerie = changed; view.serieFilters.tryEmit(database to changed) },
+                    onDismiss = { scope.hideBottomSheet(filterSheet) }
+                )
             }
         }
     }
 }
-
-/** The serie's filter with its hide flag turned over; a serie without a saved filter gets its selectors. */
-private fun hideFilter(serie: Serie): FilterSerie =
-    serie.filterSerie?.copy(isHide = !serie.isHide()) ?: FilterSerie(
-        serieId = serie.id,
-        isHide = !serie.isHide(),
-        artsSelector = serie.filter.artsSelector,
-        raritiesSelector = serie.filter.raritiesSelector,
-        tagsSelector = serie.filter.tagsSelector
-    )

@@ -2,8 +2,10 @@ package jaltefen
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -14,6 +16,8 @@ import app.nav.JalteFenRoute
 import app.nav.NavScreen
 import app.nav.SeriesRoute
 import app.nav.composableDefault
+import app.cards.model.CollectionEntity
+import app.remote.api.SerieApi
 import app.remote.api.SettingsApi
 import app.theme.BaseTheme
 import com.google.firebase.auth.FirebaseAuth
@@ -33,13 +37,18 @@ class JalteFenScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun waitFor(description: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
-    fun aHiddenSerieLeavesTheSeriesListAndTheOrderIsSaved() {
+    fun eachSerieCountsItsOwnCardsAHiddenOneLeavesTheSeriesListAndTheOrderIsSaved() {
         val graph = catalogue()
         FirebaseAuth.getInstance().signInAnonymously()
+        // two cards of Romance Dawn owned, then the series counted again as the sync counts them
+        val series = GlobalContext.get().get<SerieApi>()
+        runBlocking {
+            graph.db.syncDao.insertEntities(listOf("us/OP01-003", "us/OP01-016").map {
+                CollectionEntity(it, 1_700_000_000_000, null, "EUR", null, "NM", "EN", "UNLIMITED", null, null, null, null, null, null, null, null, null)
+            })
+            series.refreshSeries().first()
+        }
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()
             BaseTheme {
@@ -52,10 +61,14 @@ class JalteFenScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("OP01").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Filter").performClick()
 
-        // the series of the first category, each shown; hiding one and turning the order over
-        waitFor("Hide Romance Dawn")
-        compose.onNodeWithContentDescription("Hide Romance Dawn").performClick()
-        waitFor("Show Romance Dawn")
+        // the series of the first category, each with its own count, the set's head with its share
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("2/3") and hasAnySibling(hasText("Romance Dawn"))).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("0/2") and hasAnySibling(hasText("Paramount War"))).assertExists()
+        compose.onNodeWithText("40%").assertExists()
+
+        // hiding one and turning the order over
+        compose.onNode(hasContentDescription("Visibility") and hasAnySibling(hasText("Romance Dawn"))).performClick()
+        compose.waitUntil(10_000) { runBlocking { series.getSeries().first().first { it.name == "Romance Dawn" }.isHide() } }
         val ascending = runBlocking { GlobalContext.get().get<SettingsApi>().getWorldSerieOrderAsc().first() }
         compose.onNodeWithContentDescription("Sort").performClick()
         compose.waitUntil(10_000) { runBlocking { GlobalContext.get().get<SettingsApi>().getWorldSerieOrderAsc().first() } != ascending }

@@ -239,7 +239,8 @@ class SerieRepositoryImpl(
      */
     override suspend fun refreshSeries() =
         getSeries().flatMapLatest { series ->
-            flowOf(series.map { updateProgress(it) }.merge().toList())
+            // each serie is counted over its own cards (getSeries gives the series without them)
+            flowOf(series.map { updateSerie(it.id) }.merge().toList())
         }.map { }
 
     override suspend fun getSerieById(id: String) =

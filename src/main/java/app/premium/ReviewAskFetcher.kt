@@ -1,16 +1,15 @@
 /*
- * Returns the boolean that UserApi.getReviewAsk gives for the app version currently held in
- * GameState.
+ * Returns the stored review-ask flag (SettingsApi.getReviewAsk, which takes no app version).
  */
 package app.premium
 
-import app.core.GameState
-import app.remote.api.UserApi
+import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
+import kotlinx.coroutines.flow.first
 
 class ReviewAskFetcher(
-    private val remoteConfigRepository: UserApi,
+    private val remoteConfigRepository: SettingsApi,
     logger: Logger,
 ) : BaseUseCase<Int, Boolean>(logger) {
 
@@ -18,6 +17,6 @@ class ReviewAskFetcher(
      * The Int params value is never read.
      */
     override suspend operator fun invoke(params: Int): Boolean {
-        return remoteConfigRepository.getReviewAsk(GameState.appVersionName)
+        return remoteConfigRepository.getReviewAsk().first()
     }
 }

@@ -11,10 +11,10 @@ class LoadAnalyticsConsentUseCase internal constructor(
 ) : BaseUseCase<Boolean, Flow<Boolean>>(logger) {
 
     /**
-     * Loading still takes a Boolean, which is forwarded unchanged. The repository's Flow is
-     * returned.
+     * The consent is the tracking setting; the Boolean that loading takes is not read. The
+     * repository's Flow is returned.
      */
     override suspend operator fun invoke(analyticsConsent: Boolean) =
-        repository.loadAnalyticsConsent(analyticsConsent)
+        repository.getTrackingEnable()
 
 }

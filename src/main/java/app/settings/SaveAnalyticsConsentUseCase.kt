@@ -3,16 +3,17 @@ package app.settings
 import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
+import kotlinx.coroutines.flow.Flow
 
 class SaveAnalyticsConsentUseCase internal constructor(
     private val repository: SettingsApi,
     logger: Logger
-) : BaseUseCase<Boolean, Unit>(logger) {
+) : BaseUseCase<Boolean, Flow<Unit>>(logger) {
 
     /**
-     * The consent flag is forwarded to the repository unchanged, with no check here.
+     * The consent flag is saved as the tracking setting unchanged, with no check here.
      */
     override suspend operator fun invoke(analyticsConsent: Boolean) =
-        repository.saveAnalyticsConsent(analyticsConsent)
+        repository.setTrackingEnable(analyticsConsent)
 
 }

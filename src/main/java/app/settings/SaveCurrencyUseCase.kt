@@ -4,16 +4,17 @@ import app.remote.api.SettingsApi
 import app.usecase.BaseUseCase
 import app.usecase.Logger
 import domain.model.enumclass.CurrencyEnum
+import kotlinx.coroutines.flow.Flow
 
 class SaveCurrencyUseCase internal constructor(
     private val repository: SettingsApi,
     logger: Logger
-) : BaseUseCase<CurrencyEnum?, Unit>(logger) {
+) : BaseUseCase<CurrencyEnum, Flow<Unit>>(logger) {
 
     /**
-     * A null currency is forwarded as is, and any null handling is left to the repository.
+     * The currency is saved as the profile currency unchanged.
      */
-    override suspend operator fun invoke(currency: CurrencyEnum?) =
-        repository.saveCurrency(currency)
+    override suspend operator fun invoke(currency: CurrencyEnum) =
+        repository.setProfileCurrency(currency)
 
 }

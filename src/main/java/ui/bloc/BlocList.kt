@@ -12,14 +12,14 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import domain.model.Bloc
-import ui.base.CardCallback
+import domain.model.Serie
 
 @Composable
 internal fun BlocList(
     list: List<Bloc> = emptyList(),
     isSelected: Boolean,
     state: LazyListState = rememberLazyListState(),
-    onCardClick: CardCallback? = null,
+    onCardClick: ((Serie) -> Unit)? = null,
 ) {
     // Rows are keyed by bloc.set, so each set value should appear only once in the list, because
     // Compose lazy lists reject duplicate keys.

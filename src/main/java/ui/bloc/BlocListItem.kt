@@ -1,7 +1,7 @@
 /*
- * Renders one Bloc as a header drawn by SerieMapper, then its series laid out by serieGrid on a
- * surface-coloured, horizontally padded column, and ends with a 16dp gap. The same isSelected flag
- * and click callback reach both parts.
+ * Renders one Bloc as a header drawn by BlocHeader, then its series laid out by SerieGrid on a
+ * surface-coloured, horizontally padded column, and ends with a 16dp gap. The isSelected flag and
+ * the click callback reach the grid.
  */
 package ui.bloc
 
@@ -13,36 +13,36 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.serie.serieGrid
+import app.ui.serie.SerieGrid
 import domain.model.Bloc
-import ui.base.CardCallback
+import domain.model.Serie
 import ui.base.isFrench
 
 @Composable
 fun BlocListItem(
     bloc: Bloc,
     isSelected: Boolean,
-    onCardClick: CardCallback? = null
+    onCardClick: ((Serie) -> Unit)? = null
 ) {
     val isFrench = isFrench()
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         // The French set name is used only when the device language is French and frenchSet is
         // neither null nor empty. In every other case the header falls back to bloc.set.
-        SerieMapper(
+        BlocHeader(
+            isExpanded = false,
             progress = bloc.progress,
             set = if (isFrench && !bloc.frenchSet.isNullOrEmpty()) bloc.frenchSet
-            else bloc.set,
-            isSelected = isSelected
+            else bloc.set
         )
         Column(
             Modifier
                 .background(MaterialTheme.colors.surface)
                 .padding(start = 6.dp, end = 6.dp)
         ) {
-            serieGrid(
-                cards = bloc.series,
-                isSelected = isSelected,
-                onCardClick = onCardClick
+            SerieGrid(
+                series = bloc.series,
+                showSetName = isSelected,
+                onClick = onCardClick
             )
         }
         VerticalSpacer(16.dp)

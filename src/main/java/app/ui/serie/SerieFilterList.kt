@@ -15,13 +15,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import domain.model.FilterSerie
 import domain.model.Serie
-import util.groupBySet
+import app.cards.util.groupBySet
 
 @Composable
 fun SerieFilterList(
     series: List<Serie>,
     onSerieHide: (List<FilterSerie>) -> Unit,
-    openFilterSerie: (Serie) -> Unit
+    openFilterSerie: (FilterSerie) -> Unit
 ) {
     val seriesGroups = series.groupBySet()
 
@@ -42,7 +42,7 @@ fun SerieFilterList(
 
             val group = seriesGroups.find { it.set == set }
             // A set with no matching group counts as not hidden.
-            val isHide = group?.isHide ?: false
+            val isHide = group?.isHide() ?: false
 
             val isTop = index == 0 || series[index - 1].set != set
             // Block edges come only from comparing neighbours, so a set forms one block only when
@@ -55,18 +55,18 @@ fun SerieFilterList(
                     // Each serie flips to the opposite of the group's current state. A serie
                     // without a FilterSerie gets a new one that keeps its current art, rarity and
                     // tag selectors.
-                    onSerieHide(this.map { it.filterSerie?.copy(isHide = !group.isHide) ?: run { FilterSerie(it.id, !group.isHide,  it.filter.artsSelector, it.filter.raritiesSelector, it.filter.tagsSelector) } })
+                    onSerieHide(this.map { it.filterSerie?.copy(isHide = !group.isHide()) ?: run { FilterSerie(it.id, !group.isHide(),  it.filter.artsSelector, it.filter.raritiesSelector, it.filter.tagsSelector) } })
                 }
             }
 
             SerieFilterListItem(
                 serie = serie,
-                isFilter = isHide,
-                isTop = isTop,
-                isBottom = isBottom,
-                percentCard = percent,
-                onApplyMasterClick = applyJalteFen,
-                onCheckedChange = onSerieHide,
+                isExpanded = isHide,
+                showSetName = isTop,
+                showProgress = isBottom,
+                index = percent,
+                onBlocHide = applyJalteFen,
+                onSerieHide = onSerieHide,
                 openFilterSerie = openFilterSerie
             )
         }

@@ -29,7 +29,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import Z.T_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FilterAlt
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
+import androidx.compose.material.icons.outlined.FilterAlt
 
 import domain.model.FilterSerie
 import domain.model.Serie
@@ -37,7 +41,7 @@ import domain.model.enumclass.SelectedStateEnum
 
 import ui.bloc.BlocFooter
 import ui.bloc.BlocHeader
-import ui.util.isFrench
+import ui.base.isFrench
 
 /**
  * Lists one series in the filter view, optionally under its set header, and reports hide and
@@ -82,20 +86,20 @@ fun SerieFilterListItem(
                 // Contenu principal
                 Column(
                     modifier = Modifier
-                        .background(MaterialTheme.colorScheme.n())
+                        .background(MaterialTheme.colorScheme.surface)
                 ) {
                     Row(
                         modifier = Modifier.padding(start = 12.dp, top = 12.dp, end = 12.dp, bottom = 6.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // Image de la série
-                        SerieImage(
+                        SerieCircleView(
                             Modifier.size(30.dp).align(Alignment.CenterVertically),
                             9.dp,
                             10.sp,
-                            shortName = serie.shortName,
-                            shortNameNumber = serie.shortNameNumber,
-                            image = serie.image
+                            topText = serie.shortName,
+                            bottomText = serie.shortNameNumber,
+                            pictureUrl = serie.image
                         )
                         // Nom de la série et nombre de cartes
                         Text(
@@ -103,14 +107,14 @@ fun SerieFilterListItem(
                             modifier = Modifier
                                 .padding(start = 28.dp, end = 20.dp)
                                 .weight(1f),
-                            overflow = TextOverflow.b(),
+                            overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
-                            style = MaterialTheme.typography.a()
+                            style = MaterialTheme.typography.titleMedium
                         )
                         Text(
                             "$nbCardsCheck/$nbCardsToCollect",
                             fontSize = 12.sp,
-                            fontWeight = FontWeight.g(),
+                            fontWeight = FontWeight.Normal,
                             maxLines = 1
                         )
                         // Boutons d'action
@@ -120,20 +124,20 @@ fun SerieFilterListItem(
                             modifier = Modifier.size(22.dp)
                         ) {
                             Icon(
-                                imageVector = if (serie.isHide) T_2.a(X.a_2.a.a()) else Z.S_2.a(X.a_2.a.a()),
+                                imageVector = if (serie.isHide()) Icons.Filled.VisibilityOff else Icons.Filled.Visibility,
                                 contentDescription = "Visibility",
                             )
                         }
                         Spacer(modifier = Modifier.size(16.dp))
-                        val isFilterEnable = serie.isFilterEnable
+                        val isFilterEnable = serie.isFilterEnable()
                         IconButton(
                             onClick = { openSerieFilter(serie, openFilterSerie) },
                             modifier = Modifier.size(22.dp)
                         ) {
                             // A filled icon and the accent tint mark a series whose filter is
                             // active.
-                            val icon = if (isFilterEnable) Z.t_2.a(X.a_2.b_2.a) else a0.c_2.a(X.a_2.c_2.a)
-                            val tint = if (isFilterEnable) MaterialTheme.colorScheme.l() else MaterialTheme.colorScheme.i()
+                            val icon = if (isFilterEnable) Icons.Filled.FilterAlt else Icons.Outlined.FilterAlt
+                            val tint = if (isFilterEnable) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
                             Icon(icon, "Filter", tint = tint)
                         }
                     }
@@ -145,18 +149,18 @@ fun SerieFilterListItem(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 60.dp, top = 0.dp, end = 12.dp, bottom = 6.dp),
-                        color = MaterialTheme.colorScheme.l(),
+                        color = MaterialTheme.colorScheme.primary,
                         trackColor = Color(0x88BBBBBB),
-                        strokeCap = StrokeCap.b()
+                        strokeCap = StrokeCap.Round
                     )
                 }
                 // The translucent box is drawn after the row and over its full area, dimming a
                 // hidden series while its buttons stay visible so it can be shown again.
-                if (serie.isHide) {
+                if (serie.isHide()) {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(Color.a().copy(alpha = hidedAlpha))
+                            .background(Color.Black.copy(alpha = hidedAlpha))
                     )
                 }
             }
@@ -177,11 +181,11 @@ private fun toggleSerieHide(serie: Serie, onSerieHide: (List<FilterSerie>) -> Un
         val filterSerie = if(serie.filterSerie != null){
             // The new flag is the inverse of the series' isHide, not of the saved filter's own
             // flag, so both must agree for the toggle to behave as expected.
-            serie.filterSerie.copy(isHide = !it.isHide)
+            serie.filterSerie.copy(isHide = !it.isHide())
         }else {
             FilterSerie(
                 serieId = it.id,
-                isHide = !it.isHide,
+                isHide = !it.isHide(),
                 artsSelector = it.filter.artsSelector,
                 raritiesSelector = it.filter.raritiesSelector,
                 tagsSelector = it.filter.tagsSelector
