@@ -51,7 +51,8 @@ class JalteFenScreenView : JalteFenView {
 
 /**
  * The series filter of a catalogue: its categories as tabs, the order of the series (the sort
- * badge) and each serie shown or hidden on the Series screen.
+ * badge) and each serie shown or hidden on the Series screen, listed by SerieFilterList; a serie's
+ * filter icon opens its FilterSerie in FilterSerieRaritiesBottomSheet.
  */
 @Composable
 fun JalteFenScreen(

@@ -93,7 +93,13 @@ class SerieRepositoryImpl(
     private fun observeFilterSerieOrDefault(serieEntity: SerieEntity) =
         orDefault(
             filterSerieProcessor.observeBySerieId(serieEntity.id).map { it?.let { entity -> filterSerieMapper.entityToModel(entity) } },
-            flowOf(FilterSerie(serieEntity.id, false, emptyList(), emptyList(), emptyList()))
+            // no saved filter: the serie's own selectors, none chosen, so that a filter opened on it
+            // lists them (it listed none)
+            flowOf(mapper.entityToModel(serieEntity).filter.let { filter ->
+                FilterSerie(serieEntity.id, false, filter.artsSelector.map { it.copy(isSelected = false) },
+                    filter.raritiesSelector.map { it.copy(isSelected = false) },
+                    filter.tagsSelector.map { it.copy(selectedState = SelectedStateEnum.NONE) })
+            })
         )
 
     /**
