@@ -1,51 +1,53 @@
 /*
  * Draws a filter menu icon in a toolbar row from the current filter state, only when the platform
  * enables filtering. The filled or outlined icon and its tint both follow isEnable() on the
- * filter. A click first calls b on the controller if one is given, then either passes the current
- * filter to onFilterChange or calls hideBottomSheet on the scope with the sheet state, depending
- * on isMoreFilterEnable().
+ * filter. A click first hides the keyboard if a controller is given, then either passes the
+ * current filter to onFilterChange (its more filters are in use: the full filter shows them) or
+ * opens the filter sheet that the sheet state belongs to, depending on isMoreFilterEnable.
  */
 package deckcards
 
-import U0.x1_2
-import W.r0_2
-import Z.t_2
-import a0.c_2
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FilterAlt
+import androidx.compose.material.icons.outlined.FilterAlt
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import components.MenuIcon
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import app.core.FeatureFlags
+import app.presentation.extensions.showBottomSheet
 import domain.model.FilterSearch
-import extensions.hideBottomSheet
-import features.Platform
 import kotlinx.coroutines.CoroutineScope
+import ui.base.MenuIcon
 
+@OptIn(ExperimentalMaterialApi::class)
 class FilterToolbarContent(
     private val filterState: MutableState<FilterSearch?>,
-    private val controller: x1_2?,
+    private val controller: SoftwareKeyboardController?,
     private val onFilterChange: (FilterSearch) -> Unit,
     private val scope: CoroutineScope,
-    private val sheetState: r0_2,
+    private val sheetState: ModalBottomSheetState,
 ) {
     @Composable
     fun Content(toolbarScope: RowScope) {
         // With no filter in the state, nothing is drawn.
         val currentFilter = filterState.value ?: return
 
-        if (Platform.enableFiltering) {
-            val icon = if (currentFilter.isEnable()) {
-                t_2.a(Icons.Filled)
+        if (FeatureFlags.isFilterToolbarEnabled()) {
+            val icon = if (currentFilter.isEnable) {
+                Icons.Filled.FilterAlt
             } else {
-                c_2.a(Icons.Outlined)
+                Icons.Outlined.FilterAlt
             }
 
-            val tintColor = if (currentFilter.isEnable()) {
-                MaterialTheme.colorScheme.l()
+            val tintColor = if (currentFilter.isEnable) {
+                MaterialTheme.colorScheme.primary
             } else {
-                MaterialTheme.colorScheme.i()
+                MaterialTheme.colorScheme.onSurface
             }
 
             // The click lambda is rebuilt whenever one of its captured values changes, so it acts
@@ -59,17 +61,17 @@ class FilterToolbarContent(
     }
 
     private fun handleFilterClick(
-        controller: x1_2?,
+        controller: SoftwareKeyboardController?,
         currentFilter: FilterSearch,
         onFilterChange: (FilterSearch) -> Unit,
         scope: CoroutineScope,
-        sheetState: r0_2,
+        sheetState: ModalBottomSheetState,
     ) {
-        controller?.b()
-        if (currentFilter.isMoreFilterEnable()) {
+        controller?.hide()
+        if (currentFilter.isMoreFilterEnable) {
             onFilterChange(currentFilter)
         } else {
-            scope.hideBottomSheet(sheetState)
+            scope.showBottomSheet(sheetState)
         }
     }
 

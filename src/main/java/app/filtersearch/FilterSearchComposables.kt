@@ -29,12 +29,12 @@ import androidx.compose.ui.draw.clip
  */
 object FilterSearchComposables {
     // Card selectors
-    val cardFavorite: @Composable ColumnScope.() -> Unit = { Icon(Icons.Filled.Favorite, contentDescription = "Favorite", modifier = Modifier.size(24.dp), tint = MaterialTheme.colorScheme.primary) }
+    val cardFavorite: @Composable BoxScope.() -> Unit = { Icon(Icons.Filled.Favorite, contentDescription = "Favorite", modifier = Modifier.size(24.dp), tint = MaterialTheme.colorScheme.primary) }
     /**
      * The filled icon is tinted primary and the outline icon onSurfaceVariant, so selected and
      * unselected favorites differ in both shape and color.
      */
-    val cardFavoriteNo: @Composable ColumnScope.() -> Unit = { Icon(Icons.Filled.FavoriteBorder, contentDescription = "Favorite No", modifier = Modifier.size(24.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant) }
+    val cardFavoriteNo: @Composable BoxScope.() -> Unit = { Icon(Icons.Filled.FavoriteBorder, contentDescription = "Favorite No", modifier = Modifier.size(24.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant) }
     /**
      * The border is applied before the clip, so it draws as a 24dp ring with a 2dp stroke. The
      * clip after it has nothing left in the chain to cut, so this Spacer renders only the outline.

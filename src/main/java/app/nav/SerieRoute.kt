@@ -2,7 +2,8 @@
  * Composable destination content that shows a serie's cards and sealed items through
  * SerieScreenContent and CollectionViewModel. A card opens the swipe over the serie's cards at it, a sealed item its detail; the paywall opens Paywall.
  * The multi-select actions open the add, remove and favourite sheets over the selected items; the
- * state action opens the smart-add sheet, whose pickers open the set data sheet.
+ * state action opens the smart-add sheet, whose pickers open the set data sheet; the filter action
+ * opens the serie's filter sheet, whose choices the view model keeps (FilterStateContinuation).
  */
 package app.nav
 
@@ -16,6 +17,7 @@ import app.presentation.extensions.hideBottomSheet
 import app.presentation.extensions.rememberDefaultBottomSheet
 import app.presentation.extensions.showBottomSheet
 import domain.model.FavoriteList
+import ui.bottomsheet.FilterRaritiesBottomSheet
 import ui.bottomsheet.MultiSelectAddBottomSheet
 import ui.bottomsheet.MultiSelectFavoriteBottomSheet
 import ui.bottomsheet.MultiSelectRemoveBottomSheet
@@ -33,6 +35,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import app.collection.viewmodel.CollectionViewModel
+import app.collection.viewmodel.FilterStateContinuation
 import app.collection.viewmodel.SerieData
 import app.collection.viewmodel.SerieScreenContent
 import domain.model.enumclass.TabEnum
@@ -57,6 +60,7 @@ class SerieRoute(private val navController: NavHostController) {
         val favoriteAllSheet = rememberDefaultBottomSheet()
         val smartAddSheet = rememberDefaultBottomSheet()
         val setDataSheet = rememberDefaultBottomSheet()
+        val filterSheet = rememberDefaultBottomSheet()
         var setData by remember { mutableStateOf(Triple(emptyList<String>(), -1, { _: String -> })) }
         (state as? UiState.Error)?.let { Error(it.message) }
         if (state is UiState.Loading) Progress()
@@ -82,7 +86,7 @@ class SerieRoute(private val navController: NavHostController) {
             onTabChange = { tab = it },
             openCard = SelectCardsCallback(navController, NavScreen.Serie(id)),
             openSealed = OpenSealedCallback(navController),
-            onShowBottomSheetFilterState = {},
+            onShowBottomSheetFilterState = { scope.showBottomSheet(filterSheet) },
             onShowBottomSheetState = { scope.showBottomSheet(smartAddSheet) },
             onShowBottomSheetFavoriteAll = { viewModel.loadFavoriteLists(); scope.showBottomSheet(favoriteAllSheet) },
             onShowBottomSheetRemoveAll = { scope.showBottomSheet(removeAllSheet) },
@@ -124,6 +128,11 @@ class SerieRoute(private val navController: NavHostController) {
                     scope.hideBottomSheet(smartAddSheet)
                     scope.launch { viewModel.callSmartAddCollections(data, smartAdd) }
                 }
+            }
+            DefaultBottomSheetLayout(filterSheet) {
+                FilterRaritiesBottomSheet(data.serie.filter, data.serie.filterSerie, data.settingsData.userIsSubscribe, { filter ->
+                    scope.launch { FilterStateContinuation(viewModel, data)(filter) }
+                }) { scope.hideBottomSheet(filterSheet) }
             }
             DefaultBottomSheetLayout(setDataSheet) {
                 SetDataBottomSheetLayout(setData.second, setData.first, setData.third) { scope.hideBottomSheet(setDataSheet) }

@@ -2,6 +2,7 @@ package di.module
 
 import app.serie.GetSortedSeriesUseCase
 import app.serie.SerieMapper
+import app.serie.SerieFilterUseCase
 import app.serie.SerieFilterUseCase2
 import app.settings.DatabaseSelectUseCase
 import jaltefen.JalteFenPresenter
@@ -227,7 +228,8 @@ class AnnotatedModule {
         factory { FilterCardsUseCase(get(), get()) }
         factory { CardFilterUseCase(get()) }
         factory { AddSmartSeriesUseCase(get(), get(), get(), get(), get()) }
-        factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { CollectionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { SerieFilterUseCase(get(), get()) }
         factory { GenerateDefaultCollectionFromSealed(get()) }
         factory { AddDefaultCollection(get(), get(), get()) }
         factory { AddSeriesCollections(get(), get(), get(), get(), get()) }

@@ -1,6 +1,5 @@
 package ui.bottomsheet
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.horizontalScroll
@@ -19,13 +18,9 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Check
-import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
-import androidx.compose.material.icons.filled.List
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -36,13 +31,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.core.GameState
 import app.core.GameType
-import config.currentGameType
+import app.filtersearch.FilterSearchComposables
 import domain.model.Filter
 import domain.model.FilterSerie
 import domain.model.enumclass.DatabaseEnumSelector
@@ -56,10 +51,10 @@ import domain.model.selector.LanguageSelector
 import domain.model.selector.RaritySelector
 import domain.model.selector.TagSelector
 import domain.model.selector.TypeSelector
+import ui.base.BottomSheet
 import ui.base.MenuIcon
-import ui.base.ToolbarPanel
 import ui.filter.CircleSelector
-import ui.filter.renderSortSelector
+import ui.filter.FilterSortSelector
 
 /**
  * Every read and write of the counter goes through these helpers. The Text reading it during
@@ -186,7 +181,7 @@ fun FilterRaritiesBottomSheet(filter: Filter, serie: FilterSerie? = null, showPr
     // When the serie has arts selected, only the filter's art selectors whose art is among those
     // selected in the serie are offered. With no serie, or no selection, all of them are offered.
     val artsList = if (serie!= null && serie.isArtsSelect()) {
-        val selectedArts = serie.artsSelector.filter { it.isSelected() }.map { it.art }
+        val selectedArts = serie.artsSelector.filter { it.isSelected }.map { it.art }
         filter.artsSelector.filter { selectedArts.contains(it.art) }
     } else {
         filter.artsSelector
@@ -194,7 +189,7 @@ fun FilterRaritiesBottomSheet(filter: Filter, serie: FilterSerie? = null, showPr
     // Rarities get the same narrowing as arts. The narrowed list decides whether the row shows and
     // which chips render, but the row still iterates the full filter.raritiesSelector.
     val raritiesList = if (serie!= null && serie.isRaritiesSelect()) {
-        val selectedRarities = serie.raritiesSelector.filter { it.isSelected() }.map { it.rarityCounter.rarity }
+        val selectedRarities = serie.raritiesSelector.filter { it.isSelected }.map { it.rarityCounter.rarity }
         filter.raritiesSelector.filter { selectedRarities.contains(it.rarityCounter.rarity) }
     } else {
         filter.raritiesSelector
@@ -209,9 +204,9 @@ fun FilterRaritiesBottomSheet(filter: Filter, serie: FilterSerie? = null, showPr
         )
     }
 
-    // The trailing action resets the filter and the counter together. Close only dismisses the
+    // The start icon resets the filter and the counter together. The end Close only dismisses the
     // sheet and keeps the current filter.
-    ToolbarPanel(MaterialTheme.colorScheme.surface, onDismiss, Icons.Default.Close, { resetFilter(onFilterChanged, filter, count) }) {
+    BottomSheet(MaterialTheme.colorScheme.surface, onDismiss, Icons.Default.Close, { resetFilter(onFilterChanged, filter, count) }) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp, bottom = 30.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -219,76 +214,57 @@ fun FilterRaritiesBottomSheet(filter: Filter, serie: FilterSerie? = null, showPr
             // Databases
             if (filter.databasesSelector.size > 1) {
                 LazyRow(state = rememberLazyListState()) {
-                    itemsIndexed(items = filter.databasesSelector,
-                        key = ::databaseKey) {
-                            _, databaseSelector ->
-                            CircleSelector(
-                                selected = databaseSelector.isSelected(),
-                                valueLambda = {
-                                    onFilterChanged(
-                                        filter.changeDatabase(
-                                            databaseSelector.database,
-                                            databaseSelector.isSelected()
-                                        )
-                                    )
-                                },
-                                icon = {
-                                    Image(
-                                        modifier = Modifier.size(22.dp),
-                                        painter = painterResource(databaseSelector.icon()),
-                                        contentDescription = null
-                                    )
-                                }
-                            )
-                        }
+                    itemsIndexed(items = filter.databasesSelector, key = ::databaseKey) { index, _ ->
+                        DatabaseEnumItemContent(filter.databasesSelector, filter, onFilterChanged)(this, index)
+                    }
                 }
             }
 
             // Sort Section
             Row {
-                renderSortSelector(selected = filter.sortEnum == FilterSortEnum.NUMBER_ASC || filter.sortEnum == FilterSortEnum.NUMBER_DESC, descending = filter.sortEnum == FilterSortEnum.NUMBER_DESC, text = "1") { sortByNumber(onFilterChanged, filter) }
-                renderSortSelector(selected = filter.sortEnum == FilterSortEnum.ALPHA_ASC || filter.sortEnum == FilterSortEnum.ALPHA_DESC, descending = filter.sortEnum == FilterSortEnum.ALPHA_DESC, text = "A") { sortByAlpha(onFilterChanged, filter) }
-                renderSortSelector(selected = filter.sortEnum == FilterSortEnum.RARITY_ASC || filter.sortEnum == FilterSortEnum.RARITY_DESC, descending = filter.sortEnum == FilterSortEnum.RARITY_DESC, text = "R") { sortByRarity(onFilterChanged, filter) }
+                FilterSortSelector(selected = filter.sortEnum == FilterSortEnum.NUMBER_ASC || filter.sortEnum == FilterSortEnum.NUMBER_DESC, ascending = filter.sortEnum == FilterSortEnum.NUMBER_ASC, text = "1") { sortByNumber(onFilterChanged, filter) }
+                FilterSortSelector(selected = filter.sortEnum == FilterSortEnum.ALPHA_ASC || filter.sortEnum == FilterSortEnum.ALPHA_DESC, ascending = filter.sortEnum == FilterSortEnum.ALPHA_ASC, text = "A") { sortByAlpha(onFilterChanged, filter) }
+                FilterSortSelector(selected = filter.sortEnum == FilterSortEnum.RARITY_ASC || filter.sortEnum == FilterSortEnum.RARITY_DESC, ascending = filter.sortEnum == FilterSortEnum.RARITY_ASC, text = "R") { sortByRarity(onFilterChanged, filter) }
                 // The price sort shows only when the caller asks for it. A filter already sorted
                 // by price is still applied, but it has no visible button here.
                 if (showPrice)
-                    renderSortSelector(selected = filter.sortEnum == FilterSortEnum.PRICE_ASC || filter.sortEnum == FilterSortEnum.PRICE_DESC, descending = filter.sortEnum == FilterSortEnum.PRICE_DESC, text = "$") { sortByPrice(onFilterChanged, filter) }
+                    FilterSortSelector(selected = filter.sortEnum == FilterSortEnum.PRICE_ASC || filter.sortEnum == FilterSortEnum.PRICE_DESC, ascending = filter.sortEnum == FilterSortEnum.PRICE_ASC, text = "$") { sortByPrice(onFilterChanged, filter) }
             }
 
             // Collection Section
             Row(modifier = Modifier.horizontalScroll(rememberScrollState())) {
                 CircleSelector(
                     selected = filter.collectionEnum == FilterCollectionEnum.ALL,
-                    valueLambda = { selectAllCollection(onFilterChanged, filter) },
-                    icon = { Icon(Icons.Default.List, contentDescription = null) }
+                    onClick = { selectAllCollection(onFilterChanged, filter) },
+                    content = FilterSearchComposables.circleSpacer
                 )
                 CircleSelector(
                     selected = filter.collectionEnum == FilterCollectionEnum.CHECK,
-                    valueLambda = { selectCheckedCollection(onFilterChanged, filter) },
-                    icon = { Icon(Icons.Default.Check, contentDescription = null) }
+                    onClick = { selectCheckedCollection(onFilterChanged, filter) },
+                    content = FilterSearchComposables.circleCollectionCheck
                 )
                 CircleSelector(
                     selected = filter.collectionEnum == FilterCollectionEnum.NO,
-                    valueLambda = { selectNoCollection(onFilterChanged, filter) },
-                    icon = { Icon(Icons.Default.Clear, contentDescription = null) }
+                    onClick = { selectNoCollection(onFilterChanged, filter) },
+                    content = FilterSearchComposables.circleCollectionNo
                 )
             }
 
             // ONE PIECE ONLY
-            if (currentGameType() == GameType.ONE_PIECE) {
+            if (GameState.currentGameType == GameType.ONE_PIECE) {
                 Row(
                     modifier = Modifier.horizontalScroll(rememberScrollState()),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     CircleSelector(
                         selected = filter.collectionEnum is FilterCollectionEnum.PLUS,
-                        valueLambda = { selectPlusCollection(onFilterChanged, filter, count) },
-                        icon = { Text(text = "+") }
+                        onClick = { selectPlusCollection(onFilterChanged, filter, count) },
+                        content = FilterSearchComposables.circleCollectionPlus
                     )
                     CircleSelector(
                         selected = filter.collectionEnum is FilterCollectionEnum.LESS,
-                        valueLambda = { selectLessCollection(onFilterChanged, filter, count) },
-                        icon = { Text(text = "-") }
+                        onClick = { selectLessCollection(onFilterChanged, filter, count) },
+                        content = FilterSearchComposables.circleCollectionLess
                     )
                     // The counter is dimmed while neither PLUS nor LESS is selected
                     Box(
@@ -336,25 +312,12 @@ fun FilterRaritiesBottomSheet(filter: Filter, serie: FilterSerie? = null, showPr
             }
 
             // Arts
-            if (currentGameType() == GameType.ONE_PIECE && artsList.size > 1) {
+            if (GameState.currentGameType == GameType.ONE_PIECE && artsList.size > 1) {
                 // Arts are offered only for ONE_PIECE and only when more than one remains after
                 // the serie narrowing.
                 LazyRow(state = rememberLazyListState(), contentPadding = PaddingValues(start = 10.dp, end = 10.dp)) {
-                    itemsIndexed(items = artsList,
-                        key = ::artKey) {
-                            _, artSelector ->
-                        CircleSelector(
-                            selected = artSelector.isSelected(),
-                            valueLambda = {
-                                onFilterChanged(
-                                    filter.changeArt(
-                                        artSelector.art,
-                                        artSelector.isSelected()
-                                    )
-                                )
-                            },
-                            icon = { Text(text = artSelector.art.level) }
-                        )
+                    itemsIndexed(items = artsList, key = ::artKey) { index, _ ->
+                        ArtItemContent(artsList, artsList, onFilterChanged, filter)(this, index)
                     }
                 }
             }
@@ -365,23 +328,10 @@ fun FilterRaritiesBottomSheet(filter: Filter, serie: FilterSerie? = null, showPr
                     // Items come from the full list and keys come from rarity, so the keys stay
                     // stable as the serie changes. Chips not in raritiesList render nothing,
                     // leaving an empty item in the row.
-                    itemsIndexed(items = filter.raritiesSelector,
-                        key = ::rarityKey) {
-                            _, raritySelector ->
+                    itemsIndexed(items = filter.raritiesSelector, key = ::rarityKey) { index, raritySelector ->
                         // Only the rarities of the selected serie are offered
                         if (raritiesList.contains(raritySelector)) {
-                            CircleSelector(
-                                selected = raritySelector.isSelected(),
-                                valueLambda = {
-                                    onFilterChanged(
-                                        filter.changeRarity(
-                                            raritySelector.rarityCounter.rarity,
-                                            raritySelector.isSelected()
-                                        )
-                                    )
-                                },
-                                icon = { Text(text = raritySelector.rarityCounter.rarity.toString()) }
-                            )
+                            RarityItemContent(filter.raritiesSelector, filter.raritiesSelector, onFilterChanged, filter)(this, index)
                         }
                     }
                 }
@@ -390,53 +340,17 @@ fun FilterRaritiesBottomSheet(filter: Filter, serie: FilterSerie? = null, showPr
             // Editions
             if (filter.editionsSelector.size > 1) {
                 LazyRow(state = rememberLazyListState(), contentPadding = PaddingValues(start = 10.dp, end = 10.dp)) {
-                    itemsIndexed(items = filter.editionsSelector,
-                        key = ::editionKey) {
-                            _, editionSelector ->
-                        CircleSelector(
-                            selected = editionSelector.isSelected(),
-                            valueLambda = {
-                                onFilterChanged(
-                                    filter.changeEdition(
-                                        editionSelector.edition,
-                                        editionSelector.isSelected()
-                                    )
-                                )
-                            },
-                            icon = {
-                                Image(
-                                    painter = painterResource(editionSelector.icon()),
-                                    contentDescription = null
-                                )
-                            }
-                        )
+                    itemsIndexed(items = filter.editionsSelector, key = ::editionKey) { index, _ ->
+                        EditionItemContent(filter.editionsSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }
 
             // Languages
-            if (currentGameType() != GameType.ONE_PIECE && filter.languagesSelector.size > 1) {
+            if (GameState.currentGameType != GameType.ONE_PIECE && filter.languagesSelector.size > 1) {
                 LazyRow(state = rememberLazyListState(), contentPadding = PaddingValues(start = 10.dp, end = 10.dp)) {
-                    itemsIndexed(items = filter.languagesSelector,
-                        key = ::languageKey) {
-                            _, languageSelector ->
-                        CircleSelector(
-                            selected = languageSelector.isSelected(),
-                            valueLambda = {
-                                onFilterChanged(
-                                    filter.changeLanguage(
-                                        languageSelector.language,
-                                        languageSelector.isSelected()
-                                    )
-                                )
-                            },
-                            icon = {
-                                Image(
-                                    painter = painterResource(languageSelector.icon()),
-                                    contentDescription = null
-                                )
-                            }
-                        )
+                    itemsIndexed(items = filter.languagesSelector, key = ::languageKey) { index, _ ->
+                        LanguageItemContent(filter.languagesSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }
@@ -444,21 +358,8 @@ fun FilterRaritiesBottomSheet(filter: Filter, serie: FilterSerie? = null, showPr
             // Tags
             if (filter.tagsSelector.isNotEmpty()) {
                 LazyRow(state = rememberLazyListState(), contentPadding = PaddingValues(start = 10.dp, end = 10.dp)) {
-                    itemsIndexed(items = filter.tagsSelector,
-                        key = ::tagKey) {
-                            _, tagSelector ->
-                        CircleSelector(
-                            selected = tagSelector.isSelected(),
-                            valueLambda = {
-                                onFilterChanged(
-                                    filter.changeTag(
-                                        tagSelector.tag,
-                                        tagSelector.isSelected()
-                                    )
-                                )
-                            },
-                            icon = { Text(text = tagSelector.text()) }
-                        )
+                    itemsIndexed(items = filter.tagsSelector, key = ::tagKey) { index, _ ->
+                        TagSelectorItem(filter.tagsSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }
@@ -466,21 +367,8 @@ fun FilterRaritiesBottomSheet(filter: Filter, serie: FilterSerie? = null, showPr
             // Colors
             if (filter.colorsSelector.size > 1) {
                 LazyRow(state = rememberLazyListState(), contentPadding = PaddingValues(start = 10.dp, end = 10.dp)) {
-                    itemsIndexed(items = filter.colorsSelector,
-                        key = ::colorKey) {
-                            _, colorSelector ->
-                        CircleSelector(
-                            selected = colorSelector.isSelected(),
-                            valueLambda = {
-                                onFilterChanged(
-                                    filter.changeColor(
-                                        colorSelector.color,
-                                        colorSelector.isSelected()
-                                    )
-                                )
-                            },
-                            icon = { Text(text = colorSelector.text()) }
-                        )
+                    itemsIndexed(items = filter.colorsSelector, key = ::colorKey) { index, _ ->
+                        ColorSelectorItem(filter.colorsSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }
@@ -488,21 +376,8 @@ fun FilterRaritiesBottomSheet(filter: Filter, serie: FilterSerie? = null, showPr
             // Types
             if (filter.typesSelector.size > 1) {
                 LazyRow(state = rememberLazyListState(), contentPadding = PaddingValues(start = 10.dp, end = 10.dp)) {
-                    itemsIndexed(items = filter.typesSelector,
-                        key = ::typeKey) {
-                            _, typeSelector ->
-                        CircleSelector(
-                            selected = typeSelector.isSelected(),
-                            valueLambda = {
-                                onFilterChanged(
-                                    filter.changeType(
-                                        typeSelector.type,
-                                        typeSelector.isSelected()
-                                    )
-                                )
-                            },
-                            icon = { Text(text = typeSelector.text()) }
-                        )
+                    itemsIndexed(items = filter.typesSelector, key = ::typeKey) { index, _ ->
+                        TypeSelectorItem(filter.typesSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }
@@ -510,21 +385,8 @@ fun FilterRaritiesBottomSheet(filter: Filter, serie: FilterSerie? = null, showPr
             // Attributes
             if (filter.attributesSelector.size > 1) {
                 LazyRow(state = rememberLazyListState(), contentPadding = PaddingValues(start = 10.dp, end = 10.dp)) {
-                    itemsIndexed(items = filter.attributesSelector,
-                        key = ::attributeKey) {
-                            _, attributeSelector ->
-                        CircleSelector(
-                            selected = attributeSelector.isSelected(),
-                            valueLambda = {
-                                onFilterChanged(
-                                    filter.changeAttribute(
-                                        attributeSelector.attribute,
-                                        attributeSelector.isSelected()
-                                    )
-                                )
-                            },
-                            icon = { Text(text = attributeSelector.text()) }
-                        )
+                    itemsIndexed(items = filter.attributesSelector, key = ::attributeKey) { index, _ ->
+                        AttributeSelectorItem(filter.attributesSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }

@@ -1,11 +1,5 @@
 package ui.bottomsheet
 
-import W.l_2
-
-import Z.D_2
-import Z.c_2
-import Z.d_2
-
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -26,19 +20,15 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Check
-import androidx.compose.material.icons.filled.Clear
-import androidx.compose.material.icons.filled.Favorite
-import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.KeyboardArrowDown
-import androidx.compose.material.icons.filled.List
-import androidx.compose.material.icons.filled.Remove
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -62,10 +52,11 @@ import domain.model.enumclass.FilterCollectionEnum
 
 import app.core.GameState
 import app.core.GameType
+import app.filtersearch.FilterSearchComposables
 
 import org.jetbrains.compose.resources.stringResource
 
-import ui.base.BottomSheetJetpackCompose
+import ui.base.BottomSheet
 import ui.base.MenuIcon
 
 import ui.filter.CircleSelector
@@ -92,11 +83,11 @@ fun FilterSearchBottomSheet(
         )
     }
 
-    BottomSheetJetpackCompose(
-        sheetBackgroundColor = MaterialTheme.colors.c(),
-        onDismiss = onDismiss,
-        icon = D_2.a(Icons.Default),
-        onReset = {
+    BottomSheet(
+        color = MaterialTheme.colors.background,
+        onEnd = onDismiss,
+        icon = Icons.Default.Close,
+        onStart = {
             count = 1
             onFilterChanged(filter.reset())
         }
@@ -119,27 +110,9 @@ fun FilterSearchBottomSheet(
                     )
                 ) {
                     // LazyRow needs unique keys, so each database value must appear only once in
-                    // databasesSelector. A duplicate makes Compose throw, and a single toggle
-                    // would also flip every matching entry.
-                    itemsIndexed(filter.databasesSelector, key = { _, databaseSelector -> databaseSelector.database }) { _, databaseSelector ->
-                        DatabaseCircleSelector(
-                            databaseSelector,
-                            onClickFilter = {
-                                onFilterChanged(
-                                    filter.copy(
-                                        databasesSelector = filter.databasesSelector.map {
-                                            // Multi-select: only the tapped database flips its own
-                                            // flag and the rest keep theirs, so any number of
-                                            // databases, including none, can end up selected.
-                                            if (it.database == databaseSelector.database) {
-                                                it.copy(selected = !it.selected)
-                                            } else {
-                                                it
-                                            }
-                                        }
-                                    )
-                                )
-                            })
+                    // databasesSelector. A duplicate makes Compose throw.
+                    itemsIndexed(filter.databasesSelector, key = { _, databaseSelector -> databaseSelector.database }) { index, _ ->
+                        DatabaseSelectorItem(filter.databasesSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }
@@ -155,24 +128,8 @@ fun FilterSearchBottomSheet(
                 ) {
                     // Keys come from category, so categories must be unique in the list, for the
                     // same reason as the database row.
-                    itemsIndexed(filter.categoriesSelector, key = { _, categorySelector -> categorySelector.category }) { _, categorySelector ->
-                        CategoryCircleSelector(
-                            categorySelector,
-                            onClickFilter = {
-                                onFilterChanged(
-                                    filter.copy(
-                                        categoriesSelector = filter.categoriesSelector.map {
-                                            // Multi-select toggle, matched by category; the other
-                                            // categories are left unchanged.
-                                            if (it.category == categorySelector.category) {
-                                                it.copy(selected = !it.selected)
-                                            } else {
-                                                it
-                                            }
-                                        }
-                                    )
-                                )
-                            })
+                    itemsIndexed(filter.categoriesSelector, key = { _, categorySelector -> categorySelector.category }) { index, _ ->
+                        CategorySelectorItemContent(filter.categoriesSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }
@@ -193,7 +150,7 @@ fun FilterSearchBottomSheet(
                             )
                         }
                     ) {
-                        Icon(Icons.Default.List, null)
+                        FilterSearchComposables.circleSpacer(this)
                     }
 
                     CircleSelector(
@@ -206,7 +163,7 @@ fun FilterSearchBottomSheet(
                             )
                         }
                     ) {
-                        Icon(Icons.Default.Favorite, null)
+                        FilterSearchComposables.cardFavorite(this)
                     }
 
                     CircleSelector(
@@ -219,7 +176,7 @@ fun FilterSearchBottomSheet(
                             )
                         }
                     ) {
-                        Icon(Icons.Default.FavoriteBorder, null)
+                        FilterSearchComposables.cardFavoriteNo(this)
                     }
                 }
             }
@@ -242,7 +199,7 @@ fun FilterSearchBottomSheet(
                             )
                         }
                     ) {
-                        Icon(Icons.Default.List, null)
+                        FilterSearchComposables.circleSpacer(this)
                     }
 
                     CircleSelector(
@@ -255,7 +212,7 @@ fun FilterSearchBottomSheet(
                             )
                         }
                     ) {
-                        Icon(Icons.Default.Check, null)
+                        FilterSearchComposables.circleCollectionCheck(this)
                     }
 
                     CircleSelector(
@@ -268,7 +225,7 @@ fun FilterSearchBottomSheet(
                             )
                         }
                     ) {
-                        Icon(Icons.Default.Clear, null)
+                        FilterSearchComposables.circleCollectionNo(this)
                     }
                 }
 
@@ -291,7 +248,7 @@ fun FilterSearchBottomSheet(
                                 )
                             }
                         ) {
-                            Icon(Icons.Default.Add, null)
+                            FilterSearchComposables.circleCollectionPlus(this)
                         }
 
                         // Same as PLUS: LESS is built from the current remembered count.
@@ -305,7 +262,7 @@ fun FilterSearchBottomSheet(
                                 )
                             }
                         ) {
-                            Icon(Icons.Default.Remove, null)
+                            FilterSearchComposables.circleCollectionLess(this)
                         }
 
                         // Dimmed while neither PLUS nor LESS is selected
@@ -331,20 +288,20 @@ fun FilterSearchBottomSheet(
                                         0.dp
                                     },
                                     if (filter.collectionFilterLessOrPlus()) {
-                                        MaterialTheme.colors.i()
+                                        MaterialTheme.colors.onSurface
                                     } else {
-                                        MaterialTheme.colors.j()
+                                        MaterialTheme.colors.surface
                                     },
                                     RoundedCornerShape(4.dp)
-                                ).background(MaterialTheme.colors.j(), RoundedCornerShape(4.dp))
+                                ).background(MaterialTheme.colors.surface, RoundedCornerShape(4.dp))
                                     .clip(RoundedCornerShape(4.dp)),
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
 
                                 MenuIcon(
-                                    icon = c_2.a(Icons.Default),
+                                    imageVector = Icons.Default.KeyboardArrowDown,
                                     contentDescription = "Down",
-                                    tint = MaterialTheme.colors.g(),
+                                    tint = MaterialTheme.colors.onSurface,
                                     onClick = {
                                         if (filter.collectionFilterLessOrPlus()) {
                                             // The count is kept between 1 and 9. It decrements
@@ -374,18 +331,18 @@ fun FilterSearchBottomSheet(
                                 Text(
                                     text = count.toString(),
                                     modifier = Modifier.width(12.dp),
-                                    color = MaterialTheme.colors.i(),
+                                    color = MaterialTheme.colors.onSurface,
                                     fontSize = 12.sp,
                                     fontWeight = FontWeight.Bold,
                                     textAlign = TextAlign.Center,
                                     maxLines = 1,
-                                    style = MaterialTheme.typography.d()
+                                    style = MaterialTheme.typography.body2
                                 )
 
                                 MenuIcon(
-                                    icon = d_2.a(Icons.Default),
+                                    imageVector = Icons.Default.KeyboardArrowUp,
                                     contentDescription = "Up",
-                                    tint = MaterialTheme.colors.g(),
+                                    tint = MaterialTheme.colors.onSurface,
                                     onClick = {
                                         if (filter.collectionFilterLessOrPlus()) {
                                             // The upper bound of 9 keeps the number to one digit,
@@ -425,18 +382,8 @@ fun FilterSearchBottomSheet(
                     )
                 ) {
                     // Keys come from art, so each art value must be unique in artsSelector.
-                    itemsIndexed(filter.artsSelector, key = { _, artSelector -> artSelector.art }) { _, artSelector ->
-                        ArtCircleSelector(
-                            artSelector,
-                            onClickFilter = {
-                                onFilterChanged(
-                                    filter.copy(
-                                        artsSelector = filter.artsSelector.map { itArtSelector ->
-                                            itArtSelector.copy(selected = itArtSelector.art == artSelector.art)
-                                        }
-                                    )
-                                )
-                            })
+                    itemsIndexed(filter.artsSelector, key = { _, artSelector -> artSelector.art }) { index, _ ->
+                        ArtSelectorItem(filter.artsSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }
@@ -450,18 +397,8 @@ fun FilterSearchBottomSheet(
                     )
                 ) {
                     // Rarity values must be unique, because they serve as LazyRow keys.
-                    itemsIndexed(filter.raritiesSelector, key = { _, raritySelector -> raritySelector.rarity }) { _, raritySelector ->
-                        RarityCircleSelector(
-                            raritySelector,
-                            onClickFilter = {
-                                onFilterChanged(
-                                    filter.copy(
-                                        raritiesSelector = filter.raritiesSelector.map { itRaritySelector ->
-                                            itRaritySelector.copy(selected = itRaritySelector.rarity == raritySelector.rarity)
-                                        }
-                                    )
-                                )
-                            })
+                    itemsIndexed(filter.raritiesSelector, key = { _, raritySelector -> raritySelector.rarity }) { index, _ ->
+                        RaritySelectorItem(filter.raritiesSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }
@@ -475,18 +412,8 @@ fun FilterSearchBottomSheet(
                     )
                 ) {
                     // Color values must be unique, because they serve as LazyRow keys.
-                    itemsIndexed(filter.colorsSelector, key = { _, colorSelector -> colorSelector.color }) { _, colorSelector ->
-                        ColorCircleSelector(
-                            colorSelector,
-                            onClickFilter = {
-                                onFilterChanged(
-                                    filter.copy(
-                                        colorsSelector = filter.colorsSelector.map { itColorSelector ->
-                                            itColorSelector.copy(selected = itColorSelector.color == colorSelector.color)
-                                        }
-                                    )
-                                )
-                            })
+                    itemsIndexed(filter.colorsSelector, key = { _, colorSelector -> colorSelector.color }) { index, _ ->
+                        ColorSelectorItem(filter.colorsSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }
@@ -500,18 +427,8 @@ fun FilterSearchBottomSheet(
                     )
                 ) {
                     // blockNumber must be unique, because it is the LazyRow key.
-                    itemsIndexed(filter.blocksSelector, key = { _, blockSelector -> blockSelector.blockNumber }) { _, blockSelector ->
-                        BlockCircleSelector(
-                            blockSelector,
-                            onClickFilter = {
-                                onFilterChanged(
-                                    filter.copy(
-                                        blocksSelector = filter.blocksSelector.map { itBlockSelector ->
-                                            itBlockSelector.copy(selected = itBlockSelector.blockNumber == blockSelector.blockNumber)
-                                        }
-                                    )
-                                )
-                            })
+                    itemsIndexed(filter.blocksSelector, key = { _, blockSelector -> blockSelector.blockNumber }) { index, _ ->
+                        BlockSelectorItemContent(filter.blocksSelector, filter, onFilterChanged)(this, index)
                     }
                 }
             }
@@ -539,13 +456,13 @@ fun FilterSearchBottomSheet(
                     // label and arrow centered between them.
                     Divider(
                         modifier = Modifier.weight(1f).height(1.dp),
-                        color = MaterialTheme.colors.j().copy(alpha = 0.5f)
+                        color = MaterialTheme.colors.surface.copy(alpha = 0.5f)
                     )
 
                     Text(
                         text = stringResource(Res.string.more_filters).uppercase(),
                         modifier = Modifier.padding(start = 20.dp, end = 12.dp),
-                        color = MaterialTheme.colors.g(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -554,15 +471,15 @@ fun FilterSearchBottomSheet(
                     Icon(
                         Icons.Default.KeyboardArrowDown,
                         "KeyboardArrowDown",
-                        modifier = Modifier.size(l_2.a.d()),
-                        tint = MaterialTheme.colors.g(),
+                        modifier = Modifier.size(ButtonDefaults.IconSize),
+                        tint = MaterialTheme.colors.onSurface,
                     )
 
                     Spacer(modifier = Modifier.size(16.dp))
 
                     Divider(
                         modifier = Modifier.weight(1f).height(1.dp),
-                        color = MaterialTheme.colors.j().copy(alpha = 0.5f)
+                        color = MaterialTheme.colors.surface.copy(alpha = 0.5f)
                     )
                 }
 

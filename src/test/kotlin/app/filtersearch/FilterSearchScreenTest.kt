@@ -2,7 +2,10 @@ package app.filtersearch
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -10,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -34,7 +38,7 @@ import testing.SampleCollection
 import testing.saveWorldCatalogue
 import domain.model.enumclass.FilterCollectionEnum
 
-/** Job 16: More filters opens the filter; a chosen rarity narrows the search, reset gives the cards back. */
+/** Job 16: More filters opens the filter sheet; a chosen rarity narrows the search, reset gives the cards back. */
 @RunWith(RobolectricTestRunner::class)
 class FilterSearchScreenTest {
     @get:Rule
@@ -42,6 +46,11 @@ class FilterSearchScreenTest {
 
     private fun waitFor(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private lateinit var activity: ComponentActivity
+
+    /** Back from the filter sheet: the search runs with the filter it keeps. */
+    private fun back() = compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
 
     private fun open(owned: Boolean = false) {
         AppGraph()
@@ -52,7 +61,8 @@ class FilterSearchScreenTest {
         if (owned) SampleCollection.save()
         FirebaseAuth.getInstance().signInAnonymously()
         AppState.filterSearch = null
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
             val navController = rememberNavController()
             BaseTheme {
                 NavHost(navController, startDestination = NavScreen.Search()) {
@@ -70,10 +80,12 @@ class FilterSearchScreenTest {
         compose.onNodeWithText("Roronoa Zoro").assertExists()
 
         compose.onNodeWithText("More filters").performClick()
-        waitFor("SR")
+        // the sheet's rarity row, scrolled to its SR chip
+        waitFor("UC")
+        compose.onNode(hasScrollToKeyAction() and hasAnyDescendant(hasText("UC"))).performScrollToKey("SR")
         compose.onNodeWithText("SR").performClick()
         compose.waitUntil(5_000) { AppState.filterSearch?.raritiesSelected() == true }
-        compose.onNodeWithText("OK").performClick()
+        back()
 
         waitFor("Reset filters")
         waitFor("Roronoa Zoro")
@@ -93,13 +105,13 @@ class FilterSearchScreenTest {
     fun theOwnedCopiesFilterCountsTheCopiesNotSold() {
         open(owned = true)
         compose.onNodeWithText("More filters").performClick()
-        waitFor("Reset filters")
+        compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("Collection Plus").fetchSemanticsNodes().isNotEmpty() }
         // at least two copies: Nami alone; Luffy and Newgate have one, Zoro's one is sold
         compose.onNodeWithContentDescription("Collection Plus").performScrollTo().performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Up").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Up").performScrollTo().performClick()
         compose.waitUntil(5_000) { AppState.filterSearch?.collectionEnum == FilterCollectionEnum.PLUS(2) }
-        compose.onNodeWithText("OK").performScrollTo().performClick()
+        back()
         waitFor("Nami")
         compose.onNodeWithText("Monkey D. Luffy").assertDoesNotExist()
         compose.onNodeWithText("Roronoa Zoro").assertDoesNotExist()

@@ -27,11 +27,13 @@ import app.favorites2.FavoriteListsLoader
 import app.favorites2.SaveFavoriteListUseCase
 import app.filter.CardFilterUseCase
 import app.remote.api.SerieApi
+import app.serie.SerieFilterUseCase
 import app.settings.GetLanguageListUseCase
 import app.settings.GetSettingDataUseCase
 import domain.model.Card
 import domain.model.Collection
 import domain.model.FavoriteList
+import domain.model.Filter
 import domain.model.Price
 import domain.model.Sealed
 import domain.model.Serie
@@ -74,6 +76,7 @@ class CollectionViewModel(
     private val generateSerieCollections: GenerateSerieCollections,
     private val favoriteListsLoader: FavoriteListsLoader,
     private val saveFavoriteList: SaveFavoriteListUseCase,
+    private val serieFilterCase: SerieFilterUseCase,
 ) : ViewModel() {
 
     val state = MutableStateFlow<UiState<*>>(UiState.Loading())
@@ -81,12 +84,12 @@ class CollectionViewModel(
     private val current: SerieData?
         get() = (state.value as? UiState.Content<*>)?.data as? SerieData
 
-    /** Loads the serie with its settings and prices, then keeps it current. */
+    /** Loads the serie with its settings, prices and filter choices, then keeps it current. */
     fun load(serieId: String, isRefresh: Boolean = false) {
         viewModelScope.launch {
             runCatching {
                 val settingData = getSettingData.run(Unit) as Flow<SettingData>
-                val serie = serieApi.getSerie(serieId).first()
+                val serie = serieFilterCase.createFilter(SerieFilterUseCase.Param(serieId, false)).first()
                 val settings = settingData.first()
                 val prices = getPrices.getPrices(serie.cards.map { it.id } + serie.sealed.map { it.id }).first()
                 val previous = current
@@ -235,6 +238,14 @@ class CollectionViewModel(
             cards = data.cards.map { it.copy(isSelected = select) },
             sealedItems = data.sealedItems.map { it.copy(isSelected = select) }
         )
+    }
+
+    /** Keeps the filter in the serie's row, then shows the serie's cards through it again. */
+    suspend fun applyFilter(serieData: SerieData, filter: Filter) {
+        update { it.copy(serie = it.serie.copy(filter = filter)) }
+        runCatching { serieApi.saveSerie(serieApi.getSerie(serieData.serie.id).first().copy(filter = filter)).first() }
+            .onSuccess { load(serieData.serie.id, true) }
+            .onFailure { state.value = UiState.Error(it.message ?: "Error") }
     }
 
     fun showInList(showInList: Boolean) = update { it.copy(showInList = showInList) }

@@ -3,7 +3,9 @@
  * of the leader's colour and the list of those found, each with its count in the deck and buttons
  * to add or take out one copy. The screen is the view of DeckCardsPresenter, which applies the
  * deck's rules (at most 4 copies of a number, 50 cards); each deck it returns is handed on through
- * onDeckTab, and the filter in use through onFilterDeck (FilterCollector).
+ * onDeckTab, and the filter in use through onFilterDeck (FilterCollector). The filter icon
+ * (FilterToolbarContent) opens the filter sheet, whose choices the presenter applies, or the full
+ * filter (onSearchSubmit) when its more filters are in use.
  */
 package app.deck.cards
 
@@ -22,7 +24,6 @@ import androidx.compose.material.TextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Clear
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -30,8 +31,13 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import app.presentation.extensions.DefaultBottomSheetLayout
+import app.presentation.extensions.hideBottomSheet
+import app.presentation.extensions.rememberDefaultBottomSheet
 import androidx.compose.ui.unit.dp
 import deckcards.CardCountTitle
 import deckcards.DeckCardsData
@@ -39,6 +45,7 @@ import deckcards.DeckCardsPresenter
 import deckcards.DeckCardsView
 import deckcards.DeckFilterFlow
 import deckcards.FilterCollector
+import deckcards.FilterToolbarContent
 import domain.model.Card
 import domain.model.Deck
 import domain.model.FilterSearch
@@ -46,6 +53,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.compose.koinInject
 import ui.base.Toolbar
+import ui.bottomsheet.FilterSearchBottomSheet
 import ui.state.UiState
 import utils.stateChanges
 
@@ -90,12 +98,14 @@ fun RenderDeckCardsScreen(
         }
         LaunchedEffect(data.filter) { FilterCollector(onFilterDeck, data)(this) }
     }
+    val scope = rememberCoroutineScope()
+    val filterSheet = rememberDefaultBottomSheet()
+    val filterState = remember(data?.filter) { mutableStateOf(data?.filter) }
+    val filterIcon = FilterToolbarContent(filterState, LocalSoftwareKeyboardController.current, onSearchSubmit, scope, filterSheet)
     Scaffold(topBar = {
         Toolbar(onBack = onBack, actions = {
             CardCountTitle(count).drawCount()
-            if (data != null) IconButton(onClick = { onSearchSubmit(data.filter) }) {
-                Icon(Icons.Filled.Search, contentDescription = "Filter")
-            }
+            filterIcon.Content(this)
         })
     }) { padding ->
         Column(Modifier.padding(padding)) {
@@ -129,5 +139,13 @@ fun RenderDeckCardsScreen(
                 }
             }
         }
+    }
+    // the filter sheet: each choice goes to the presenter (applyFilterIntent), more filters open the full filter
+    if (data != null) DefaultBottomSheetLayout(filterSheet) {
+        FilterSearchBottomSheet(
+            data.filter,
+            { scope.hideBottomSheet(filterSheet); onSearchSubmit(data.filter) },
+            { view.filters.tryEmit(it) },
+        ) { scope.hideBottomSheet(filterSheet) }
     }
 }

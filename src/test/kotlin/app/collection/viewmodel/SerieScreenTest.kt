@@ -44,9 +44,14 @@ class SerieScreenTest {
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    private lateinit var activity: ComponentActivity
+
+    private fun back() = compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+
     private fun show(start: Any = NavScreen.Series("world")) {
         FirebaseAuth.getInstance().signInAnonymously()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
             val navController = rememberNavController()
             BaseTheme {
                 NavHost(navController, startDestination = start) {
@@ -127,6 +132,43 @@ class SerieScreenTest {
         compose.onNodeWithText(add).performClick()
         waitForText("33%")
         runBlocking { assertEquals(listOf("us/OP01-003"), graph.db.syncDao.getAllEntities().map { it.cardId }) }
+    }
+
+    @Test
+    fun aRarityChosenInTheFilterIsKeptByTheSerieAndNarrowsItsCardsUntilReset() {
+        catalogue()
+        val series = GlobalContext.get().get<SerieApi>()
+        val id = runBlocking { series.getLocalSeries().first().first { it.shortName == "OP01" }.id }
+        fun savedRarities() = runBlocking { series.getSerie(id).first().filter.raritiesSelector.filter { it.isSelected }.map { it.rarityCounter.rarity } }
+        show()
+        waitForText("OP01")
+        compose.onNodeWithText("OP01").performClick()
+        waitForText("Roronoa Zoro")
+
+        // the sheet's rarity chip, drawn after the header's: Luffy alone, the serie's count unchanged
+        compose.onNodeWithContentDescription("Filter").performClick()
+        waitForDescription("Icon Start Bottom Sheet")
+        compose.onAllNodesWithText("L").onLast().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Roronoa Zoro").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Monkey D. Luffy").assertExists()
+        compose.onNodeWithText("Nami").assertDoesNotExist()
+        compose.onNodeWithText("0%").assertExists()
+        assertEquals(listOf("L"), savedRarities())
+
+        // kept: the serie opened again shows Luffy alone
+        back()
+        back()
+        waitForText("OP01")
+        compose.onNodeWithText("OP01").performClick()
+        waitForText("Monkey D. Luffy")
+        compose.onNodeWithText("Roronoa Zoro").assertDoesNotExist()
+
+        // reset gives every card back
+        compose.onNodeWithContentDescription("Filter").performClick()
+        waitForDescription("Icon Start Bottom Sheet")
+        compose.onNodeWithContentDescription("Icon Start Bottom Sheet").performClick()
+        waitForText("Roronoa Zoro")
+        assertEquals(emptyList<String>(), savedRarities())
     }
 
     @Test
