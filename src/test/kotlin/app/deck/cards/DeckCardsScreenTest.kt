@@ -69,6 +69,15 @@ class DeckCardsScreenTest {
         compose.waitForIdle()
         compose.onNodeWithText("04/50").assertExists()
 
+        // the filter icon opens the filter sheet, whose rarity the picker applies: the commons alone
+        compose.onNodeWithContentDescription("Filter").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("UC").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("C").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Marco", substring = true).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Nami", substring = true).assertExists()
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+
         compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
         compose.waitUntil(5_000) { compose.onAllNodesWithText("4x Nami").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("4/50").assertExists()
