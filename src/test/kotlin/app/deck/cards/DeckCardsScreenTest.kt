@@ -75,6 +75,9 @@ class DeckCardsScreenTest {
         compose.onNodeWithText("C").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Marco", substring = true).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Nami", substring = true).assertExists()
+        // its reset gives every card back
+        compose.onNodeWithContentDescription("Icon Start Bottom Sheet").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Marco", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
         compose.waitForIdle()
 
