@@ -9,10 +9,6 @@
  */
 package ud
 
-import Z.A_2
-import Z.B_2
-import Z.C_2
-import Z.a_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -32,6 +28,10 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.RadioButtonChecked
+import androidx.compose.material.icons.filled.RadioButtonUnchecked
+import androidx.compose.material.icons.filled.Remove
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -51,9 +51,9 @@ import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.EditionEnum
 import ui.base.CustomAsyncImage
 import ui.base.Watermark
-import ui.base.priceFormatFlag
+import ui.base.isFrench as priceFormatFlag
 import ui.card.CardCheck
-import ui.card.gradingWatermark
+import ui.card.GradingWatermark
 import app.presentation.extensions.formatCurrency
 
 @Composable
@@ -115,7 +115,7 @@ fun drawItem(
                     contentDescription = "Sealed ${sealed.name}",
                 )
                 // Drawn only when the item has a graded value.
-                sealed.gradedValue?.gradingWatermark()
+                sealed.getGradedValue()?.let { GradingWatermark(it) }
                 Watermark(
                     Modifier.align(Alignment.Center)
                 )
@@ -175,7 +175,7 @@ fun drawItem(
                     // The indicator icon is chosen by isSelected.
                     Icon(
                         modifier = Modifier.align(Alignment.Center).size(32.dp),
-                        imageVector = if (sealed.isSelected) A_2.a(Icons.Default) else B_2.a(Icons.Default),
+                        imageVector = if (sealed.isSelected) Icons.Default.RadioButtonChecked else Icons.Default.RadioButtonUnchecked,
                         contentDescription = "Selector indicator"
                     )
                 } else if (showActions) {
@@ -210,7 +210,7 @@ fun drawItem(
                                                 // collection, or the first collection when none is
                                                 // default.
                                                 val collection = sealed.collections.maxByOrNull {
-                                                    if (it.isDefaultCollection) 1 else 0
+                                                    if (it.isDefaultCollection()) 1 else 0
                                                 }
 
                                                 if (collection != null) {
@@ -232,7 +232,7 @@ fun drawItem(
                                     contentAlignment = Alignment.Center,
                                 ) {
                                     Icon(
-                                        imageVector = C_2.a(Icons.Default),
+                                        imageVector = Icons.Default.Remove,
                                         contentDescription = "Remove Card",
                                         tint = Color.Black,
                                     )
@@ -263,7 +263,7 @@ fun drawItem(
                                     contentAlignment = Alignment.Center,
                                 ) {
                                     Icon(
-                                        imageVector = a_2.a(Icons.Filled),
+                                        imageVector = Icons.Filled.Add,
                                         contentDescription = "Add Card",
                                         tint = Color.Black,
                                     )
@@ -283,10 +283,10 @@ fun drawItem(
                     // The checked state comes from sealed.isCheck; this control only reports taps
                     // through onCheck.
                     CardCheck(
-                        isSelected = sealed.isCheck,
+                        isSelected = sealed.isCheck(),
                         edition = edition,
                         modifier = Modifier.align(Alignment.BottomEnd),
-                        onCheck = { onCheck.invoke(sealed) },
+                        onClick = { onCheck.invoke(sealed) },
                     )
                 }
             }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
+import domain.model.Collection
 import domain.model.Sealed
 import domain.model.enumclass.CurrencyEnum
 
@@ -29,7 +30,7 @@ fun SealedList(
     onCardClick: ((Sealed) -> Unit)? = null,
     onCardLongClick: ((Sealed) -> Unit)? = null,
     onPictureClick: ((Sealed) -> Unit)? = null,
-    onAddClick: ((Sealed) -> Unit)? = null,
+    onAddClick: ((Collection) -> Unit)? = null,
     onRemoveClick: ((Sealed) -> Unit)? = null
 ) {
     LazyColumn(
@@ -49,14 +50,14 @@ fun SealedList(
         ) { sealed ->
             ListItem(
                 sealed = sealed,
-                showPrice = showPrice,
-                showCount = showCount,
+                isSelectionMode = showPrice,
+                showCollectionCounter = showCount,
                 currency = currency,
-                onCardClick = onCardClick,
-                onCardLongClick = onCardLongClick,
-                onPictureClick = onPictureClick,
-                onAddClick = onAddClick,
-                onRemoveClick = onRemoveClick
+                onUnselect = onCardClick,
+                onSelect = onCardLongClick,
+                onCheck = onPictureClick,
+                onRemoveFromCollection = onAddClick,
+                onAddCard = onRemoveClick
             )
         }
     }

@@ -10,11 +10,6 @@
  */
 package ud
 
-import Z.A_2
-import Z.B_2
-import Z.C_2
-import Z.a_2
-
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -31,6 +26,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.RadioButtonChecked
+import androidx.compose.material.icons.filled.RadioButtonUnchecked
+import androidx.compose.material.icons.filled.Remove
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -52,8 +51,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import base.CustomAsyncImage
-import base.isFrench
+import ui.base.CustomAsyncImage
+import ui.base.isFrench
 
 import ui.card.CardCheck
 
@@ -90,7 +89,7 @@ fun ListItem(
             .fillMaxWidth()
             .height(80.dp),
         shape = RoundedCornerShape(6.dp),
-        color = MaterialTheme.colorScheme.n()
+        color = MaterialTheme.colorScheme.surfaceVariant
     ) {
         // The whole row is clickable in both modes, and dispatchSelect does not look at
         // sealed.isSelected.
@@ -106,11 +105,11 @@ fun ListItem(
                     .fillMaxHeight()
                     .aspectRatio(1F)
                     .clip(RoundedCornerShape(2.dp))
-                    .background(MaterialTheme.colorScheme.c()),
-                imageUrl = sealed.picture,
-                cacheKey = sealed.pictureVersion,
+                    .background(MaterialTheme.colorScheme.surface),
+                model = sealed.picture,
+                version = sealed.pictureVersion,
                 contentScale = ContentScale.FillBounds,
-                description = "Sealed Image"
+                contentDescription = "Sealed Image"
             )
             Spacer(modifier = Modifier.size(16.dp))
             // weight(1F) gives the text column only the width the image, spacers and trailing
@@ -131,11 +130,11 @@ fun ListItem(
                     Row {
                         // When formatCurrency returns null for priceOrMin, no chip is drawn and
                         // the Row stays empty.
-                        formatCurrency(it.priceOrMin, currency, isFrenchLocale)?.also {
+                        it.priceOrMin.formatCurrency(currency, isFrenchLocale)?.also {
                             Box(
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(2.dp))
-                                    .background(MaterialTheme.colorScheme.c())
+                                    .background(MaterialTheme.colorScheme.surface)
                                     .padding(start = 8.dp, top = 2.dp, end = 8.dp, bottom = 2.dp)
                             ) {
                                 Text(it, fontSize = 12.sp, fontWeight = FontWeight.Bold, maxLines = 1)
@@ -166,17 +165,17 @@ fun ListItem(
                             modifier = Modifier
                                 .size(30.dp)
                                 .graphicsLayer { applyPressLayer() }
-                                .background(MaterialTheme.colorScheme.g()),
+                                .background(MaterialTheme.colorScheme.onSurface),
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
                                 text = "${collectionCounterNumber.value}",
-                                color = MaterialTheme.colorScheme.j(),
+                                color = MaterialTheme.colorScheme.inverseOnSurface,
                                 fontSize = 13.sp,
                                 fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Center,
                                 maxLines = 1,
-                                style = MaterialTheme.typography.d()
+                                style = MaterialTheme.typography.bodySmall
                             )
                         }
                         Spacer(modifier = Modifier.size(2.dp))
@@ -186,7 +185,7 @@ fun ListItem(
                                     modifier = Modifier
                                         .size(30.dp)
                                         .graphicsLayer { applyRemoveLayer() }
-                                        .background(Color.k().copy(alpha = 0.9F))
+                                        .background(Color.White.copy(alpha = 0.9F))
                                         .clickable {
                                             // At most one removal is taken per remembered state,
                                             // and the count only goes down if it is above zero.
@@ -199,7 +198,7 @@ fun ListItem(
                                         },
                                     contentAlignment = Alignment.Center
                                 ) {
-                                    Icon(C_2.a(Icons.Default), "Remove Card", tint = Color.a())
+                                    Icon(Icons.Default.Remove, "Remove Card", tint = Color.Black)
                                 }
                             }
                             // This spacer is drawn even when one or both buttons are missing, so a
@@ -210,7 +209,7 @@ fun ListItem(
                                     modifier = Modifier
                                         .size(30.dp)
                                         .graphicsLayer { applyAddLayer() }
-                                        .background(Color.k().copy(alpha = 0.9F))
+                                        .background(Color.White.copy(alpha = 0.9F))
                                         .clickable {
                                             onAddCollection(
                                                 onAddCard,
@@ -221,14 +220,14 @@ fun ListItem(
                                         },
                                     contentAlignment = Alignment.Center
                                 ) {
-                                    Icon(a_2.a(Icons.Filled), "Add Card", tint = Color.a())
+                                    Icon(Icons.Filled.Add, "Add Card", tint = Color.Black)
                                 }
                             }
                         }
                     }
                 } else {
                     if (onCheck != null) {
-                        val isChecked = sealed.isCheck
+                        val isChecked = sealed.isCheck()
                         // Example: collections ranked NORMAL, then editions X (rank 2) and Y (rank
                         // 1), give Y, the non-NORMAL edition with the lowest rarity rank. If none
                         // is non-NORMAL or the list is empty, the result is null.
@@ -247,7 +246,7 @@ fun ListItem(
                 // Only the icon changes with isSelected. Selecting or unselecting is left to the
                 // callbacks.
                 Icon(
-                    if (sealed.isSelected) A_2.a(Icons.Default) else B_2.a(Icons.Default),
+                    if (sealed.isSelected) Icons.Default.RadioButtonChecked else Icons.Default.RadioButtonUnchecked,
                     "Selector indicator",
                     Modifier
                         .padding(6.dp)
@@ -261,7 +260,7 @@ fun ListItem(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(MaterialTheme.colorScheme.l().copy(alpha = 0.65F))
+                    .background(MaterialTheme.colorScheme.primary.copy(alpha = 0.65F))
             )
         }
     }
@@ -319,7 +318,7 @@ private fun selectDefaultCollection(
     if (!isCollectionMenuOpen.value && sealed.collections.isNotEmpty()) {
         // maxByOrNull keeps the first maximum, so [plain A, default B, default C] gives B, and
         // with no default collection the first element is chosen.
-        val collection = sealed.collections.maxByOrNull { coll -> if (coll.isDefaultCollection) 1 else 0 }
+        val collection = sealed.collections.maxByOrNull { coll -> if (coll.isDefaultCollection()) 1 else 0 }
         if (collection != null) {
             // The local count never goes below zero, even when it already shows zero while
             // collections exist.

@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
+import domain.model.Collection
 import domain.model.Sealed
 import domain.model.enumclass.CurrencyEnum
 
@@ -32,7 +33,7 @@ public fun SealedGrid(
     onSelect: ((Sealed) -> Unit)? = null,
     onDelete: ((Sealed) -> Unit)? = null,
     onCopy: ((Sealed) -> Unit)? = null,
-    onShare: ((Sealed) -> Unit)? = null,
+    onShare: ((Collection) -> Unit)? = null,
     onEdit: ((Sealed) -> Unit)? = null,
 ) {
     // The column count stays at three whatever the screen width, so cells shrink on narrow

@@ -52,9 +52,15 @@ fun sealedPictureItem(modifier: Modifier = Modifier.fillMaxSize(), picture: Stri
 
 @Composable
 fun sealedPictures(
-    modifier: Modifier = Modifier.fillMaxSize(), sealed: Sealed, frenchFirst: Boolean,
+    modifier: Modifier = Modifier.fillMaxSize(), sealed: Sealed, frenchFirst: Boolean = false,
     content: @Composable BoxScope.() -> Unit = {},
-    onClick: (() -> Unit)? = null) {
+    onClick: (() -> Unit)? = null,
+    isEditable: Boolean = false,
+    onDisplayChikorita: () -> Unit = {},
+    onShowBottomSheetSealedState: () -> Unit = {}) {
+    // Without its own click, a picture opens the sealed state sheet where the item is editable,
+    // and otherwise calls onDisplayChikorita.
+    val pictureClick = onClick ?: if (isEditable) onShowBottomSheetSealedState else onDisplayChikorita
 
     // The French pager runs when frenchFirst is set even if sealed.frenchPicture is false, so a
     // French URL is derived for any product in that case.
@@ -67,13 +73,13 @@ fun sealedPictures(
         } else {
             mutableListOf(sealed.picture).also { it.addAll(sealed.morePictures); it.add(frenchPicture) }
         }
-        sealedPicturesPager(modifier, allPictures, sealed.pictureVersion, content, onClick)
+        sealedPicturesPager(modifier, allPictures, sealed.pictureVersion, content, pictureClick)
     } else if (sealed.morePictures.isEmpty()) {
         sealedPictureItem(modifier, sealed.picture,
-            sealed.pictureVersion, content, onClick)
+            sealed.pictureVersion, content, pictureClick)
     } else {
         sealedPicturesPager(modifier,
-            sealed.getAllPictures(), sealed.pictureVersion, content, onClick)
+            sealed.getAllPictures(), sealed.pictureVersion, content, pictureClick)
     }
 }
 

@@ -74,7 +74,7 @@ class SerieRoute(private val navController: NavHostController) {
             onAddCard = { viewModel.callAddCardToDefaultCollection(data, it) },
             onRemoveCard = { collection, _ -> viewModel.removeCardCollection(data, collection) },
             onAddSealed = { viewModel.addSealedToDefaultCollection(data, it) },
-            onRemoveSealed = { viewModel.removeSealedCollection(data, it) },
+            onRemoveSealed = { viewModel.removeCardCollection(data, it) },
             onCheckSealed = { viewModel.checkSealed(data, it) },
             onSwitchStyleList = { viewModel.showInList(it) },
             onSwitchIsPlayerMode = { viewModel.switchPlayerMode(it) },

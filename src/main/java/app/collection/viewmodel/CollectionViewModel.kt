@@ -171,10 +171,6 @@ class CollectionViewModel(
         }
 
     /** Removes one entry of the sealed item, a default one first, as the card rows do. */
-    fun removeSealedCollection(serieData: SerieData, sealed: Sealed) {
-        sealed.collections.maxByOrNull { if (it.isDefaultCollection()) 1 else 0 }?.let { removeCardCollection(serieData, it) }
-    }
-
     /** Adds count default entries to each selected card, or to each selected sealed item. */
     fun addSelected(serieData: SerieData, isCard: Boolean, count: Int) =
         changeCollection(serieData) {

@@ -36,8 +36,8 @@ import domain.model.enumclass.TabEnum
 import kotlinx.coroutines.launch
 import ui.card.SerieCardGrid
 import ui.card.SerieCardList
-import ui.sealed.SerieSealedGrid
-import ui.sealed.SerieSealedList
+import ud.SealedGrid
+import ud.SealedList
 import app.presentation.extensions.rememberCurrentOffsetGrid
 import app.presentation.extensions.rememberCurrentOffsetList
 
@@ -55,7 +55,7 @@ fun SerieScreenContent(
     onAddCard: (Card) -> Unit,
     onRemoveCard: (Collection, Boolean) -> Unit,
     onAddSealed: (Sealed) -> Unit,
-    onRemoveSealed: (Sealed) -> Unit,
+    onRemoveSealed: (Collection) -> Unit,
     onCheckSealed: (Sealed) -> Unit,
     onSwitchStyleList: (Boolean) -> Unit,
     onSwitchIsPlayerMode: (Boolean) -> Unit,
@@ -230,7 +230,7 @@ fun SerieScreenContent(
                 }
             } else {
                 if (data.showInList) {
-                    SerieSealedList(
+                    SealedList(
                         data.sealedItems,
                         sealedListState,
                         PaddingValues(10.dp, padding + 10.dp, 10.dp, 10.dp),
@@ -245,7 +245,7 @@ fun SerieScreenContent(
                         onAddSealed
                     )
                 } else {
-                    SerieSealedGrid(
+                    SealedGrid(
                         data.sealedItems,
                         sealedGridState,
                         PaddingValues(10.dp, padding + 10.dp, 10.dp, 10.dp),
