@@ -70,7 +70,7 @@ public val Strings.added_on: StringResource
   get() = added_onString
 
 private val added_onString: StringResource by lazy {
-      StringResource("string:added_on", "added_on", setOf(ResourceItem(emptySet(),"composeResources/apptcg.shared.generated.resources/values/strings.commonMain.cvr", 349, 28)))
+      StringResource("string:added_on", "added_on", setOf(ResourceItem(emptySet(),"composeResources/apptcg.shared.generated.resources/values/strings.commonMain.cvr", 10387, 52)))
 }
 
 public val Strings.anonymous_sign_in: StringResource

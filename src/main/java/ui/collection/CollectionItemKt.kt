@@ -29,13 +29,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.ValueText
-import components.isFrench
-import dates.formatDate
-import dates.formatDateTime
+import app.cards.util.formatDate
+import app.cards.util.formatDateTime
 import domain.model.Collection
 import app.presentation.extensions.formatCurrency
-import format.toSpacedUpperCase
+import app.presentation.extensions.spacedUpperCase
 import org.jetbrains.compose.resources.stringResource
 import app.res.Res
 import app.res.added_date_format
@@ -50,6 +48,8 @@ import app.res.sale
 import app.res.StringResources.sold
 import theme.OpenedColor
 import theme.SoldColor
+import ui.base.TextInfo as ValueText
+import ui.base.isFrench
 
 /**
  * Card for one collection entry. Sections appear only when their data exists: purchase when a buy
@@ -60,8 +60,8 @@ import theme.SoldColor
 fun CollectionItem(
     modifier: Modifier = Modifier,
     collection: Collection,
-    onClick: (() -> Unit)? = null,
-    onIconClick: (() -> Unit)? = null,
+    onUpdateCollection: (() -> Unit)? = null,
+    onDeleteCollection: (() -> Unit)? = null,
 ) {
     // Resolved once here because stringResource is composable and cannot be called inside
     // formatDate; the purchase, sale and open dates all share it.
@@ -72,10 +72,10 @@ fun CollectionItem(
         shape = MaterialTheme.shapes.medium,
         color = MaterialTheme.colors.surface,
     ) {
-        // Tapping anywhere on the card runs onClick; a null callback makes the tap do nothing, yet
-        // the card still shows the click ripple.
+        // Tapping anywhere on the card runs onUpdateCollection; a null callback makes the tap do
+        // nothing, yet the card still shows the click ripple.
         Box(
-            modifier = Modifier.clickable { onClick?.invoke() }
+            modifier = Modifier.clickable { onUpdateCollection?.invoke() }
         ) {
             // Rotated corner ribbon for sold or opened items
             if (collection.isSell() || collection.isOpen()) {
@@ -109,7 +109,7 @@ fun CollectionItem(
             // Aligned to TopEnd so it overlaps the card corner. The 30dp top padding of the
             // content column keeps the first section clear of it.
             IconButton(
-                onClick = { onIconClick?.invoke() },
+                onClick = { onDeleteCollection?.invoke() },
                 modifier = Modifier.align(Alignment.TopEnd)
             ) {
                 // No content description is set, so screen readers give no label for this button.
@@ -155,7 +155,7 @@ fun CollectionItem(
                         // 140dp free, the price gets 100dp and the gap 40dp.
                         Spacer(modifier = Modifier.weight(0.4f))
                         ValueText(
-                            text = collection.buyDate?.formatDate(dateFormat)?.toSpacedUpperCase() ?: "-"
+                            text = collection.buyDate?.formatDate(dateFormat)?.spacedUpperCase ?: "-"
                         )
                     }
                 }
@@ -241,7 +241,7 @@ fun CollectionItem(
                         // A null sell date yields null here, which takes the elvis branch below.
                         val sellDate = collection.sellDate
                             ?.formatDate(dateFormat)
-                            ?.toSpacedUpperCase()
+                            ?.spacedUpperCase
                         // With no date, a weight-1 spacer takes the place of weight 0.4 plus the
                         // date. The price column then gets about half the free width, not a larger
                         // share.
@@ -265,7 +265,7 @@ fun CollectionItem(
                     ) {
                         // With no open date the row is empty, but it still adds 16dp of bottom
                         // padding under the title.
-                        collection.openDate?.formatDate(dateFormat)?.toSpacedUpperCase()?.let {
+                        collection.openDate?.formatDate(dateFormat)?.spacedUpperCase?.let {
                             ValueText(text = it)
                         }
                     }

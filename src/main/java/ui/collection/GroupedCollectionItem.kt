@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import domain.model.Collection
 import domain.model.GroupedCollection
 import extensions.capitalizeFirst
-import extensions.formatPrice
+import app.presentation.extensions.formatCurrency
 import org.jetbrains.compose.resources.stringResource
 import app.res.Res
 import app.res.added_on
@@ -48,13 +48,13 @@ import app.res.override_price
 import app.res.purchase
 import app.res.sale
 import app.res.StringResources.sold
-import theme.OpenBannerColor
-import theme.SoldBannerColor
+import app.cards.util.currentDateTime as now
+import app.cards.util.formatDate
+import app.cards.util.formatDateTime
+import theme.OpenedColor
+import theme.SoldColor
 import ui.base.TextInfo
-import ui.base.currentLocale
-import utils.formatDate
-import utils.formatDateTime
-import utils.now
+import ui.base.isFrench
 
 @Composable
 fun GroupedCollectionItem(
@@ -82,7 +82,7 @@ fun GroupedCollectionItem(
         ) {
             // Both flags can be true at once; the ribbon color and label then favor sold, while
             // the sale and opened sections further down can each still appear.
-            if (collection.isSell || collection.isOpen) {
+            if (collection.isSell() || collection.isOpen()) {
                 // Diagonal ribbon in the top corner for sold or opened items
                 Box(
                     modifier = Modifier
@@ -97,10 +97,10 @@ fun GroupedCollectionItem(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(14.dp)
-                            .background(if (collection.isSell) SoldBannerColor else OpenBannerColor)
+                            .background(if (collection.isSell()) SoldColor else OpenedColor)
                     )
                     Text(
-                        text = stringResource(if (collection.isSell) Res.string.sold else Res.string.opened).uppercase(),
+                        text = stringResource(if (collection.isSell()) Res.string.sold else Res.string.opened).uppercase(),
                         modifier = Modifier.fillMaxWidth(),
                         fontSize = 8.sp,
                         fontWeight = FontWeight.Bold,
@@ -190,7 +190,7 @@ fun GroupedCollectionItem(
                     ) {
                         TextInfo(
                             modifier = Modifier.weight(1f),
-                            text = collection.buyPrice?.formatPrice(currentLocale()) ?: "-",
+                            text = collection.buyPrice?.formatCurrency(isFrench()) ?: "-",
                             fontSize = 14.sp,
                             horizontalArrangement = Arrangement.End
                         )
@@ -254,7 +254,7 @@ fun GroupedCollectionItem(
                         )
                     }
                 }
-                if (collection.isSell) {
+                if (collection.isSell()) {
                     Text(
                         text = stringResource(Res.string.sale).uppercase(),
                         modifier = Modifier.padding(bottom = 8.dp),
@@ -266,7 +266,7 @@ fun GroupedCollectionItem(
                     ) {
                         TextInfo(
                             modifier = Modifier.weight(1f),
-                            text = collection.sellPrice?.formatPrice(currentLocale()) ?: "-",
+                            text = collection.sellPrice?.formatCurrency(isFrench()) ?: "-",
                             fontSize = 14.sp,
                             horizontalArrangement = Arrangement.End
                         )
@@ -287,7 +287,7 @@ fun GroupedCollectionItem(
                         } ?: Spacer(modifier = Modifier.weight(1f))
                     }
                 }
-                if (collection.isOpen) {
+                if (collection.isOpen()) {
                     Text(
                         text = stringResource(Res.string.opened).uppercase(),
                         modifier = Modifier.padding(bottom = 8.dp),
@@ -319,7 +319,7 @@ fun GroupedCollectionItem(
                     ) {
                         TextInfo(
                             modifier = Modifier.weight(1f),
-                            text = collection.overridePrice?.formatPrice(currentLocale()) ?: "-",
+                            text = collection.overridePrice?.formatCurrency(isFrench()) ?: "-",
                             fontSize = 14.sp,
                             horizontalArrangement = Arrangement.End
                         )
