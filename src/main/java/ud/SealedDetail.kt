@@ -24,7 +24,7 @@ import domain.model.Collection
 import domain.model.Price
 import domain.model.Sealed
 import ui.base.isFrench
-import ui.card.CollectionItemCards
+import ui.card.CardRowList as CollectionItemCards
 import ui.card.priceDetail
 import ui.collection.CollectionItem
 
@@ -79,7 +79,7 @@ fun SealedDetail(
                     shape = RoundedCornerShape(6.dp),
                     color = MaterialTheme.colors.surface
                 ) {
-                    CollectionItemCards(sealed.cards, openCard = openCard)
+                    CollectionItemCards(sealed.cards, onClick = openCard)
                 }
             }
 

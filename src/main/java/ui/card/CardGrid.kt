@@ -1,7 +1,7 @@
 /*
  * Lays out a list of cards in a three-column lazy grid. CardGrid only owns the grid, including its
  * spacing, padding and scroll state. It passes every display flag and callback straight to
- * cardGridItems, which emits one CardGridItemContent per card. Because the item emission is a
+ * cardGridItems, which emits one CardGridItem per card. Because the item emission is a
  * LazyGridScope extension, other lazy grids can add the same card cells alongside their own items.
  * All callbacks are optional, and a null callback means that gesture does nothing at this level.
  */
@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import domain.model.Card
+import domain.model.Collection
 import domain.model.enumclass.CurrencyEnum
 
 /**
@@ -29,18 +30,18 @@ fun CardGrid(
     cards: List<Card>,
     state: LazyGridState = rememberLazyGridState(),
     contentPadding: PaddingValues = PaddingValues(10.dp),
-    showPrice: Boolean = false,
-    showFlag: Boolean = false,
+    isSelectable: Boolean = false,
+    showCount: Boolean = false,
     useKeys: Boolean = false,
     currency: CurrencyEnum? = null,
-    showCount: Boolean = false,
-    tradeEnabled: Boolean = false,
-    selectable: Boolean = false,
+    dimUnchecked: Boolean = false,
+    isFrench: Boolean = false,
+    shouldDisplayPrice: Boolean = false,
     onCardClick: ((Int, Card) -> Unit)? = null,
-    onCardLongPress: ((Card) -> Unit)? = null,
-    onCardAdd: ((Card) -> Unit)? = null,
-    onCountChange: ((Int, Card) -> Unit)? = null,
-    onCardRemove: ((Card) -> Unit)? = null
+    initSelect: ((Card) -> Unit)? = null,
+    increment: ((Card) -> Unit)? = null,
+    removeFromCollection: ((Collection, Boolean) -> Unit)? = null,
+    add: ((Card) -> Unit)? = null
 ) {
     // The grid always has three equal-width columns with 6dp gaps, whatever the screen width.
     LazyVerticalGrid(
@@ -53,17 +54,17 @@ fun CardGrid(
         cardGridItems(
             cards,
             useKeys,
-            showPrice,
-            showFlag,
-            currency,
+            isSelectable,
             showCount,
-            tradeEnabled,
-            selectable,
+            currency,
+            dimUnchecked,
+            isFrench,
+            shouldDisplayPrice,
             onCardClick,
-            onCardLongPress,
-            onCardAdd,
-            onCountChange,
-            onCardRemove
+            initSelect,
+            increment,
+            removeFromCollection,
+            add
         )
     }
 }
@@ -75,20 +76,20 @@ fun CardGrid(
 fun LazyGridScope.cardGridItems(
     cards: List<Card>,
     useKeys: Boolean,
-    showPrice: Boolean,
-    showFlag: Boolean,
-    currency: CurrencyEnum?,
+    isSelectable: Boolean,
     showCount: Boolean,
-    tradeEnabled: Boolean,
-    selectable: Boolean,
+    currency: CurrencyEnum?,
+    dimUnchecked: Boolean,
+    isFrench: Boolean,
+    shouldDisplayPrice: Boolean,
     onCardClick: ((Int, Card) -> Unit)?,
-    onCardLongPress: ((Card) -> Unit)?,
-    onCardAdd: ((Card) -> Unit)?,
-    onCountChange: ((Int, Card) -> Unit)?,
-    onCardRemove: ((Card) -> Unit)?
+    initSelect: ((Card) -> Unit)?,
+    increment: ((Card) -> Unit)?,
+    removeFromCollection: ((Collection, Boolean) -> Unit)?,
+    add: ((Card) -> Unit)?
 ) {
     // When useKeys is true, card ids must be unique, because lazy grids reject duplicate keys. For
-    // each card, trading is on only if it is enabled overall and the card's forceNoTrad is false.
+    // each card, the French picture is asked only if isFrench is on and its forceNoTrad is false.
     // The click callback gets the card's position in the list, for example 0 for the first card.
     // If onCardClick is null, the click does nothing.
     itemsIndexed(
@@ -96,19 +97,19 @@ fun LazyGridScope.cardGridItems(
         // Items are keyed by card id only when requested
         key = if (useKeys) { _, card -> card.id } else null
     ) { index, card ->
-        CardGridItemContent(
+        CardGridItem(
             card = card,
-            showPrice = showPrice,
-            showFlag = showFlag,
-            currency = currency,
+            isSelectable = isSelectable,
             showCount = showCount,
-            tradeEnabled = tradeEnabled && !card.forceNoTrad,
-            selectable = selectable,
-            onCardClick = { onCardClick?.invoke(index, card) },
-            onCardLongPress = onCardLongPress,
-            onCardAdd = onCardAdd,
-            onCountChange = onCountChange,
-            onCardRemove = onCardRemove
+            currencyNavController = currency,
+            dimUnchecked = dimUnchecked,
+            isFrench = isFrench && !card.forceNoTrad,
+            shouldDisplayPrice = shouldDisplayPrice,
+            onClick = { onCardClick?.invoke(index, card) },
+            initSelect = initSelect,
+            increment = increment,
+            removeFromCollection = removeFromCollection,
+            add = add
         )
     }
 }

@@ -42,23 +42,28 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.CardBottomOverlay
-import components.CardImage
-import components.isCompactPriceFormat
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Remove
+import androidx.compose.material.icons.outlined.CheckCircle
+import app.cards.util.typeColorArgb
+import app.cards.util.typeTextColor
+import app.presentation.extensions.cardColorBackground as colorBackground
+import app.presentation.extensions.colorNameToArgb
+import app.presentation.extensions.colorNameToTint
+import app.presentation.extensions.formatCurrency
+import app.presentation.extensions.replaceUsWithFr as standardPictureToFrenchPicture
 import domain.model.Card
 import domain.model.Collection
 import domain.model.enumclass.CurrencyEnum
 import domain.model.enumclass.EditionEnum
 import app.core.GameType as Game
-import game.currentGame
-import pokemon.pokemonTypeColor
-import pokemon.pokemonTypeTextColor
-import rarity.RarityIcon
-import utils.colorBackground
-import utils.formatPrice
-import utils.lorcanaColor
-import utils.standardPictureToFrenchPicture
-import utils.textColorFor
+import app.core.getCurrentTcg as currentGame
+import ui.base.CustomAsyncImage
+import ui.base.Watermark as CardBottomOverlay
+import ui.base.isFrench as isCompactPriceFormat
+import ui.rarity.RarityView as RarityIcon
 
 /**
  * Builds the whole tile from one card and a set of optional callbacks; a null callback hides or
@@ -111,10 +116,10 @@ fun CardGridItem(
             ) {
                 // Drawn first so it lies beneath the full-size image laid over it.
                 CardImagePlaceHolder(card)
-                CardImage(
+                CustomAsyncImage(
                     modifier = Modifier.fillMaxSize(),
-                    picture = if (!card.frenchPicture && !isFrench) card.picture else card.picture.standardPictureToFrenchPicture(),
-                    pictureVersion = card.pictureVersion,
+                    model = if (!card.frenchPicture && !isFrench) card.picture else card.picture.standardPictureToFrenchPicture(),
+                    version = card.pictureVersion,
                     contentDescription = "Card ${card.name}",
                 )
                 // The veil covers the image but is drawn before the price, grading and controls,
@@ -128,14 +133,14 @@ fun CardGridItem(
                 }
 
                 card.gradedValue?.let { grading ->
-                    GradedLabel(grading)
+                    GradingWatermark(grading)
                 }
 
                 CardBottomOverlay(Modifier.align(Alignment.BottomCenter))
 
                 // Gets null from card.price?.priceOrMin when the card has no price object;
-                // formatPrice also takes the currency and the compact-format choice.
-                val price = formatPrice(card.price?.priceOrMin, currencyNavController, compactPrice)
+                // formatCurrency also takes the currency and the compact-format choice.
+                val price = card.price?.priceOrMin.formatCurrency(currencyNavController, compactPrice)
                 // The strip appears either for a formatted price or when shouldDisplayPrice forces
                 // the id lines, so a card without a price can still show its ids.
                 if (price != null || shouldDisplayPrice) {
@@ -189,7 +194,7 @@ fun CardGridItem(
                         )
                     }
                     Icon(
-                        imageVector = if (card.isSelected) Z.A_2.a(X.a_2.a.a()) else Z.B_2.a(X.a_2.a.a()),
+                        imageVector = if (card.isSelected) Icons.Filled.CheckCircle else Icons.Outlined.CheckCircle,
                         contentDescription = "Selector indicator",
                         modifier = Modifier
                             .align(Alignment.Center)
@@ -220,7 +225,7 @@ fun CardGridItem(
                                                 // not the filtered list used for count.
                                                 if (!isPending && card.collections.isNotEmpty()) {
                                                     // Prefer the default collection, otherwise the first one
-                                                    val collection = card.collections.maxByOrNull { if (it.isDefaultCollection) 1 else 0 }
+                                                    val collection = card.collections.maxByOrNull { if (it.isDefaultCollection()) 1 else 0 }
                                                     if (collection != null) {
                                                         // Computed before the decrement: with count 1,
                                                         // isLast is true and count becomes 0. The count is
@@ -239,7 +244,7 @@ fun CardGridItem(
                                         contentAlignment = Alignment.Center,
                                     ) {
                                         Icon(
-                                            imageVector = Z.C_2.a(X.a_2.a.a()),
+                                            imageVector = Icons.Filled.Remove,
                                             contentDescription = "Remove Card",
                                             tint = Color.Black,
                                         )
@@ -269,7 +274,7 @@ fun CardGridItem(
                                         contentAlignment = Alignment.Center,
                                     ) {
                                         Icon(
-                                            imageVector = Z.a_2.a(X.a_2.b_2.a),
+                                            imageVector = Icons.Filled.Add,
                                             contentDescription = "Add Card",
                                             tint = Color.Black,
                                         )
@@ -282,10 +287,10 @@ fun CardGridItem(
                         // increment is given.
                         increment?.let { onIncrement ->
                             val editionDefault = card.noSellOrOpenCollections()
-                                .sortedBy { it.edition.rarityValueToOrder }
+                                .sortedBy { it.edition.getRarityValueToOrder() }
                                 .firstOrNull { it.edition != EditionEnum.NORMAL }
                                 ?.edition
-                            CardEditionButton(
+                            CardCheck(
                                 isChecked,
                                 editionDefault,
                                 Modifier.align(Alignment.BottomEnd),
@@ -315,8 +320,8 @@ fun CardGridItem(
             // ONE_PIECE goes through colorBackground and the other two convert a color value.
             val coloredBadgeModifier = when (currentGame()) {
                 Game.ONE_PIECE -> badgeModifier.colorBackground(card.color)
-                Game.POKEMON -> badgeModifier.background(Color(pokemonTypeColor(card.type)))
-                Game.LORCANA -> badgeModifier.background(Color(lorcanaColor(card.color)))
+                Game.POKEMON -> badgeModifier.background(Color(card.type.typeColorArgb()))
+                Game.LORCANA -> badgeModifier.background(Color(card.color.colorNameToArgb()))
             }
             Box(
                 modifier = coloredBadgeModifier.align(Alignment.TopEnd),
@@ -324,7 +329,7 @@ fun CardGridItem(
             ) {
                 Text(
                     text = count.toString(),
-                    color = Color(if (currentGame() == Game.POKEMON) pokemonTypeTextColor(card.type) else textColorFor(card.color)),
+                    color = Color(if (currentGame() == Game.POKEMON) card.type.typeTextColor() else card.color.colorNameToTint()),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
@@ -364,8 +369,8 @@ fun BoxScope.CardImagePlaceHolder(card: Card) {
             // Same per-game badge fill as the count badge, at 24dp instead of 26dp.
             val coloredBadgeModifier = when (currentGame()) {
                 Game.ONE_PIECE -> badgeModifier.colorBackground(card.color)
-                Game.POKEMON -> badgeModifier.background(Color(pokemonTypeColor(card.type)))
-                Game.LORCANA -> badgeModifier.background(Color(lorcanaColor(card.color)))
+                Game.POKEMON -> badgeModifier.background(Color(card.type.typeColorArgb()))
+                Game.LORCANA -> badgeModifier.background(Color(card.color.colorNameToArgb()))
             }
             Box(
                 modifier = coloredBadgeModifier,
@@ -376,7 +381,7 @@ fun BoxScope.CardImagePlaceHolder(card: Card) {
                 if (currentGame() == Game.POKEMON) {
                     Text(
                         text = card.number.toString(),
-                        color = Color(pokemonTypeTextColor(card.type)),
+                        color = Color(card.type.typeTextColor()),
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Bold,
                         maxLines = 1,
@@ -384,7 +389,7 @@ fun BoxScope.CardImagePlaceHolder(card: Card) {
                 } else if (currentGame() == Game.LORCANA) {
                     Text(
                         text = card.number.toString(),
-                        color = Color(textColorFor(card.color)),
+                        color = Color(card.color.colorNameToTint()),
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Bold,
                         maxLines = 1,

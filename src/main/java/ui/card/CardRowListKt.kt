@@ -1,6 +1,6 @@
 /*
  * Shows cards in one horizontally scrolling row with 12 dp padding and 16 dp gaps, handing each
- * cell to CardGridItemContent. The scroll state can be passed in so a caller keeps or controls the
+ * cell to CardGridItem. The scroll state can be passed in so a caller keeps or controls the
  * position; otherwise one is remembered here. Keying and selectability are simply forwarded to the
  * item builder.
  */
@@ -55,9 +55,9 @@ private fun LazyListScope.buildCardRow(
         contentType = { _ -> null },
     ) { index ->
         val card = cards[index]
-        CardGridItemContent(
+        CardGridItem(
             card = card,
-            selectable = selectable,
+            isSelectable = selectable,
             onClick = onClick
         )
     }
