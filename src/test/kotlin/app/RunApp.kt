@@ -9,8 +9,9 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onChildAt
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -36,7 +37,9 @@ import java.time.Duration
  * or an icon's description; Label=text types the text into the field labelled Label), and after
  * every step prints the screen's text and saves target/run/step-N.png (Label#2 clicks the second
  * node so labelled); the step back presses the
- * device's back button; swipe left and swipe right swipe the screen.
+ * device's back button; swipe left and swipe right swipe the screen. A popup or a dialog is a root of
+ * its own over the screen: each root is printed and saved (step-N-2.png...), and a label is clicked in
+ * the topmost root that holds it.
  *   mvn -B test -Dtest=RunApp -Dapp.clicks="Anonymous sign in"
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +49,9 @@ class RunApp {
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(LocalSettings()).around(app)
+
+    // the screen, then each popup or dialog over it
+    private fun roots() = app.onAllNodes(isRoot()).let { r -> r.fetchSemanticsNodes().indices.map { r[it] } }
 
     private fun show(step: Int, what: String) {
         // a screen that is still loading shows a spinner: wait for what comes after it, then until
@@ -58,17 +64,21 @@ class RunApp {
         for (frame in 1..60) {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            app.onRoot().captureToImage()
-            val now = app.onRoot().printToString()
+            roots().forEach { it.captureToImage() }
+            val now = roots().joinToString("\n") { it.printToString() }
             same = if (now == last) same + 1 else 0
             last = now
             if (same >= 16) break
         }
         println("===== step $step: $what =====")
-        println(app.onRoot().printToString())
-        val f = File("target/run/step-$step.png").apply { parentFile.mkdirs() }
-        f.outputStream().use { app.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("screenshot: ${f.absolutePath}")
+        roots().forEachIndexed { r, root ->
+            println(root.printToString())
+            val f = File("target/run/step-$step${if (r > 0) "-${r + 1}" else ""}.png").apply { parentFile.mkdirs() }
+            // a dialog's window is found from the node under its root, which holds IsDialog
+            val shot = if (r > 0) root.onChildAt(0) else root
+            f.outputStream().use { shot.captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot: ${f.absolutePath}")
+        }
     }
 
     @Test
@@ -77,7 +87,7 @@ class RunApp {
         System.getProperty("app.clicks", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEachIndexed { i, step ->
                 if (step == "swipe left" || step == "swipe right") {
-                    app.onRoot().performTouchInput { if (step == "swipe left") swipeLeft() else swipeRight() }
+                    roots().last().performTouchInput { if (step == "swipe left") swipeLeft() else swipeRight() }
                     show(i + 1, step)
                     return@forEachIndexed
                 }
@@ -99,7 +109,10 @@ class RunApp {
                     // a label below the fold of a scrolling screen is scrolled to first
                     // a text is taken before an icon of the same description
                     val byText = app.onAllNodes(hasText(label)).fetchSemanticsNodes().isNotEmpty()
-                    app.onAllNodes(if (byText) hasText(label) else node)[nth].apply { runCatching { performScrollTo() } }.performClick()
+                    val found = app.onAllNodes(if (byText) hasText(label) else node)
+                    val rootOf = found.fetchSemanticsNodes().map { generateSequence(it) { n -> n.parent }.last().id }
+                    val inTop = rootOf.indices.filter { rootOf[it] == rootOf.last() }
+                    found[inTop.getOrElse(nth) { nth }].apply { runCatching { performScrollTo() } }.performClick()
                     show(i + 1, "clicked \"$label\"")
                 }
             }
