@@ -5,6 +5,10 @@ import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
@@ -14,6 +18,7 @@ import androidx.compose.ui.test.onChildAt
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
@@ -37,7 +42,8 @@ import java.time.Duration
  * or an icon's description; Label=text types the text into the field labelled Label), and after
  * every step prints the screen's text and saves target/run/step-N.png (Label#2 clicks the second
  * node so labelled); the step back presses the
- * device's back button; swipe left and swipe right swipe the screen. A popup or a dialog is a root of
+ * device's back button; swipe left and swipe right swipe the screen; beside Label clicks the
+ * unlabelled control (a switch, a menu button) in the row of the node labelled Label. A popup or a dialog is a root of
  * its own over the screen: each root is printed and saved (step-N-2.png...), and a label is clicked in
  * the topmost root that holds it.
  *   mvn -B test -Dtest=RunApp -Dapp.clicks="Anonymous sign in"
@@ -95,6 +101,20 @@ class RunApp {
                     // the device's back button
                     app.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }
                     show(i + 1, "pressed back")
+                    return@forEachIndexed
+                }
+                if (step.startsWith("beside ")) {
+                    // the unlabelled control (a switch, a menu button) in the row of the node so
+                    // labelled, beside it or inside it
+                    val near = hasText(step.removePrefix("beside "))
+                    app.waitUntil(20_000) { app.onAllNodes(near).fetchSemanticsNodes().isNotEmpty() }
+                    app.onAllNodes(near)[0].apply { runCatching { performScrollTo() } }
+                    val row = app.onAllNodes(near).fetchSemanticsNodes()[0].boundsInRoot
+                    val controls = app.onAllNodes((hasAnyAncestor(near) or hasAnySibling(near)) and hasClickAction())
+                    // its click action, as a floating button may lie over it
+                    controls[controls.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.center.y in row.top..row.bottom }]
+                        .performSemanticsAction(SemanticsActions.OnClick)
+                    show(i + 1, "clicked the control beside \"${step.removePrefix("beside ")}\"")
                     return@forEachIndexed
                 }
                 // Label#2 takes the second of the nodes so labelled

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
+import app.cards.util.epochMillisOf
 import presentation.scenes.sealeddetail.SealedDetailScreen
 
 class MainComposableRoute(
@@ -42,7 +43,11 @@ class MainComposableRoute(
             },
             onBackClick = {
                 navController.popBackStack()
-            }
+            },
+            updateCollection = { collection, name, serieId ->
+                navController.navigate(NavScreen.AddCollection(collection.cardId, name, "SEALED", serieId, collection.addDate.epochMillisOf()))
+            },
+            showPaywall = NavigateDefaultAction(navController)
         )
     }
 }

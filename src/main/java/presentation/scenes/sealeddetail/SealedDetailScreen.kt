@@ -1,29 +1,29 @@
 package presentation.scenes.sealeddetail
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.FloatingActionButton
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
-import androidx.compose.material.Text
-import androidx.compose.material.TextButton
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.presentation.extensions.DefaultBottomSheetLayout
+import app.presentation.extensions.hideBottomSheet
+import app.presentation.extensions.showBottomSheet
 import domain.model.Collection
 import domain.model.Price
 import kotlinx.coroutines.flow.Flow
@@ -31,9 +31,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.take
 import org.koin.compose.koinInject
+import ud.SealedDetail
+import ui.base.BottomSheet
 import ui.base.Error
 import ui.base.Toolbar
 import ui.base.isFrench
+import ui.bottomsheet.ConfirmDeleteBottomSheet
 import ui.state.UiState
 
 /** The sealed detail screen's state and the user's requests, for SealedDetailPresenter. */
@@ -48,9 +51,11 @@ private class SealedDetailViewState(private val sealedId: String, private val se
 }
 
 /**
- * A sealed item (booster box, deck...): its pictures, its serie, its price, the cards it holds (a click opens the
- * card) and its collection entries; add opens the entry editor.
+ * A sealed item (booster box, deck...) drawn by ud.SealedDetail: its pictures (a click shows them in
+ * a sheet), the cards it holds (a click opens the card), its price and its collection entries (a
+ * click edits one, its menu asks before removing it); the add button opens the entry editor.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SealedDetailScreen(
     sealedId: String,
@@ -62,6 +67,8 @@ fun SealedDetailScreen(
     logString: (String) -> Unit,
     goToHome: () -> Unit,
     onBackClick: () -> Unit,
+    updateCollection: (Collection, String, String) -> Unit,
+    showPaywall: () -> Unit,
     presenter: SealedDetailPresenter = koinInject(),
 ) {
     val isFrench = isFrench()
@@ -73,39 +80,52 @@ fun SealedDetailScreen(
     val state by view.state.collectAsState()
     val data = (state as? UiState.Content<*>)?.data as? SealedDetailData
     val dataState = rememberUpdatedState(data)
-    Scaffold(topBar = { Toolbar(title = data?.sealed?.name ?: sealedName, onBack = onBackClick) }) { padding ->
+    val scope = rememberCoroutineScope()
+    val picturesSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val deleteSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val deleteIndex = remember { mutableStateOf(-1) }
+    Scaffold(
+        topBar = { Toolbar(title = data?.sealed?.name ?: sealedName, onBack = onBackClick) },
+        floatingActionButton = {
+            data?.let { FloatingActionButton(onClick = { addSealedToCollection(it.sealed.id, it.sealed.name, it.serieId) }, content = ComposableSingletons.addButtonContent) }
+        },
+    ) { padding ->
         Box(Modifier.padding(padding).fillMaxSize()) {
             val error = state as? UiState.Error
             when {
-                data != null -> Column(
-                    Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
-                    verticalArrangement = Arrangement.spacedBy(4.dp),
-                ) {
-                    val sealed = data.sealed
-                    val pictures = remember(sealed) { sealedDetailContent(sealed, dataState) }
-                    Box(Modifier.height(250.dp)) { pictures() }
-                    Text(data.serieName)
-                    val price = sealed.price
-                    Text(if (price == null || !price.isNotEmpty()) "No price" else "Cardmarket: trend ${price.cmTrend ?: "-"} · low ${price.cmLow ?: "-"}")
-                    (if (isFrench) sealed.frenchExplanation ?: sealed.explanation else sealed.explanation)?.let { Text(it) }
-                    Text("Cards: ${sealed.cards.size}", fontWeight = FontWeight.Bold)
-                    sealed.cards.forEach { card ->
-                        Text(card.name, Modifier.clickable { logString("card"); onCardSelected(card.id to card.name) }, color = MaterialTheme.colors.primary)
-                    }
-                    Text("In collection: ${sealed.collections.size}", fontWeight = FontWeight.Bold)
-                    sealed.collections.forEach { collection ->
-                        TextButton(onClick = { view.removeCollection.tryEmit(collection) }) {
-                            Text("${collection.language} · remove")
-                        }
-                    }
-                    TextButton(onClick = { addSealedToCollection(sealed.id, sealed.name, data.serieId) }) {
-                        ComposableSingletons.addButtonContent()
-                        Text("Add to collection")
-                    }
-                }
+                data != null -> SealedDetail(
+                    sealed = data.sealed,
+                    serieId = data.serieId,
+                    isEditable = true,
+                    isPriceVisible = data.userIsSubscribe,
+                    isPlusEnabled = data.isAdminModeEnable,
+                    onUpdateCollection = updateCollection,
+                    openCard = { card -> logString("card"); onCardSelected(card.id to card.name) },
+                    onShowBottomSheetSealedState = { scope.showBottomSheet(picturesSheet) },
+                    onShowBottomSheetDeleteCollection = { deleteIndex.value = it; scope.showBottomSheet(deleteSheet) },
+                    onShowPaywall = { logString("paywall"); showPaywall() },
+                    onUpdatePrice = { view.updatePrice.tryEmit(it) },
+                )
                 error != null -> Error(error.message)
                 else -> CircularProgressIndicator(Modifier.align(Alignment.Center))
             }
         }
+    }
+    DefaultBottomSheetLayout(picturesSheet) {
+        data?.let {
+            BottomSheet(onEnd = { scope.hideBottomSheet(picturesSheet) }) {
+                val pictures = remember(it.sealed) { sealedDetailContent(it.sealed, dataState) }
+                Box(Modifier.height(350.dp)) { pictures() }
+            }
+        }
+    }
+    DefaultBottomSheetLayout(deleteSheet) {
+        ConfirmDeleteBottomSheet(
+            onDismiss = { scope.hideBottomSheet(deleteSheet) },
+            onYes = {
+                scope.hideBottomSheet(deleteSheet)
+                data?.sealed?.collections?.getOrNull(deleteIndex.value)?.let { view.removeCollection.tryEmit(it) }
+            },
+        )
     }
 }

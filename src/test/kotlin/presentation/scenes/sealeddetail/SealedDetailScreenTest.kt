@@ -4,7 +4,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -31,7 +35,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: a sealed item, opened from its serie, shows its serie and the cards it holds, and opens the entry editor. */
+/** Job 13: a sealed item, opened from its serie, shows its picture, price and the cards it holds, and opens the entry editor. */
 @RunWith(RobolectricTestRunner::class)
 class SealedDetailScreenTest {
     @get:Rule
@@ -68,26 +72,35 @@ class SealedDetailScreenTest {
         compose.onNodeWithText("Sealed").performClick()
         waitFor("Romance Dawn Booster Box")
         compose.onNodeWithText("Romance Dawn Booster Box").performClick()
-        waitFor("In collection: 0")
-        compose.onNodeWithText("Romance Dawn", substring = false).assertExists()
-        compose.onNodeWithText("Monkey D. Luffy").assertExists()
-        compose.onNodeWithText("Add to collection").performScrollTo().performClick()
+        // its picture, the cards it holds and its Cardmarket trend
+        waitFor("89.90")
+        compose.onNodeWithContentDescription("Sealed Image").assertExists()
+        listOf("Monkey D. Luffy", "Roronoa Zoro", "Nami").forEach { compose.onNodeWithContentDescription("Card $it").assertExists() }
+        compose.onNodeWithContentDescription("Add").performClick()
         waitFor("Editor of Romance Dawn Booster Box")
     }
 
     @Test
-    fun aSealedItemAddedFromItsDetailIsStoredAsSealedAndCountsAsNoCard() {
+    fun aSealedItemAddedFromItsDetailIsStoredAsSealedCountsAsNoCardAndIsRemovedOnceConfirmed() {
         show(NavScreen.SealedDetail("sealed/us/OP01-box", "Romance Dawn Booster Box"), realEditor = true)
-        waitFor("In collection: 0")
-        compose.onNodeWithText("Add to collection").performScrollTo().performClick()
+        waitFor("89.90")
+        compose.onNodeWithContentDescription("Add").performClick()
         waitFor("Save")
         compose.onNodeWithText("Save").performClick()
 
-        waitFor("In collection: 1")
+        // back on the detail, the entry's card
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Save").fetchSemanticsNodes().isEmpty() && compose.onAllNodesWithText("DETAILS").fetchSemanticsNodes().isNotEmpty() }
         val saved = runBlocking { GlobalContext.get().get<CardApi>().getCollections().first() }
         assertEquals(listOf("sealed/us/OP01-box" to true), saved.map { it.cardId to it.isSealed() })
         // the box is an entry of the collection, but no card of it: the stats count no card
         val stats = runBlocking { GlobalContext.get().get<GetStatsUseCase>()(false).first() }
         assertEquals(listOf(0, 0), listOf(stats.totalCards, stats.totalUniqueCards))
+
+        // the entry's menu asks first; yes removes it
+        compose.onNode(hasAnyAncestor(hasText("DETAILS")) and hasClickAction()).performScrollTo().performClick()
+        waitFor("YES")
+        compose.onNodeWithText("YES").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("DETAILS").fetchSemanticsNodes().isEmpty() }
+        assertEquals(emptyList<Any>(), runBlocking { GlobalContext.get().get<CardApi>().getCollections().first() })
     }
 }
