@@ -50,7 +50,7 @@ class AdminPriceRebuildTest {
     @Test
     fun theSealedToolGivesEachBoxOfASerieTheIdsOfTheCardTraderBlueprintOfItsName() = runBlocking {
         saveWorldCatalogue()
-        val json = GlobalContext.get().get<GenerateCtSealedPrices>().fetchSealedPrices("Romance Dawn-world", "3001").first()
+        val json = GlobalContext.get().get<GenerateCtSealedPrices>().fetchSealedPrices("Booster-world-Romance Dawn", "3001").first()
         // "Romance Dawn Booster Box" is the box's blueprint, not "Romance Dawn Booster"; the first Cardmarket id is kept
         assertEquals(
             mapOf("sealed-us-OP01-box" to PriceInfoCardDTO(cardTraderBlueprintId = "111", cardMarketProductId = "653900", tcgPlayerId = "453900")),
@@ -62,7 +62,7 @@ class AdminPriceRebuildTest {
     fun aOnePieceCardFindsTheCardTraderBlueprintOfItsNumberAndArt() = runBlocking {
         saveWorldCatalogue()
         val blueprints = graph.prices.getCardTraderBlueprints("3001").first()
-        val zoro = GlobalContext.get().get<SerieApi>().getSerie("Romance Dawn-world").first().cards.first { it.name == "Roronoa Zoro" }
+        val zoro = GlobalContext.get().get<SerieApi>().getSerie("Booster-world-Romance Dawn").first().cards.first { it.name == "Roronoa Zoro" }
         assertEquals(103, graph.prices.findCardTraderBlueprint(blueprints, zoro).first()?.id)
         assertEquals(102, graph.prices.findCardTraderBlueprint(blueprints, zoro.copy(art = ArtEnum.ALT_ART)).first()?.id) // OP01-025a
     }

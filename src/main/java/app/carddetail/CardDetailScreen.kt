@@ -1,27 +1,15 @@
 package app.carddetail
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
 import domain.model.Collection
-import domain.model.enumclass.LanguageEnum
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
@@ -39,9 +27,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.core.openUrl
 import app.presentation.extensions.DefaultBottomSheetLayout
+import app.presentation.extensions.hideBottomSheet
 import app.presentation.extensions.showBottomSheet
 import domain.model.FavoriteList.Companion.addCard
 import domain.model.FavoriteList.Companion.removeCard
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +41,8 @@ import org.koin.compose.koinInject
 import ui.base.Error
 import ui.base.Toolbar
 import ui.base.isFrench
-import ui.card.CardPictures
+import ui.bottomsheet.ConfirmDeleteBottomSheet
+import ui.card.CardDetail
 import ui.state.UiState
 
 /** Reads and changes the state that the card detail's pieces share. */
@@ -94,6 +85,8 @@ fun CardDetailScreen(
     appHome: () -> Unit,
     openSerieById: (String) -> Unit,
     goBack: () -> Unit,
+    updateCollection: (Collection, String, String) -> Unit,
+    showPaywall: () -> Unit,
     presenter: CardDetailPresenter = koinInject(),
 ) {
     val isFrench = isFrench()
@@ -109,6 +102,8 @@ fun CardDetailScreen(
     }
     val favoriteState = remember { mutableStateOf(false) }
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val deleteSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val deleteIndex = remember { mutableStateOf(-1) }
     val scope = rememberCoroutineScope()
 
     Scaffold(topBar = {
@@ -125,10 +120,26 @@ fun CardDetailScreen(
             val data = uiState.value
             val error = state as? UiState.Error
             when {
-                data != null -> CardDetailContent(
-                    data = data,
-                    onShowPicture = { scope.showBottomSheet(sheetState) },
+                data != null -> CardDetail(
+                    card = data.card,
+                    isFrench = data.showFrenchPicture,
+                    showFrenchIcon = isCollection,
+                    serieId = data.serieId,
+                    serieName = data.serieName,
+                    setName = data.serieShortName,
+                    setCode = data.serieShortNameNumber,
+                    cardNumber = data.serieImage,
+                    displayCardNumber = data.numberCards,
+                    isSubscribed = data.userIsSubscribe,
+                    isAdminMode = data.isAdminModeEnable,
+                    onUpdateCollection = updateCollection,
+                    searchIllustrator = searchCard,
+                    onAddCollection = { view.intents.tryEmit(CardDetailIntent.AddCollection(it)) },
                     onDeleteCollection = { view.intents.tryEmit(CardDetailIntent.RemoveCollection(it)) },
+                    onShowBottomSheetCardState = { scope.showBottomSheet(sheetState) },
+                    onShowBottomSheetDeleteCollection = { deleteIndex.value = it; scope.showBottomSheet(deleteSheetState) },
+                    onShowPaywall = showPaywall,
+                    onUpdatePrice = { view.intents.tryEmit(CardDetailIntent.ChangePrice(it)) },
                     onShowSerie = openSerieById,
                 )
                 error != null -> Error(error.message)
@@ -139,13 +150,28 @@ fun CardDetailScreen(
                 hideSealed = isSealed,
                 onSealedClick = { logString("sealed $it") },
                 onAddCard = cardAdded,
-                onAction = { logString("paywall") },
+                onAction = { logString("paywall"); showPaywall() },
                 onOpenShop = { logString("shop"); openUrl(it) },
                 includeTax = isFrench,
             )()
         }
     }
     DefaultBottomSheetLayout(sheetState = sheetState, sheetContent = { CardSheetContent(uiState, scope, sheetState)(this) })
+    ConfirmDeleteSheet(deleteSheetState, scope) {
+        uiState.value?.card?.collections?.getOrNull(deleteIndex.value)?.let { view.intents.tryEmit(CardDetailIntent.RemoveCollection(it)) }
+    }
+}
+
+/** Asks before an entry is deleted; yes runs onDelete. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+internal fun ConfirmDeleteSheet(sheetState: ModalBottomSheetState, scope: CoroutineScope, onDelete: () -> Unit) {
+    DefaultBottomSheetLayout(sheetState = sheetState, sheetBackgroundColor = MaterialTheme.colors.surface, sheetContent = {
+        ConfirmDeleteBottomSheet(
+            onDismiss = { scope.hideBottomSheet(sheetState) },
+            onYes = { scope.hideBottomSheet(sheetState); onDelete() },
+        )
+    })
 }
 
 /** The favourite lists, each ticked when it holds the card; a click adds the card to the list or takes it out. */
@@ -165,49 +191,6 @@ internal fun FavoriteListsMenu(
                 onIntent(CardDetailIntent.UpdateFavoriteLists(data.favoriteLists.map { if (it.id == list.id) changed else it }))
             }) {
                 Text((if (inList) "✓ " else "") + list.name)
-            }
-        }
-    }
-}
-
-/** The card's pictures, its data, its prices and its collection entries, each with its delete button. */
-@Composable
-internal fun CardDetailContent(
-    data: CardDetailData,
-    onShowPicture: () -> Unit,
-    onDeleteCollection: (Collection) -> Unit,
-    onShowSerie: (String) -> Unit,
-) {
-    val card = data.card
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(bottom = 90.dp)) {
-        Box(Modifier.clickable(onClick = onShowPicture)) { CardPictures(card, data.showFrenchPicture) }
-        Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            Text(card.name, style = MaterialTheme.typography.h6)
-            Text(listOfNotNull(card.renderCardNumber(data.numberCards), card.rarity, card.type, card.color).joinToString(" · "))
-            Text(data.serieName, Modifier.clickable { onShowSerie(data.serieId) }, color = MaterialTheme.colors.primary)
-            (if (data.defaultLanguage == LanguageEnum.FR) card.frenchEffect ?: card.effect else card.effect)?.let { Text(it) }
-            val price = card.price
-            when {
-                price == null || !price.isNotEmpty() -> Text("No price")
-                else -> {
-                    if (price.cmIsNoEmpty()) Text("Cardmarket: trend ${price.cmTrend ?: "-"} · avg ${price.cmAvg ?: "-"} · low ${price.cmLow ?: "-"}")
-                    if (price.tcgIsNoEmpty()) Text("TCGplayer: market ${price.tcgMarket ?: "-"} · low ${price.tcgLow ?: "-"}")
-                    if (price.yuyuteiIsNoEmpty()) Text("Yuyutei: ${price.yuyuteiPrice}")
-                }
-            }
-            Text("In collection: ${card.collections.size}", fontWeight = FontWeight.Bold)
-            card.collections.forEach { collection ->
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Text(
-                        listOfNotNull(collection.language.name, collection.state.name, collection.edition.name,
-                            collection.grading?.let { "${it.name} ${collection.gradingRate ?: ""}" },
-                            collection.buyPrice?.let { "bought $it ${collection.buyPriceCurrency.name}" }).joinToString(" · "),
-                        Modifier.weight(1f),
-                    )
-                    IconButton(onClick = { onDeleteCollection(collection) }) {
-                        Icon(Icons.Default.Delete, contentDescription = "Delete")
-                    }
-                }
             }
         }
     }

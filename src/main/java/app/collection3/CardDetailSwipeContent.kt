@@ -20,7 +20,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import app.carddetail.CardDetailBody
-import app.carddetail.CardDetailContent
+import domain.model.Collection
+import app.carddetail.ConfirmDeleteSheet
 import app.carddetail.CardDetailData
 import app.carddetail.CardDetailIntent
 import app.carddetail.CardDetailToolbar
@@ -39,6 +40,7 @@ import ui.base.Error
 import ui.base.Progress
 import ui.base.Toolbar
 import ui.base.isFrench
+import ui.card.CardDetail
 import ui.state.UiState
 
 /** The swipe screen's state and the user's requests, for CollectionPresenter. */
@@ -76,6 +78,8 @@ fun CardDetailSwipeContent(
     goToHome: () -> Unit,
     listById: (String) -> Unit,
     onBackClick: () -> Unit,
+    updateCollection: (Collection, String, String) -> Unit,
+    showPaywall: () -> Unit,
     presenter: CollectionPresenter = koinInject(),
 ) {
     val isFrench = isFrench()
@@ -103,6 +107,8 @@ fun CardDetailSwipeContent(
     LaunchedEffect(current) { uiState.value = current }
     val favoriteState = remember { mutableStateOf(false) }
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val deleteSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val deleteIndex = remember { mutableStateOf(-1) }
     val scope = rememberCoroutineScope()
 
     Scaffold(topBar = {
@@ -122,11 +128,28 @@ fun CardDetailSwipeContent(
     }) { padding ->
         Box(Modifier.padding(padding).fillMaxSize()) {
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
-                CardDetailContent(
-                    data = holder.cards[page],
-                    onShowPicture = { scope.showBottomSheet(sheetState) },
+                val data = holder.cards[page]
+                CardDetail(
+                    card = data.card,
+                    isFrench = data.showFrenchPicture,
+                    showFrenchIcon = serieChip,
+                    serieId = data.serieId,
+                    serieName = data.serieName,
+                    setName = data.serieShortName,
+                    setCode = data.serieShortNameNumber,
+                    cardNumber = data.serieImage,
+                    displayCardNumber = data.numberCards,
+                    isSubscribed = data.userIsSubscribe,
+                    isAdminMode = data.isAdminModeEnable,
+                    onUpdateCollection = updateCollection,
+                    searchIllustrator = { searchCard(it, data.card.id, data.serieId) },
+                    onAddCollection = { view.intents.tryEmit(CollectionIntent.AddCollection(it)) },
                     onDeleteCollection = { view.intents.tryEmit(CollectionIntent.RemoveCollection(it)) },
-                    onShowSerie = { if (serieChip) listById(it) },
+                    onShowBottomSheetCardState = { scope.showBottomSheet(sheetState) },
+                    onShowBottomSheetDeleteCollection = { deleteIndex.value = it; scope.showBottomSheet(deleteSheetState) },
+                    onShowPaywall = showPaywall,
+                    onUpdatePrice = { view.intents.tryEmit(CollectionIntent.ChangePrice(it)) },
+                    onShowSerie = listById,
                 )
             }
             CardDetailBody(
@@ -134,11 +157,14 @@ fun CardDetailSwipeContent(
                 hideSealed = false,
                 onSealedClick = { logString("sealed $it") },
                 onAddCard = collectionCard,
-                onAction = { logString("paywall") },
+                onAction = { logString("paywall"); showPaywall() },
                 onOpenShop = { logString("shop"); openUrl(it) },
                 includeTax = isFrench,
             )()
         }
     }
     DefaultBottomSheetLayout(sheetState = sheetState, sheetContent = { CardSheetContent(uiState, scope, sheetState)(this) })
+    ConfirmDeleteSheet(deleteSheetState, scope) {
+        uiState.value?.card?.collections?.getOrNull(deleteIndex.value)?.let { view.intents.tryEmit(CollectionIntent.RemoveCollection(it)) }
+    }
 }

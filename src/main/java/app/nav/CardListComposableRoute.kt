@@ -30,8 +30,8 @@ class CardListComposableRoute(
             serieId = screen.serieId,
             isCollection = false,
             serieChip = false,
-            searchCard = { _, _, _ ->
-                navController.navigate(NavScreen.Search()) {
+            searchCard = { query, _, _ ->
+                navController.navigate(NavScreen.Search(query)) {
                     // popUpTo Home with inclusive false removes every entry above Home but keeps
                     // Home itself, so Home > SerieDetail > CardDetailSwipe becomes Home > Search.
                     popUpTo(NavScreen.Home.route) {
@@ -67,6 +67,10 @@ class CardListComposableRoute(
             },
             onBackClick = {
                 navController.popBackStack()
+            },
+            updateCollection = AddCardToCollectionCallback(navController),
+            showPaywall = {
+                navController.navigate(NavScreen.Paywall.route)
             }
         )
     }

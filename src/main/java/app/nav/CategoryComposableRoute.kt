@@ -39,7 +39,7 @@ class CategoryComposableRoute(
             searchCard = {
                 "Tag: $it".firebaseLogEvent()
 
-                navController.navigate(NavScreen.Search())
+                navController.navigate(NavScreen.Search(it))
             },
             logString = {
                 "Tag: $it".firebaseLogEvent()
@@ -57,6 +57,10 @@ class CategoryComposableRoute(
             },
             goBack = {
                 navController.popBackStack()
+            },
+            updateCollection = AddCardToCollectionCallback(navController),
+            showPaywall = {
+                navController.navigate(NavScreen.Paywall.route)
             }
         )
     }

@@ -26,11 +26,14 @@ import util.StringUtils
 
 class SerieMapper(private val cardMapper: CardMapper) {
 
-    /** The id joins the DTO name and the database, as the category id does. */
+    /**
+     * The id joins the category id (its name and the database) and the DTO name, "Booster-world-Romance
+     * Dawn", as the card detail reads it back (category, database, serie).
+     */
     fun toSeries(categoryId: String, database: String, dtoCollection: List<SerieDTO>) = dtoCollection.map { dto ->
         val cards = cardMapper.dtoListToCards(categoryId, dto.cards)
         Serie(
-            id = "${dto.name}-${database}",
+            id = "$categoryId-${dto.name}",
             name = dto.name,
             shortName = StringUtils.nullIfBlank(dto.shortName),
             shortNameNumber = StringUtils.nullIfBlank(dto.shortNameNumber),

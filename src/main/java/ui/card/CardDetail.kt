@@ -61,19 +61,20 @@ import app.ui.serie.SerieCircleView
 import domain.model.Card
 import domain.model.Collection
 import domain.model.GroupedCollection
+import domain.model.Price
 import app.core.GameType as Game
 import app.core.getCurrentTcg as currentGame
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import ui.base.CardImageOverlay
+import ui.base.Watermark as CardImageOverlay
 import ui.base.CustomAsyncImage
 import ui.base.TagList
-import ui.base.isFrenchLanguage
+import ui.base.isFrench as isFrenchLanguage
 import ui.collection.GroupedCollectionItem
-import ui.rarity.CardRarity
+import ui.rarity.RarityView as CardRarity
 
 @Composable
-fun CardDetail(card: Card, isFrench: Boolean, showFrenchIcon: Boolean, serieId: String, serieName: String, setName: String?, setCode: String?, cardNumber: String?, displayCardNumber: Int?, isCardGraded: Boolean?, hasPriceOnTop: Boolean?, onUpdateCollection: (Collection, String, String) -> Unit, searchIllustrator: (String) -> Unit, onAddCollection: (Int) -> Unit, onDeleteCollection: (Collection) -> Unit, onShowBottomSheetCardState: () -> Unit, onShowBottomSheetDeleteCollection: (Int) -> Unit, onShowPaywall: () -> Unit, onUpdatePrice: (Int) -> Unit, onShowSerie: (String) -> Unit) {
+fun CardDetail(card: Card, isFrench: Boolean, showFrenchIcon: Boolean, serieId: String, serieName: String, setName: String?, setCode: String?, cardNumber: String?, displayCardNumber: Int?, isSubscribed: Boolean?, isAdminMode: Boolean?, onUpdateCollection: (Collection, String, String) -> Unit, searchIllustrator: (String) -> Unit, onAddCollection: (Collection) -> Unit, onDeleteCollection: (Collection) -> Unit, onShowBottomSheetCardState: () -> Unit, onShowBottomSheetDeleteCollection: (Int) -> Unit, onShowPaywall: () -> Unit, onUpdatePrice: (Price) -> Unit, onShowSerie: (String) -> Unit) {
     // This reads the UI language and drives the text fallbacks below. The isFrench parameter only
     // picks the picture URL, so the two can differ.
     val isFrenchLanguage = isFrenchLanguage()
@@ -90,7 +91,7 @@ fun CardDetail(card: Card, isFrench: Boolean, showFrenchIcon: Boolean, serieId: 
                 // 0.7070707).
                 CustomAsyncImage(
                     Modifier.aspectRatio(0.7070707f).clip(RoundedCornerShape(7.dp)).background(MaterialTheme.colors.surface),
-                    if (isFrench) replaceUsWithFr(picture) else picture,
+                    if (isFrench) picture.replaceUsWithFr() else picture,
                     card.pictureVersion,
                     contentDescription = "Card ${card.name}",
                     onClick = { runAction(onShowBottomSheetCardState) }
@@ -131,7 +132,7 @@ fun CardDetail(card: Card, isFrench: Boolean, showFrenchIcon: Boolean, serieId: 
                             modifier = Modifier.clickable { onShowSerie(serieId) }.padding(start = 15.dp, top = 15.dp, end = 10.dp, bottom = 15.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            SerieCircleView(Modifier.size(26.dp), 8.dp, 9.sp, setName = setName, setCode = setCode, cardNumber = cardNumber)
+                            SerieCircleView(Modifier.size(26.dp), 8.dp, 9.sp, topText = setName, bottomText = setCode, pictureUrl = cardNumber)
                             Text(
                                 text = "$language / $prefix / $serieName",
                                 modifier = Modifier.weight(1f).padding(start = 12.dp, end = 12.dp),
@@ -144,10 +145,10 @@ fun CardDetail(card: Card, isFrench: Boolean, showFrenchIcon: Boolean, serieId: 
                 }
             }
             val price = card.price
-            // The price section needs both a price and a known graded flag. hasPriceOnTop may
+            // The price section needs both a price and a known subscription. isAdminMode may
             // still be null and is passed on as is.
-            if (price != null && isCardGraded != null) {
-                CardPriceSection(true, isCardGraded, hasPriceOnTop, price, onShowPaywall, onUpdatePrice)
+            if (price != null && isSubscribed != null) {
+                priceDetail(true, isSubscribed, isAdminMode, price, onShowPaywall, onUpdatePrice)
             }
             if (card.fullTags.isNotEmpty()) {
                 Surface(
@@ -237,12 +238,12 @@ private fun RowScope.CardDetailLorcana(card: Card, setName: String?, setCode: St
                 modifier = Modifier.size(26.dp).graphicsLayer {
                     clip = true
                     shape = CircleShape
-                }.background(Color(colorNameToArgb(card.color))),
+                }.background(Color(card.color.colorNameToArgb())),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = card.cost.toString(),
-                    color = Color(colorNameToTint(card.color)),
+                    color = Color(card.color.colorNameToTint()),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
@@ -252,7 +253,7 @@ private fun RowScope.CardDetailLorcana(card: Card, setName: String?, setCode: St
             }
             // The weighted spacer pushes the serie badge to the far end of the row.
             Spacer(modifier = Modifier.weight(1f))
-            SerieCircleView(Modifier.size(26.dp), 8.dp, 9.sp, setName = setName, setCode = setCode, cardNumber = null)
+            SerieCircleView(Modifier.size(26.dp), 8.dp, 9.sp, topText = setName, bottomText = setCode, pictureUrl = null)
         }
         Column(
             modifier = Modifier.padding(15.dp).fillMaxHeight(),
@@ -412,7 +413,7 @@ private fun RowScope.CardDetailOnePiece(card: Card, setName: String?, setCode: S
                 // When both cost and life are null the badge shows an empty string.
                 Text(
                     text = costOrLife,
-                    color = Color(colorNameToTint(card.color)),
+                    color = Color(card.color.colorNameToTint()),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
@@ -421,7 +422,7 @@ private fun RowScope.CardDetailOnePiece(card: Card, setName: String?, setCode: S
                 )
             }
             Spacer(modifier = Modifier.weight(1f))
-            SerieCircleView(Modifier.size(26.dp), 8.dp, 9.sp, setName = setName, setCode = setCode, cardNumber = null)
+            SerieCircleView(Modifier.size(26.dp), 8.dp, 9.sp, topText = setName, bottomText = setCode, pictureUrl = null)
         }
         Column(
             modifier = Modifier.padding(15.dp).fillMaxHeight(),
@@ -601,7 +602,7 @@ private fun RowScope.CardDetailPokemon(card: Card, serieName: String?, displayCa
                 }
                 // A type icon is requested only for a non-empty type.
                 if (card.type.isNotEmpty()) {
-                    CustomAsyncImage(Modifier.size(20.dp), typeIconPath(card.type), contentDescription = "Type")
+                    CustomAsyncImage(Modifier.size(20.dp), card.type.typeIconPath(), contentDescription = "Type")
                 }
             }
         }

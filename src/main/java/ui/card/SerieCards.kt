@@ -2,7 +2,6 @@ package ui.card
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -10,10 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -24,7 +19,6 @@ import androidx.compose.material.icons.filled.Delete
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -34,47 +28,6 @@ import domain.model.Card
 import domain.model.Collection
 import domain.model.enumclass.CurrencyEnum
 import ui.base.isFrench
-
-/** The cards of a serie as a three-column grid of tiles. */
-@Composable
-fun SerieCardGrid(
-    cards: List<Card>,
-    state: LazyGridState,
-    contentPadding: PaddingValues,
-    multiSelect: Boolean,
-    isPlayerMode: Boolean,
-    showPrice: Boolean,
-    currency: CurrencyEnum,
-    isVisibilityMissingCards: Boolean,
-    isFrench: Boolean,
-    isAdminMode: Boolean,
-    onClick: (Int, Card) -> Unit,
-    onSelect: (Card) -> Unit,
-    onCheck: (Card) -> Unit,
-    onRemove: (Collection, Boolean) -> Unit,
-    onAdd: (Card) -> Unit
-) {
-    LazyVerticalGrid(
-        columns = GridCells.Fixed(3),
-        state = state,
-        contentPadding = contentPadding,
-        verticalArrangement = Arrangement.spacedBy(6.dp),
-        horizontalArrangement = Arrangement.spacedBy(6.dp)
-    ) {
-        itemsIndexed(cards) { index, card ->
-            Column(
-                Modifier.clickable { if (multiSelect) onSelect(card) else onClick(index, card) }
-                    .alpha(if (isVisibilityMissingCards && !card.isCheck) 0.4f else 1f)
-            ) {
-                Box {
-                    CardPictureItem(picture = if (isFrench) card.picture.replaceUsWithFr() else card.picture, pictureVersion = card.pictureVersion)
-                    SerieCardControls(card, multiSelect, isPlayerMode, Modifier.align(Alignment.BottomEnd), onSelect, onCheck, onRemove, onAdd)
-                }
-                SerieCardText(card, showPrice, currency)
-            }
-        }
-    }
-}
 
 /** The cards of a serie as a list of rows. */
 @Composable

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.card.BanWatermark as BanBadge
-import ui.card.cardImagePlaceholder as CardPlaceholder
+import ui.card.CardImagePlaceHolder as CardPlaceholder
 import ui.base.CustomAsyncImage
 import ui.base.Watermark
 import ui.base.isFrench as showCurrencySymbol

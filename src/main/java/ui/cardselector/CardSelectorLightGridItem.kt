@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import domain.model.Card
 import domain.model.selector.CardSelector
 import ui.base.CustomAsyncImage
-import ui.card.cardImagePlaceholder
+import ui.card.CardImagePlaceHolder as cardImagePlaceholder
 import app.presentation.extensions.backgroundCardColor
 import app.presentation.extensions.colorNameToTint
 

@@ -40,10 +40,10 @@ class RepositoriesTest {
 
         val categories = service.getCategories().first().filter { it.id.endsWith("-world") }.sortedBy { it.number }
         assertEquals(listOf("Booster", "Starter"), categories.map { it.name })
-        assertEquals(listOf("Romance Dawn-world", "Paramount War-world"), categories[0].series.sortedBy { it.number }.map { it.id })
-        val serieCards = cards.observeCards("world", "Romance Dawn-world").first().sortedBy { it.number }
+        assertEquals(listOf("Booster-world-Romance Dawn", "Booster-world-Paramount War"), categories[0].series.sortedBy { it.number }.map { it.id })
+        val serieCards = cards.observeCards("world", "Booster-world-Romance Dawn").first().sortedBy { it.number }
         assertEquals(listOf("Monkey D. Luffy", "Roronoa Zoro", "Nami"), serieCards.map { it.name })
-        assertEquals(listOf("Romance Dawn Booster Box"), sealed.observeAllSealed("world", "Romance Dawn-world").first().map { it.name })
+        assertEquals(listOf("Romance Dawn Booster Box"), sealed.observeAllSealed("world", "Booster-world-Romance Dawn").first().map { it.name })
         assertEquals(3, cards.getByListId("sealed/us/OP01-box").first().size)
         // The country filter: one query per database of the list.
         assertEquals(listOf("us/OP01-025", "fr/OP01-025"), cards.searchCards("zoro", "world,french").first().map { it.id })

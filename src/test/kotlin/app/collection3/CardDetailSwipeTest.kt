@@ -52,13 +52,13 @@ class CardDetailSwipeTest {
         compose.onNodeWithText("Roronoa Zoro").performClick()
 
         // the second card of the serie, with its price; the third is not shown yet
-        compose.waitUntil(15_000) { shown("In collection: 0") && !shown("Nami") }
+        compose.waitUntil(15_000) { shown("SR") && !shown("Nami") }
         compose.onAllNodesWithText("Roronoa Zoro")[0].assertExists()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Cardmarket: trend 3.1", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { shown("3.10 €") }
 
         compose.onRoot().performTouchInput { swipeLeft() }
         compose.waitUntil(10_000) { shown("Nami") && !shown("Roronoa Zoro") }
-        // a card with no price says so
-        compose.waitUntil(10_000) { shown("No price") }
+        // a card with no price has no price block
+        compose.waitUntil(10_000) { shown("C") && !shown("Trend") }
     }
 }

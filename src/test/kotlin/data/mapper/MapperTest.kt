@@ -64,7 +64,7 @@ class MapperTest {
         val category = CategoryMapper(SerieMapper(cardMapper)).dtoToCategory("world", dto)
         assertEquals("Booster-world", category.id)
         val serie = category.series.single()
-        assertEquals("Romance Dawn-world", serie.id)
+        assertEquals("Booster-world-Romance Dawn", serie.id)
         assertEquals(LocalDate(2022, 7, 8), serie.date)
         assertEquals(listOf("OP01-001.png"), serie.cards.map { it.id })
         assertEquals(listOf("op01-box.png"), serie.sealed.map { it.id })

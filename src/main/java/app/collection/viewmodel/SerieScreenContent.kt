@@ -34,7 +34,7 @@ import domain.model.Sealed
 import domain.model.enumclass.LanguageEnum
 import domain.model.enumclass.TabEnum
 import kotlinx.coroutines.launch
-import ui.card.SerieCardGrid
+import ui.card.CardGrid
 import ui.card.SerieCardList
 import ui.sealed.SerieSealedGrid
 import ui.sealed.SerieSealedList
@@ -210,7 +210,7 @@ fun SerieScreenContent(
                         onAddCard
                     )
                 } else {
-                    SerieCardGrid(
+                    CardGrid(
                         data.cards,
                         cardGridState,
                         PaddingValues(10.dp, padding + 10.dp, 10.dp, 10.dp),

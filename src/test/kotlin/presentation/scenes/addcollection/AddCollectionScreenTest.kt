@@ -49,7 +49,7 @@ class AddCollectionScreenTest {
     fun anEntryAddedFromTheCardIsSavedWithItsFields() {
         val graph = catalogue()
         show(NavScreen.CardDetail("us/OP01-003", "Monkey D. Luffy"))
-        waitFor("In collection: 0")
+        waitFor("12.50 €")
         compose.onNodeWithText("Add to collection").performClick()
 
         // a new entry: quantity 1, the world settings' language and currency
@@ -58,7 +58,7 @@ class AddCollectionScreenTest {
         compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("4,505")
         compose.onNodeWithText("Save").performClick()
 
-        waitFor("In collection: 2")
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("PURCHASE").fetchSemanticsNodes().size == 2 }
         val saved = runBlocking { graph.db.syncDao.getByCardId("us/OP01-003") }
         assertEquals(listOf(4.5, 4.5), saved.map { it.buyPrice })
         assertEquals(listOf("EN", "EN"), saved.map { it.language })
@@ -73,7 +73,7 @@ class AddCollectionScreenTest {
             graph.db.syncDao.insertEntities(listOf(app.cards.model.CollectionEntity("us/OP01-003", 1_700_000_000_000, 7.25, "USD", null,
                 "NM", "EN", "UNLIMITED", null, null, 9.0, "USD", null, null, "first copy", null, null)))
         }
-        show(NavScreen.AddCollection("us/OP01-003", "Monkey D. Luffy", "CARD", "Romance Dawn-world", 1_700_000_000_000))
+        show(NavScreen.AddCollection("us/OP01-003", "Monkey D. Luffy", "CARD", "Booster-world-Romance Dawn", 1_700_000_000_000))
         waitFor("first copy")
         compose.onNodeWithText("7.25", substring = true).assertExists()
         compose.onAllNodesWithText("$")[0].assertExists()
