@@ -1,14 +1,14 @@
 /*
  * Shows a bottom sheet that offers cards to change to: a centered title above a fixed-height row
  * of changeCardData.cards. The cards are clickable, and their clicks go to onSetCard, while
- * dismissing the sheet calls onDismiss. The title colour and style come from the theme's i() and
- * f().
+ * dismissing the sheet calls onDismiss. The title colour and style come from the theme's onSurface
+ * and titleLarge.
  */
 package ui.bottomsheet
 
 import org.jetbrains.compose.resources.stringResource
 import deck.create.flow.ChangeCardData
-import deck.create.flow.CardCallback
+import ui.base.CardCallback
 import app.res.Res
 import app.res.changeCardString
 import ui.base.BottomSheet
@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 fun ChangeCardBottomSheet(
     changeCardData: ChangeCardData, onSetCard: CardCallback, onDismiss: () -> Unit
 ) {
-    BottomSheet(onDismiss = onDismiss) {
+    BottomSheet(onEnd = onDismiss) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -42,9 +42,9 @@ fun ChangeCardBottomSheet(
             Text(
                 text = stringResource(Res.string.changeCardString),
                 modifier = Modifier.padding(start = 40.dp, end = 40.dp),
-                color = MaterialTheme.colorScheme.i(),
+                color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.f()
+                style = MaterialTheme.typography.titleLarge
             )
             Spacer(modifier = Modifier.size(12.dp))
             // The fixed 180dp height keeps the sheet the same size whatever the card row measures,
@@ -56,7 +56,7 @@ fun ChangeCardBottomSheet(
                 contentAlignment = Alignment.Center,
             ) {
                 CardRowList(
-                    cards = changeCardData.cards, isClickable = true, onClickCard = onSetCard
+                    cards = changeCardData.cards, onClick = onSetCard
                 )
             }
         }

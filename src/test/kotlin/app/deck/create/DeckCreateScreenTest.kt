@@ -3,6 +3,7 @@ package app.deck.create
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -77,5 +78,33 @@ class DeckCreateScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Select Leader").fetchSemanticsNodes().isNotEmpty() }
         val saved = runBlocking { koin.get<DeckSyncApi>().getDecks().first() }.single()
         assertEquals("Red Luffy" to 6, saved.name to saved.nbCardsSelected())
+    }
+
+    @Test
+    fun changeGivesTheDeckCardTheVersionChosenInTheSheet() {
+        val graph = AppGraph()
+        val time = 1_700_000_000_000
+        val deck = runBlocking {
+            saveWorldCatalogue()
+            // an alternate art of Zoro: another card of his number
+            val zoro = graph.db.categoryDao.findByExactNameOrRarity("OP01-025").single()
+            graph.db.categoryDao.replaceAllCards(listOf(zoro.copy(id = "us/OP01-025_p1", name = "Roronoa Zoro (Parallel)", rarity = "SP")))
+            graph.db.quotaDao.insertDeck(DeckEntity("us/OP01-003", time, "My Luffy", 0, """[{"first":"us/OP01-025","second":$time,"third":2}]"""))
+            GlobalContext.get().get<DeckSyncApi>().getDecks().first().single()
+        }
+        AppState.deck = deck
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val navController = rememberNavController()
+            BaseTheme {
+                NavHost(navController, startDestination = NavScreen.DeckEdit.route) {
+                    composable(NavScreen.DeckEdit.route) { DeckSelectionEditComposable(navController)(this) }
+                }
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("2x Roronoa Zoro").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Change").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Card Roronoa Zoro (Parallel)").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Card Roronoa Zoro (Parallel)").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("2x Roronoa Zoro (Parallel)").fetchSemanticsNodes().isNotEmpty() }
     }
 }
