@@ -22,7 +22,7 @@ class TcgApplication : Application() {
         super.onCreate()
         context = this
         // The game is a setting of the build (app.game in the pom).
-        tcg = GameType.valueOf(Properties().apply { load(TcgApplication::class.java.classLoader!!.getResourceAsStream("app.properties")) }.getProperty("game"))
+        tcg = GameType.valueOf(Properties().apply { TcgApplication::class.java.classLoader!!.getResourceAsStream("app.properties").use { load(it) } }.getProperty("game"))
         val info = packageManager.getPackageInfo(packageName, 0)
         appVersionName = info.versionName ?: ""
         appVersionCode = info.longVersionCode.toInt()
