@@ -607,13 +607,13 @@ class CardQueries(
         // Delegates to the adapter's handle with the given connection and passes through the Int
         // that handle returns.
         private fun insertCard(queries: CardQueries, card: CardEntity, connection: SQLiteConnection): Int {
-            return queries.deleteAdapter.handle(connection, card)
+            return queries.insertAdapter.insertAndReturnId(connection, card).toInt()
         }
 
-        // Delegates the whole list to the adapter in one handleMultiple call rather than writing each
+        // Delegates the whole list to the insert adapter in one call rather than writing each
         // card separately. Nothing is returned.
         private fun insertCards(queries: CardQueries, cards: List<CardEntity>, connection: SQLiteConnection) {
-            queries.deleteAdapter.handleMultiple(connection, cards)
+            queries.insertAdapter.insert(connection, cards)
         }
 
 
