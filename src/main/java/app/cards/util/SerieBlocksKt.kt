@@ -45,6 +45,15 @@ fun List<Serie>.groupBySet(): List<Bloc> {
                         )
                     )
                 }
+            } else {
+                currentGroup.add(serie)
+                result.add(
+                    Bloc(
+                        set = serie.set, frenchSet = serie.frenchSet,
+                        progress = completionPercent(currentGroup),
+                        currentGroup
+                    )
+                )
             }
         } else if (index == 0 || this[index - 1].set == serie.set)      // est-ce le premier element ? si oui, le mettre
             currentGroup.add(serie)
