@@ -22,7 +22,7 @@ class EpisodeRepository(
     }
 
     fun observeFirst() = flow {
-        emit(dao.getAllFavoriteLists().first())
+        dao.getAllFavoriteLists().firstOrNull()?.let { emit(it) }
     }
 
     fun save(entities: List<FavoriteListEntity>) = flow {
