@@ -297,7 +297,7 @@ class PriceRepository constructor(
         // The server date must follow "MM-dd-yyyy HH:mm". A refresh is also needed when that date
         // is after the last download.
         return flowOf(
-            currentDateTime().plusUnits(1).isAfterDateTime(localStorageHelper.getPriceDownloadLastUpdate()) ||
+            currentDateTime().isAfterDateTime(localStorageHelper.getPriceDownloadLastUpdate().plusUnits(1)) ||
                 date.parseDateTime("MM-dd-yyyy HH:mm").isAfterDateTime(localStorageHelper.getPriceDownloadLastUpdate())
         )
     }
