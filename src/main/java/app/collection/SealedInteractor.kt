@@ -106,7 +106,7 @@ class SealedInteractor(
             val ids = sealedList.map { it.id }
             // flowOf emits the id list once, so the loads below run once per serie emission.
             flowOf(ids).flatMapLatest { idList ->
-                val items = idList.map { id ->
+                val items = idList.filter { id -> sealedList.none { it.id == id } }.map { id ->
                     FlowOperators.onErrorReturn(loadSealedItem(id)) {
                         MessageDispatcher.dispatchFirst { "Not found sealedItemId=$id" }
                         null
