@@ -85,12 +85,12 @@ class SubscriptionSettingsRepository(
             .flatMapLatest { uid ->
                 Firebase.database.observe("user/$uid")
                     .mapLatest { snapshot -> snapshot.ref.load() }
-                    .catch { e ->
+                    .catch<Any?> { e ->
                         // Only this failure is swallowed, anything else is rethrown
                         if (e !is AuthErrorException) throw e
                         // The failed branch emits a single Unit and ends; later auth changes still
                         // start a fresh observation.
-                        flowOf(Unit)
+                        emit(Unit)
                     }
             }
 
