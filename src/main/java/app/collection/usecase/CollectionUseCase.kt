@@ -101,7 +101,7 @@ class CollectionUseCase(
                 buyPriceCurrency = settingData.japanBuyCurrencyEnum,
                 language = serie.language[0],
                 sellPriceCurrency = settingData.japanSellCurrencyEnum,
-                overridePriceCurrency = settingData.worldSellCurrencyEnum,
+                overridePriceCurrency = settingData.japanSellCurrencyEnum,
             ) else Collection(
                 cardId = param.itemId,
                 addDate = currentDateTime(),
