@@ -210,6 +210,7 @@ class CollectionViewModel(
     fun loadFavoriteLists() {
         viewModelScope.launch {
             runCatching { favoriteListsLoader(Unit).first() }.onSuccess { lists -> update { it.copy(favoriteLists = lists) } }
+                .onFailure { state.value = UiState.Error(it.message ?: "Error") }
         }
     }
 
