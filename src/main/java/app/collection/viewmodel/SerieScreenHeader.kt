@@ -207,7 +207,7 @@ fun SerieScreenHeader(
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Bold,
                                 overflow = TextOverflow.Ellipsis,
-                                softWrap = false,
+                                softWrap = true,
                                 maxLines = if (date == null) {
                                     2
                                 } else {
