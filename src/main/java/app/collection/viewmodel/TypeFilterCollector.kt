@@ -16,7 +16,7 @@ class TypeFilterCollector(
         // A value that is not a UiState throws ClassCastException instead of being skipped.
         val data = ((value as UiState<*>) as? UiState.Success<*>)?.data
         // Forward only states whose payload has the expected class
-        if (data != null && kClass.simpleName == data::class.simpleName) {
+        if (data != null && kClass == data::class) {
             collector.emit(value)
         }
     }
