@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 class TypeFilteringCollector(private val collector: FlowCollector<Any?>, private val type: KClass<*>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val data = (value as UiState.Success<*>).data
+        val data = (value as? UiState.Success<*>)?.data
         // The match compares qualified names, so a subclass instance is rejected when its parent
         // type is requested; null data is always dropped, and the value is re-emitted still
         // wrapped.
