@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 class TypeFilteringCollector2(private val collector: FlowCollector<Any?>, private val type: KClass<*>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val data = (value as UiState.Success<*>).data
-        // Equality of qualified names rules out subclasses; a value that is not a Success fails
-        // the cast and aborts collection, and matches pass through still wrapped.
+        val data = (value as? UiState.Success<*>)?.data
+        // Equality of qualified names rules out subclasses; a value that is not a Success yields
+        // null data and is dropped, and matches pass through still wrapped.
         if (data != null && type.qualifiedName == data::class.qualifiedName) collector.emit(value) } }
