@@ -97,7 +97,7 @@ fun CardDetailSwipeContent(
     if (holder == null || holder.cards.isEmpty()) {
         Column {
             Toolbar(onBack = onBackClick)
-            (state as? UiState.Error)?.let { Error(it.message) } ?: Progress()
+            (state as? UiState.Error)?.let { Error(it.message) } ?: run { if (holder == null) Progress() }
         }
         return
     }
