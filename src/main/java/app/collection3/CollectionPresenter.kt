@@ -205,7 +205,7 @@ internal class CollectionPresenterImpl(
         cardIds.mapIndexed { index, id ->
             cacheCard.run(id)
                 .mapLatest { card ->
-                    CardDetailData.MapperB(owned, first, third, second).map(card)
+                    CardDetailData.MapperB(owned, first, second, third).map(card)
                 }
                 .map { index to it }
         }
