@@ -241,7 +241,8 @@ fun GoogleSignInNative(
 
 /**
  * Completes the legacy fallback: it reads the account from the returned intent, turns its ID token
- * into a Firebase credential and signs in. Every failure path, including an ApiException from
+ * into a Firebase credential and links it to an anonymous current user or else signs in. Every
+ * failure path, including an ApiException from
  * getResult, sends a message string to the callback instead of throwing.
  */
 private fun handleGoogleSignInResult(
@@ -257,7 +258,9 @@ private fun handleGoogleSignInResult(
         if (idToken != null) {
             // Only the ID token is supplied; the access-token argument is null.
             val firebaseCred = GoogleAuthProvider.getCredential(idToken, null)
-            auth.signInWithCredential(firebaseCred)
+            val currentUser = auth.currentUser
+            (if (currentUser != null && currentUser.isAnonymous) currentUser.linkWithCredential(firebaseCred)
+            else auth.signInWithCredential(firebaseCred))
                 .addOnSuccessListener { authResult ->
                     Logger.debug { "Google User (manual fallback): userId=${authResult.user?.uid}" }
                     onAuthSuccess()
