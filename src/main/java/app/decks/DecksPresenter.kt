@@ -23,6 +23,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
@@ -81,7 +82,7 @@ class DecksPresenter(
         // The destructured values are passed by position: the first becomes deckString, the second
         // database, and the fourth canFilterDeck. Reordering the view's tuple silently changes
         // which value goes where.
-        return decksData.flatMapConcat { data ->
+        return decksData.flatMapLatest { data ->
             view.deckParams().flatMapConcat { (type, ally, isLowRarity, isCompetitive) ->
                 createDeck(data, type, ally, isLowRarity, isCompetitive)
             }
@@ -93,7 +94,7 @@ class DecksPresenter(
      */
     private fun decksSaver(view: DecksView): Flow<UiState<DecksData?>> {
         val decksData = view.state().onlyContent().cast<Any?>().filter<DecksData>()
-        return decksData.flatMapConcat { data ->
+        return decksData.flatMapLatest { data ->
             view.deckOrder().flatMapConcat { newOrder -> saveDecksOrder(data, newOrder) }
         }
     }
