@@ -246,8 +246,10 @@ class FavoriteListPresenter(
         }
     }
 
-    // Puts the card into the default collection generated for it, toggling its check state.
+    // Puts an unchecked card into the default collection generated for it; a checked card is
+    // unchecked as addCardCollection does it.
     private suspend fun toggleCardCheck(deck: FavoriteListDetailData, card: Card): Flow<UiState<*>> {
+        if (card.isCheck) return addCardCollection(deck, card)
         return getCacheSerieUseCase(card.id).flatMapConcat { serie ->
             generateDefaultCollectionFromCardUseCase(
                 GenerateDefaultCollectionFromCardUseCase.Param(
@@ -286,7 +288,7 @@ class FavoriteListPresenter(
             // Runs only after the delete emits, using the snapshot passed in; first throws
             // NoSuchElementException if no card has that id.
             val card = data.cards.first { it.id == collection.cardId }
-            card.copy(collections = card.collections.dropLast(1))
+            card.copy(collections = card.collections - collection)
         }
 
     /**
