@@ -41,8 +41,8 @@ class ConvertSellPricesUseCase(
                             compareValues(b.sellPrice, a.sellPrice)
                         })
                     // The top collection's sellPrice is the key for ordering the Sealed list, and
-                    // a Sealed with no collections makes first() throw.
-                    newSealed to newSealed.collections.first().sellPrice
+                    // a Sealed with no collections has no key and sorts last.
+                    newSealed to newSealed.collections.firstOrNull()?.sellPrice
                 }.sortedWith { a, b ->
                     compareValues(b.second, a.second)
                 }.map { it.first }
