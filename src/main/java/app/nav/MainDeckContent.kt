@@ -13,6 +13,7 @@ import domain.model.Card
 import domain.model.Deck
 import domain.model.FilterSearch
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.animation.AnimatedContentScope
 
 internal class MainDeckContent(private val navController: NavHostController) {
@@ -50,10 +51,12 @@ internal class MainDeckContent(private val navController: NavHostController) {
     @Composable
     fun content(scope: AnimatedContentScope) {
         val deck = AppState.deck
-        // Navigation is started here during composition rather than from a callback, and returning
+        // Navigation is started here from a composition effect rather than from a callback, and returning
         // right after it means RenderDeckCardsScreen is never called without a deck.
         if (deck == null) {
-            navController.navigate(NavScreen.Home.route)
+            LaunchedEffect(Unit) {
+                navController.navigate(NavScreen.Home.route)
+            }
             return
         }
         val searchFilterDeck = AppState.filterSearch
