@@ -46,7 +46,7 @@ class LoadPricesUseCase(
                             // A null here covers both a missing key, such as "abc-R" for slug abc
                             // and rarity R, and an entry whose product id is null.
                             if (currentCard?.cardMarketProductId == null) {
-                                val cardLine = "\"$card\": { \"cardMarketProductId\": \"\" },"
+                                val cardLine = "\"${card.id.toSlug()}-${card.rarity}\": { \"cardMarketProductId\": \"\" },"
                                 MessageDispatcher.dispatchFirst { cardLine }
                                 list += "$cardLine\n"
                             }
