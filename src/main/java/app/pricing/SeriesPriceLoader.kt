@@ -59,12 +59,12 @@ class SeriesPriceLoader(
                                     cardTraderBlueprintId = dto.cardTraderBlueprintId
                                         ?: cardTraderCard.id.toString(),
                                     cardMarketProductId = dto.cardMarketProductId
-                                        ?: cardTraderCard.cardMarketIds.first(),
+                                        ?: cardTraderCard.cardMarketIds.firstOrNull(),
                                     tcgPlayerId = cardTraderCard.tcgPlayerId
                                 ) ?: PriceInfoCardDTO(
                                     cardTraderBlueprintId = cardTraderCard.id.toString(),
                                     tcgPlayerId = cardTraderCard.tcgPlayerId,
-                                    cardMarketProductId = cardTraderCard.cardMarketIds.first()
+                                    cardMarketProductId = cardTraderCard.cardMarketIds.firstOrNull()
                                 )
                                 map[id] = dtoToStore
                                 // The same DTO goes into the shared map, so the !! cannot fail
