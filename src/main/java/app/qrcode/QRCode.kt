@@ -103,6 +103,8 @@ class QRCode(
         canvasGraphics.background(colorFn.backgroundColor(0, 0, this, canvasGraphics))
         // Render action before the squares
         doBefore(this, qrCodeGraphics, qrXOffset, qrYOffset)
+        // Clear the drawn flags so every draw renders all squares
+        grid.forEach { row -> row.forEach { it.drawn = false; it.parent?.drawn = false } }
         // Draw the squares
         val result = drawSquares(qrXOffset, qrYOffset, grid, qrCodeGraphics)
         // This runs on the graphics returned by drawSquares, after all squares are drawn.
