@@ -61,11 +61,15 @@ object ReferrerTracker {
             try {
                 when (responseCode) {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
-                        // A RemoteException returns before the flag is set and before
-                        // endConnection, leaving the lookup to be retried later.
+                        // A RemoteException releases the client and returns before the flag is
+                        // set, leaving the lookup to be retried later.
                         val response = try {
                             referrerClient.installReferrer
                         } catch (e: RemoteException) {
+                            try {
+                                referrerClient.endConnection()
+                            } catch (e: Exception) {
+                            }
                             return
                         }
                         val referrer = response.installReferrer
