@@ -194,6 +194,8 @@ private val discordDrawable: DrawableResource by lazy {
   )
 }
 
+public fun DrawableScope.getDrawDrawable(): DrawableResource = drawDrawable
+
 private val drawDrawable: DrawableResource by lazy {
       DrawableResource(
     id = "drawable:draw",
