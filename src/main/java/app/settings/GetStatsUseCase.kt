@@ -316,7 +316,7 @@ class GetStatsUseCase(
             if (collection.priceIsOverride()) {
                 // An overridden price counts in full toward all five totals, converted to EUR; a
                 // failed conversion adds 0.
-                val value = CurrencyConverter.convertCurrency(collection.overridePriceCurrency!!, collection.overridePrice, CurrencyEnum.EUR) ?: 0.0
+                val value = CurrencyConverter.convertCurrency(CurrencyEnum.EUR, collection.overridePrice, collection.overridePriceCurrency!!) ?: 0.0
                 estimatedPrice += value
                 estimatedPriceWeek += value
                 estimatedPriceMonth += value
