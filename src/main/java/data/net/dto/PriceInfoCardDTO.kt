@@ -40,6 +40,6 @@ data class PriceInfoCardDTO(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return listOf(cardTraderBlueprintId, yuyuteiId, cardMarketProductId, tcgPlayerId, cardMarketUrl, tcgPlayerUrl).hashCode()
     }
 }
