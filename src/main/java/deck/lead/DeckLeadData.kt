@@ -13,6 +13,6 @@ data class DeckLeadData(
     override fun toString(): String {
         // Only the list sizes and whether the filter is enabled are printed, so large card lists
         // never end up in the string.
-        return "DeckLeadData" + "(allLeaders=" + "[" + allLeaders.size + "]" + ", beforeFilterCards=" + "[" + beforeFilterCards.size + "]]" + ", resultCards=" + "[" + resultCards.size + "]]" + ", filter=" + filter.isEnable + ")"
+        return "DeckLeadData" + "(allLeaders=" + "[" + allLeaders.size + "]" + ", beforeFilterCards=" + "[" + beforeFilterCards.size + "]" + ", resultCards=" + "[" + resultCards.size + "]" + ", filter=" + filter.isEnable + ")"
     }
 }
