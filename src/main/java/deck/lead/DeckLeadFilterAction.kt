@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.core.FeatureFlags
-import app.presentation.extensions.hideBottomSheet
+import app.presentation.extensions.showBottomSheet
 import domain.model.FilterSearch
 import kotlinx.coroutines.CoroutineScope
 import ui.base.MenuIcon
@@ -35,13 +35,13 @@ class DeckLeadFilterAction(
                 val icon = if (filter.isEnable) Icons.Filled.FilterAlt else Icons.Outlined.FilterAlt
                 val tint = if (filter.isEnable) MaterialTheme.colors.primary else MaterialTheme.colors.onSurface
                 // The dismiss callback runs first; then more filters are opened when that
-                // option is on, otherwise the bottom sheet is hidden.
+                // option is on, otherwise the bottom sheet is shown.
                 val onFilterClick: () -> Unit = {
                     dismissCallback?.hide()
                     if (filter.isMoreFilterEnable) {
                         onMoreFilter.invoke(filter)
                     } else {
-                        scope.hideBottomSheet(sheetState)
+                        scope.showBottomSheet(sheetState)
                     }
                 }
                 // The tint comes from the color scheme, so it follows the active theme.
