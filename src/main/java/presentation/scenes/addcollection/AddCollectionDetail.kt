@@ -734,7 +734,7 @@ fun AddCollectionDetail(
     }
     if (isOpenDateSheetShown(showOpenDatePicker)) {
         DatePicker(
-            stringResource(Res.string.sell).uppercase(),
+            stringResource(Res.string.opened).uppercase(),
             isOpenDateSheetShown(showOpenDatePicker),
             { date ->
                 hideOpenDateSheet(showOpenDatePicker)
