@@ -52,7 +52,7 @@ class SealedDetailPresenter(
             SerieFilterFlow(
                 view.state.filterIsInstance<UiState.Content<*>>(), SealedDetailData::class
             )
-        ).flatMapConcat { detailData ->
+        ).flatMapLatest { detailData ->
             view.removeCollectionIntent().flatMapConcat { collection ->
                 fetchSealedDetail(detailData, collection)
             }
