@@ -15,9 +15,8 @@ class InstanceFilterCollector(
 
     // Passes a state on only when its data has the same qualified class name as kClass.
     override suspend fun emit(value: UiState<*>) {
-        // A state that is not UiState.Success throws ClassCastException here, which ends the
-        // upstream collect.
-        val data = (value as UiState.Success<*>).data
+        // A state that is not UiState.Success gives null data here and is dropped.
+        val data = (value as? UiState.Success<*>)?.data
         // The names must be equal, so a subclass instance fails when kClass is its parent. Null
         // data is dropped before the comparison.
         if (data != null && kClass.qualifiedName == data::class.qualifiedName) {
