@@ -14,8 +14,8 @@ class InstanceFilterOnceCollector(
 ) : FlowCollector<UiState<*>> {
 
     override suspend fun emit(value: UiState<*>) {
-        // A non-Success state throws ClassCastException at this cast.
-        val data = (value as UiState.Success<*>).data
+        // A non-Success state yields null data here and is dropped.
+        val data = (value as? UiState.Success<*>)?.data
         // Exact qualified-name match: an instance of a subclass of kClass is dropped, as is null
         // data.
         if (data != null && kClass.qualifiedName == data::class.qualifiedName) {
