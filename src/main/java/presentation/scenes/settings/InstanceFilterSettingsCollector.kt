@@ -14,8 +14,8 @@ class InstanceFilterSettingsCollector(
 ) : FlowCollector<UiState<*>> {
 
     override suspend fun emit(value: UiState<*>) {
-        // A non-Success state throws ClassCastException before any filtering.
-        val data = (value as UiState.Success<*>).data
+        // A non-Success state yields null data and is skipped.
+        val data = (value as? UiState.Success<*>)?.data
         // The match compares qualified names exactly, and null data never matches.
         if (data != null && kClass.qualifiedName == data::class.qualifiedName) {
             downstream.emit(value)
