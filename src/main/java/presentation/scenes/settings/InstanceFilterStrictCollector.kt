@@ -13,8 +13,8 @@ class InstanceFilterStrictCollector(
 ) : FlowCollector<UiState<*>> {
 
     override suspend fun emit(value: UiState<*>) {
-        // A non-Success state throws ClassCastException here and ends the collect.
-        val data = (value as UiState.Success<*>).data
+        // A non-Success state yields null here and is not forwarded.
+        val data = (value as? UiState.Success<*>)?.data
         // A subclass instance fails when kClass is its parent, because only the exact names are
         // compared.
         if (data != null && kClass.qualifiedName == data::class.qualifiedName) {
