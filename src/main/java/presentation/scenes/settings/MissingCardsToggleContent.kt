@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -24,9 +25,10 @@ class MissingCardsToggleContent(
     fun Content() {
         // Takes all leftover row width, pushing the switch to the row's end.
         Spacer(modifier = with(scope) { Modifier.weight(1f) })
-        // Runs on every composition, passing the stored setting value to the flag before the
-        // switch reads it.
-        setShowMissingCards(flag, setting.isVisibilityMissingCards)
+        // Runs when the stored setting value changes, passing it to the flag the switch reads.
+        LaunchedEffect(setting.isVisibilityMissingCards) {
+            setShowMissingCards(flag, setting.isVisibilityMissingCards)
+        }
         Switch(
             checked = showMissingCards(flag),
             onCheckedChange = { onMissingCardsToggled(state, flag, it) },
