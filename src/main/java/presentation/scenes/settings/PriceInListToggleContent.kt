@@ -6,6 +6,7 @@ import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import domain.model.SettingData
@@ -24,9 +25,9 @@ class PriceInListToggleContent(
     fun Content() {
         // Fills the leftover width so the switch sits at the row's end.
         Spacer(modifier = with(scope) { Modifier.weight(1f) })
-        // Runs on every composition, passing the stored setting value to the flag before the
+        // Runs when the stored setting value changes, passing it to the flag before the
         // switch reads it.
-        setShowPriceInList(flag, setting.isPriceInList)
+        remember(setting.isPriceInList) { setShowPriceInList(flag, setting.isPriceInList) }
         Switch(
             checked = showPriceInList(flag),
             onCheckedChange = { onPriceInListToggled(state, flag, it) },
