@@ -586,7 +586,7 @@ internal class SettingsScreenContent(
                     // The admin switch is drawn only when isAdmin() is true. flagE keeps its value
                     // even while the row is hidden.
                     if (isAdmin()) {
-                        flagE.value = data.isAdminModeEnable
+                        LaunchedEffect(data.isAdminModeEnable) { flagE.value = data.isAdminModeEnable }
                         val onAdminMode = { on: Boolean -> flagE.value = on; state.adminModeState().update(on) }
                         SettingRow(
                             modifier = Modifier.fillMaxWidth().padding(start = 8.dp, top = 12.dp),
@@ -769,9 +769,9 @@ internal class SettingsScreenContent(
                         text = data.userId,
                         modifier = Modifier
                             .align(Alignment.End)
-                            .pointerInput(Unit) {
-                                // pointerInput is keyed on Unit, so the gesture detector is set up
-                                // once and is not restarted when the screen recomposes.
+                            .pointerInput(data.userId) {
+                                // pointerInput is keyed on the user id, so the gesture detector is
+                                // restarted only when the id changes, not on every recomposition.
                                 detectTapGestures(onLongPress = { clipboard.setText(AnnotatedString(data.userId)) })
                             },
                         color = Color.Gray.copy(alpha = 0.5f),
