@@ -399,9 +399,7 @@ class SettingsViewModel(
         private val viewModel: SettingsViewModel,
         private val settingData: SettingData
     ) {
-        suspend operator fun invoke(value: String) {
-            viewModel.setJapanBuyCurrency(settingData, value)
-        }
+        suspend operator fun invoke(value: String) = viewModel.setJapanBuyCurrencyFlow(settingData, value)
     }
 
     /**
@@ -411,9 +409,7 @@ class SettingsViewModel(
         private val viewModel: SettingsViewModel,
         private val settingData: SettingData
     ) {
-        suspend operator fun invoke(value: String) {
-            viewModel.setJapanSellCurrency(settingData, value)
-        }
+        suspend operator fun invoke(value: String) = viewModel.setJapanSellCurrencyFlow(settingData, value)
     }
 
     /**
@@ -423,9 +419,7 @@ class SettingsViewModel(
         private val viewModel: SettingsViewModel,
         private val settingData: SettingData
     ) {
-        suspend operator fun invoke(value: String) {
-            viewModel.setProfileCurrency(settingData, value)
-        }
+        suspend operator fun invoke(value: String) = viewModel.setProfileCurrencyFlow(settingData, value)
     }
 
     /**
@@ -435,9 +429,7 @@ class SettingsViewModel(
         private val viewModel: SettingsViewModel,
         private val settingData: SettingData
     ) {
-        suspend operator fun invoke(value: String) {
-            viewModel.setWorldBuyCurrency(settingData, value)
-        }
+        suspend operator fun invoke(value: String) = viewModel.setWorldBuyCurrencyFlow(settingData, value)
     }
 
     /**
@@ -447,9 +439,7 @@ class SettingsViewModel(
         private val viewModel: SettingsViewModel,
         private val settingData: SettingData
     ) {
-        suspend operator fun invoke(pse: PriceSourceEnum) {
-            viewModel.setPriceSource(settingData, pse)
-        }
+        suspend operator fun invoke(pse: PriceSourceEnum) = viewModel.setPriceSourceFlow(settingData, pse)
     }
 
     /**
@@ -460,9 +450,7 @@ class SettingsViewModel(
         private val viewModel: SettingsViewModel,
         private val settingData: SettingData
     ) {
-        suspend operator fun invoke(fce: FilterCountryEnum) {
-            viewModel.setSelectCountry(settingData, fce)
-        }
+        suspend operator fun invoke(fce: FilterCountryEnum) = viewModel.setSelectCountryFlow(settingData, fce)
     }
 
     /**
@@ -472,9 +460,7 @@ class SettingsViewModel(
         private val viewModel: SettingsViewModel,
         private val settingData: SettingData
     ) {
-        suspend operator fun invoke(flag: Boolean) {
-            viewModel.setTrackingEnabled(settingData, flag)
-        }
+        suspend operator fun invoke(flag: Boolean) = viewModel.setTrackingEnabled(settingData, flag)
     }
 
     /**
