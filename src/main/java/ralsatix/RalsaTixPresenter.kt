@@ -91,13 +91,13 @@ class RalsaTixPresenter(
             // The full and filtered lists start out identical, so later price choices in
             // loadCardsForSelection can filter from the complete set.
             val flow: Flow<RalsaTixData> = newFilterPrice.flatMapLatest {
-                // This first load passes isSell false, while loadCardsForSelection passes true.
+                // This first load passes isSell true, as loadCardsForSelection does.
                 filterPriceCardsAndSealed(
                     SellOrBuyDateSortUseCase.SellOrBuyDateSortParams(
                         cards = items.first,
                         sealedItems = items.second,
                         filter = it,
-                        sellDateFlag = false
+                        sellDateFlag = true
                     )
                 ).map { pr ->
                     RalsaTixData(
