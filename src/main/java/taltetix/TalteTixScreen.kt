@@ -171,9 +171,9 @@ fun TalteTixScreen(
                     // spacer.
                     Column(Modifier.weight(1f)) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            // Title comes from the deck shown before this one, falling back to the given name
+                            // Title comes from the current deck, falling back to the given name
                             Text(
-                                deck?.let { it.name ?: it.leader.name ?: name } ?: name,
+                                deckValue.let { it.name ?: it.leader.name ?: name },
                                 Modifier.weight(1f),
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Bold,
@@ -280,8 +280,7 @@ fun TalteTixScreen(
                         }
                     }
                 }
-                // Stored after the header is built, so in this pass the title above still reads
-                // the deck from the previous render.
+                // Stored after the header is built, for the toolbar actions.
                 deck = deckValue
                 // An empty selector list shows the empty state instead of a list with no rows.
                 if (deckValue.cardsSelector.isEmpty()) {
