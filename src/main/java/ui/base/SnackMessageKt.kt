@@ -54,18 +54,12 @@ fun SnackMessage(
         )
         val currentSnackbarData = snackbarHostState.currentSnackbarData
 
-        // The effect restarts whenever the shown snackbar changes, so once one is dismissed and
-        // the data becomes null the same message is queued again for as long as this composable
-        // stays in composition.
-        LaunchedEffect(currentSnackbarData) {
-            scope.launch {
-                when (snackbarHostState.showSnackbar(message, action, duration)) {
-                    SnackbarResult.Dismissed -> onDismiss?.invoke()
-                    SnackbarResult.ActionPerformed -> onAction?.invoke()
-                }
-                // This runs after every result, so a dismissed snackbar calls dismiss twice and an
-                // action calls onAction and then dismiss.
-                onDismiss?.invoke()
+        // The effect restarts only when the message, action or duration changes, so each message
+        // is shown once while this composable stays in composition.
+        LaunchedEffect(message, action, duration) {
+            when (snackbarHostState.showSnackbar(message, action, duration)) {
+                SnackbarResult.Dismissed -> onDismiss?.invoke()
+                SnackbarResult.ActionPerformed -> onAction?.invoke()
             }
         }
     }
