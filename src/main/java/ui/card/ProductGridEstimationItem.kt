@@ -203,15 +203,15 @@ fun ProductGridEstimationItem(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        // Rotation is picked from the sign of the difference: 45 degrees for a
-                        // gain, 90 for no change and 135 for a loss, with a tint to match.
+                        // Rotation is picked from the sign of the difference: -45 degrees for a
+                        // gain, 0 for no change and 45 for a loss, with a tint to match.
                         val istformat =
                             if (detailPrice > 0) {
-                                45f
+                                -45f
                             } else if (detailPrice == 0.0) {
-                                90f
+                                0f
                             } else {
-                                135f
+                                45f
                             }
                         Image(
                             imageVector = Icons.Default.ArrowForward,
