@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.g_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import domain.model.selector.CardSelector
@@ -20,8 +21,9 @@ fun CardSelectorListDrag(
     onDelete: ((CardSelector) -> Unit)? = null,
     onOrderChanged: ((List<CardSelector>) -> Unit)? = null
 ) {
+    val cardsFlow = remember(cards) { MutableStateFlow(cards) }
     CardSelectorListDragContent(
-        MutableStateFlow(cards),
+        cardsFlow,
         onClick, onEdit, onCopy, onDelete,
         onOrderChanged
     )
