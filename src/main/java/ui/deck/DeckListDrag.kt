@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -24,7 +25,7 @@ fun DeckListDrag(
     onDropped: ((List<Deck>) -> Unit)? = null,
 ) {
     DeckListDragContent(
-        flow = MutableStateFlow(decks),
+        flow = remember(decks) { MutableStateFlow(decks) },
         onDeckClick = onDeckClick,
         onDropped = onDropped
     )
