@@ -99,7 +99,9 @@ class DragDropState(
             // targetIndex keeps the released item drawn on top until the settle animation finishes
             // and clears it.
             targetIndex = draggedIndex
+            val releaseOffset = targetOffset
             scope.launch {
+                offsetAnimatable.snapTo(releaseOffset)
                 offsetAnimatable.animateTo(0f, tween(easing = FastOutLinearInEasing))
                 targetIndex = null
             }
