@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import domain.model.FavoriteList
@@ -25,7 +26,7 @@ fun FavoriteListListDrag(
     onItemClick: ((FavoriteList) -> Unit)? = null,
     onDragEnd: ((List<FavoriteList>) -> Unit)? = null
 ) {
-    val state = MutableStateFlow(favoriteLists)
+    val state = remember(favoriteLists) { MutableStateFlow(favoriteLists) }
     FavoriteListListDragContent(state, onItemClick, onDragEnd)
 }
 
