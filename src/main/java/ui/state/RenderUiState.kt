@@ -67,12 +67,13 @@ fun RenderUiStateToolbar(
         floatingActionButton = floatingActionButton
     ) { innerPadding ->
         when (val ui = uiState) {
-            is UiState.Loading -> Progress()
-            is UiState.Error -> Error(ui.message, onRetry = onErrorAction, title = ui.title)
+            is UiState.Loading -> Box(modifier = Modifier.padding(innerPadding)) { Progress() }
+            is UiState.Error -> Box(modifier = Modifier.padding(innerPadding)) {
+                Error(ui.message, onRetry = onErrorAction, title = ui.title)
+            }
 
             is UiState.Message -> {
-                // Only the Message branch applies innerPadding; Loading and Error render without
-                // it and may sit under the top bar.
+                // Every branch applies innerPadding, so nothing sits under the top bar.
                 Box(modifier = Modifier.padding(innerPadding)) {
                     // Contenido personalizado en base al UiState actual
                     content?.invoke(ui)
@@ -145,12 +146,11 @@ fun RenderUiStateToolbarTabs(
             // ***********************************
             // *   DATOS DE CABECERA             *
             // ***********************************
-            Box(modifier = Modifier.fillMaxWidth()) {
+            Column(modifier = Modifier.fillMaxWidth()) {
 
                 // Contenido de cabecera SIEMPRE visible, sea cual sea el estado
                 if (tabFocusable != null) {
-                    // Drawn before the TabRow in the same Box, so the tab row paints over it where
-                    // the two overlap.
+                    // Placed above the TabRow in the same Column, so the two do not overlap.
                     tabFocusable.invoke()
                 }
                 // Las pestañas sólo se muestran con un índice válido
@@ -177,9 +177,9 @@ fun RenderUiStateToolbarTabs(
                 }
 
                 is UiState.Message -> {
-                    // innerPadding is already applied to the enclosing Column, so the content and
-                    // snackbar here are inset by the Scaffold padding a second time.
-                    Box(modifier = Modifier.padding(innerPadding)) {
+                    // innerPadding is already applied to the enclosing Column, so it is not
+                    // applied again to the content and snackbar here.
+                    Box(modifier = Modifier) {
 
                         content?.invoke(ui)
 
