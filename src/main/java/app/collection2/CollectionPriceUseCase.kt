@@ -90,9 +90,9 @@ class CollectionPriceUseCase(
         return if (collection.priceIsOverride()) {
             // A manually set price is converted to EUR and used as both values
             val convertedPrice = CurrencyConverter.convertCurrency(
-                collection.overridePriceCurrency!!,
+                CurrencyEnum.EUR,
                 collection.overridePrice,
-                CurrencyEnum.EUR
+                collection.overridePriceCurrency!!
             )
             Price(collection.cardId.toSlug(), cmTrend = convertedPrice, cmLow = convertedPrice)
         } else {
