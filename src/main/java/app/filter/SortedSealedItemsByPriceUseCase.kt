@@ -29,9 +29,9 @@ class SortedSealedItemsByPriceUseCase(
                             buyPrice = CurrencyConverter.convertCurrency(ce, it.buyPrice, it.buyPriceCurrency),
                             buyPriceCurrency = ce) else it
                     }.sortedWith { a, b -> compareValues(b.buyPrice, a.buyPrice) })
-                    // Each Sealed is ranked by its dearest collection's price, so a Sealed with no
-                    // collections makes first() throw.
-                    newSealed to newSealed.collections.first().buyPrice
+                    // Each Sealed is ranked by its dearest collection's price; a Sealed with no
+                    // collections has no key and sorts last.
+                    newSealed to newSealed.collections.firstOrNull()?.buyPrice
                 }.sortedWith(Comparator<Pair<Sealed, Double?>> { a, b ->
                     compareValues(b.second, a.second)
                 }.thenBy {
