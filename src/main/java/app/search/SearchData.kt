@@ -18,5 +18,5 @@ data class SearchData(
 ) {
     // Reports only the size of the unfiltered card list, not its contents
     override fun toString(): String =
-        "SearchData(beforeFilterCards=[" + beforeFilterCards.size + "]], filter=" + filterSearch + ")"
+        "SearchData(beforeFilterCards=[" + beforeFilterCards.size + "], filter=" + filterSearch + ")"
 }
