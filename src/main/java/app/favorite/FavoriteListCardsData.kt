@@ -21,6 +21,6 @@ data class FavoriteListCardsData(
      * settings are left out.
      */
     override fun toString(): String =
-        "FavoriteListCardsData(beforeFilterCards=[" + beforeFilterCards.size + "]], resultCards=[" + resultCards.size +
-            "]], filter=" + filter.isEnable + ")"
+        "FavoriteListCardsData(beforeFilterCards=[" + beforeFilterCards.size + "], resultCards=[" + resultCards.size +
+            "], filter=" + filter.isEnable + ")"
 }
