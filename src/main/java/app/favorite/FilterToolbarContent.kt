@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.core.FeatureFlags
-import app.presentation.extensions.hideBottomSheet
+import app.presentation.extensions.showBottomSheet
 import domain.model.FilterSearch
 import kotlinx.coroutines.CoroutineScope
 import ui.base.MenuIcon
@@ -59,8 +59,8 @@ class FilterToolbarContent(
         // fires or the sheet is hidden.
         keyboardController?.hide()
         // Only filters whose more-filter option is enabled reach onFilterClick. Other filters pass
-        // the scope and sheet state to hideBottomSheet instead.
+        // the scope and sheet state to showBottomSheet instead.
         if (filter.isMoreFilterEnable) onFilterClick.invoke(filter)
-        else coroutineScope.hideBottomSheet(sheetState)
+        else coroutineScope.showBottomSheet(sheetState)
     }
 }
