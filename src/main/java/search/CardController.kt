@@ -209,9 +209,9 @@ class CardController
         private val collection: Collection
     ) : FlowCollector<Unit> {
         override suspend fun emit(value: Unit) {
-            // the card owning the collection drops its last collection
+            // the card owning the collection drops the removed collection
             val card = searchData.resultCards.first { it.id == collection.cardId }
-            downstream.emit(card.copy(collections = card.collections.dropLast(1)))
+            downstream.emit(card.copy(collections = card.collections - collection))
         }
     }
 
