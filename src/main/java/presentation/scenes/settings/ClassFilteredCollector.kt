@@ -13,9 +13,9 @@ class ClassFilteredCollector(
     private val kClass: KClass<*>
 ) : FlowCollector<UiState<*>> {
     override suspend fun emit(value: UiState<*>) {
-        val data = (value as UiState.Content<*>).data
-        // Passes only states whose data has the same class name as kClass
-        if (data != null && kClass.simpleName == data::class.simpleName) {
+        val data = (value as? UiState.Content<*>)?.data
+        // Passes only states whose data has exactly the class kClass
+        if (data != null && kClass == data::class) {
             collector.emit(value)
         }
     }
