@@ -14,7 +14,7 @@ class FilteredSettingCollector(
     private val kclass: KClass<*>,
 ) : FlowCollector<UiState<SettingData>> {
     override suspend fun emit(value: UiState<SettingData>) {
-        val data = (value as UiState.Content<*>).data
+        val data = (value as? UiState.Content<*>)?.data
         // The check compares qualified names exactly, so an instance of a subclass does not pass,
         // and two classes without a qualified name (local or anonymous) count as equal.
         if (data != null && kclass.qualifiedName == data::class.qualifiedName) {
