@@ -13,12 +13,12 @@ class TypeFilterCollector(
     private val targetType: KClass<out Any>
 ) : FlowCollector<Any?> {
     /**
-     * A value that is not Content makes the cast throw. Null data is dropped. Data whose class is
+     * A value that is not Content is dropped, as is null data. Data whose class is
      * a subclass of targetType is dropped too, because its name differs.
      */
     override suspend fun emit(value: Any?) {
         // Passes the state on only when its data is of the target type
-        ((value as UiState.Content<*>).data?.let { data ->
+        ((value as? UiState.Content<*>)?.data?.let { data ->
             if (targetType.qualifiedName == data::class.qualifiedName) collector.emit(value)
         })
     }
