@@ -13,12 +13,12 @@ class SubtypeFilterCollector(
     private val targetType: KClass<out Any>
 ) : FlowCollector<Any?> {
     /**
-     * A value that is not Content makes the cast throw. Null data is dropped. Data whose class
+     * A value that is not Content is dropped, as is null data. Data whose class
      * merely extends targetType is dropped, because only an exact name matches.
      */
     override suspend fun emit(value: Any?) {
         // Passes the state on only when its data is of the target type
-        ((value as UiState.Content<*>).data?.let { data ->
+        ((value as? UiState.Content<*>)?.data?.let { data ->
             if (targetType.qualifiedName == data::class.qualifiedName) collector.emit(value)
         })
     }
