@@ -348,8 +348,8 @@ class SettingsViewModel(
         ) : FlowCollector<Any> {
 
             override suspend fun emit(value: Any) {
-                val state = value as UiState.Success<*>
-                val data = state.data
+                val state = value as? UiState.Success<*>
+                val data = state?.data
                 // data が null のときは何もしない（型判定で落ちないようガード）
                 if (data != null && targetType.qualifiedName == data::class.qualifiedName) {
                     downstream.emit(value)
@@ -377,8 +377,8 @@ class SettingsViewModel(
         ) : FlowCollector<Any> {
 
             override suspend fun emit(value: Any) {
-                val state = value as UiState.Success<*>
-                val data = state.data
+                val state = value as? UiState.Success<*>
+                val data = state?.data
                 // data が null のときは何もしない（型判定で落ちないようガード）
                 if (data != null && targetType.qualifiedName == data::class.qualifiedName) {
                     downstream.emit(value)
@@ -507,8 +507,8 @@ class SettingsViewModel(
         class FlagCollector(private val downstream: FlowCollector<Any>,
             private val targetType: KClass<*>) : FlowCollector<Any> {
             override suspend fun emit(value: Any) {
-                val state = value as UiState.Success<*>
-                val data = state.data
+                val state = value as? UiState.Success<*>
+                val data = state?.data
 
                 // A null payload is skipped here without error, because the null check runs before
                 // the class lookup.
