@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 class ClassFilteringCollector(private val collector: FlowCollector<Any?>, private val type: KClass<*>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val data = (value as UiState.Success<*>).data
-        // Comparing qualified names means subclasses do not match; a non-Success value fails the
-        // cast before the check, and passing values keep their wrapper.
+        val data = (value as? UiState.Success<*>)?.data
+        // Comparing qualified names means subclasses do not match; a non-Success value yields
+        // null data and is dropped, and passing values keep their wrapper.
         if (data != null && type.qualifiedName == data::class.qualifiedName) collector.emit(value) } }
