@@ -33,9 +33,8 @@ class TypeFilterCollector(
         // Every upstream value must be a UiState.Success; any other value throws
         // ClassCastException and ends the collection.
         val data = (value as UiState.Success<*>).data
-        // States with null data are dropped, and matching compares simple names only, not full
-        // class identity.
-        if (data != null && kClass.simpleName == data::class.simpleName) {
+        // States with null data are dropped, and matching compares the classes themselves.
+        if (data != null && kClass == data::class) {
             collector.emit(value)
         }
     }
