@@ -7,7 +7,7 @@
  * cards and sealed items with a price map, runs a language use case and two filter use cases, and
  * combines their three flows into one SerieData whose total price comes from the filtered cards.
  * The private extensions work on SerieData flows afterwards: one keeps success states whose data
- * has a matching simple class name, the other rebuilds an existing SerieData from new filtered
+ * has the matching class, the other rebuilds an existing SerieData from new filtered
  * lists. Both builders set updateFilter to false.
  */
 package app.collection.viewmodel
@@ -316,7 +316,7 @@ class CollectionViewModel(
     // Keeps only the states whose data is of the given type and unwraps that data as SerieData.
     private fun Flow<UiState.Success<*>>.serieDataOfType(type: KClass<*>): Flow<SerieData> =
             filter { state ->
-                state.data?.let { type.simpleName == it::class.simpleName } ?: false
+                state.data?.let { type == it::class } ?: false
             }.map { state ->
                 state.data as SerieData
             }
