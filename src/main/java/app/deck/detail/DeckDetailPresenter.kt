@@ -54,7 +54,7 @@ class DeckDetailPresenter(
         val delete = view.state()
             .filterIsInstance<UiState.Content<*>>()
             .filter { content ->
-                content.data?.let { DeckDetailData::class.simpleName == it::class.simpleName } ?: false
+                content.data?.let { DeckDetailData::class == it::class } ?: false
             }
             .map { it.data as DeckDetailData }
 
