@@ -15,11 +15,11 @@ class TypedResultCollector(
 
     /**
      * A value that is not UiState.Success throws ClassCastException. Null data is dropped.
-     * Matching uses simple names only, so same-named classes from different packages both pass.
+     * Matching compares the classes, so a same-named class from another package does not pass.
      */
     override suspend fun emit(value: Any?) {
         // Passes on only states whose data has the same class name as klass
-        return if ((value as UiState.Success<*>).data?.let { klass.simpleName == it::class.simpleName } == true) {
+        return if ((value as UiState.Success<*>).data?.let { klass == it::class } == true) {
             collector.emit(value)
         } else {
             // A dropped value produces no emission, so downstream can see fewer items than
