@@ -14,12 +14,12 @@ class TypedStateCollector(
 ) : FlowCollector<Any?> {
 
     /**
-     * A value that is not UiState.Success throws ClassCastException. Null data never matches. Only
-     * simple names are compared, so same-named classes from other packages pass too.
+     * A value that is not UiState.Success throws ClassCastException. Null data never matches. The
+     * classes are compared, so a same-named class from another package does not pass.
      */
     override suspend fun emit(value: Any?) {
         // Passes on only states whose data has the same class name as klass
-        return if ((value as UiState.Success<*>).data?.let { klass.simpleName == it::class.simpleName } == true) {
+        return if ((value as UiState.Success<*>).data?.let { klass == it::class } == true) {
             collector.emit(value)
         } else {
             // A rejected value emits nothing, so downstream receives fewer items than upstream.
