@@ -14,12 +14,12 @@ class TypedValueCollector(
 ) : FlowCollector<Any?> {
 
     /**
-     * A value that is not UiState.Success throws ClassCastException. Null data is dropped. Names
-     * are compared without packages, so same-named classes both pass.
+     * A value that is not UiState.Success throws ClassCastException. Null data is dropped. The
+     * classes are compared, so a same-named class from another package does not pass.
      */
     override suspend fun emit(value: Any?) {
         // Passes on only states whose data has the same class name as klass
-        return if ((value as UiState.Success<*>).data?.let { klass.simpleName == it::class.simpleName } == true) {
+        return if ((value as UiState.Success<*>).data?.let { klass == it::class } == true) {
             collector.emit(value)
         } else {
             // Nothing is emitted for a rejected value, so downstream gets fewer items than
