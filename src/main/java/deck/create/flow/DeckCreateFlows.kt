@@ -195,12 +195,12 @@ class DeckCreateFlows {
         private val klass: KClass<*>,
     ) : FlowCollector<UiState.Content<*>> {
         /**
-         * Null data never matches; otherwise the simple names of the expected class and on the
-         * data's runtime class must be equal.
+         * Null data never matches; otherwise the expected class and the data's runtime class must
+         * be equal.
          */
         override suspend fun emit(value: UiState.Content<*>) {
             val data = value.data
-            val ok = if (data != null) klass.simpleName == data::class.simpleName else false
+            val ok = if (data != null) klass == data::class else false
             if (ok) collector.emit(value)
         }
     }
@@ -226,7 +226,7 @@ class DeckCreateFlows {
          */
         override suspend fun emit(value: UiState.Content<*>) {
             val data = value.data
-            val ok = if (data != null) klass.simpleName == data::class.simpleName else false
+            val ok = if (data != null) klass == data::class else false
             if (ok) collector.emit(value)
         }
     }
