@@ -380,7 +380,7 @@ class DeckCreateScenes(
       val data = (value as UiState.Success).data ?: return
       // The whole UiState is forwarded unchanged, not just its data, so downstream still receives
       // the Success wrapper.
-      if (type.simpleName == data::class.simpleName) {
+      if (type == data::class) {
         collector.emit(value)
       }
     }
@@ -423,7 +423,7 @@ class DeckCreateScenes(
     override suspend fun emit(value: UiState<*>) {
       // A null payload is skipped silently, the same as in the other typed collectors.
       val data = (value as UiState.Success).data ?: return
-      if (type.simpleName == data::class.simpleName) {
+      if (type == data::class) {
         collector.emit(value)
       }
     }
@@ -466,7 +466,7 @@ class DeckCreateScenes(
     override suspend fun emit(value: UiState<*>) {
       // A null payload is skipped here as well, with nothing emitted downstream.
       val data = (value as UiState.Success).data ?: return
-      if (type.simpleName == data::class.simpleName) {
+      if (type == data::class) {
         collector.emit(value)
       }
     }
@@ -509,7 +509,7 @@ class DeckCreateScenes(
     override suspend fun emit(value: UiState.Content<*>) {
       // A null payload is skipped, so only non-null data of the matching class passes.
       val data = (value as UiState.Success).data ?: return
-      if (type.simpleName == data::class.simpleName) {
+      if (type == data::class) {
         collector.emit(value)
       }
     }
