@@ -43,14 +43,14 @@ class CardsDuplicatesPresenter(
         val tabsFlow = view.tabAndFilterChanges()
             .flatMapLatest { (tab, filter) -> loadForTab(tab, filter) }
 
-        // Keeps only content bodies whose data has the same simple class name as CollectionData.
+        // Keeps only content bodies whose data has the class CollectionData.
         // For each one, it restarts listening to tab changes and passes each relabelled copy
         // through mapFlow(false), so no use case runs.
         val loadTabUseCaseFlow = ContentCastFlow(ContentOnlyFlow(view.contentState()))
             // keep only content whose data is a CollectionData
             .filter { state ->
                 state.data?.let { data ->
-                    CollectionData::class.simpleName == data::class.simpleName
+                    CollectionData::class == data::class
                 } ?: false
             }
             .map { it.data as CollectionData }
@@ -74,7 +74,7 @@ class CardsDuplicatesPresenter(
             // keep only content whose data is a CollectionData
             .filter { state ->
                 state.data?.let { data ->
-                    CollectionData::class.simpleName == data::class.simpleName
+                    CollectionData::class == data::class
                 } ?: false
             }
             .map { it.data as CollectionData }
