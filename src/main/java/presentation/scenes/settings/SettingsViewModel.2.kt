@@ -22,14 +22,14 @@ class SettingsViewModel : ViewModel() {
 
     /**
      * Keeps only the actions whose payload is of the given [type].
-     * The types are matched by their class names.
+     * The types are matched by their classes.
      */
     fun Flow<Saga.Action>.filterPayloadType(type: KClass<*>): Flow<Saga.Action> =
         filter { action ->
             val payload = action.payload
-            // Only simple names are compared, so classes with the same simple name from different
-            // packages both pass, and a null payload is always dropped.
-            if (payload != null) type.simpleName == payload::class.simpleName else false
+            // The classes are compared, so a same-named class from another package does not pass,
+            // and a null payload is always dropped.
+            if (payload != null) type == payload::class else false
         }
 
     /**
