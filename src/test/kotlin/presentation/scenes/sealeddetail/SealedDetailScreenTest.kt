@@ -6,12 +6,14 @@ import androidx.compose.material.Text
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
@@ -22,6 +24,7 @@ import app.nav.NavScreen
 import app.nav.SerieRoute
 import app.nav.SeriesRoute
 import app.nav.composableDefault
+import app.prefs.AppPreferences
 import app.remote.api.CardApi
 import app.settings.GetStatsUseCase
 import app.theme.BaseTheme
@@ -102,5 +105,35 @@ class SealedDetailScreenTest {
         compose.onNodeWithText("YES").performClick()
         compose.waitUntil(20_000) { compose.onAllNodesWithText("DETAILS").fetchSemanticsNodes().isEmpty() }
         assertEquals(emptyList<Any>(), runBlocking { GlobalContext.get().get<CardApi>().getCollections().first() })
+    }
+
+    @Test
+    fun aPriceUpdatedOnTheDetailStaysShownOnceAnEntryIsRemoved() {
+        System.setProperty("app.variant", "debug") // the price's product ids are edited in admin mode, debug variant only
+        try {
+            show(NavScreen.SealedDetail("sealed/us/OP01-box", "Romance Dawn Booster Box"), realEditor = true)
+            waitFor("89.90")
+            GlobalContext.get().get<AppPreferences>().setAdminModeEnable(true)
+            compose.onNodeWithContentDescription("Add").performClick()
+            waitFor("Save")
+            compose.onNodeWithText("Save").performClick()
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Save").fetchSemanticsNodes().isEmpty() && compose.onAllNodesWithText("DETAILS").fetchSemanticsNodes().isNotEmpty() }
+
+            // another Cardmarket product: its trend in the price guide replaces the box's
+            waitFor("Update price")
+            compose.onNode(hasSetTextAction() and hasText("Cardmarket id")).performScrollTo().performTextReplacement("653001")
+            compose.onNodeWithText("Update price").performScrollTo().performClick()
+            waitFor("13.40")
+
+            // the entry's menu, then yes: the entry goes, the updated price stays
+            compose.onNode(hasAnyAncestor(hasText("DETAILS")) and hasClickAction()).performScrollTo().performClick()
+            waitFor("YES")
+            compose.onNodeWithText("YES").performClick()
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("DETAILS").fetchSemanticsNodes().isEmpty() }
+            assertEquals(emptyList<Any>(), runBlocking { GlobalContext.get().get<CardApi>().getCollections().first() })
+            assertEquals(listOf(1, 0), listOf("13.40", "89.90").map { compose.onAllNodesWithText(it, substring = true).fetchSemanticsNodes().size })
+        } finally {
+            System.clearProperty("app.variant")
+        }
     }
 }
