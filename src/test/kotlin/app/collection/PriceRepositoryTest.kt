@@ -37,4 +37,24 @@ class PriceRepositoryTest {
         assertEquals(listOf("OP01-002", "OP01-003"), repository.getPricesByIds(listOf("OP01-002", "OP01-003")).first().map { it.cardId })
         db.close()
     }
+
+    @Test
+    fun rightAfterADownloadNoRefreshIsNeededWhileTheForcedDateIsOlder() = runBlocking {
+        TestHost.host
+        app.core.context = RuntimeEnvironment.getApplication()
+        app.core.tcg = GameType.ONE_PIECE
+        val db = AppDatabaseFactory.instance.create()
+        val http = HttpClient(CIO)
+        val repository = PriceRepository(PriceMapper(), MovieRepository(db.listDao), CardMarketApi(http), CardTraderApi(http),
+            http, AppPreferences(createPreferences()))
+        // never downloaded: a refresh is needed
+        assertEquals(true, repository.isNeedToRefreshPrices("01-01-2020 00:00").first())
+
+        repository.insertPrices(repository.downloadPrices().first())
+        repository.savePriceDownloadDate().first()
+
+        // downloaded now, and the remote's force date is older: no refresh
+        assertEquals(false, repository.isNeedToRefreshPrices("01-01-2020 00:00").first())
+        db.close()
+    }
 }
