@@ -78,4 +78,29 @@ class JalteFenScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("OP02").fetchSemanticsNodes().isNotEmpty() }
         assertFalse(compose.onAllNodesWithText("OP01").fetchSemanticsNodes().isNotEmpty())
     }
+
+    @Test
+    fun theSetHeadOfACategoryWithASingleSerieHidesItsSerie() {
+        catalogue()
+        FirebaseAuth.getInstance().signInAnonymously()
+        val series = GlobalContext.get().get<SerieApi>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val navController = rememberNavController()
+            BaseTheme {
+                NavHost(navController, startDestination = NavScreen.Series("world")) {
+                    composableDefault<NavScreen.Series> { SeriesRoute(navController).Content(this, it) }
+                    composableDefault<NavScreen.JalteFen> { JalteFenRoute(navController).Content(this, it) }
+                }
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("OP01").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Filter").performClick()
+
+        // the Starter category holds one serie, Straw Hat Crew, the only one of its set Deck
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Starter", ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Starter", ignoreCase = true).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Straw Hat Crew").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Visibility Deck").performClick()
+        compose.waitUntil(10_000) { runBlocking { series.getSeries().first().first { it.name == "Straw Hat Crew" }.isHide() } }
+    }
 }
