@@ -1,6 +1,10 @@
 package app.settings
 
 import app.remote.api.SettingsApi
+import com.revenuecat.purchases.kmp.Purchases
+import com.revenuecat.purchases.kmp.configure
+import com.revenuecat.purchases.kmp.models.EntitlementInfo
+import com.revenuecat.purchases.kmp.models.Store
 import domain.model.Collection
 import domain.model.Stats
 import domain.model.enumclass.CurrencyEnum
@@ -44,6 +48,19 @@ class GetStatsUseCaseTest {
         assertEquals(listOf("150 $", "36.61 $", 32), listOf(stats.totalSell, stats.totalProfit, stats.percentageProfit))
         // a sold card counts in no completion
         assertEquals(0, stats.totalCards)
+    }
+
+    @Test
+    fun aKeptItemsOverriddenDollarPriceCountsInEurosInASubscribersEstimate() {
+        runCatching { Purchases.sharedInstance }.getOrElse { Purchases.configure("test") }
+        Purchases.sharedInstance.activeEntitlements = mapOf("premium" to EntitlementInfo("premium", "premium_year", Store.PLAY_STORE, null))
+        try {
+            // kept, priced by hand at 100 $: 88.13 € at the converter's rate, not 113.39
+            val stats = stats(listOf(Collection("us/OP01-025", day(1), overridePrice = 100.0, overridePriceCurrency = CurrencyEnum.USD)))
+            assertEquals("88.13 €", stats.priceData?.estimatedPrice)
+        } finally {
+            Purchases.sharedInstance.activeEntitlements = emptyMap()
+        }
     }
 
     @Test
