@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ui.base.SnackMessage
 
 /** A screen's state is drawn by RenderUiStateToolbar: a spinner, the error with its retry, or the content and its snack message. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +48,18 @@ class RenderUiStateTest {
         compose.mainClock.advanceTimeBy(10_000)
         compose.waitForIdle()
         assertEquals(UiState.Content(3), state.value)
+    }
+
+    @Test
+    fun aSnackMessageShownAndDismissedCallsOnDismissOnce() {
+        var dismissed = 0
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            SnackMessage("Saved", onDismiss = { dismissed++ })
+        }
+        compose.onNodeWithText("Saved").assertExists()
+        compose.mainClock.advanceTimeBy(10_000)
+        compose.waitForIdle()
+        assertEquals(1, dismissed)
+        compose.onNodeWithText("Saved").assertDoesNotExist()
     }
 }
