@@ -4,10 +4,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -77,5 +79,20 @@ class AddCollectionScreenTest {
         waitFor("first copy")
         compose.onNodeWithText("7.25", substring = true).assertExists()
         compose.onAllNodesWithText("$")[0].assertExists()
+    }
+
+    @Test
+    fun aSealedEntrysOpenDatePickerIsTitledOpened() {
+        catalogue()
+        show(NavScreen.AddCollection("sealed/us/OP01-box", "Romance Dawn Booster Box", "SEALED", "Booster-world-Romance Dawn"))
+        waitFor("OPENED")
+        // the switches: grading, sell, opened
+        compose.onAllNodes(isToggleable())[2].performScrollTo().performClick()
+        // the date fields: buy, then the open date the switch shows
+        compose.onAllNodesWithText("DD/MM/YYYY")[1].performScrollTo().performClick()
+
+        // the picker's title joins the section's label: OPENED twice, SELL once
+        compose.waitForIdle()
+        assertEquals(listOf(2, 1), listOf("OPENED", "SELL").map { compose.onAllNodesWithText(it).fetchSemanticsNodes().size })
     }
 }
