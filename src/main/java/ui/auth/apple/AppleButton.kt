@@ -1,5 +1,5 @@
 /*
- * Provides a composable that passes its modifier, result callback, enabled flag and content to
+ * Provides a composable that passes its modifier, result callback, link-account flag and content to
  * OAuthContainer, together with an OAuthProvider built from "apple.com" and the scopes turned into
  * strings.
  */
@@ -15,7 +15,7 @@ fun AppleButtonUiContainer(
     modifier: Modifier = Modifier,
     scopes: List<AppleSignInRequestScope> = listOf(AppleSignInRequestScope.FullName, AppleSignInRequestScope.Email),
     onResult: (AppleSignInResponse) -> Unit,
-    enabled: Boolean = false,
+    linkAccount: Boolean = false,
     content: @Composable AppleButtonScope.() -> Unit,
 ) {
     OAuthContainer(
@@ -32,7 +32,7 @@ fun AppleButtonUiContainer(
             }
         ),
         onResult,
-        enabled,
+        linkAccount,
         content
     )
 }
