@@ -51,7 +51,7 @@ import app.res.this_item_will_be_added
 @Composable
 fun MultiSelectAddBottomSheet(
     isMultipleSelect: Boolean,
-    selectedSkinToneCount: Int,
+    selectedCount: Int,
     onDismiss: () -> Unit,
     onAddAll: (Int) -> Unit,
 ) {
@@ -75,19 +75,19 @@ fun MultiSelectAddBottomSheet(
                     if (isMultipleSelect) {
                         // The plural string is picked only when the count exceeds one; a count of
                         // 0 or 1 uses the singular form.
-                        if (selectedSkinToneCount > 1) {
+                        if (selectedCount > 1) {
                             Strings.selected_x_skin_tone_count_as_alls
                         } else {
                             Strings.selected_x_skin_tone_count_as_all
                         }
                     } else {
-                        if (selectedSkinToneCount > 1) {
+                        if (selectedCount > 1) {
                             Strings.selected_x_count_as_alls
                         } else {
                             Strings.selected_x_count_as_all
                         }
                     }
-                ).replace("%X", selectedSkinToneCount.toString()),
+                ).replace("%X", selectedCount.toString()),
                 color = MaterialTheme.colors.primaryVariant,
                 style = MaterialTheme.typography.h6,
                 textAlign = TextAlign.Center,
