@@ -48,13 +48,13 @@ class SyncController(
         // The tuple is positional: the first value comes from checkDeviceIsConnected and the
         // second from userIsConnected. A failure in either reads as false, so errors route to the
         // no-connection or done screens.
-        return collectFlow(connectedFlow.flatMapLatest { (needsSync, isConnected, _) ->
+        return collectFlow(connectedFlow.flatMapLatest { (isDeviceConnected, isUserConnected, _) ->
             val currentVersion = GameState.versionCode()
             checkForceUpdate.execute(currentVersion).flatMapLatest { shouldForce ->
                 when {
                     shouldForce -> flowOf(DeckCreateData(showForceUpdate = true))
-                    !isConnected -> flowOf(DeckCreateData(showNoConnection = true))
-                    !needsSync -> flowOf(DeckCreateData(showDone = true))
+                    !isUserConnected -> flowOf(DeckCreateData(showNoConnection = true))
+                    !isDeviceConnected -> flowOf(DeckCreateData(showDone = true))
                     else -> setupPurchase.execute(Unit)
                         .flatMapLatest { checkSyncData.execute(Unit) }
                         .flatMapLatest { hasChanges ->
