@@ -2,7 +2,6 @@ package data.mapper
 
 import app.cards.model.CollectionEntity
 import app.cards.util.fromEpochMillis
-import app.cards.util.epochDayOf
 import app.cards.util.epochMillisOf
 import app.cards.util.toDateTime
 import app.cards.util.formatDate
@@ -105,7 +104,7 @@ class CollectionMapper {
         collection.map { model -> modelToDto(model) }
 
     /**
-     * Add date is stored as epoch millis, but buy, sell and open dates go through epochDayOf.
+     * Add date is stored as epoch millis, and so are buy, sell and open dates, through the LocalDate form of epochMillisOf.
      * entityToModel reads them back with fromEpochMillis, so the two helpers must agree on the
      * unit.
      */
@@ -114,7 +113,7 @@ class CollectionMapper {
         addDate = model.addDate.epochMillisOf(),
         buyPrice = model.buyPrice,
         buyPriceCurrency = model.buyPriceCurrency.value,
-        buyDate = model.buyDate?.epochDayOf(),
+        buyDate = model.buyDate?.epochMillisOf(),
         state = model.state.value,
         language = model.language.value,
         edition = model.edition.value,
@@ -122,8 +121,8 @@ class CollectionMapper {
         gradingRate = model.gradingRate,
         sellPrice = model.sellPrice,
         sellPriceCurrency = model.sellPriceCurrency?.value,
-        sellDate = model.sellDate?.epochDayOf(),
-        openDate = model.openDate?.epochDayOf(),
+        sellDate = model.sellDate?.epochMillisOf(),
+        openDate = model.openDate?.epochMillisOf(),
         comment = model.comment,
         overridePrice = model.overridePrice,
         overridePriceCurrency = model.overridePriceCurrency?.value

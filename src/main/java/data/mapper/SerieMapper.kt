@@ -6,7 +6,6 @@
 package data.mapper
 
 import app.cards.model.SerieEntity
-import app.cards.util.epochDayOf
 import app.cards.util.epochMillisOf
 import app.cards.util.fromEpochMillis
 import app.cards.util.parseDate
@@ -116,7 +115,7 @@ class SerieMapper(private val cardMapper: CardMapper) {
         SerieEntity(
             id, name, shortName, shortNameNumber, frenchName ?: "",
             Json.encodeToString(language.map { it.value }),
-            number, numberCards, date?.epochDayOf(), frenchDate?.epochDayOf(), set, frenchSet,
+            number, numberCards, date?.epochMillisOf(), frenchDate?.epochMillisOf(), set, frenchSet,
             if (frenchPicture) 1 else 0, nbCardsToCollect, nbCardsCheck, image,
             lastUpdateDate?.epochMillisOf(), Json.encodeToString(filter), categoryId, database
         )

@@ -22,7 +22,7 @@ import kotlin.math.abs
  * Strictly later day only; the same date gives false.
  */
 fun LocalDate.isAfterDate(localDate: LocalDate): Boolean {
-    return this.epochDayOf() > localDate.epochDayOf()
+    return this.epochMillisOf() > localDate.epochMillisOf()
 }
 
 /**
@@ -79,7 +79,7 @@ internal fun generateId(): String {
  * Both epoch helpers resolve in the current system zone, so comparisons between them
  * agree.
  */
-internal fun LocalDate.epochDayOf() = this.atStartOfDayIn(TimeZone.currentSystemDefault()).toEpochMilliseconds()
+internal fun LocalDate.epochMillisOf() = this.atStartOfDayIn(TimeZone.currentSystemDefault()).toEpochMilliseconds()
 
 internal fun LocalDateTime.epochMillisOf() = this.toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds()
 
