@@ -53,7 +53,7 @@ fun SealedList(
                 isSelectionMode = showPrice,
                 showCollectionCounter = showCount,
                 currency = currency,
-                onUnselect = onCardClick,
+                onClick = onCardClick,
                 onSelect = onCardLongClick,
                 onCheck = onPictureClick,
                 onRemoveFromCollection = onAddClick,

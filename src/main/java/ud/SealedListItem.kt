@@ -66,7 +66,7 @@ import app.presentation.extensions.formatCurrency
 /**
  * A null callback hides its control or silences its tap: without onCheck no CardCheck is drawn,
  * without onRemoveFromCollection or onAddCard that button is left out, and without onSelect or
- * onUnselect a row tap does nothing.
+ * onClick a row tap does nothing.
  */
 @Composable
 fun ListItem(
@@ -74,7 +74,7 @@ fun ListItem(
     isSelectionMode: Boolean = false,
     showCollectionCounter: Boolean = false,
     currency: CurrencyEnum? = null,
-    onUnselect: ((Sealed) -> Unit)? = null, onSelect: ((Sealed) -> Unit)? = null,
+    onClick: ((Sealed) -> Unit)? = null, onSelect: ((Sealed) -> Unit)? = null,
     onCheck: ((Sealed) -> Unit)? = null,
     onRemoveFromCollection: ((Collection) -> Unit)? = null,
     onAddCard: ((Sealed) -> Unit)? = null
@@ -96,7 +96,7 @@ fun ListItem(
         Row(
             modifier = Modifier
                 .fillMaxSize()
-                .clickable { dispatchSelect(isSelectionMode, onSelect, sealed, onUnselect) }
+                .clickable { dispatchSelect(isSelectionMode, onSelect, sealed, onClick) }
                 .padding(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -267,17 +267,17 @@ fun ListItem(
 }
 
 /**
- * In selection mode a tap goes to onSelect, and otherwise to onUnselect, whatever the item's
+ * In selection mode a tap goes to onSelect, and otherwise to onClick, whatever the item's
  * current isSelected value.
  */
 private fun dispatchSelect(
     isSelectionMode: Boolean,
     onSelect: ((Sealed) -> Unit)?,
     sealed: Sealed,
-    onUnselect: ((Sealed) -> Unit)?
+    onClick: ((Sealed) -> Unit)?
 ) {
     if (isSelectionMode) onSelect?.invoke(sealed)
-    else onUnselect?.invoke(sealed)
+    else onClick?.invoke(sealed)
 }
 
 /**
