@@ -6,7 +6,7 @@ import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
 
-// The strings of deck creation (issue 14), in values/strings.deck.cvr.
+// The strings of deck creation, in values/strings.deck.cvr.
 
 public val Strings.deck_name: StringResource
   get() = deck_nameString

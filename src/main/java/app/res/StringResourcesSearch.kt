@@ -6,7 +6,7 @@ import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
 
-// The strings of the search screen (issue 11), in values/strings.search.cvr.
+// The strings of the search screen, in values/strings.search.cvr.
 
 public val Strings.search_no_result: StringResource
   get() = search_no_resultString

@@ -216,7 +216,7 @@ class AnnotatedModule {
         factory { ConsentUpdateUseCase(get(), get()) }
         factory { HomeDataUseCase(get(), get(), get(), get(), get(), get()) }
         factory { SettingsPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        // series (issue 9)
+        // series
         factory { GetCacheCategoriesUseCase(get(), get()) }
         factory { GetDatabaseWorldUseCase(get(), get()) }
         factory { GetFilteredSeriesUseCase(get(), get(), get()) }
@@ -239,7 +239,7 @@ class AnnotatedModule {
         factory { SerieFilterUseCase2(get(), get()) }
         factory { DatabaseSelectUseCase(get(), get()) }
         factory { JalteFenPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        // my stats and the collection screens (issue 12)
+        // my stats and the collection screens
         factory { SellPriceUseCase(get(), get()) }
         factory { ConvertSellPricesUseCase(get(), get()) }
         factory { SortedCardsBySellPriceFlow(get(), get(), get(), get(), get()) }
@@ -266,7 +266,7 @@ class AnnotatedModule {
         factory { CardsDuplicatesPresenter(get(), get(), get(), get(), Dispatchers.IO) }
         factory { GetCollectionsByTypeUseCase(get(), get(), get()) }
         factory { CollectionTypePresenter(get(), get(), get(), get(), Dispatchers.IO) }
-        // decks (issue 14)
+        // decks
         factory { DeckListUseCase(get(), get()) }
         factory { DeckGenerator(get(), get()) }
         factory { DeckReindexer(get(), get()) }
@@ -283,7 +283,7 @@ class AnnotatedModule {
         factory { DeckCardsPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         factory { DeckPriceFlowUseCase(get(), get(), get(), get(), get(), get()) }
         factory { TalteTixPresenter(get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        // search (issue 11)
+        // search
         factory { GetCardPrices(get(), get()) }
         factory { GetSettingDataUseCase(get(), get(), get()) }
         factory { SearchCardsUseCase(get(), get(), get(), get(), get()) }
@@ -300,7 +300,7 @@ class AnnotatedModule {
         factory { NonBlankNamesLoader(get(), get()) }
         factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
         factory { FilterSearchPresenter(get(), Dispatchers.IO) }
-        // favourite lists (issue 13)
+        // favourite lists
         factory { FavoriteListsLoader(get(), get(), get(), get(), get()) }
         factory { SaveFavoriteListUseCase(get(), get()) }
         factory { UpdateFavoriteListsOrderUseCase(get(), get()) }
@@ -316,7 +316,7 @@ class AnnotatedModule {
         factory { LoadFavoriteListByIdUseCase(get(), get()) }
         factory { RemoveFavoriteListUseCase(get(), get()) }
         factory { FavoriteListPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        // settings and paywall (issue 15)
+        // settings and paywall
         factory { SetAdminModeEnable(get(), get()) }
         factory { SetCardViewModule(get(), get()) }
         factory { SetMissingCardsVisibility(get(), get()) }
@@ -333,7 +333,7 @@ class AnnotatedModule {
         factory { LogOutAction(get(), get()) }
         factory { LogOutUseCase(get(), get<LogOutAction>(), get()) }
         factory { SettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        // card detail, collection entry editor, sealed detail, card swipe (issue 10)
+        // card detail, collection entry editor, sealed detail, card swipe
         factory { FavoriteCardUseCase(get(), get(), get()) }
         factory { CardCacheLoader(get(), get(), get(), get()) }
         factory { FavoriteListSaver(get(), get()) }
@@ -355,7 +355,7 @@ class AnnotatedModule {
         factory { AddCollectionPresenter(get(), get(), get(), Dispatchers.IO) }
         factory { CacheSerieUseCase(get(), get()) }
         factory { CollectionPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
-        // data tools: Generator (issue 16)
+        // data tools: Generator
         factory { LorcanaApi(get()) }
         factory { GenerateOnePieceCards(get()) }
         factory { LoadSeriesUseCase(get(), get(), get()) }
