@@ -1,7 +1,7 @@
 /*
  * The head and foot of a block of series of one set (SerieFilterListItem, BlocListItem). The head
  * shows the set's name and its completion ring and, given onBlocHide, the eye that hides or shows
- * every serie of the set; isExpanded is true while the whole set is hidden, its rows left out.
+ * every serie of the set; isHidden is true while the whole set is hidden, its rows left out.
  */
 package ui.bloc
 
@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.serie.SerieCircleProgress
 
 @Composable
-fun BlocHeader(isExpanded: Boolean, progress: Int, set: String, onBlocHide: (() -> Unit)? = null) {
+fun BlocHeader(isHidden: Boolean, progress: Int, set: String, onBlocHide: (() -> Unit)? = null) {
     Row(
         Modifier.fillMaxWidth().padding(top = 12.dp).background(MaterialTheme.colorScheme.surface)
             .padding(start = 12.dp, top = 6.dp, end = 12.dp, bottom = 6.dp),
@@ -39,7 +39,7 @@ fun BlocHeader(isExpanded: Boolean, progress: Int, set: String, onBlocHide: (() 
         onBlocHide?.let {
             Spacer(Modifier.size(20.dp))
             IconButton(onClick = it, modifier = Modifier.size(22.dp)) {
-                Icon(if (isExpanded) Icons.Filled.VisibilityOff else Icons.Filled.Visibility, "Visibility $set")
+                Icon(if (isHidden) Icons.Filled.VisibilityOff else Icons.Filled.Visibility, "Visibility $set")
             }
         }
     }
@@ -47,8 +47,8 @@ fun BlocHeader(isExpanded: Boolean, progress: Int, set: String, onBlocHide: (() 
 
 /** Closes a block: a hidden set, drawn as its head alone, takes a smaller gap. */
 @Composable
-fun BlocFooter(isExpanded: Boolean) {
-    VerticalSpacer(if (isExpanded) 6.dp else 12.dp)
+fun BlocFooter(isHidden: Boolean) {
+    VerticalSpacer(if (isHidden) 6.dp else 12.dp)
 }
 
 @Composable

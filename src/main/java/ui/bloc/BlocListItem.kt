@@ -29,7 +29,7 @@ fun BlocListItem(
         // The French set name is used only when the device language is French and frenchSet is
         // neither null nor empty. In every other case the header falls back to bloc.set.
         BlocHeader(
-            isExpanded = false,
+            isHidden = false,
             progress = bloc.progress,
             set = if (isFrench && !bloc.frenchSet.isNullOrEmpty()) bloc.frenchSet
             else bloc.set

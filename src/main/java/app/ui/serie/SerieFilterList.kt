@@ -61,7 +61,7 @@ fun SerieFilterList(
 
             SerieFilterListItem(
                 serie = serie,
-                isExpanded = isHide,
+                isHidden = isHide,
                 showSetName = isTop,
                 showProgress = isBottom,
                 index = percent,

@@ -50,7 +50,7 @@ import ui.base.isFrench
 @Composable
 fun SerieFilterListItem(
     serie: Serie,
-    isExpanded: Boolean,
+    isHidden: Boolean,
     showSetName: Boolean,
     showProgress: Boolean,
     index: Int,
@@ -69,15 +69,15 @@ fun SerieFilterListItem(
     Column {
         if(showSetName){
             BlocHeader(
-                isExpanded,
+                isHidden,
                 index,
                 if (isFrench && !serie.frenchSet.isNullOrEmpty()) serie.frenchSet else serie.set ,
                 onBlocHide
             )
         }
-        // Collapsed blocks draw only the header and footer, so the series row and its progress bar
+        // Hidden blocks draw only the header and footer, so the series row and its progress bar
         // are left out entirely.
-        if (!isExpanded) {
+        if (!isHidden) {
             Box(
                 modifier = Modifier
                     .height(IntrinsicSize.Min)
@@ -167,7 +167,7 @@ fun SerieFilterListItem(
         }
         if(showProgress) {
             BlocFooter(
-                isExpanded = isExpanded,
+                isHidden = isHidden,
             )
         }
     }
