@@ -49,17 +49,7 @@ class JalteFenScreenTest {
             })
             series.refreshSeries().first()
         }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            val navController = rememberNavController()
-            BaseTheme {
-                NavHost(navController, startDestination = NavScreen.Series("world")) {
-                    composableDefault<NavScreen.Series> { SeriesRoute(navController).Content(this, it) }
-                    composableDefault<NavScreen.JalteFen> { JalteFenRoute(navController).Content(this, it) }
-                }
-            }
-        }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("OP01").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Filter").performClick()
+        openFilterFromSeries()
 
         // the series of the first category, each with its own count, the set's head with its share
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("2/3") and hasAnySibling(hasText("Romance Dawn"))).fetchSemanticsNodes().isNotEmpty() }
@@ -84,6 +74,18 @@ class JalteFenScreenTest {
         catalogue()
         FirebaseAuth.getInstance().signInAnonymously()
         val series = GlobalContext.get().get<SerieApi>()
+        openFilterFromSeries()
+
+        // the Starter category holds one serie, Straw Hat Crew, the only one of its set Deck
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Starter", ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Starter", ignoreCase = true).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Straw Hat Crew").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Visibility Deck").performClick()
+        compose.waitUntil(10_000) { runBlocking { series.getSeries().first().first { it.name == "Straw Hat Crew" }.isHide() } }
+    }
+
+    // Series of the world catalogue, then its Filter icon, which opens the series filter
+    private fun openFilterFromSeries() {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()
             BaseTheme {
@@ -95,12 +97,5 @@ class JalteFenScreenTest {
         }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("OP01").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Filter").performClick()
-
-        // the Starter category holds one serie, Straw Hat Crew, the only one of its set Deck
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Starter", ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Starter", ignoreCase = true).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Straw Hat Crew").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Visibility Deck").performClick()
-        compose.waitUntil(10_000) { runBlocking { series.getSeries().first().first { it.name == "Straw Hat Crew" }.isHide() } }
     }
 }

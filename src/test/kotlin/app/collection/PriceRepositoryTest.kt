@@ -6,6 +6,7 @@ import app.prefs.AppPreferences
 import app.remote.service.CardMarketApi
 import app.remote.service.CardTraderApi
 import data.mapper.PriceMapper
+import data.persistence.AppDatabase
 import database.AppDatabaseFactory
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
@@ -23,13 +24,8 @@ import testing.TestHost
 class PriceRepositoryTest {
     @Test
     fun pricesFileOfStorageIsDownloadedIntoThePriceTable() = runBlocking {
-        TestHost.host
-        app.core.context = RuntimeEnvironment.getApplication()
-        app.core.tcg = GameType.ONE_PIECE
-        val db = AppDatabaseFactory.instance.create()
-        val http = HttpClient(CIO)
-        val repository = PriceRepository(PriceMapper(), MovieRepository(db.listDao), CardMarketApi(http), CardTraderApi(http),
-            http, AppPreferences(createPreferences()))
+        val db = database()
+        val repository = repository(db)
 
         repository.insertPrices(repository.downloadPrices().first())
 
@@ -40,13 +36,8 @@ class PriceRepositoryTest {
 
     @Test
     fun rightAfterADownloadNoRefreshIsNeededWhileTheForcedDateIsOlder() = runBlocking {
-        TestHost.host
-        app.core.context = RuntimeEnvironment.getApplication()
-        app.core.tcg = GameType.ONE_PIECE
-        val db = AppDatabaseFactory.instance.create()
-        val http = HttpClient(CIO)
-        val repository = PriceRepository(PriceMapper(), MovieRepository(db.listDao), CardMarketApi(http), CardTraderApi(http),
-            http, AppPreferences(createPreferences()))
+        val db = database()
+        val repository = repository(db)
         // never downloaded: a refresh is needed
         assertEquals(true, repository.isNeedToRefreshPrices("01-01-2020 00:00").first())
 
@@ -56,5 +47,18 @@ class PriceRepositoryTest {
         // downloaded now, and the remote's force date is older: no refresh
         assertEquals(false, repository.isNeedToRefreshPrices("01-01-2020 00:00").first())
         db.close()
+    }
+
+    private fun database(): AppDatabase {
+        TestHost.host
+        app.core.context = RuntimeEnvironment.getApplication()
+        app.core.tcg = GameType.ONE_PIECE
+        return AppDatabaseFactory.instance.create()
+    }
+
+    private fun repository(db: AppDatabase): PriceRepository {
+        val http = HttpClient(CIO)
+        return PriceRepository(PriceMapper(), MovieRepository(db.listDao), CardMarketApi(http), CardTraderApi(http),
+            http, AppPreferences(createPreferences()))
     }
 }
