@@ -2,7 +2,7 @@ package app.collection2
 
 import app.usecase.BaseUseCase
 import app.usecase.Logger
-import app.cards.util.zipPair
+import app.cards.util.FlowOperators
 import app.remote.api.CollectionApi
 import app.remote.api.FavoriteListApi
 import domain.model.Card
@@ -22,9 +22,9 @@ class FavoriteCardUseCase(
     ): Flow<Card> {
         val cardFlow = repository.observeNonNullCard(cardId)
         val isFavoriteFlow = favoriteListRepository.isFavorite(cardId)
-        // Each emitted card is paired with a favorite flag, and the flag always overrides the
-        // card's own isFavorite.
-        return cardFlow.zipPair(isFavoriteFlow).let { cardFlowIsFavoriteFlow ->
+        // Each emitted card is paired with the latest favorite flag (a new card or a new flag emits
+        // again), and the flag always overrides the card's own isFavorite.
+        return FlowOperators.combinePair(cardFlow, isFavoriteFlow).let { cardFlowIsFavoriteFlow ->
             object : Flow<Card> {
                 override suspend fun collect(collector: FlowCollector<Card>) {
                     cardFlowIsFavoriteFlow.collect { cardIsFavorite ->
