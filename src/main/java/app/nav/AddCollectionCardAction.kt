@@ -1,6 +1,6 @@
 /*
  * Opens the AddCollection screen for an existing collection entry. It passes the entry's card id,
- * the given card name and serie id, the fixed image type "SEALED", and the entry's add date.
+ * the given card name and serie id, the fixed image type "CARD", and the entry's add date.
  */
 package app.nav
 
@@ -21,7 +21,7 @@ class AddCollectionCardAction(private val navController: NavController) : Functi
             NavScreen.AddCollection(
                 itemId = collection.cardId,
                 itemName = cardName,
-                itemType = "SEALED",
+                itemType = "CARD",
                 serieId = serieId,
                 addDate = collection.addDate.epochMillisOf(),
             ),

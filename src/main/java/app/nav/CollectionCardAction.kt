@@ -16,8 +16,7 @@ class CollectionCardAction(private val navController: NavController) : Function3
         cardName: String,
         serieId: String,
     ) {
-        // Matches AddCollectionCardAction except for the image type, which is "CARD" here instead
-        // of "SEALED".
+        // Matches AddCollectionCardAction, image type "CARD" included.
         navController.navigateTo(
             NavScreen.AddCollection(
                 itemId = collection.cardId,
