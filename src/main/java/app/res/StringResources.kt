@@ -684,7 +684,7 @@ public object StringResources {
     get() = StringResources.subscribeHome
 
   public val subscribePrice: StringResource by lazy {
-        StringResource("string:subscribe_price", "subscribe_price", setOf(ResourceItem(setOf(LanguageQualifier("fr")),"composeResources/apptcg.shared.generated.resources/values-fr/strings.commonMain.cvr", 9860, 63)))
+        StringResource("string:subscribe_price", "subscribe_price", setOf(ResourceItem(setOf(LanguageQualifier("fr")),"composeResources/apptcg.shared.generated.resources/values-fr/strings.commonMain.cvr", 9860, 63), ResourceItem(emptySet(),"composeResources/apptcg.shared.generated.resources/values/strings.commonMain.cvr", 10440, 51)))
     }
 
   public

@@ -24,6 +24,8 @@ class ComposeResourcesTest {
         assertEquals("My decks", getString(Res.string.myDecks))
         assertEquals("Yes", getString(Res.string.yes))
         assertEquals("Show price", getString(StringResources.showPrice))
+        // an accessor given with only a French entry reads the default one outside France
+        assertEquals("Subscribe price......", getString(StringResources.subscribePrice))
         assertEquals("dd/MM/yyyy", getString(Res.string.date_format))
         assertEquals("Share", getString(Res.string.share))
     }
