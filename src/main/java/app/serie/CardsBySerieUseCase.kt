@@ -1,6 +1,6 @@
 /*
- * Turns a serie id into its cards by looking up a card for each list of card ids emitted for that
- * serie.
+ * Turns a serie id into its cards by looking up the card of each id in each list of card ids
+ * emitted for that serie.
  */
 package app.serie
 
@@ -10,6 +10,7 @@ import app.usecase.BaseUseCase
 import app.usecase.Logger
 import domain.model.Card
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flatMapConcat
 
 class CardsBySerieUseCase(
@@ -25,9 +26,9 @@ class CardsBySerieUseCase(
 
     suspend fun loadCards(serieId: String): Flow<Card> {
         return cardsRepository.getCardIds(serieId).flatMapConcat {
-            // Only the first id of each emitted list is looked up, and flatMapConcat runs these
-            // lookups one after another.
-            cardsRepository.getCard(it.first())
+            // Every id of each emitted list is looked up, and flatMapConcat runs these lookups one
+            // after another; an empty list gives no card.
+            it.asFlow().flatMapConcat { id -> cardsRepository.getCard(id) }
         }
     }
 }
