@@ -13,6 +13,9 @@ class UuidSerialized(
     @JvmField
     var leastSigBits: Long
 ) : Externalizable {
+    /** The public no-argument constructor that deserialization calls before readExternal. */
+    constructor() : this(0L, 0L)
+
     companion object
 
     /**
