@@ -51,7 +51,7 @@ internal fun renderContent(
         filterState.value = Json.encodeToString(filter)
         when (val selectedTab: TabEnum = tabState.value) {
             TabEnum.CARD -> {
-                val cards: List<Card> = localCollectionData.cards
+                val cards: List<Card> = localCollectionData.filteredCards
                 // An empty list shows the placeholder instead of an empty CardList.
                 if (cards.isEmpty()) {
                     PlaceHolderEmptyList(
@@ -68,7 +68,7 @@ internal fun renderContent(
             }
 
             TabEnum.SEALED -> {
-                val sealed: List<SealedItem> = localCollectionData.sealedItems
+                val sealed: List<SealedItem> = localCollectionData.filteredSealedItems
                 // An empty list shows the placeholder instead of an empty SealedItemList.
                 if (sealed.isEmpty()) {
                     PlaceHolderEmptyList(

@@ -18,6 +18,7 @@ import domain.model.enumclass.LanguageEnum
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,10 +33,7 @@ class DuplicatesScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Test
-    fun duplicatesShowTheCardKeptTwiceAndNotTheOthers() {
-        catalogue()
-        SampleCollection.save()
+    private fun showDuplicates() {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()
             BaseTheme {
@@ -45,9 +43,28 @@ class DuplicatesScreenTest {
             }
         }
         compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription("Card Nami").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun duplicatesShowTheCardKeptTwiceAndNotTheOthers() {
+        catalogue()
+        SampleCollection.save()
+        showDuplicates()
         // Nami is kept twice; Luffy and the graded Newgate once
         compose.onNodeWithContentDescription("Card Monkey D. Luffy").assertDoesNotExist()
         compose.onNodeWithContentDescription("Card Edward Newgate").assertDoesNotExist()
+    }
+
+    @Test
+    fun duplicatesAreListedThroughTheirFilterWhichSortsThemByNumber() {
+        catalogue()
+        // Nami (OP01-016) is the dearer, Luffy (OP01-003) comes first by number
+        SampleCollection.save(listOf(
+            Collection("us/OP01-016", day(1), buyPrice = 5.0), Collection("us/OP01-016", day(2), buyPrice = 5.0),
+            Collection("us/OP01-003", day(3), buyPrice = 1.0), Collection("us/OP01-003", day(4), buyPrice = 1.0)))
+        showDuplicates()
+        fun top(name: String) = compose.onNodeWithContentDescription("Card $name").fetchSemanticsNode().boundsInRoot.top
+        assertTrue(top("Monkey D. Luffy") < top("Nami"))
     }
 
     @Test
