@@ -185,8 +185,9 @@ class CollectionPresenter(
             checkUserIsSubscribe(Unit),
             getIsAdminModeEnable(Unit)
         ) { a, b, c -> Triple(a, b, c) }.flatMapLatest { (favoriteList, isSubscribed, isAdminEnabled) ->
-            // Each card with its own serie; the list goes out once every card has a detail.
-            combine(originalCards.map { id ->
+            // Each card with its own serie; the list goes out once every card has a detail, and an
+            // empty collection gives an empty list.
+            if (originalCards.isEmpty()) flowOf(emptyList()) else combine(originalCards.map { id ->
                 getCacheCardWithSerie(id).flatMapLatest { pair ->
                     CardSerieFlow(this, paywall, favoriteList, isAdminEnabled, isSubscribed)(pair)
                 }
