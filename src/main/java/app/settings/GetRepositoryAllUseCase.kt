@@ -7,7 +7,7 @@ import app.usecase.Logger
 class GetRepositoryAllUseCase(
     private val repository: SettingsApi,
     logger: Logger
-) : BaseUseCase(logger) {
+) : BaseUseCase<Any?, Any?>(logger) {
     /**
      * Only Unit is accepted here; a null or other param makes the cast throw.
      */
